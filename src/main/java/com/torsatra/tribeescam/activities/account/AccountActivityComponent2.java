@@ -1,0 +1,101 @@
+package com.torsatra.tribeescam.activities.account;
+
+import com.torsatra.tribeescam.injection.AppComponent;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Provider;
+
+/**
+ * Component that builds the AccountActivity presenter from an AccountModule and the repository
+ * exposed by an AppComponent. Instances come only from Builder.build(), which rejects a missing
+ * dependency.
+ */
+public final class AccountActivityComponent2 implements AccountActivityComponent {
+   private a.a_2<AccountPresenterImpl> lazyPresenter;
+
+   private Provider<RepositoryImpl> apiClientProvider;
+
+   private Provider<AccountContract.AccountScreen> linkProvider;
+
+   private Provider<SchedulerProvider> repositoryProvider;
+
+   private Provider<AccountPresenterImpl> presenterProvider;
+
+   private a.a_2<AccountActivity> membersInjector;
+
+   private AccountActivityComponent2(Builder builder) {
+      assert builder != null;
+      initialize(builder);
+   }
+
+   public static Builder newBuilder() {
+      return new Builder();
+   }
+
+   /**
+    * Order matters: each provider must exist before the factory that takes it. presenterProvider
+    * comes after the three providers it consumes, and membersInjector comes last because it needs
+    * presenterProvider.
+    */
+   private void initialize(final Builder builder) {
+
+      this.lazyPresenter = AccountPresenterImpl_MembersInjector.create();
+
+      // appComponent is captured once, but repository() is called again on every get().
+      this.apiClientProvider = new a.a.b_2<RepositoryImpl>() {
+         private final AppComponent appComponent = builder.appComponent;
+
+         @Override
+         public RepositoryImpl get() {
+            return a.a.d_2.a(appComponent.repository(), "Cannot return null from a non-@Nullable component method");
+         }
+      };
+
+      this.linkProvider = AccountModule_ProvideScreenFactory.create(builder.module);
+
+      this.repositoryProvider = AccountModule_ProvideSchedulersFactory.create(builder.module);
+
+      this.presenterProvider = AccountPresenterImpl_Factory.create(lazyPresenter, apiClientProvider, linkProvider, repositoryProvider);
+
+      this.membersInjector = AccountActivity_MembersInjector.create(presenterProvider);
+   }
+
+   @Override
+   public void inject(AccountActivity activity) {
+      membersInjector.a(activity);
+   }
+
+   public static final class Builder {
+      private AccountModule module;
+
+      private AppComponent appComponent;
+
+      private Builder() {
+      }
+
+      /**
+       * Both module and appComponent are required. A missing one throws IllegalStateException
+       * naming its type, before initialize creates any provider.
+       */
+      public AccountActivityComponent build() {
+         if (module == null) {
+            throw new IllegalStateException(AccountModule.class.getCanonicalName() + " must be set");
+         }
+         if (appComponent == null) {
+            throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
+         }
+         return new AccountActivityComponent2(this);
+      }
+
+      public Builder setModule(AccountModule module) {
+         this.module = a.a.d_2.a(module);
+         return this;
+      }
+
+      public Builder setAppComponent(AppComponent appComponent) {
+         this.appComponent = a.a.d_2.a(appComponent);
+         return this;
+      }
+   }
+}

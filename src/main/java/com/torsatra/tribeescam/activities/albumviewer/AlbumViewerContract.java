@@ -1,0 +1,34 @@
+package com.torsatra.tribeescam.activities.albumviewer;
+
+import com.torsatra.tribeescam.base.ActivityView;
+import com.torsatra.tribeescam.room.models.TBFile;
+
+import java.util.List;
+
+public interface AlbumViewerContract {
+
+    interface GalleryPresenter extends ActivityView {
+
+        void onRefresh();
+
+        /**
+         * AlbumViewerPresenterImpl matches id against TBFile.getItemId() and does not read
+         * position.
+         */
+        void onItemClick(int position, long id);
+
+        void onToggleSelectMode();
+
+        void onItemLongClick(int position, long id);
+    }
+
+    interface GalleryView extends GenericAlbumViewerView<GalleryPresenter> {
+
+        void showFiles(List<TBFile> files, int viewType);
+
+        void showFolderCount(int folderId);
+
+        void refresh();
+    }
+
+}

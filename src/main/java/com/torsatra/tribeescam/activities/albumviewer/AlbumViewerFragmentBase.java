@@ -1,0 +1,304 @@
+package com.torsatra.tribeescam.activities.albumviewer;
+
+import android.support.v4.app.Fragment;
+
+import butterknife.Unbinder;
+
+import com.torsatra.tribeescam.fragments.FolderListView;
+import com.torsatra.tribeescam.room.models.TBFolder;
+
+import java.util.List;
+
+/**
+ * Fragment base that forwards nearly every view call to the wrapped view. setView must be called
+ * before any forwarded method, or it throws a NullPointerException. setPresenter and setItem only
+ * store the value locally and are not forwarded. The generic T is the item type held for
+ * subclasses.
+ */
+abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlbumViewerView<T>
+{
+    protected Unbinder unbinder;
+    T item;
+    AlbumViewerContract2.AlbumViewerPresenter presenter;
+    AlbumViewerContract2.AlbumViewerView view;
+    
+    @Override
+    public void setPresenter(final AlbumViewerContract2.AlbumViewerPresenter presenter) {
+        // Stored for subclasses only. The wrapped view does not receive this presenter.
+        this.presenter = presenter;
+    }
+    
+    @Override
+    public void setView(final AlbumViewerContract2.AlbumViewerView view) {
+        // All later forwarded calls go to this view. Replacing it redirects them at once.
+        this.view = view;
+    }
+    
+    @Override
+    public void setState(final AlbumViewerState state) {
+        // Delegates to the wrapped view; the fragment keeps no state of its own.
+        this.view.setState(state);
+    }
+    
+    @Override
+    public void setFolderListener(final FolderListView folderListener) {
+        // The folder listener lives on the wrapped view, not on this fragment.
+        this.view.setFolderListener(folderListener);
+    }
+    
+    @Override
+    public void showCurrentFolder(final TBFolder currentFolder) {
+        this.view.showCurrentFolder(currentFolder);
+    }
+    
+    @Override
+    public void showFolderTree(final TBFolder tbFolder, final List<TBFolder> list) {
+        this.view.showFolderTree(tbFolder, list);
+    }
+    
+    @Override
+    public void showTitle(final String title) {
+        this.view.showTitle(title);
+    }
+    
+    @Override
+    public void showTitleWithCount(final String s, final int n) {
+        this.view.showTitleWithCount(s, n);
+    }
+    
+    @Override
+    public void setLoading(final boolean loading) {
+        this.view.setLoading(loading);
+    }
+    
+    @Override
+    public void hideLoading() {
+        this.view.hideLoading();
+    }
+    
+    @Override
+    public void removeFolderById(final long lng) {
+        this.view.removeFolderById(lng);
+    }
+    
+    @Override
+    public void removeItem(final long n, final long n2) {
+        this.view.removeItem(n, n2);
+    }
+    
+    @Override
+    public void setItem(final T item) {
+        // Kept only in this fragment for subclasses; the wrapped view never sees the item.
+        this.item = item;
+    }
+    
+    @Override
+    public void removeFolder(final TBFolder tbFolder) {
+        this.view.removeFolder(tbFolder);
+    }
+    
+    @Override
+    public void showSubtitle(final String subtitle) {
+        this.view.showSubtitle(subtitle);
+    }
+    
+    @Override
+    public void setSelectable(final boolean selectable) {
+        this.view.setSelectable(selectable);
+    }
+    
+    @Override
+    public void clearSelection() {
+        // Forwards straight to the wrapped view; the fragment keeps no selection of its own.
+        this.view.clearSelection();
+    }
+    
+    @Override
+    public void showPath(final String path) {
+        this.view.showPath(path);
+    }
+    
+    @Override
+    public void setRefreshing(final boolean refreshing) {
+        this.view.setRefreshing(refreshing);
+    }
+    
+    @Override
+    public void showSortOrder(final int n) {
+        this.view.showSortOrder(n);
+    }
+    
+    @Override
+    public void setChildCount(final long n) {
+        this.view.setChildCount(n);
+    }
+    
+    @Override
+    public void setViewMode(final int viewMode) {
+        this.view.setViewMode(viewMode);
+    }
+    
+    @Override
+    public void showEmpty() {
+        this.view.showEmpty();
+    }
+    
+    @Override
+    public void setEditable(final boolean editable) {
+        this.view.setEditable(editable);
+    }
+    
+    @Override
+    public void setTotalCount(final long n) {
+        this.view.setTotalCount(n);
+    }
+    
+    @Override
+    public void dismissDialog() {
+        this.view.dismissDialog();
+    }
+    
+    @Override
+    public void setAllowDelete(final boolean allowDelete) {
+        this.view.setAllowDelete(allowDelete);
+    }
+    
+    @Override
+    public void setColumnCount(final int columnCount) {
+        this.view.setColumnCount(columnCount);
+    }
+    
+    @Override
+    public void setCurrentFileId(final long currentFileId) {
+        this.view.setCurrentFileId(currentFileId);
+    }
+    
+    @Override
+    public void refresh2() {
+        this.view.refresh2();
+    }
+    
+    @Override
+    public void setSearchEnabled(final boolean searchEnabled) {
+        this.view.setSearchEnabled(searchEnabled);
+    }
+    
+    @Override
+    public void scrollToItem(final long n) {
+        this.view.scrollToItem(n);
+    }
+    
+    @Override
+    public void showMenu() {
+        this.view.showMenu();
+    }
+    
+    @Override
+    public void setMoveMode(final boolean moveMode) {
+        this.view.setMoveMode(moveMode);
+    }
+    
+    @Override
+    public void setFolderFilter(final long n) {
+        this.view.setFolderFilter(n);
+    }
+    
+    @Override
+    public void navigateBack() {
+        this.view.navigateBack();
+    }
+    
+    @Override
+    public void showRetry() {
+        this.view.showRetry();
+    }
+    
+    @Override
+    public void showSettings() {
+        this.view.showSettings();
+    }
+    
+    @Override
+    public void showSuccess() {
+        this.view.showSuccess();
+    }
+    
+    @Override
+    public void showFailure() {
+        this.view.showFailure();
+    }
+    
+    @Override
+    public void showDetails() {
+        this.view.showDetails();
+    }
+    
+    @Override
+    public void finishView() {
+        this.view.finishView();
+    }
+    
+    @Override
+    public void onPermissionDenied() {
+        this.view.onPermissionDenied();
+    }
+    
+    @Override
+    public void showCopyDialog() {
+        this.view.showCopyDialog();
+    }
+    
+    @Override
+    public void showMoveDialog() {
+        this.view.showMoveDialog();
+    }
+    
+    @Override
+    public AlbumViewerState getState() {
+        // The state comes from the wrapped view, so it reflects the last setState made there.
+        return this.view.getState();
+    }
+    
+    @Override
+    public void setSelectedPosition(final int selectedPosition) {
+        this.view.setSelectedPosition(selectedPosition);
+    }
+    
+    @Override
+    public void restoreSelection(final int n, final long n2, final long n3) {
+        this.view.restoreSelection(n, n2, n3);
+    }
+    
+    @Override
+    public void showTitledMessage(final int n, final String s) {
+        this.view.showTitledMessage(n, s);
+    }
+    
+    @Override
+    public void showFolder(final long n) {
+        this.view.showFolder(n);
+    }
+    
+    @Override
+    public void setTargetIds(final long n, final long n2) {
+        this.view.setTargetIds(n, n2);
+    }
+    
+    /**
+     * Optional. When none is set, onDestroy skips unbinding.
+     */
+    public void setUnbinder(final Unbinder unbinder) {
+        this.unbinder = unbinder;
+    }
+    
+    @Override
+    public void onDestroy() {
+        // super runs first, then view bindings are released. The local copy makes the null check
+        // and the call use the same reference.
+        super.onDestroy();
+        final Unbinder unbinder = this.unbinder;
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+    }
+}

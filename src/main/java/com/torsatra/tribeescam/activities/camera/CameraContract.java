@@ -1,0 +1,132 @@
+package com.torsatra.tribeescam.activities.camera;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+import com.torsatra.tribeescam.base.BaseView;
+import com.torsatra.tribeescam.base.Callback;
+import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.services.camera.CameraService;
+
+import java.util.List;
+
+/**
+ * Declares both halves of the camera screen's view and presenter pair, so each side is written
+ * only against the other's interface.
+ */
+public interface CameraContract {
+    /**
+     * Calls the presenter makes on the screen. This side extends Callback typed on
+     * CameraPresenter, while the presenter side extends BaseView.
+     */
+    interface CameraView extends Callback<CameraPresenter> {
+        void setFolderChecked(long folderId, boolean isFolderChecked);
+        boolean isFlashOn();
+        void showPhotoPaths(List<String> items);
+        void stopPreview();
+        void showSelectedPhotos(List<String> items);
+        void setShutterEnabled(boolean enabled);
+        int getCameraId();
+        void showTutorial();
+        void attachService(CameraService service);
+        void dismissDialog();
+        void clearSelection();
+        void setPreviewDimensions(int width, int height);
+        void setFlashMode(boolean enabled, int flashMode);
+        void showFolders(List<TBFolder> folders);
+        void setPreviewOffset(int offsetX, int offsetY);
+        void setLoadingVisible(boolean visible);
+        void setGalleryEnabled(boolean enabled);
+        void setFlashButtonVisible(boolean visible);
+        void setFocusIndicator(int drawableRes, int margin);
+        void setCaptureEnabled(boolean enabled);
+        void closeCamera();
+        void setZoomEnabled(boolean enabled);
+        void setFocusArea(boolean enabled, int visibility, int colorRes, int width);
+        void showAlbumItem(int folderId, long id, long itemId);
+        void stopRecording();
+        void setSwitchButtonVisible(boolean visible);
+        void setSettingsEnabled(boolean enabled);
+        void hideLoading();
+        void showError();
+        void showLoading();
+        void setTabTitle(int tab, String title);
+        void setGridButtonVisible(boolean visible);
+        void showToast(String message);
+        void setCameraId(int cameraId);
+        void showGallery();
+        boolean isRecording();
+        void openCamera();
+        void showFiles(List<TBFile> photos);
+        void showPhotoList(List<String> paths);
+        void setZoomIndicator(int visibility, int width, int height, float y);
+        void setModeEnabled(int mode, boolean enabled);
+        void showTimedMessage(String message, int delay);
+        void finishView();
+        void setTitle(String title);
+        void openSettings();
+        void finishWithResult();
+        void showMessage(String message);
+        void setRotation(int rotation);
+        void showFolder(long folderId);
+        void startPreview();
+        void setPhotoCount(int photoCount);
+        int getSelectedCount();
+        /**
+         * The bitmap and its Uri arrive together, with flags telling whether the capture came from
+         * a file and whether it came from the front camera.
+         */
+        void showCapturedPhoto(Bitmap bitmap, Uri uri, boolean isFileCapture, boolean isCameraFront);
+    }
+
+    /**
+     * Calls the screen makes into the presenter: presses and taps, lifecycle events, and boolean
+     * queries the view asks before acting.
+     */
+    interface CameraPresenter extends BaseView {
+        void onRetakePressed();
+        void onFolderSelected(int itemId, TBFolder folder);
+        void onHelpPressed();
+        void onPhotoCaptured(String file);
+        void onBackPressed();
+        void onSwitchCameraPressed();
+        void onFolderOpened(long folderId);
+        void onAlbumLongPressed(long albumId);
+        void onFocusTapped(int offsetX, int offsetY);
+        /**
+         * isFocusValid and isPointInside answer whether a touch at the given offsets should be
+         * acted on, so the view asks rather than deciding itself.
+         */
+        boolean isFocusValid(int offsetX, int offsetY);
+        void onDonePressed();
+        void onCameraStarted();
+        void onGalleryPressed();
+        void onFlashPressed();
+        void onAlbumSelected(long albumId);
+        void onFolderItemSelected(int count, long folderId);
+        void onZoomChanged(float progress);
+        void onLoadComplete();
+        boolean isItemSelected(int position);
+        void onModeChanged(int mode);
+        void onShutterPressed();
+        void onAlbumOpened(long folderId);
+        boolean isModeAllowed(int mode);
+        /**
+         * The three onActivity methods forward the host's start, stop and destroy events.
+         */
+        void onActivityStopped();
+        void onActivityStarted();
+        void onFolderDeleted(long folderId);
+        void onTabChanged(int value);
+        boolean isPointInside(int offsetX, int offsetY, int currentIndex, int total);
+        void onGridToggled(boolean isChecked);
+        void onZoomPressed();
+        void onSettingsPressed();
+        void onCancelPressed();
+        void onGridPressed();
+        void onOrientationChanged(int orientation);
+        void onActivityDestroyed();
+        void onCaptureFinished();
+    }
+}

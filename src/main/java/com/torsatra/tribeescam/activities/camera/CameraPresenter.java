@@ -1,0 +1,1767 @@
+package com.torsatra.tribeescam.activities.camera;
+
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.KeyEvent;
+
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.base.resources.StringProvider;
+import com.torsatra.tribeescam.callback.CameraMessage;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+import com.torsatra.tribeescam.services.camera.CameraService;
+import com.torsatra.tribeescam.util.CameraManager;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+
+import util.log.Logger;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import javax.inject.Inject;
+
+final class CameraPresenter implements CameraContract.Presenter {
+    /**
+     * These values are shared by busyState and focusState. For focusState they line up with 0
+     * idle, 1 locked and 2 capturing.
+     */
+    private static final int STATUS_CAPTURE_IDLE = 0;
+    private static final int STATUS_CAPTURE_LOCKED = 1;
+    private static final int STATUS_CAPTURE_BUSY = 2;
+    private final RepositoryImpl fileRepository;
+    private final CameraContract.CameraView view;
+    private final CameraService cameraService;
+    private final SchedulerProvider schedulers;
+    private final StringProvider resources;
+    private CompositeDisposable disposables;
+    private static final int MSG_CAPTURE_PHOTO = 100;
+    private static final int MSG_ADD_NEW_PHOTO_ITEM = 101;
+    private static final int MSG_CANCEL_CAPTURE_TIMER = 102;
+    private static final int MSG_AUTOFOCUS = 103;
+    private static final int MSG_FOCUS_AREA = 104;
+    private static final int MSG_CLOSE_CAMERA = 105;
+    private static final int MSG_LOAD_COMPLETED = 108;
+    private static final int MSG_ENABLE_PREVIEW_SAVE = 109;
+    private static final int MSG_CAMERA_OPENED = 110;
+    private static final int MSG_ENABLE_BEHAVIOUR = 111;
+    private static final int MSG_REMOVE_HEARTPULSE = 112;
+    private static final int MSG_INITIALISE_CAMERA = 113;
+    private static final int MSG_CANCEL_CAPTURING = 114;
+    private static final int MSG_DISABLE_CAPTURE_BUTTON = 117;
+    private static final int MSG_FINALIZE_CAPTURE_SETTINGS = 134;
+    private static final int MSG_RESET_EXIT_FLAG = 135;
+    private final int MSG_DISMISS_ZOOM_INDICATOR = 115;
+    private final CameraService.CameraServiceListener cameraListener =
+            new CameraService.CameraServiceListener() {
+                @Override
+                public void onSettingsRequested() {
+                    view.openSettings();
+                }
+
+                @Override
+                public void onCameraOpened(int cameraId) {
+                    // Update current camera settings indicator
+                    String cameraDescription = cameraService.getCameraDescription();
+                    view.setTabTitle(2, cameraDescription);
+
+                    List<String> cameraList = cameraService.getCameraList();
+
+                    // An empty or absent camera list takes the same path as in showFolders.
+                    if (cameraList == null || cameraList.size() == 0) {
+                        view.setCameraId(8);
+                    } else {
+                        String cameraIndex = cameraService.getCameraIndex();
+
+                        view.setTabTitle(8, cameraIndex);
+                    }
+
+                    // Update capture settings indicator
+                    cameraService.refreshSettings();
+                }
+
+                @Override
+                public void onPreviewSizeChanged(int width, int height) {
+                    view.setPreviewSize(width, height);
+                }
+
+                @Override
+                public void onZoomChanged(int zoomLevel, int max, int zoomIndex, float ratio) {
+                    view.setZoomIndicator(zoomLevel, max, zoomIndex, ratio);
+
+                    zoomScale = ratio;
+                    // The label is max times ratio to one decimal. For example, max 4 and ratio
+                    // 0.5 give "2.0".
+                    String title = String.format("%.1f", (max * zoomScale));
+                    view.setTabTitle(9, title);
+                }
+
+                @Override
+                public void onPictureTaken(Uri fileUri, Bitmap bitmap) {
+                    // Clears every shutter flag so the next key press can arm focus again.
+                    photoUri = fileUri;
+                    shutterReady = true;
+                    shutterPending = false;
+                    focusLocked = false;
+                    shutterHeld = false;
+
+                    String imageUri = fileUri.getPath();
+
+                    // Slot 0 holds the last photo and slot 1 the last video, each with its folder
+                    // id. onActivityStarted picks the slot by camera mode, and restoreLastPhoto
+                    // always reads slot 0.
+                    fileRepository.setStringPreference(0, imageUri);
+                    fileRepository.setLongPreference(0, getFolderId());
+
+                    postDelayed(MSG_CLOSE_CAMERA, 300);
+
+                    sendMessage(MSG_CAPTURE_PHOTO, 2000, 3000, bitmap);
+                }
+
+                @Override
+                public void onVideoSaved(File file) {
+                    fileRepository.setStringPreference(1, file.getPath());
+                    fileRepository.setLongPreference(1, getFolderId());
+
+                    // arg1 2000 shows the preview after a 100 ms delay. arg2 is 0 because the
+                    // flash depends on whether a photo was already shown.
+                    scheduleMessage(MSG_ADD_NEW_PHOTO_ITEM, 2000, 0, file, 100);
+                }
+
+                @Override
+                public void onScanCompleted(File file, long videoId) {
+                    Logger.debug("onScanCompleted() path=" + file.getAbsolutePath());
+                    // Both scheduling calls stay on the background scheduler because no view is
+                    // touched. The file result only feeds the log.
+                    disposables.add(fileRepository.saveFile(file, videoId).concatMap(fileResponse ->
+                            Observable.just(true))
+                            .subscribeOn(schedulers.backgroundScheduler())
+                            .observeOn(schedulers.backgroundScheduler())
+                            .subscribe(result ->
+                                            Logger.debug("onScanCompleted() file created =" + String.valueOf(result)),
+                                    e -> Logger.error(e, "onError -> onScanCompleted()")));
+                }
+
+                @Override
+                public void onCameraEvent(String result) {
+                    if (cameraService.isPreviewPaused()) {
+                        view.stopPreview();
+                    }
+                }
+
+                @Override
+                public void onTimerMessage(String message, int duration, long timeout) {
+                    view.showTimedMessage(message, duration);
+                    resultDelay = postDelayed(MSG_CANCEL_CAPTURE_TIMER, timeout);
+                }
+
+                // On success, with the shutter already released and still ready, it captures
+                // straight away. If the shutter is still held, the capture waits for the key-up
+                // click. On failure shutterReady is re-armed so another attempt can start.
+                @Override
+                public void onAutoFocus(boolean active) {
+                    if (active) {
+                        focusState = 3;
+                        view.setTitle("#00FF00");
+                        postDelayed(MSG_CLOSE_CAMERA, 500);
+
+                        if (!shutterHeld && shutterReady) {
+                            // Initiate focus capture
+                            shutterReady = false;
+                            timerSeconds = CameraManager.getPreviewIndex();
+                            // Same timer rule as onShutterClick: an immediate shot only with no
+                            // camera id and a timer of 0.
+                            if (view.getCameraId() <= 0) {
+                                if (timerSeconds <= 0) {
+                                    cameraService.prepareCapture();
+                                    cameraService.takePicture(folderId);
+                                    return;
+                                }
+                            } else {
+                                view.showLoading();
+                            }
+                            view.setModeEnabled(timerSeconds, burstEnabled);
+                        }
+                    } else {
+                        focusState = 4;
+                        view.setTitle("#00FF00");
+                        shutterReady = true;
+                        postDelayed(MSG_CLOSE_CAMERA, 500);
+                    }
+                }
+
+                @Override
+                public void onFocusAreaChanged(boolean ready, int frontFace, int rearFace, int cameraId) {
+                    view.setFocusArea(ready, frontFace, rearFace, cameraId);
+                }
+
+                @Override
+                public void onFocusCleared() {
+                    view.setFocusIndicator(-1, -1);
+                }
+
+                @Override
+                public void onFocusMoved(int x, int y) {
+                    view.setFocusIndicator(x, y);
+                }
+
+                @Override
+                public void onMessage(String message) {
+                    view.showMessage(message);
+                }
+
+                @Override
+                public void onZoomSupported(boolean zoomEnabled) {
+                }
+
+                @Override
+                public void onRecordingStarted() {
+                    // The countdown must not fire while recording.
+                    cancelTimer(batterySavingTimer);
+                    // For the first 1000 ms of recording, canTakePhoto stays true, and BACK and
+                    // the shutter are swallowed instead of stopping the recording.
+                    // MSG_ENABLE_PREVIEW_SAVE clears it in processMessage.
+                    canTakePhoto = true;
+                    cameraService.refreshRecordingState();
+
+                    toggleBlink();
+
+                    view.setFolderChecked(folderId, false);
+                    postDelayed(MSG_ENABLE_PREVIEW_SAVE, 1000);
+                }
+
+                // Ignored while busyState is locked, that is, from onShutterPressed until
+                // MSG_CAMERA_OPENED. A successful touch focus with the shutter up sets
+                // focusLocked, which onShutterClick accepts as a trigger.
+                @Override
+                public void onTouchFocus(boolean ready) {
+                    if (ready) {
+                        if (busyState == STATUS_CAPTURE_LOCKED) {
+                            return;
+                        }
+                        focusState = 3;
+
+                        if (!shutterHeld) {
+                            focusLocked = true;
+                            view.setTitle("#00FF00");
+                        }
+                    } else {
+                        focusState = 4;
+                        view.setTitle("#FF0000");
+                        shutterReady = true;
+                    }
+                    postDelayed(MSG_CLOSE_CAMERA, 500);
+                }
+
+                @Override
+                public void onRecordingStopped() {
+                    onBackPressed();
+
+                    view.setFolderChecked(folderId, true);
+
+                    // This stops the blink chain. The gallery state set just below keeps whatever
+                    // phase the blink stopped in.
+                    cancelTimer(heartbeatTimer);
+                    cancelTimer(resultDelay);
+
+                    view.showTimedMessage("00:00:00", -1);
+                    view.setGalleryEnabled(blinkOn);
+                }
+
+                @Override
+                public void onSettingsChanged() {
+                    String imageEffect = cameraService.getCameraDescription();
+                    view.setTabTitle(2, imageEffect);
+                }
+            };
+    private int busyState = STATUS_CAPTURE_IDLE;
+    private long folderId = -1L;
+    private boolean touchDown;
+    private boolean canTakePhoto;
+    Disposable heartbeatTimer;
+    Disposable resultDelay;
+    Disposable zoomDelay;
+    private boolean shutterPending, shutterReady, shutterHeld, focusLocked;
+    private Disposable pendingCapture;
+    private Disposable autoFocusTimer;
+    private Disposable batterySavingTimer;
+    Observable<Long> countdownSource = null;
+    /**
+     * Focus status: 0=idle, 1=locked, 2=capturing, 3=focused, 4=focus failed
+     */
+    private int focusState;
+    private Uri photoUri;
+    private int selectedIndex = -1, folderPosition = -1;
+    private long lastTimestamp = -1L;
+    float zoomScale = 0.0F;
+    private boolean gridEnabled = false;
+    private boolean burstEnabled = false;
+    private boolean beepEnabled = false;
+    private boolean hdrEnabled = false;
+    private boolean volumeZoomEnabled = false;
+    private int timerSeconds = 0;
+    private boolean exitPrompted = false;
+    private boolean focusResetPending = false;
+    private boolean initialized = false;
+    long selectedFileId = -1L;
+    boolean blinkOn = false;
+    List<String> timerLabels = null;
+
+    @Inject
+    CameraPresenter(RepositoryImpl repository,
+                    CameraContract.CameraView cameraView,
+                    CameraService service,
+                    SchedulerProvider schedulerProvider,
+                    StringProvider stringProvider) {
+
+        fileRepository = repository;
+        cameraService = service;
+        resources = stringProvider;
+        view = cameraView;
+        schedulers = schedulerProvider;
+        disposables = new CompositeDisposable();
+    }
+
+    private void loadFavouriteFolders() {
+        disposables.add(fileRepository.getAllFolders()
+                .subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .doOnError(e -> Logger.error(e, "onError -> getCurrentFavouriteFoldersRx()"))
+                .subscribe(this::showFolders, e -> Logger.error(e,
+                        "error subscribe() -> getCurrentFavouriteFoldersRx()")));
+    }
+
+    /**
+     * applySettings runs before setGridEnabled, which may change mode.
+     * MSG_FINALIZE_CAPTURE_SETTINGS comes last, so the last photo is restored once the settings
+     * are in place.
+     */
+    private void showFolders(List<TBFolder> collection) {
+        this.view.showFolders(collection);
+        selectedIndex = this.view.getSelectedCount();
+
+        // A negative count disables zoom here, and onZoomPressed skips the preview call for it.
+        if (selectedIndex < 0) {
+            this.view.setZoomEnabled(false);
+        }
+        applySettings();
+
+        view.setPhotoCount(cameraService.getCameraMode());
+
+        boolean isFirstRun = fileRepository.isFirstRun();
+
+        setGridEnabled(isFirstRun);
+
+        List<String> cameraList = cameraService.getCameraList();
+        if (cameraList == null || cameraList.size() == 0) {
+            view.setCameraId(8);
+        } else {
+            String cameraIndex = cameraService.getCameraIndex();
+
+            view.setTabTitle(8, cameraIndex);
+        }
+        // Update capture settings indicator
+        cameraService.refreshSettings();
+
+        sendMessageNow(MSG_FINALIZE_CAPTURE_SETTINGS);
+    }
+
+    private void loadRecentFiles() {
+        disposables.add(fileRepository.getFiles(-1).subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .doOnError(e -> Logger.error(e, "onError -> getRecentFilesRx()"))
+                .subscribe(files -> view.showFiles(files), e -> Logger.error(e,
+                        "error subscribe() -> getRecentFilesRx()")));
+    }
+
+    /**
+     * Ticks every 300 ms and keeps running until disposed. onShutterClick and onFolderDeleted
+     * cancel it.
+     */
+    private void startAutoFocusTimer() {
+        autoFocusTimer = Observable.interval(0, 300, TimeUnit.MILLISECONDS).subscribeOn
+                (schedulers.backgroundScheduler()).observeOn(schedulers.uiScheduler()).subscribeWith
+                (new DisposableObserver<Long>() {
+                    @Override
+                    public void onNext(Long count) {
+                        Logger.debug("auto focus delayed timer =" + count);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Logger.debug("auto focus delayed timer onComplete()");
+                        autoFocusTimer.dispose();
+                        handleMessage(MSG_AUTOFOCUS, 0, 0, null);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        Logger.debug("auto focus delayed timer onError()" + throwable.getMessage());
+                        autoFocusTimer.dispose();
+                    }
+                });
+    }
+
+    private long getFolderId() {
+        return this.folderId;
+    }
+
+    /**
+     * Index order must match the position mapping in onTabChanged.
+     */
+    private List<String> getTimerOptions() {
+        // Lazy inflate
+        if (timerLabels == null) {
+            timerLabels = new ArrayList<>();
+
+            timerLabels.add("Off");
+            timerLabels.add("2 sec");
+            timerLabels.add("5 sec");
+            timerLabels.add("10 sec");
+        }
+        return timerLabels;
+    }
+
+    /**
+     * Same as postDelayed, but it carries both args and a payload. The delay is the last
+     * parameter, so (id, 2000, 0, file, 100) fires after 100 ms with arg1 2000.
+     */
+    private Disposable scheduleMessage(final int messageId,
+                                       final int messageArg1,
+                                       final int messageArg2,
+                                       final Object messageData,
+                                       final long initialVal) {
+        Observable<CameraMessage> cv = Observable.interval(
+                initialVal,
+                1,
+                TimeUnit.MILLISECONDS
+        )
+                .take(1)
+                .map(count ->
+                        processMessage(new CameraMessage(messageId, messageArg1, messageArg2, messageData)));
+
+        return cv.subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribeOn(schedulers.backgroundScheduler()) // use background thread for processing
+                .observeOn(schedulers.uiScheduler())    // uses Android thread to consume value
+                .subscribe(msg -> dispatchMessage(msg));
+
+    }
+
+    private void handleMessage(final int what, final int param1, final int index, final Object obj) {
+        switch (what) {
+            // Runs 300 ms after arming, and only if nothing cleared shutterPending in the
+            // meantime. focusState becomes 2 until the focus callback arrives.
+            case MSG_AUTOFOCUS:
+                if (cameraService.getCameraMode() == 1) {
+                    return;
+                }
+
+                if (shutterPending) {
+                    shutterPending = false;
+                    this.focusState = STATUS_CAPTURE_BUSY;
+                    this.cameraService.autoFocus();
+                }
+                return;
+            case MSG_FOCUS_AREA:
+                if (cameraService.getCameraMode() == 1) {
+                    return;
+                }
+
+                if (shutterPending) {
+                    shutterPending = false;
+                    this.focusState = STATUS_CAPTURE_BUSY;
+                    this.focusLocked = false;
+
+                    // param1 and index carry the width and height that isPointInside passed as
+                    // arg1 and arg2.
+                    this.cameraService.startTouchFocus(param1, index);
+                }
+                return;
+            case MSG_CLOSE_CAMERA:
+                view.closeCamera();
+                return;
+            case MSG_CANCEL_CAPTURE_TIMER:
+                cameraService.refreshRecordingState();
+                return;
+            case MSG_LOAD_COMPLETED:
+                cameraService.applyCameraSettings();
+
+                // Update current camera settings indicator
+                String name = cameraService.getCameraDescription();
+                view.setTabTitle(2, name);
+                return;
+            case MSG_ADD_NEW_PHOTO_ITEM:
+                File destination = (File) obj;
+
+                if (destination != null) {
+                    boolean firstPhoto = photoUri == null;
+                    photoUri = Uri.fromFile(destination);
+
+                    Bitmap camera = cameraService.loadThumbnail(destination.getAbsolutePath());
+                    if (camera != null) {
+                        // 2000 in arg1 means show the preview. The flash is shown only for the
+                        // first item since photoUri was last null.
+                        boolean showPreview = param1 == 2000;
+                        boolean displayFlash = firstPhoto && !cameraService.isPreviewPaused();
+
+                        view.showCapturedPhoto(camera, photoUri, showPreview, displayFlash);
+                        return;
+                    }
+                }
+                view.showCapturedPhoto(null, null, false, false);
+                return;
+            case MSG_CAPTURE_PHOTO:
+                Bitmap cameraReview = (Bitmap) obj;
+                boolean showPreview = false;
+                boolean displayFlash = false;
+
+                if (cameraReview != null) {
+                    showPreview = param1 == 2000;
+                    // Photos pass 3000 in arg2 to request the flash. restoreLastPhoto passes 0, so
+                    // a restored photo never flashes.
+                    displayFlash = index == 3000 && !cameraService.isPreviewPaused();
+                }
+
+                view.startPreview();
+                view.showCapturedPhoto(cameraReview, photoUri, showPreview, displayFlash);
+                return;
+            case MSG_DISMISS_ZOOM_INDICATOR:
+                this.view.setFocusArea(false, 0, 0, 0);
+                break;
+            case MSG_REMOVE_HEARTPULSE:
+                toggleBlink();
+                break;
+            default:
+                break;
+        }
+
+    }
+
+    /**
+     * Fires the message once, initialVal ms from now, because take(1) keeps only the first
+     * interval tick. Disposing the result before then cancels it. Otherwise only shouldering state
+     * checked in handleMessage, such as shutterPending, can stop a stale message.
+     */
+    private Disposable postDelayed(final int messageId, final long initialVal) {
+        Observable<CameraMessage> cv = Observable.interval(
+                //the time to elapse between emissions
+                initialVal, 1, TimeUnit.MILLISECONDS).take(1).map
+                (count -> processMessage(
+                        new CameraMessage(messageId)));
+
+
+        //subscribe on background thread, observe changes on UI thread
+        //we could further subscribe on a background thread,
+        //but that is already done internally by interval
+        return cv.subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribeOn(schedulers.backgroundScheduler()) // use background
+                // thread for processing
+                .observeOn(schedulers.uiScheduler())    // uses Android thread to consume value
+                .subscribe(msg -> dispatchMessage(msg));
+
+    }
+
+    /**
+     * Dispatches at once and cannot be cancelled, because no Disposable is returned.
+     */
+    private void sendMessage(final int messageId, final int messageArg1, final int messageArg2, final Object messageData) {
+        Logger.debug("sendMessage messageId=" + messageId);
+        Observable.just(new CameraMessage(messageId, messageArg1, messageArg2,
+                messageData))
+                .map(msg -> processMessage(msg))
+                .subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribe(msg -> dispatchMessage(msg));
+    }
+
+    /**
+     * Pre-processes a message before the hop to uiScheduler, so it runs on the background side.
+     * The returned message is always dispatched to handleMessage afterwards, whichever branch ran.
+     */
+    private CameraMessage processMessage(final CameraMessage msg) {
+        int what = msg.what;
+        int param1 = msg.arg1;
+        int index = msg.arg1;
+        Object obj = msg.obj;
+        int msgId = -1;
+
+        // pre-process UI actions if any...
+        switch (what) {
+            case MSG_CAPTURE_PHOTO:
+            case MSG_ADD_NEW_PHOTO_ITEM:
+            case MSG_CANCEL_CAPTURE_TIMER:
+            case MSG_AUTOFOCUS:
+            case MSG_FOCUS_AREA:
+            case MSG_CLOSE_CAMERA:
+            case MSG_LOAD_COMPLETED:
+            case MSG_ENABLE_BEHAVIOUR:
+            case MSG_REMOVE_HEARTPULSE:
+            case MSG_DISMISS_ZOOM_INDICATOR:
+            // These ids pass through unchanged and fall to the default branch of handleMessage.
+            case 116:
+            case 118:
+            case 119:
+            case 120:
+            case 121:
+            case 122:
+            case 123:
+            case 124:
+            case 125:
+            case 126:
+            case 127:
+            case 128:
+            case 129:
+            case 130:
+            case 131:
+            case 132:
+            case 133:
+                return msg;
+            case MSG_ENABLE_PREVIEW_SAVE:
+                canTakePhoto = false;
+                return msg;
+            case MSG_CAMERA_OPENED:
+                busyState = STATUS_CAPTURE_IDLE;
+                return msg;
+            case MSG_INITIALISE_CAMERA:
+                if (!cameraService.isRecording()) {
+                    view.hideLoading();
+                }
+                return msg;
+            // 114 and 117 are re-sent as 108 and 111. The original message is still dispatched and
+            // ignored there.
+            case MSG_CANCEL_CAPTURING:
+                msgId = MSG_LOAD_COMPLETED;
+                break;
+            case MSG_DISABLE_CAPTURE_BUTTON:
+                msgId = MSG_ENABLE_BEHAVIOUR;
+                break;
+            case MSG_FINALIZE_CAPTURE_SETTINGS:
+                restoreLastPhoto();
+                return msg;
+            case MSG_RESET_EXIT_FLAG:
+                // Reset exit flag
+                exitPrompted = false;
+                return msg;
+            default:
+                Logger.debug("handleMessage unhandled msg what=" + what);
+                return msg;
+        }
+
+        // forward as a new message
+        sendMessageNow(msgId);
+
+        return msg;
+    }
+
+    /**
+     * arg2 reaches handleMessage as its third parameter. MSG_CAPTURE_PHOTO reads it as the flash
+     * flag, and MSG_FOCUS_AREA reads it as the height. A null message is dropped.
+     */
+    private void dispatchMessage(final CameraMessage msg) {
+        if (msg != null) {
+            int messageId = msg.what;
+            int messageArg1 = msg.arg1;
+            int messageArg2 = msg.arg2;
+            Object messageData = msg.obj;
+
+            handleMessage(messageId, messageArg1, messageArg2, messageData);
+        }
+    }
+
+    private void sendMessageNow(final int messageId) {
+        sendMessage(messageId, 0, 0, null);
+    }
+
+    /**
+     * The timer is reset to Off on every call, so a chosen timer does not survive a reload of
+     * folders.
+     */
+    private void applySettings() {
+        String title = cameraService.getCameraDescription();
+        view.setTabTitle(2, title);
+
+        // Restore Capture session settings
+        boolean loggedIn = cameraService.isBurstSupported();
+
+        if (loggedIn) {
+            boolean burst = fileRepository.isMigrated();
+            setBurstEnabled(burst);
+        } else {
+            view.setCameraId(3);
+            burstEnabled = true;
+        }
+
+        boolean beep = fileRepository.isSyncEnabled();
+        setBeepEnabled(beep);
+
+        boolean hdr = fileRepository.isOnline();
+        setHdrEnabled(hdr);
+
+        boolean volume = fileRepository.getAppVersion() == 0;
+        setVolumeZoomEnabled(volume);
+
+        // Reset Timer menu item
+        CameraManager.setPreviewIndex(0);
+        String timer = String.format("Timer: %s", "Off");
+        view.setTabTitle(7, timer);
+    }
+
+    /**
+     * Re-arms the countdown that ends in MSG_INITIALISE_CAMERA. Every touch, focus, retake and
+     * start path calls this, so activity keeps pushing the deadline back. countdownSource is null
+     * until onViewResumed sets it, so this must not run before then.
+     */
+    @Override
+    public void onBackPressed() {
+        Logger.info("updateBatterySavingTimer() called!!");
+
+        cancelTimer(batterySavingTimer);
+        // interval emits 0 at once and 1 after 90 s. takeUntil passes the 1 and then completes, so
+        // onComplete comes 90 s after each re-arm.
+        batterySavingTimer = countdownSource.takeUntil(l -> l > 0L)
+                .subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribeWith(new DisposableObserver<Long>() {
+
+                    @Override
+                    public void onNext(Long countDown) {
+                        Logger.debug("startCountDownTimer count" + countDown);
+                    }
+
+                    @Override
+                    public void onComplete() {
+                        Logger.debug("startCountDownTimer onComplete()");
+                        cancelTimer(batterySavingTimer);
+                        sendMessageNow(MSG_INITIALISE_CAMERA);
+                    }
+
+                    @Override
+                    public void onError(Throwable throwable) {
+                        Logger.debug("startCountDownTimer onError()" + throwable.getMessage());
+                        batterySavingTimer.dispose();
+                    }
+                });
+    }
+
+    @Override
+    public void onZoomChanged(float value) {
+        Logger.info("onZoomScale sf=" + value);
+
+        if (cameraService.setZoomScale(value)) {
+            // Dismiss Zoom indicator
+            cancelTimer(zoomDelay);
+            zoomDelay = postDelayed(MSG_DISMISS_ZOOM_INDICATOR, 1000);
+        }
+    }
+
+    @Override
+    public void onFocusTapped(int x, int y) {
+        onBackPressed();
+
+        this.cameraService.onPreviewTouched(x, y);
+    }
+
+    @Override
+    public void onFolderSelected(int index, TBFolder folder) {
+        this.folderPosition = index;
+        this.folderId = folder.getId();
+
+        if (!gridEnabled) {
+            if (folder.isSystem && folder.name.equals("Moments")) {
+                view.setGridButtonVisible(false);
+            } else {
+                view.setGridButtonVisible(true);
+            }
+        }
+    }
+
+    @Override
+    public void onFolderItemSelected(int position, long id) {
+        view.showAlbumItem(2, -5L, id);
+    }
+
+    @Override
+    public void onAlbumSelected(long folderId) {
+        // Captures into the folder only when not initialized and the grid is on, or the folder is
+        // the current one. Otherwise the folder is opened.
+        if (initialized || (!gridEnabled && folderId != this.folderId)) {
+            view.showFolder(folderId);
+        } else {
+            this.onShutterClick(folderId);
+        }
+    }
+
+    @Override
+    public void onPhotoCaptured(String uid) {
+        cameraService.applySetting(uid);
+    }
+
+    @Override
+    public void onGridToggled(boolean zoomEnabled) {
+        loadRecentFiles();
+    }
+
+    /**
+     * Key-down handler. A down on volume, headset or focus only arms focus, and the matching
+     * key-up in isItemSelected takes the picture. A release within 300 ms finds shutterPending
+     * cleared by onShutterClick, so the posted MSG_AUTOFOCUS does nothing.
+     */
+    @Override
+    public boolean isModeAllowed(final int keyCode) {
+
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                // With volume zoom on, the key only zooms and returns before shutterHeld is set.
+                // Key-up then does not shoot either.
+                if (volumeZoomEnabled) {
+                    if (keyCode == KeyEvent.KEYCODE_VOLUME_UP) {
+                        cameraService.zoomBy(1);
+                    } else {
+                        cameraService.zoomBy(-1);
+                    }
+
+                    // Dismiss Zoom indicator
+                    cancelTimer(zoomDelay);
+                    zoomDelay = postDelayed(MSG_DISMISS_ZOOM_INDICATOR, 1000);
+
+                    return true;
+                }
+
+                // Focus is armed only outside mode 1, on facing 0, when no focus is pending or
+                // busy, and when the shutter is ready and not already held or locked.
+                if (cameraService.getCameraMode() != 1 && cameraService.getCameraFacing() == 0 &&
+                        !shutterPending && focusState != STATUS_CAPTURE_BUSY && shutterReady && !shutterHeld && !focusLocked) {
+                    shutterPending = true;
+                    focusState = STATUS_CAPTURE_LOCKED;
+                    postDelayed(MSG_AUTOFOCUS, 300);
+                }
+
+                // Set even when arming was skipped. onShutterClick accepts shutterHeld as a reason
+                // to shoot.
+                shutterHeld = true;
+                return true;
+            case KeyEvent.KEYCODE_CAMERA:
+                // The camera key shoots on key-down. Its key-up in isItemSelected is only
+                // consumed.
+                touchDown = false;
+
+                if (folderId > 0) {
+                    this.onShutterClick(folderId);
+                }
+                return true;
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+                if (cameraService.getCameraMode() != 1 && cameraService.getCameraFacing() == 0 &&
+                        !shutterPending && focusState != STATUS_CAPTURE_BUSY && shutterReady && !shutterHeld && !focusLocked) {
+                    shutterPending = true;
+                    focusState = STATUS_CAPTURE_LOCKED;
+                    postDelayed(MSG_AUTOFOCUS, 300);
+                }
+
+                shutterHeld = true;
+                return true;
+            case KeyEvent.KEYCODE_FOCUS:
+                Logger.info("folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
+                // touchDown makes the arming happen once per press even when the key auto-repeats.
+                // The FOCUS key-up clears it.
+                if (cameraService.getCameraMode() != 1 && cameraService.getCameraFacing() == 0 && !shutterPending
+                        && focusState != STATUS_CAPTURE_BUSY && shutterReady && !focusLocked && !touchDown && folderId > 0) {
+                    touchDown = true;
+                    shutterPending = true;
+                    focusState = STATUS_CAPTURE_LOCKED;
+                    postDelayed(MSG_AUTOFOCUS, 300);
+                }
+
+                shutterHeld = true;
+                return true;
+            case KeyEvent.KEYCODE_ZOOM_IN:
+                cameraService.zoomBy(1);
+                return true;
+            case KeyEvent.KEYCODE_ZOOM_OUT:
+                cameraService.zoomBy(-1);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Touch focus. The focus area is set first, and MSG_FOCUS_AREA starts focusing 200 ms later
+     * with width and height as its args. The return value is true only while busyState is locked.
+     */
+    @Override
+    public boolean isPointInside(int x, int y, int width, int height) {
+        onBackPressed();
+
+        if (focusResetPending) {
+            view.setFlashMode(false, -1);
+            focusResetPending = false;
+        }
+
+        if (cameraService.getCameraMode() != 1) {
+            if (cameraService.getCameraFacing() == 0 &&
+                    cameraService.isFocusAreaSupported() && !shutterPending &&
+                    busyState == STATUS_CAPTURE_IDLE && shutterReady) {
+                shutterPending = true;
+                focusState = STATUS_CAPTURE_LOCKED;
+
+                // Capture touch-focus picture after resetting focus area(s)
+                cameraService.setFocusArea(x, y, width, height);
+
+                scheduleMessage(MSG_FOCUS_AREA, width, height, null, 200);
+            }
+        }
+
+        return busyState == STATUS_CAPTURE_LOCKED;
+    }
+
+    /**
+     * Returns true only when a live subscription was actually disposed. Callers reset focus state
+     * on that. Null is accepted.
+     */
+    boolean cancelTimer(Disposable d) {
+        if (d != null && !d.isDisposed()) {
+            d.dispose();
+
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * Locks touch focus until MSG_CAMERA_OPENED, posted 300 ms after onCameraStarted, returns
+     * busyState to idle.
+     */
+    @Override
+    public void onShutterPressed() {
+        busyState = STATUS_CAPTURE_LOCKED;
+        shutterPending = false;
+        focusLocked = false;
+
+        sendMessageNow(MSG_CLOSE_CAMERA);
+
+        if (cancelTimer(pendingCapture)) {
+            focusState = STATUS_CAPTURE_IDLE;
+        }
+    }
+
+    /**
+     * Arms focus and stores the folder only under the same facing and state conditions as the
+     * keys. shutterHeld is set regardless.
+     */
+    @Override
+    public void onFolderOpened(final long folderId) {
+        Logger.info("onShutterButtonDown() id= " + folderId);
+
+        if (cameraService.getCameraMode() != 1) {
+            if (cameraService.getCameraFacing() == 0 &&
+                    !shutterPending && focusState != STATUS_CAPTURE_BUSY && shutterReady && !focusLocked) {
+                this.folderId = folderId;
+
+                shutterPending = true;
+                focusState = STATUS_CAPTURE_LOCKED;
+                startAutoFocusTimer();
+            }
+        }
+
+        shutterHeld = true;
+    }
+
+    void setGridEnabled(boolean enabled) {
+        this.gridEnabled = enabled;
+
+        view.setFlashButtonVisible(this.gridEnabled);
+
+        if (this.gridEnabled) {
+            view.setTabTitle(0, resources.getString(R.string.setting_on));
+
+            view.setSettingsEnabled(false);
+
+            // Enabling this while in mode 1 switches to mode 0.
+            if (cameraService.getCameraMode() == 1) {
+                performCapture(0);
+            }
+        } else {
+            view.setTabTitle(0, resources.getString(R.string.setting_off));
+
+            view.setSettingsEnabled(true);
+        }
+
+        fileRepository.setDirty(this.gridEnabled);
+    }
+
+    /**
+     * Key-up handler. Returning false lets the system act on the key, and only BACK can reach
+     * that.
+     */
+    @Override
+    public boolean isItemSelected(int keyCode) {
+        switch (keyCode) {
+            case KeyEvent.KEYCODE_BACK:
+                if (cameraService.isRecording()) {
+                    // BACK during recording stops it, except during the first second, when it is
+                    // only consumed.
+                    if (canTakePhoto) {
+                        return true;
+                    }
+                    cameraService.stopRecording();
+                    return true;
+                }
+                if (view.getCameraId() > 0) {
+                    shutterReady = true;
+                    view.showLoading();
+                    return true;
+                }
+                if (view.isRecording()) {
+                    return true;
+                }
+                if (view.isFlashOn()) {
+                    return true;
+                }
+                // Two BACK presses within 2000 ms are needed to exit. MSG_RESET_EXIT_FLAG clears
+                // exitPrompted in processMessage when the window ends.
+                if (!exitPrompted) {
+                    exitPrompted = true;
+                    view.showToast("Please press BACK again to exit");
+                    postDelayed(MSG_RESET_EXIT_FLAG, 2000);
+                    return true;
+                }
+                view.hideLoading();
+                return false;
+            case KeyEvent.KEYCODE_VOLUME_UP:
+            case KeyEvent.KEYCODE_VOLUME_DOWN:
+                // With volume zoom off, a volume key-up takes the photo. Without a folder
+                // (folderId <= 0) nothing is captured.
+                if (!volumeZoomEnabled && folderId > 0) {
+                    this.onShutterClick(folderId);
+                }
+                return true;
+            case KeyEvent.KEYCODE_CAMERA:
+                return true;
+            case KeyEvent.KEYCODE_HEADSETHOOK:
+            case KeyEvent.KEYCODE_MEDIA_PLAY:
+                if (folderId > 0) {
+                    this.onShutterClick(folderId);
+                }
+                return true;
+            case KeyEvent.KEYCODE_FOCUS:
+                // Releasing FOCUS drops a pending autofocus and never shoots.
+                touchDown = false;
+                shutterPending = false;
+                return true;
+            case KeyEvent.KEYCODE_MENU:
+                view.showShutterFlash();
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    @Override
+    public boolean isFocusValid(int x, int y) {
+        onBackPressed();
+
+        return busyState == STATUS_CAPTURE_LOCKED;
+    }
+
+    @Override
+    public void onCameraStarted() {
+        postDelayed(MSG_CAMERA_OPENED, 300);
+    }
+
+    @Override
+    public void onOrientationChanged(int ring) {
+        cameraService.setZoomLevel(ring);
+
+        // zoomScale is the last ratio reported. Before any zoom callback it is 0, so the label
+        // reads "0.0".
+        String title = String.format("%.1f", (ring * zoomScale));
+        view.setTabTitle(9, title);
+    }
+
+    /**
+     * shutterHeld is released only while focus is locked or busy, so onAutoFocus can then shoot.
+     */
+    @Override
+    public void onAlbumOpened(final long folderId) {
+        Logger.info("onShutterButtonUp() id= " + folderId);
+        if (focusState == STATUS_CAPTURE_LOCKED || focusState == STATUS_CAPTURE_BUSY) {
+            shutterHeld = false;
+        }
+    }
+
+    void setBurstEnabled(boolean enabled) {
+        this.burstEnabled = enabled;
+
+        boolean visible;
+
+        if (enabled) {
+            this.view.setTabTitle(3, this.resources.getString(R.string.setting_on));
+            visible = true;
+        } else {
+            this.view.setTabTitle(3, this.resources.getString(R.string.setting_off));
+            visible = false;
+        }
+
+        view.setCaptureEnabled(visible);
+        cameraService.setBurstEnabled(enabled);
+
+        this.fileRepository.setOffline(enabled);
+    }
+
+    @Override
+    public void onGalleryPressed() {
+        view.showShutterFlash();
+    }
+
+    @Override
+    public void onModeChanged(final int step) {
+        // Only mode 0 adjusts the photo mode. Every other mode, 2 included, takes the video path.
+        if (cameraService.getCameraMode() == 0) {
+            cameraService.adjustPhotoMode(step);
+        } else {
+            cameraService.adjustVideoMode(step);
+        }
+    }
+
+    @Override
+    public void onFolderDeleted(final long folderId) {
+        // A finished focus result (3 or 4) is cleared unless focus was locked by touch. A running
+        // auto-focus timer counts as an aborted press.
+        if (!focusLocked && (focusState == 3 || focusState == 4)) {
+            focusState = STATUS_CAPTURE_IDLE;
+            sendMessageNow(MSG_CLOSE_CAMERA);
+        }
+        if (cancelTimer(autoFocusTimer)) {
+            focusState = STATUS_CAPTURE_IDLE;
+            shutterPending = false;
+        }
+    }
+
+    void setHdrEnabled(boolean enabled) {
+        this.hdrEnabled = enabled;
+
+        this.view.setTabTitle(4,
+                this.hdrEnabled ? this.resources.getString(R.string.setting_on) :
+                        this.resources.getString(R.string.setting_off));
+
+        cameraService.setHdrEnabled(this.hdrEnabled);
+
+        this.fileRepository.setLoggedIn(this.hdrEnabled);
+    }
+
+    /**
+     * Toggles between mode 1 and mode 0 or 1. It is ignored while recording so the mode never
+     * changes mid-recording.
+     */
+    @Override
+    public void onSettingsPressed() {
+        if (cameraService.isRecording())
+            return;
+
+        if (cancelTimer(pendingCapture)) {
+            shutterPending = false;
+            focusState = STATUS_CAPTURE_IDLE;
+        }
+
+        if (cameraService.getCameraMode() == 1) {
+            performCapture(0);
+        } else {
+            performCapture(1);
+        }
+    }
+
+    /**
+     * Positions follow getTimerOptions: 1→2 s, 2→5 s, 3→10 s, anything else off. Position 2
+     * therefore gives "Timer: 5 Sec".
+     */
+    @Override
+    public void onTabChanged(int position) {
+        int step;
+
+        switch (position) {
+            case 1:
+                step = 2;
+                break;
+            case 2:
+                step = 5;
+                break;
+            case 3:
+                step = 10;
+                break;
+
+            default:
+                step = 0;
+                break;
+        }
+
+        CameraManager.setPreviewIndex(step);
+
+        String timer = (step > 0) ? String.format("Timer: %s", Integer.toString(step) + " Sec") :
+                String.format("Timer: %s", "Off");
+        view.setTabTitle(7, timer);
+    }
+
+    @Override
+    public void onAlbumLongPressed(long folderId) {
+        loadFavouriteFolders();
+    }
+
+    void setBeepEnabled(boolean enabled) {
+        this.beepEnabled = enabled;
+
+        this.view.setTabTitle(5,
+                this.beepEnabled ? this.resources.getString(R.string.setting_on) :
+                        this.resources.getString(R.string.setting_off));
+
+        this.view.setSwitchButtonVisible(beepEnabled);
+
+        this.fileRepository.setSyncing(this.beepEnabled);
+    }
+
+    @Override
+    public void onCaptureFinished() {
+        onBackPressed();
+
+        view.showTutorial();
+    }
+
+    /**
+     * The index becomes the camera mode. MSG_LOAD_COMPLETED then applies the camera settings and
+     * refreshes the tab 2 title.
+     */
+    public void performCapture(int index) {
+        switch (index) {
+            case 1:
+                view.showMessage(fileRepository.getDeviceId());
+
+                sendMessageNow(MSG_CLOSE_CAMERA);
+                cameraService.isPreviewPaused();
+
+                break;
+            case 2:
+            case 0:
+                if (cameraService.isFlashLightOn()) {
+                    cameraService.setFlashLight(false);
+
+                }
+
+                shutterReady = true;
+
+                cameraService.isPreviewPaused();
+
+                String guid = fileRepository.getSessionId();
+
+                view.showMessage(guid);
+
+                break;
+            default:
+                break;
+        }
+
+        cameraService.setCameraMode(index);
+
+        view.setPhotoCount(index);
+
+        sendMessageNow(MSG_LOAD_COMPLETED);
+    }
+
+    void setVolumeZoomEnabled(boolean enabled) {
+        this.volumeZoomEnabled = enabled;
+
+        if (this.volumeZoomEnabled) {
+            this.view.setTabTitle(11, this.resources.getString(R.string.text_volume_button_as_zoom));
+
+            this.fileRepository.setStatus(0);
+        } else {
+            this.view.setTabTitle(11, this.resources.getString(R.string.text_volume_button_as_take_photos));
+            this.fileRepository.setStatus(1);
+        }
+    }
+
+    /**
+     * Mode 1 toggles recording. In other modes a photo is taken only when shutterReady is set and
+     * some trigger is present: facing 1 needs no focus, or the shutter is held, focus is locked,
+     * or focus is pending.
+     */
+    public boolean onShutterClick(long folderId) {
+        Logger.info("Shutter button click folderId=" + folderId);
+
+        this.folderId = folderId;
+
+        if (cameraService.getCameraMode() == 1) {
+            if (cameraService.isRecording()) {
+                if (canTakePhoto) {
+                    return true;
+                }
+                cameraService.stopRecording();
+            } else {
+                cameraService.startRecording(folderId);
+            }
+        } else {
+            if (shutterReady && (cameraService.getCameraFacing() == 1 || shutterHeld || focusLocked || shutterPending)) {
+                // Initiate capture function
+                shutterReady = false;
+
+                // Shooting before the delayed autofocus ran cancels it. Clearing shutterPending
+                // also turns any already-posted MSG_AUTOFOCUS into a no-op.
+                if (shutterPending) {
+                    shutterPending = false;
+                    focusState = STATUS_CAPTURE_IDLE;
+
+                    cancelTimer(autoFocusTimer);
+
+                    cancelTimer(pendingCapture);
+                }
+
+                timerSeconds = CameraManager.getPreviewIndex();
+
+                // The picture is taken at once only when the view reports no camera id (<= 0) and
+                // the timer is 0. Otherwise the view runs the countdown with the chosen seconds.
+                if (view.getCameraId() <= 0) {
+                    if (timerSeconds <= 0) {
+                        cameraService.takePicture(this.folderId);
+                        shutterHeld = false;
+                        return true;
+                    }
+                } else {
+                    view.showLoading();
+                }
+
+                // Initiate timer operation
+                view.setModeEnabled(timerSeconds, burstEnabled);
+            }
+        }
+
+        return true;
+    }
+
+    @Override
+    public void onFlashPressed() {
+        if (cameraService.getCameraFacing() == 0) {
+            cameraService.setFlashMode("auto");
+        }
+
+        view.hideTutorial();
+    }
+
+    public void handleSettingClick(int index) {
+        switch (index) {
+            case 0:
+                if (gridEnabled) {
+                    setGridEnabled(false);
+                } else {
+                    setGridEnabled(true);
+                }
+                break;
+            case 1:
+            case 6:
+            case 10:
+            case 12:
+                return;
+            case 2:
+                view.showMessage(cameraService.getSettingsSummary());
+                return;
+            case 3:
+                if (burstEnabled) {
+                    setBurstEnabled(false);
+                } else {
+                    setBurstEnabled(true);
+                }
+                return;
+            case 4:
+                if (hdrEnabled) {
+                    setHdrEnabled(false);
+                } else {
+                    setHdrEnabled(true);
+                }
+                return;
+            case 5:
+                if (beepEnabled) {
+                    setBeepEnabled(false);
+                } else {
+                    setBeepEnabled(true);
+                }
+                return;
+            case 7:
+                view.showSelectedPhotos(this.getTimerOptions());
+                return;
+            case 8:
+                view.showPhotoList(cameraService.getCameraList());
+                return;
+            case 9:
+                view.isRecording();
+                cameraService.refreshSettings();
+                view.setFlashMode(true, 1);
+
+                // The flash-mode change made here is undone on the next touch (isPointInside) or
+                // on activity stop.
+                focusResetPending = true;
+                return;
+            case 11:
+                if (volumeZoomEnabled) {
+                    setVolumeZoomEnabled(false);
+                } else {
+                    setVolumeZoomEnabled(true);
+                }
+                return;
+            case 13:
+                break;
+            case 14:
+                view.isRecording();
+                view.openCamera();
+                return;
+            default:
+                return;
+        }
+        // Reached only by indices 0 and 13. Every other index returns early.
+        view.isRecording();
+    }
+
+    @Override
+    public void onSwitchCameraPressed() {
+        if (this.cameraService.getCameraFacing() == 0) {
+            String flash;
+
+            // Facing 0 only. Mode 1 needs the continuous "torch" mode, and other modes use "on".
+            if (this.cameraService.getCameraMode() == 1)
+                flash = "torch";
+            else
+                flash = "on";
+
+            this.cameraService.setFlashMode(flash);
+        }
+
+        this.view.hideTutorial();
+    }
+
+    @Override
+    public void onDonePressed() {
+        if (this.cameraService.getCameraFacing() == 0) {
+            this.cameraService.setFlashMode("off");
+        }
+
+        this.view.hideTutorial();
+    }
+
+    @Override
+    public void onRetakePressed() {
+        onBackPressed();
+
+        // Flips between camera 0 and camera 1. Focus controls are enabled only for camera 0.
+        if (this.cameraService.getCameraFacing() == 0) {
+            sendMessageNow(MSG_CLOSE_CAMERA);
+            boolean enabled = false;
+
+            this.cameraService.switchCamera(1);
+
+            this.view.setFocusEnabled(enabled);
+        } else {
+            this.cameraService.switchCamera(0);
+            this.view.setFocusEnabled(true);
+        }
+    }
+
+    @Override
+    public void onActivityStarted() {
+        onBackPressed();
+
+        // Nothing is shown until a photo or video has been displayed in this session.
+        if (photoUri == null) {
+            return;
+        }
+        String lastUri = fileRepository.getStringPreference(cameraService.getCameraMode() == 1 ? 1 : 0);
+
+        if (TextUtils.isEmpty(lastUri)) {
+            return;
+        }
+
+        disposables.add(fileRepository.observeFileByUid(lastUri)
+                .concatMap(file -> {
+                    if (file == null) {
+                        Logger.debug("onThumbnailClick() - can't find the file!");
+                        return null;
+                    } else {
+                        selectedFileId = file.getId();
+
+                        return this.fileRepository.observeChildFolders(file.getId());
+                    }
+                })
+                .subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribe(folders -> {
+                    long selectedFolderId = this.fileRepository.getLongPreference(
+                            cameraService.getCameraMode() == 1 ? 1 : 0);
+
+                    TBFolder selectedFolder = null;
+
+                    // The album is opened only if the stored folder is still among the file's
+                    // child folders.
+                    for (TBFolder folder : folders) {
+                        if (folder.getId() == selectedFolderId) {
+                            selectedFolder = folder;
+                            break;
+                        }
+                    }
+
+                    if (selectedFolder != null) {
+                        view.showAlbumItem(2, selectedFolderId, selectedFileId);
+                    }
+                }, e -> Logger.error(e, "error- onThumbnailClick()")));
+    }
+
+    @Override
+    public void onActivityStopped() {
+        if (focusResetPending) {
+            view.setFlashMode(false, -1);
+            focusResetPending = false;
+        }
+    }
+
+    @Override
+    public void onActivityDestroyed() {
+        view.finishWithResult();
+    }
+
+    @Override
+    public void onGridPressed() {
+        view.finishView();
+    }
+
+    @Override
+    public void onZoomPressed() {
+        if (gridEnabled) {
+            setGridEnabled(false);
+        } else if (selectedIndex >= 0) {
+            view.setPreviewDimensions(-1, this.selectedIndex);
+        }
+    }
+
+    /**
+     * Loading is hidden only when the view is neither recording nor has flash on.
+     */
+    @Override
+    public void onHelpPressed() {
+        boolean flashOn = this.view.isRecording();
+
+        if (flashOn) {
+
+        } else {
+            flashOn = this.view.isFlashOn();
+
+            if (flashOn) {
+
+            } else {
+                this.view.hideLoading();
+            }
+        }
+    }
+
+    @Override
+    public void onCancelPressed() {
+        this.cameraService.takePicture(this.folderId);
+    }
+
+    @Override
+    public void onLoadComplete() {
+        this.view.isRecording();
+    }
+
+    /**
+     * The listener is set only after the view holds the service, so callbacks that reach the view
+     * find it attached.
+     */
+    @Override
+    public void onViewCreated() {
+        fileRepository.setEnabled(true);
+
+        view.clearSelection();
+        view.attachService(cameraService);
+
+        view.showError();
+        cameraService.setListener(cameraListener);
+        view.setRotation(2);
+    }
+
+    @Override
+    public void onViewStarted() {
+    }
+
+    @Override
+    public void onViewResumed() {
+        loadFavouriteFolders();
+
+        // Battery saving countdown: first tick at once, then every 90 seconds
+        countdownSource = Observable.interval(0, 90, TimeUnit.SECONDS);
+
+        // Same pipeline as onBackPressed. Completion 90 s after resume sends
+        // MSG_INITIALISE_CAMERA, which hides loading unless recording.
+        batterySavingTimer = countdownSource.takeUntil(l -> l > 0L)
+                .subscribeOn(this.schedulers.backgroundScheduler())
+                .observeOn(this.schedulers.uiScheduler())
+                .subscribeWith
+                        (new DisposableObserver<Long>() {
+
+                            @Override
+                            public void onNext(Long countDown) {
+                                Logger.debug("startCountDownTimer count" + countDown);
+                            }
+
+                            @Override
+                            public void onComplete() {
+                                Logger.debug("startCountDownTimer onComplete()");
+                                batterySavingTimer.dispose();
+                                sendMessageNow(MSG_INITIALISE_CAMERA);
+                            }
+
+                            @Override
+                            public void onError(Throwable throwable) {
+                                Logger.debug("startCountDownTimer onError()" + throwable.getMessage());
+                                batterySavingTimer.dispose();
+                            }
+                        });
+
+
+        view.dismissDialog();
+
+        if (!cameraService.isCameraAvailable()) {
+            view.setLoadingVisible(false);
+        } else {
+            cameraService.openCamera();
+
+            cameraService.startPreview();
+        }
+        view.setRotation(2);
+
+        String guid;
+
+        if (cameraService.getCameraMode() == 1) {
+            guid = this.fileRepository.getDeviceId();
+        } else {
+            guid = this.fileRepository.getSessionId();
+        }
+
+        view.showMessage(guid);
+        // Resets the shutter state last, so any capture left over from before the pause cannot
+        // block the first press.
+        shutterReady = true;
+        canTakePhoto = false;
+        focusState = STATUS_CAPTURE_IDLE;
+    }
+
+    @Override
+    public void onViewPaused() {
+        if (view.getCameraId() > 0) {
+            shutterReady = true;
+            view.showLoading();
+        }
+
+        if (cameraService.isRecording()) {
+            cameraService.stopRecording();
+            cameraService.releaseRecorder();
+        } else {
+            cameraService.closeCamera();
+        }
+
+        // clear() cancels the repository subscriptions but leaves the container usable for the
+        // adds after resume. Delayed messages are not held in it.
+        disposables.clear();
+
+        batterySavingTimer.dispose();
+    }
+
+    /**
+     * Runs after constructor injection, so the view receives a fully built presenter.
+     */
+    @Inject
+    void attachView() {
+        this.view.setPresenter(this);
+    }
+
+    /**
+     * Runs inside processMessage via MSG_FINALIZE_CAPTURE_SETTINGS, on the background side, which
+     * is why it can use the blocking repository calls. It always reads slot 0.
+     */
+    public void restoreLastPhoto() {
+        String lastUri = fileRepository.getStringPreference(0);
+        boolean done = false;
+        Bitmap photo = null;
+        File camera = null;
+        TBFile file = null;
+
+        if (lastUri != null) {
+            camera = new File(lastUri);
+
+            if (camera.exists()) {
+                file = this.fileRepository.getFileByUid(lastUri);
+
+                if (file != null) {
+                    long folderId = fileRepository.getLongPreference(0);
+                    List<TBFolder> folders = fileRepository.getChildFolders(file.getId());
+
+                    for (TBFolder folder : folders) {
+                        if (folder.getId() == folderId) {
+                            // Found selected folder
+                            done = true;
+
+                            break;
+                        }
+                    }
+                }
+                if (done) {
+                    if (file.mediaType == 3) {
+                        photoUri = Uri.fromFile(camera);
+                    } else {
+                        photo = cameraService.loadBitmap(lastUri);
+                        photoUri = Uri.fromFile(camera);
+
+                        camera = null;
+                    }
+                } else {
+                    camera = null;
+                }
+            } else {
+                camera = null;
+            }
+        }
+
+        // If the file, its record or its folder is missing, photoUri is cleared and a null item is
+        // sent, which clears the shown thumbnail.
+        if (!done) {
+            photoUri = null;
+        }
+
+        // Videos are shown from their file, photos from the loaded bitmap
+        if (file != null && file.mediaType == 3) {
+            sendMessage(MSG_ADD_NEW_PHOTO_ITEM, 2000, 0, camera);
+            return;
+        }
+
+        sendMessage(MSG_CAPTURE_PHOTO, 2000, 0, photo);
+    }
+
+    /**
+     * Starts a self-repeating blink. Each MSG_REMOVE_HEARTPULSE calls back here after 300 ms and
+     * replaces heartbeatTimer. Cancelling the latest heartbeatTimer therefore ends the whole
+     * chain.
+     */
+    void toggleBlink() {
+        blinkOn = !blinkOn;
+
+        view.setGalleryEnabled(blinkOn);
+
+        heartbeatTimer = postDelayed(MSG_REMOVE_HEARTPULSE, 300);
+    }
+}

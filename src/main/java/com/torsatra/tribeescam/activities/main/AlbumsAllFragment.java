@@ -1,0 +1,357 @@
+package com.torsatra.tribeescam.activities.main;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.TribeesApplication;
+import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
+import com.torsatra.tribeescam.activities.main.contract.FolderContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.activities.main.providers.AdapterModule;
+import com.torsatra.tribeescam.activities.main.providers.AlbumsAllComponentImpl;
+import com.torsatra.tribeescam.folders.FolderAdapter;
+import com.torsatra.tribeescam.folders.FolderOperations;
+import com.torsatra.tribeescam.folders.SelectionChangeListener;
+import com.torsatra.tribeescam.folders.SelectionHandler;
+import com.torsatra.tribeescam.fragments.FolderDetailView;
+import com.torsatra.tribeescam.models.FolderInfo;
+import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.room.models.TBFolderItemJoin;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Fragment listing all albums. Most overrides only pass through to BaseFragment. presenterView
+ * must be set before onCreateView calls start(), or that call throws.
+ */
+public class AlbumsAllFragment extends BaseFragment implements FolderContract.FolderPresenter {
+
+    @BindView(R.id.recycler_all_albums_list)
+    RecyclerView mAllAlbumsRecycler;
+    com.torsatra.tribeescam.folders.FolderAdapter folderAdapter;
+    MainActivity activity;
+    Context context;
+    private FolderContract.FolderPresenterView presenterView;
+    @Inject FavouriteFoldersPresenter favouritesPresenter;
+
+    public static AlbumsAllFragment newInstance() {
+        AlbumsAllFragment fragment = new AlbumsAllFragment();
+        return fragment;
+    }
+
+    @Override
+    public void setPagePosition(int position) {
+        super.setPagePosition(position);
+    }
+
+    @Override
+    public void openPhotoViewer(int enterMode, long parentFolderId, long fileId) {
+        Intent intent = new Intent(activity, AlbumViewerActivity.class);
+        intent.putExtra("EnterMode", enterMode);
+        intent.putExtra("ParentFolderId", parentFolderId);
+        intent.putExtra("FolderId", fileId);
+        startActivity(intent);
+    }
+
+    @Override
+    public void notifyAlbumChanged(long id) {
+        int position = folderAdapter.indexOfFolderId(id);
+        if (position>0)
+            folderAdapter.notifyItemChanged(position);
+    }
+
+    @Override
+    public void setUnbinder(Unbinder unbinder) {
+        super.setUnbinder(unbinder);
+    }
+
+    @Override
+    public void setPresenterView(FolderContract.FolderPresenterView view) {
+        presenterView = view;
+    }
+
+    @Override
+    public void setView(MainContract.MainView view) {
+        super.setView(view);
+    }
+
+    @Override
+    public void setPresenter(MainContract.MainPresenter presenter) {
+        super.setPresenter(presenter);
+    }
+
+    @Override
+    public void setNavigationState(FolderState navigationState) {
+        super.setNavigationState(navigationState);
+    }
+
+    @Override
+    public void setDetailView(FolderDetailView detailView) {
+        super.setDetailView(detailView);
+    }
+
+    @Override
+    public void showTitle(String title) {
+        super.showTitle(title);
+    }
+
+    /**
+     * Builds a new adapter on every call instead of updating the old one. Each join row is mapped
+     * into a fresh TBFolder, and no folder starts open.
+     */
+    @Override
+    public void showAlbums(List<TBFolderItemJoin> allFolders) {
+        List<TBFolder> parentFolders = new ArrayList<>();
+        for (TBFolderItemJoin folder : allFolders)
+            parentFolders.add(folder.mapToTBFolder(new TBFolder()));
+        ArrayList<TBFolder> openFolder = new ArrayList<>();
+        folderAdapter = new com.torsatra.tribeescam.folders.FolderAdapter(
+                context, 0,favouritesPresenter, R.layout.item_album_list_parent, null,
+                parentFolders, openFolder);
+        // Nested rows use the child layout.
+        folderAdapter.setDepth(R.layout.item_album_list_child);
+        folderAdapter.setShowDetails(true);
+        folderAdapter.setFolderListener(folderOperations);
+        folderAdapter.setSelectionMode(true);
+        folderAdapter.setMultiSelect(true);
+        folderAdapter.setShowThumbnails(true);
+        // Favourite toggles are passed to presenterView, so it must be set before a row is tapped.
+        folderAdapter.setFavouriteHandler(new SelectionHandler() {
+            @Override
+            public void handleSelection(SelectionChangeListener holder, TBFolder item, boolean value, View view) {
+                presenterView.updateFavouriteFolder(holder, item, value);
+            }
+        });
+        mAllAlbumsRecycler.setAdapter(folderAdapter);
+    }
+
+    void setupRecycler() {
+        final LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(context);
+        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mLinearLayoutManager.setReverseLayout(false);
+        mAllAlbumsRecycler.setLayoutManager(mLinearLayoutManager);
+    }
+
+    /**
+     * Set up in the field initializer, so it already exists when showAlbums hands it to the
+     * adapter.
+     */
+    private FolderOperations folderOperations = new FolderOperations() {
+        @Override
+        public void renameFolder(TBFolder item, String newName) throws Exception {
+            e.a.a_2.b(String.format("Folder name is changed from '%1$s' to '%2$s'", item.name, newName));
+            // Only the in-memory item is renamed here; nothing is saved.
+            item.name = newName;
+        }
+
+        @Override
+        public void copyFolder(TBFolder item, TBFolder dropped) {
+            e.a.a_2.b(String.format("Deleting '%1$s'", item.name));
+        }
+
+        @Override
+        public void importFolder(FolderInfo item, TBFolder dropped) {
+            RecyclerView recyclerView1 = mAllAlbumsRecycler;
+            FolderAdapter folderAdapter = AlbumsAllFragment.this.folderAdapter;
+
+            TBFolder addFolder = item.tbFolder;
+            // A drop onto a folder targets that folder's nested list and its adapter instead of
+            // the top-level list.
+            if (dropped != null) {
+                int position1 = folderAdapter.indexOfFolder(dropped);
+                // the dropped-on folder's nested list gets the new folder
+                FolderAdapter.FolderViewHolder viewHolder = (FolderAdapter.FolderViewHolder) recyclerView1.findViewHolderForAdapterPosition(position1);
+                recyclerView1 = (RecyclerView) viewHolder.itemView.findViewById(R.id.recycler_child_album);
+                folderAdapter = (FolderAdapter) recyclerView1.getAdapter();
+            }
+            folderAdapter.indexOfFolder(addFolder);
+
+            presenterView.onFolderDropped(addFolder, dropped);
+        }
+
+        @Override
+        public void moveFolder(TBFolder item, TBFolder dropped) {
+            presenterView.onFolderCopied(item, dropped);
+        }
+    };
+
+    @Override
+    public void refreshAlbums() {
+        super.refreshAlbums();
+    }
+
+    @Override
+    public void setIconResource(int resId) {
+        super.setIconResource(resId);
+    }
+
+    @Override
+    public void showEmptyState() {
+        super.showEmptyState();
+    }
+
+    @Override
+    public void hideEmptyState() {
+        super.hideEmptyState();
+    }
+
+    @Override
+    public void setTitleRes(int resId) {
+        super.setTitleRes(resId);
+    }
+
+    @Override
+    public void onEditComplete() {
+        super.onEditComplete();
+    }
+
+    @Override
+    public FolderState getFolderState() {
+        return super.getFolderState();
+    }
+
+    @Override
+    public void refreshFolders() {
+        super.refreshFolders();
+    }
+
+    @Override
+    public void dismissDialogs() {
+        super.dismissDialogs();
+    }
+
+    @Override
+    public void resetView() {
+        super.resetView();
+    }
+
+    @Override
+    public void showContent() {
+        super.showContent();
+    }
+
+    @Override
+    public void setRefreshing(boolean val) {
+        super.setRefreshing(val);
+    }
+
+    @Override
+    public void hideOverlay() {
+        super.hideOverlay();
+    }
+
+    @Override
+    public void showOverlay() {
+        super.showOverlay();
+    }
+
+    @Override
+    public void showMessage(String msg) {
+        super.showMessage(msg);
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+    }
+
+    @Override
+    public void setTabPosition(int position) {
+        super.setTabPosition(position);
+    }
+
+    @Override
+    public void openEditAlbum(int enterMode, long folderId, long fileId) {
+        super.openEditAlbum(enterMode, folderId, fileId);
+    }
+
+    @Override
+    public void openSearch() {
+        super.openSearch();
+    }
+
+    @Override
+    public void closeDrawer() {
+        super.closeDrawer();
+    }
+
+    @Override
+    public void enableSwipe() {
+        super.enableSwipe();
+    }
+
+    @Override
+    public void showSelection() {
+        super.showSelection();
+    }
+
+    @Override
+    public void updateBadge() {
+        super.updateBadge();
+    }
+
+    @Override
+    public void onSelectAll() {
+        super.onSelectAll();
+    }
+
+    @Override
+    public void resetFolders() {
+        super.resetFolders();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host must be a MainActivity; any other activity throws ClassCastException.
+        activity = (MainActivity) getActivity();
+        context = getContext();
+        // Inflate the layout for this fragment
+        View rootView =  inflater.inflate(R.layout.main_albums_all_frag, container, false);
+        // Binding must come before setupRecycler, because that method uses mAllAlbumsRecycler.
+        setUnbinder(ButterKnife.bind(this, rootView));
+        setupRecycler();
+
+        // Injection must finish before start() below and before showAlbums, which passes
+        // favouritesPresenter to the adapter.
+        AlbumsAllComponentImpl.builder()
+                .adapterModule(new AdapterModule(this, activity))
+                .appComponent(((TribeesApplication)activity.getApplication()).getAppComponent())
+                .build()
+                .inject(this);
+        presenterView.start();
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Lifecycle calls reach the presenter after the base fragment has handled them.
+        presenterView.onDestroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenterView.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenterView.onResume();
+    }
+}

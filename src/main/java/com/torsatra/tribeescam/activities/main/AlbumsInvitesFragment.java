@@ -1,0 +1,79 @@
+package com.torsatra.tribeescam.activities.main;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.TribeesApplication;
+import com.torsatra.tribeescam.activities.main.contract.FolderListContract;
+import com.torsatra.tribeescam.activities.main.providers.ArtistsComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.DetailModule;
+
+import javax.inject.Inject;
+
+/**
+ * Album invites fragment implementation
+ */
+
+public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.main.BaseFragment
+        implements FolderListContract.View {
+
+    @Inject
+    AlbumsInvitesPresenter presenter;
+
+    MainActivity activity;
+
+    Context context;
+
+    private FolderListContract.Presenter presenter2;
+
+    public static AlbumsInvitesFragment newInstance(){
+        return new AlbumsInvitesFragment();
+    }
+
+    @Override
+    public void setPresenter(FolderListContract.Presenter presenter) {
+        this.presenter2 = presenter;
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host activity must be a MainActivity, or this cast throws ClassCastException.
+        activity = (MainActivity) getActivity();
+        context = getContext();
+
+        View view = inflater.inflate(R.layout.main_albums_invites_frag, container, false);
+
+        // Injection builds AlbumsInvitesPresenter, whose bindView calls setPresenter. That sets
+        // presenter2, which start() below depends on.
+        ArtistsComponentImpl.builder().detailModule(new DetailModule(this, activity))
+                .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
+
+        presenter2.start();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is destroyed only with the fragment, not with its view.
+        presenter2.destroy();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter2.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter2.resume();
+    }
+
+}

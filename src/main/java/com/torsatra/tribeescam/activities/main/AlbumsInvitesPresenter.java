@@ -1,0 +1,40 @@
+package com.torsatra.tribeescam.activities.main;
+
+import b.a.b.b_2;
+
+import com.torsatra.tribeescam.activities.main.contract.FolderListContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Album invites presenter implementation
+ */
+
+public final class AlbumsInvitesPresenter extends BasePresenter implements FolderListContract.Presenter {
+
+    private FolderListContract.View view2;
+
+    @Inject
+    AlbumsInvitesPresenter(RepositoryImpl repository, FolderListContract.View view2, MainContract.MainPresenter view, SchedulerProvider tracker) {
+        this.dataManager = repository;
+        this.view2 = view2;
+        this.view = view;
+        this.tracker = tracker;
+
+        // Each presenter gets its own fresh disposables container.
+        disposables = new b_2();
+    }
+
+    /**
+     * Runs right after construction, through AlbumsInvitesPresenterMembersInjector. It hands this
+     * presenter and the main presenter to the view.
+     */
+    @Inject
+    void bindView() {
+        view2.setPresenter(this);
+        view2.setMainPresenter(view);
+    }
+}

@@ -1,0 +1,58 @@
+package com.torsatra.tribeescam.activities.main;
+
+import com.torsatra.tribeescam.activities.main.contract.ConnectChatContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the chat screen. Its shared state lives in the BasePresenter fields set by the
+ * constructor.
+ */
+public final class ConnectChatPresenter extends BasePresenter implements ConnectChatContract.Presenter {
+    private ConnectChatContract.View view3;
+
+    @Inject
+    ConnectChatPresenter(RepositoryImpl repository, ConnectChatContract.View view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+        this.dataManager = repository;
+        this.view3 = view;
+        // The inherited view field receives the main presenter; this screen's own view is kept in
+        // view3.
+        this.view = view2;
+        this.tracker = tracker;
+        // Each presenter gets its own disposables container.
+        disposables = new b.a.b.b_2();
+    }
+
+    // Run by Dagger after construction: hands this presenter and the main presenter to the view.
+    @Inject
+    void register() {
+        view3.setPresenter(this);
+        view3.setMainPresenter(view);
+    }
+
+    /**
+     * The lifecycle methods add nothing and only delegate to BasePresenter.
+     */
+    @Override
+    public void start() {
+        super.start();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+    }
+}

@@ -1,0 +1,58 @@
+package com.torsatra.tribeescam.activities.main;
+
+import com.torsatra.tribeescam.activities.main.contract.ConnectFriendsContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the friends screen. Its shared state lives in the BasePresenter fields set by the
+ * constructor.
+ */
+public final class ConnectFriendsPresenter extends BasePresenter implements ConnectFriendsContract.Presenter {
+    private ConnectFriendsContract.View view4;
+
+    @Inject
+    ConnectFriendsPresenter(RepositoryImpl repository, ConnectFriendsContract.View view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+        this.dataManager = repository;
+        this.view4 = view;
+        // The inherited view field receives the main presenter; this screen's own view is kept in
+        // view4.
+        this.view = view2;
+        this.tracker = tracker;
+        // Each presenter gets its own disposables container.
+        disposables = new b.a.b.b_2();
+    }
+
+    // Run by Dagger after construction: hands this presenter and the main presenter to the view.
+    @Inject
+    void register() {
+        view4.setPresenter(this);
+        view4.setMainPresenter(view);
+    }
+
+    /**
+     * The lifecycle methods add nothing and only delegate to BasePresenter.
+     */
+    @Override
+    public void start() {
+        super.start();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+    }
+}

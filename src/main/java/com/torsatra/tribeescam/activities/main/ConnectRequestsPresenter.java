@@ -1,0 +1,58 @@
+package com.torsatra.tribeescam.activities.main;
+
+import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the requests screen. Its shared state lives in the BasePresenter fields set by the
+ * constructor.
+ */
+public final class ConnectRequestsPresenter extends BasePresenter implements ConnectRequestsContract.Presenter {
+    private ConnectRequestsContract.View view5;
+
+    @Inject
+    ConnectRequestsPresenter(RepositoryImpl repository, ConnectRequestsContract.View view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+        this.dataManager = repository;
+        this.view5 = view;
+        // The inherited view field receives the main presenter; this screen's own view is kept in
+        // view5.
+        this.view = view2;
+        this.tracker = tracker;
+        // Each presenter gets its own disposables container.
+        disposables = new b.a.b.b_2();
+    }
+
+    // Run by Dagger after construction: hands this presenter and the main presenter to the view.
+    @Inject
+    void register() {
+        view5.setPresenter(this);
+        view5.setMainPresenter(view);
+    }
+
+    /**
+     * The lifecycle methods add nothing and only delegate to BasePresenter.
+     */
+    @Override
+    public void start() {
+        super.start();
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+    }
+}

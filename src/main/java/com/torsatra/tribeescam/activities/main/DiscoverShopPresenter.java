@@ -1,0 +1,70 @@
+package com.torsatra.tribeescam.activities.main;
+
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.activities.main.contract.ToolbarContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the discover-shop toolbar view. It is connected to view10 in attach(), not in the
+ * constructor.
+ */
+public final class DiscoverShopPresenter extends BasePresenter implements ToolbarContract.DiscoverShopPresenter {
+
+    private ToolbarContract.DiscoverShopView view10;
+
+    @Inject
+    DiscoverShopPresenter(RepositoryImpl dataManager, ToolbarContract.DiscoverShopView view10, MainContract.MainPresenter view, SchedulerProvider tracker) {
+        this.dataManager = dataManager;
+        this.view10 = view10;
+        this.view = view;
+        this.tracker = tracker;
+        // This must be set here because BasePresenter.showLoading() calls disposables.a() without
+        // a null check.
+        disposables = new b.a.b.b_2();
+    }
+
+    /**
+     * DiscoverShopPresenterMembersInjector runs this after construction, so view10 receives this
+     * presenter only once it is fully built.
+     */
+    @Inject
+    void attach() {
+        view10.b(this);
+        view10.a(view);
+    }
+
+    @Override
+    public void onStart() {
+        view10.f();
+    }
+
+    @Override
+    public void onStop() {
+        view10.h();
+    }
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+        // In addition to the base behaviour, this also hides the upload button.
+        view10.setUploadButtonVisible(false);
+    }
+
+    @Override
+    public void hideKeyboard() {
+        super.hideKeyboard();
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+    }
+
+    @Override
+    public void showLoading() {
+        super.showLoading();
+    }
+}

@@ -1,0 +1,62 @@
+package com.torsatra.tribeescam.activities.main;
+
+import com.torsatra.tribeescam.activities.main.contract.DiscoverStoreContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for the discover-store screen. It is connected to view11 in attach(), not in the
+ * constructor.
+ */
+public final class DiscoverStorePresenter extends BasePresenter implements DiscoverStoreContract.Presenter {
+
+
+
+
+    private DiscoverStoreContract.ManagerService view11;
+
+    @Inject
+    DiscoverStorePresenter(RepositoryImpl dataManager, DiscoverStoreContract.ManagerService view11, MainContract.MainPresenter view, SchedulerProvider tracker) {
+        this.dataManager = dataManager;
+        this.view11 = view11;
+        this.view = view;
+        this.tracker = tracker;
+        // Must be set here because BasePresenter.showLoading() calls disposables.a() without a
+        // null check.
+        disposables = new b.a.b.b_2();
+    }
+
+    /**
+     * Runs after construction. view11.b(this) hands this presenter to the view, which is how
+     * DiscoverStoreFragment gets presenterContract2.
+     */
+    @Inject
+    void attach() {
+        view11.b(this);
+        view11.a(view);
+    }
+
+
+    @Override
+    public void hideLoading() {
+        super.hideLoading();
+    }
+
+    @Override
+    public void hideKeyboard() {
+        super.hideKeyboard();
+    }
+
+    @Override
+    public void showError() {
+        super.showError();
+    }
+
+    @Override
+    public void showLoading() {
+        super.showLoading();
+    }
+}

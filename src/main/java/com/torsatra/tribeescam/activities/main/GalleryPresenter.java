@@ -1,0 +1,62 @@
+package com.torsatra.tribeescam.activities.main;
+
+import com.torsatra.tribeescam.activities.main.contract.GalleryContract;
+import com.torsatra.tribeescam.activities.main.contract.MainContract;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+
+import javax.inject.Inject;
+
+/**
+ * Presenter for GalleryFragment2. It loads no data, and its lifecycle methods only delegate to
+ * BasePresenter.
+ */
+public final class GalleryPresenter extends BasePresenter
+        implements GalleryContract.Presenter {
+
+    private GalleryContract.GalleryRepository galleryView;
+
+    @Inject
+    GalleryPresenter(
+            RepositoryImpl repository,
+            GalleryContract.GalleryRepository galleryRepository,
+            MainContract.MainPresenter mainPresenter,
+            SchedulerProvider schedulerProvider
+    ) {
+        dataManager = repository;
+        galleryView = galleryRepository;
+        view = mainPresenter;
+        tracker = schedulerProvider;
+        disposables = new b.a.b.b_2();
+    }
+
+    /**
+     * GalleryPresenterMembersInjector calls this after construction. The setPresenter call here is
+     * the only way the fragment gets its presenter reference.
+     */
+    @Inject
+    void attachView() {
+        galleryView.setPresenter(this);
+        galleryView.setMainPresenter(view);
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+    }
+}

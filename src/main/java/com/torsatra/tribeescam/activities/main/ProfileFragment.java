@@ -1,0 +1,300 @@
+package com.torsatra.tribeescam.activities.main;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.a.a.g_2;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.TribeesApplication;
+import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
+import com.torsatra.tribeescam.activities.main.contract.FavouriteContract;
+import com.torsatra.tribeescam.activities.main.providers.ProfileComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.SearchModule;
+import com.torsatra.tribeescam.activities.settings.SettingsActivity;
+import com.torsatra.tribeescam.activities.simplesnap.SimpleSnapActivity;
+import com.torsatra.tribeescam.util.FileUtils;
+import com.torsatra.tribeescam.widget.CircleImageView;
+
+import java.io.File;
+
+import javax.inject.Inject;
+
+/**
+ * Profile Fragment implementation
+ */
+
+public class ProfileFragment extends com.torsatra.tribeescam.activities.main.BaseFragment
+        implements FavouriteContract.ProfileRepository {
+
+    /**
+     * Filled by ProfileFragment_ViewBinding during onCreateView and set back to null by its
+     * unbind, so these views are only usable between those two points.
+     */
+    @BindView(R.id.iv_account_photo)
+    CircleImageView mIvAccountPhoto;
+    @BindView(R.id.tv_title_name)
+    TextView mTvTitleName;
+    @BindView(R.id.et_account_name)
+    EditText mEtAccountName;
+    @BindView(R.id.et_account_email)
+    EditText mEtAccountEmail;
+
+    /**
+     * Filled by the component injection in onCreateView. Clicks and lifecycle calls in this class
+     * go through presenter2, not this field.
+     */
+    @Inject
+    ProfilePresenter presenter;
+
+    MainActivity activity;
+
+    Context context;
+
+    private File photoFile;
+
+    /**
+     * Set through setPresenter. It must be non-null by the time onCreateView calls
+     * presenter2.start(), and it stays in use until onDestroy.
+     */
+    private FavouriteContract.FavouritePresenter presenter2;
+
+    public static ProfileFragment newInstance(){
+        return new ProfileFragment();
+    }
+
+
+    public void setPresenter(FavouriteContract.FavouritePresenter presenter) {
+        this.presenter2 = presenter;
+    }
+
+
+    @Override
+    public void openSimpleSnap() {
+        Intent intent;
+        intent = new Intent(context, SimpleSnapActivity.class);
+        intent.putExtra("EnterMode", 1002);
+        // Request code 10001 is matched in onActivityResult, which reads the image path from
+        // "folderCroppedImagePath".
+        startActivityForResult(intent, 10001);
+    }
+
+    @Override
+    public void openAlbumViewer(long folderId) {
+        Intent intent;
+        intent = new Intent(context, AlbumViewerActivity.class);
+
+        intent.putExtra("EnterMode", 4);
+
+        intent.putExtra("FolderId", folderId);
+        // Request code 2005 is matched in onActivityResult and reads the same
+        // "folderCroppedImagePath" extra as the other image requests.
+        startActivityForResult(intent, 2005);
+    }
+
+    @Override
+    public void cropAccountPhoto(String cameraFolderPath) {
+        Uri sourceUri = Uri.fromFile(new File(cameraFolderPath));
+
+        // The crop output file is kept in a field, so it outlives this call while the crop
+        // activity runs.
+        photoFile = FileUtils.createPngFile(context);
+        Uri outputUri = Uri.fromFile(photoFile);
+
+        Bitmap hexagonMask = BitmapFactory.decodeResource(
+                this.getResources(), R.drawable.hexagon_mask);
+        // getDimension returns pixels as a float, and the cast truncates, e.g. 120.7 becomes 120.
+        int outputX = (int) this.getResources().getDimension(R.dimen.cam_folder_imageview_width);
+        int outputY = (int) this.getResources().getDimension(R.dimen.cam_folder_imageview_height);
+        com.torsatra.tribeescam.activities.photoeditor.CropIntentBuilder cropIntentBuilder =
+                new com.torsatra.tribeescam.activities.photoeditor.CropIntentBuilder(outputX,
+                        outputY, outputUri);
+        cropIntentBuilder.setCircleCrop(true);
+        cropIntentBuilder.setPickPhotoIcon(true);
+        cropIntentBuilder.setSourceUri(sourceUri);
+        cropIntentBuilder.setOutputQuality(100);
+        Intent intent = cropIntentBuilder.buildSimpleCropIntent(context);
+        // Request code 10005 is matched in onActivityResult, which reads the result path from the
+        // same extra key.
+        this.startActivityForResult(intent, 10005);
+    }
+
+    @Override
+    public void showAccountPhoto(String accountPhotoPath) {
+        // An empty path or a missing file loads nothing and leaves the current image in place.
+        if (!TextUtils.isEmpty(accountPhotoPath) && new File(accountPhotoPath).exists()) {
+            g_2.b(getContext()).a(accountPhotoPath).h()
+                    .a(R.drawable.media_placeholder_preview)
+                    .a(true)
+                    .a(com.a.a.d.b.b_2.NONE)
+                    .a(mIvAccountPhoto);
+        }
+    }
+
+    @Override
+    public void setAccountPhotoResource(int resId){
+        mIvAccountPhoto.setImageResource(resId);
+    }
+
+    @Override
+    public void setAccountName(String userName) {
+        mTvTitleName.setText(userName);
+        mEtAccountName.setText(userName);
+    }
+
+    @Override
+    public void setAccountEmail(String email) {
+        mEtAccountEmail.setText(email);
+    }
+
+    @OnClick(R.id.layout_account_photo)
+    void onAccountPhotoClick() {
+        presenter2.onAccountPhotoClick();
+    }
+
+    @OnClick(R.id.layout_change_password_item)
+    void onChangePasswordClick() {
+        presenter2.onChangePasswordClick();
+    }
+
+    @OnClick(R.id.tv_cloud_backup_settings)
+    void onCloudBackupSettingsClick() {
+        presenter2.onCloudBackupSettingsClick();
+    }
+
+    @OnClick(R.id.layout_notifications_setting)
+    void onNotificationsSettingClick() {
+        presenter2.onNotificationsSettingClick();
+    }
+
+    @OnClick(R.id.layout_security_setting)
+    void onSecuritySettingClick() {
+        presenter2.onSecuritySettingClick();
+    }
+
+    @OnClick(R.id.layout_help_item)
+    void onHelpItemClick() {
+        presenter2.onHelpItemClick();
+    }
+
+    @OnClick(R.id.layout_privacy_item)
+    void onPrivacyItemClick() {
+        presenter2.onPrivacyItemClick();
+    }
+
+    @OnClick(R.id.layout_log_out_item)
+    void onLogoutItemClick() {
+        presenter2.onLogoutClick();
+    }
+
+
+    @Override
+    public void openSecuritySettings() {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        intent.putExtra("EnterMode", 0);
+        // The transition is overridden after the launch so the settings screen slides in. Code
+        // 2001 returns early in onActivityResult, and 2002 to 2004 match no branch there.
+        startActivityForResult(intent, 2001);
+        activity.overridePendingTransition(R.anim.slide_in_right_setting, R.anim.slide_out_left_setting);
+    }
+
+    @Override
+    public void openPrivacySettings() {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        intent.putExtra("EnterMode", 1);
+        startActivityForResult(intent, 2002);
+        activity.overridePendingTransition(R.anim.slide_in_right_setting, R.anim.slide_out_left_setting);
+    }
+
+    @Override
+    public void openNotificationSettings() {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        intent.putExtra("EnterMode", 2);
+        startActivityForResult(intent, 2003);
+        activity.overridePendingTransition(R.anim.slide_in_right_setting, R.anim.slide_out_left_setting);
+    }
+
+    @Override
+    public void openHelpSettings() {
+        Intent intent = new Intent(context, SettingsActivity.class);
+        intent.putExtra("EnterMode", 3);
+        startActivityForResult(intent, 2004);
+        activity.overridePendingTransition(R.anim.slide_in_right_setting, R.anim.slide_out_left_setting);
+    }
+
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Only RESULT_OK image results reach the presenter. All three image request codes pass
+        // their path under the same extra key.
+        if (requestCode == 10001 && resultCode == Activity.RESULT_OK){
+            String path = data.getStringExtra("folderCroppedImagePath");
+            presenter2.onImageResult(path);
+        }else if (requestCode == 2001) {
+            return;
+        } else if (requestCode == 2005 && resultCode == Activity.RESULT_OK) {
+            String imagePath = data.getStringExtra("folderCroppedImagePath");
+            presenter2.onImageResult(imagePath);
+        }else if (requestCode == 10005 && resultCode == Activity.RESULT_OK){
+            String imagePath = data.getStringExtra("folderCroppedImagePath");
+            presenter2.onImageResult(imagePath);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The host activity must be a MainActivity, or this cast throws ClassCastException.
+        activity = (MainActivity) getActivity();
+        context = getContext();
+
+        View view = inflater.inflate(R.layout.main_profile_frag, container, false);
+        // Views are bound before injection and start(), so presenter callbacks that set text or
+        // images find non-null views.
+        setUnbinder(ButterKnife.bind(this, view));
+
+        // A new component is built on each view creation. Injection has to finish before
+        // presenter2.start() below.
+        ProfileComponentImpl.builder().searchModule(new SearchModule(this, activity))
+                .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
+
+        presenter2.start();
+        return view;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The presenter is torn down in onDestroy, not when the view is destroyed.
+        presenter2.destroy();
+
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        presenter2.pause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        presenter2.resume();
+
+    }
+
+}

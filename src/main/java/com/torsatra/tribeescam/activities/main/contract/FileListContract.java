@@ -1,0 +1,31 @@
+package com.torsatra.tribeescam.activities.main.contract;
+
+import com.torsatra.tribeescam.base.ActivityView;
+import com.torsatra.tribeescam.room.models.TBFile;
+
+import java.util.List;
+
+public interface FileListContract {
+
+    /**
+     * FavouritesRepository is the presenter side and carries every MainPresenter method.
+     */
+    interface FavouritesRepository extends BaseContractPresenter<FileListView> {
+        void setFiles(List<TBFile> data);
+
+        void loadFiles();
+
+        void setSortOrder(int sortOrder);
+    }
+
+    interface FileListView extends ActivityView {
+        /**
+         * Receives the clicked position with its folder id.
+         */
+        void onItemClick(int i, long folderId);
+
+        void showEmptyView();
+
+        void hideEmptyView();
+    }
+}

@@ -1,0 +1,18 @@
+package com.torsatra.tribeescam.activities.main.contract;
+
+import com.torsatra.tribeescam.base.ActivityView;
+
+public interface ToolbarContract {
+
+    /**
+     * DiscoverShopView is the presenter side; DiscoverShopPresenter is the attached view.
+     */
+    interface DiscoverShopView extends BaseContractPresenter<DiscoverShopPresenter> {
+        void setSearchEnabled(boolean isEnabled);
+    }
+
+    interface DiscoverShopPresenter extends ActivityView {
+        void showFilters();
+        void showSort();
+    }
+}

@@ -1,0 +1,26 @@
+package com.torsatra.tribeescam.activities.main.providers;
+
+import com.torsatra.tribeescam.activities.main.contract.FolderListContract;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+public final class DetailPrimaryFactory implements Factory<FolderListContract.FolderListPresenter> {
+    private final DetailModule module;
+
+    public DetailPrimaryFactory(DetailModule contextModule) {
+        assert contextModule != null;
+        module = contextModule;
+    }
+
+    public static Factory<FolderListContract.FolderListPresenter> create(DetailModule contextModule) {
+        return new DetailPrimaryFactory(contextModule);
+    }
+
+    @Override
+    public FolderListContract.FolderListPresenter get() {
+        // Supplies the FolderListPresenter held by DetailModule. A null stored in the module is
+        // rejected here with NullPointerException instead of being injected.
+        return Preconditions.checkNotNull(module.getPrimary(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+}

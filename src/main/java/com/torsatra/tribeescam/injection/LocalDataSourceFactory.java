@@ -1,0 +1,40 @@
+package com.torsatra.tribeescam.injection;
+
+import android.content.Context;
+
+import javax.inject.Provider;
+
+import a.a.b_2;
+import a.a.d_2;
+
+/**
+ * Builds the local source lazily. Each get() calls the module again, so sharing depends on how the
+ * component wraps this factory.
+ */
+public final class LocalDataSourceFactory implements b_2<DataSources.LocalDataSource> {
+  private final RepositoryModule module;
+
+  private final Provider<Context> contextProvider;
+
+  public LocalDataSourceFactory(RepositoryModule module, Provider<Context> contextProvider) {
+    // These asserts run only with assertions enabled. Otherwise a null is stored and get() throws
+    // NullPointerException when it runs.
+    assert module != null;
+    this.module = module;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+  }
+
+  public static b_2<DataSources.LocalDataSource> create(
+      RepositoryModule module, Provider<Context> contextProvider) {
+    return new LocalDataSourceFactory(module, contextProvider);
+  }
+
+  @Override
+  public DataSources.LocalDataSource get() {
+    // The Context is read when get() runs, not when the factory is constructed.
+    return d_2.a(
+        module.provideLocalDataSource(contextProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+}

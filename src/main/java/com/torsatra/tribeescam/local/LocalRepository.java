@@ -1,0 +1,543 @@
+package com.torsatra.tribeescam.local;
+
+import android.content.Context;
+
+import b.a.n;
+import b.a.v;
+
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.callback.Callback;
+import com.torsatra.tribeescam.injection.DataSources;
+import com.torsatra.tribeescam.room.MediaRepository;
+import com.torsatra.tribeescam.room.RoomMediaRepository;
+import com.torsatra.tribeescam.room.TribeesDatabase;
+import com.torsatra.tribeescam.retrofit.models.ResMediaFiles;
+import com.torsatra.tribeescam.room.models.TBFavouriteGroup;
+import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.room.models.TBFolderItemJoin;
+import com.torsatra.tribeescam.room.models.TBFolderTemplate;
+import com.torsatra.tribeescam.room.models.TBItem;
+import com.torsatra.tribeescam.room.models.User;
+import com.torsatra.tribeescam.services.MediaLibraryManager;
+import com.torsatra.tribeescam.services.UserRepository;
+import com.torsatra.tribeescam.util.FileUtils;
+import com.torsatra.tribeescam.util.PreferenceStore;
+import com.torsatra.tribeescam.util.SharedPrefs;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+import javax.inject.Inject;
+import javax.inject.Singleton;
+
+import static com.google.common.base.Preconditions.checkNotNull;
+
+/**
+ * Room-backed local data source. Several boolean and int preference keys below are shared by a
+ * setter and a getter whose names do not match; each pairing is noted at the setter.
+ */
+@Singleton
+public class LocalRepository implements DataSources.LocalDataSource {
+    Context context;
+    private final MediaLibraryManager fileService;
+    private final TribeesDatabase database;
+    private final UserRepository itemService;
+    private final MediaRepository roomDao;
+    private final PreferenceStore prefs;
+
+    /**
+     * Field order matters here: database must be assigned before fileService and itemService,
+     * which receive the field. Moving that assignment lower would hand them null.
+     */
+    @Inject
+    public LocalRepository(Context context) {
+        // Guava checkNotNull throws NullPointerException here, so a null context fails at
+        // construction rather than on first use.
+        this.context = checkNotNull(context);
+        // The database file name comes from a string resource, so that resource must exist in
+        // every build variant.
+        this.roomDao = new RoomMediaRepository(context, this.context.getString(R.string.databaseName));
+        // Uses getInstance directly because the database field is not assigned yet at this point.
+        this.prefs = PreferenceStore.getInstance(this.context, TribeesDatabase.getInstance(context));
+        this.database = TribeesDatabase.getInstance(context);
+        this.fileService = new MediaLibraryManager(context, database);
+        this.itemService = new UserRepository(context, database);
+    }
+
+    @Override
+    public n<User> getUser() {
+        return n.fromCallable(() -> roomDao.getOrCreateCurrentUser());
+    }
+
+    @Override
+    public n<List<TBFile>> getFiles(int filter) {
+        return n.fromCallable(() -> queryFiles(filter));
+    }
+
+    @Override
+    public n<List<TBFile>> getFilesInFolder(long folderId, int filter) {
+        return n.fromCallable(() -> loadFolderFilesPage(folderId, filter));
+    }
+
+    @Override
+    public n<TBFolder> createFolder(long parentId, String label, long presetId, boolean selected) {
+        return n.fromCallable(() -> roomDao.createFolderWithPreset(parentId, label, presetId, selected));
+    }
+
+    @Override
+    public n<TBFolder> createFolder(long parentId, String label, String imagePath, boolean selected) {
+        return n.fromCallable(() -> roomDao.createFolderWithImage(parentId, label, imagePath, selected));
+    }
+
+    @Override
+    public n<TBFile> saveMediaFile(ResMediaFiles.MediaFile item) {
+        return n.fromCallable(() -> fileService.saveRemoteMediaFile(item));
+    }
+
+    @Override
+    public n<TBFile> renameFile(TBFile file, String name) {
+        return n.fromCallable(() -> roomDao.renameFile(file, name));
+    }
+
+    @Override
+    public n<Integer> countItems(TBFolder folder, int filter) {
+        return n.fromCallable(() -> fileService.countFolderFiles(folder, filter));
+    }
+
+    @Override
+    public n<TBFile> saveFile(File file, long folderId) {
+        return n.fromCallable(() -> roomDao.importFileToFolder(file, folderId));
+    }
+
+    @Override
+    public n<User> saveUser(String id, String name, String imageUrl, String language) {
+        return n.fromCallable(() -> roomDao.upsertUserByUid(id, name, imageUrl, language));
+    }
+
+    @Override
+    public n<Long> insertItem(String id, boolean modify) {
+        return n.fromCallable(() -> roomDao.getOrInsertFolderId(id, modify));
+    }
+
+    @Override
+    public n<Boolean> deleteFiles(List<TBFile> files) {
+        return n.fromCallable(() -> roomDao.removeFiles(files));
+    }
+
+    @Override
+    public n<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup group) {
+        return n.fromCallable(() -> fileService.saveFolderOrder(folders, group));
+    }
+
+    /**
+     * Each method returning v wraps a single DAO call in v.a. The sibling methods returning n do
+     * the same with n.fromCallable.
+     */
+    @Override
+    public v<User> getFileOwner(TBFile file) {
+        return v.a(() -> roomDao.getFileOwner(file));
+    }
+
+    @Override
+    public v<Boolean> moveFile(TBFile file, TBFolder folder) {
+        return v.a(() -> roomDao.addFileToFolder(file, folder));
+    }
+
+    @Override
+    public v<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to) {
+        return v.a(() -> roomDao.moveFileBetweenFolders(file, from, to));
+    }
+
+    @Override
+    public v<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup group) {
+        return v.a(() -> roomDao.addFolderToFavourites(folder, group));
+    }
+
+    @Override
+    public v<Boolean> moveFolder(TBFolder folder, TBFolder destination) {
+        return v.a(() -> roomDao.moveFolder(folder, destination));
+    }
+
+    @Override
+    public v<User> updateUser(User user) {
+        return v.a(() -> roomDao.saveUser(user));
+    }
+
+    @Override
+    public v<Boolean> moveFiles(List<TBFile> files, TBFolder folder) {
+        return v.a(() -> roomDao.addFilesToFolder(files, folder));
+    }
+
+    @Override
+    public v<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to) {
+        return v.a(() -> roomDao.moveFilesBetweenFolders(files, from, to));
+    }
+
+    @Override
+    public v<Boolean> moveItems(long[] ids, long id, long pos) {
+        return v.a(() -> roomDao.reorderFiles(ids, id, pos));
+    }
+
+    /**
+     * Calls the DAO directly. observeFolder below wraps the same call with the same arguments.
+     */
+    @Override
+    public TBFolder updateFolder(TBFolder folder, boolean save, boolean searchExisting) {
+        return roomDao.updateFolderImageState(folder, save, searchExisting);
+    }
+
+    @Override
+    public TBFolder insertFolder(String localId, long folderId, String path, String id, boolean isRoot) {
+        return roomDao.createFolderWithUid(localId, folderId, path, id, isRoot);
+    }
+
+    @Override
+    public TBItem getItemById(long local) {
+        return this.fileService.getItemById(local);
+    }
+
+    @Override
+    public TBItem saveItem(TBItem entity) {
+        return this.roomDao.saveItem(entity);
+    }
+
+    @Override
+    public TBItem getItemByUid(String uid) {
+        return this.fileService.getItemByUid(uid);
+    }
+
+    /**
+     * fileUri goes straight into new File, so it must be a plain filesystem path. Returns the
+     * absolute destination path, or null if the copy throws IOException; callers must handle null.
+     */
+    @Override
+    public String resolveName(User user, String fileUri) {
+        File file = FileUtils.getUserImageFile(this.context, user);
+
+        try {
+            FileUtils.copyFile(new File(fileUri), file);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Paired with getLongPreference, which reads the same key and returns 0 when it is unset.
+     */
+    @Override
+    public void setLongPreference(int PreferenceKey, long value) {
+        SharedPrefs.putLong(context, "LAST_SAVED_PICTURE_FOLDER_ID", value);
+    }
+
+    /**
+     * Paired with getStringPreference, which reads the same key and returns null when it is unset.
+     */
+    @Override
+    public void setStringPreference(int PreferenceKey, String value) {
+        SharedPrefs.putString(context, "LAST_SAVED_PICTURE_PATH", value);
+    }
+
+    @Override
+    public void importDirectoryToFolder(TBFolder folder, File directory, Callback<TBFile> callback) {
+        this.roomDao.importDirectoryToFolder(folder, directory, callback);
+    }
+
+    /**
+     * Writes the onboarding flag that isLoggedIn reads back.
+     */
+    @Override
+    public void setEnabled(boolean enabled) {
+        this.prefs.setOnboardingPagesShown(enabled);
+    }
+
+    /**
+     * Calls setFolderFlag on the DAO directly. The setFolderFlag method below wraps the same call
+     * in v.a.
+     */
+    @Override
+    public boolean isFolderSelected(long folderId, boolean selected) {
+        return this.roomDao.setFolderFlag(folderId, selected);
+    }
+
+    @Override
+    public n<User> getCurrentUser() {
+        return n.fromCallable(() -> roomDao.getCurrentUser());
+    }
+
+    @Override
+    public n<List<TBFile>> getFilesByStatus(int status) {
+        return n.fromCallable(() -> roomDao.getFilesOfMediaKind(status));
+    }
+
+    /**
+     * Reuses getItemById, so both paths look the item up through fileService.
+     */
+    @Override
+    public n<TBItem> observeItem(long localId) {
+        return n.fromCallable(() -> getItemById(localId));
+    }
+
+    @Override
+    public n<TBFile> findFile(TBFile file) {
+        return n.fromCallable(() -> roomDao.saveFile(file));
+    }
+
+    @Override
+    public n<TBFolder> observeFolder(TBFolder folder, boolean save, boolean searchExisting) {
+        return n.fromCallable(() -> roomDao.updateFolderImageState(folder, save, searchExisting));
+    }
+
+    @Override
+    public v<Boolean> setFolderFlag(long folderId, boolean selected) {
+        return v.a(() -> roomDao.setFolderFlag(folderId, selected));
+    }
+
+    @Override
+    public v<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup group) {
+        return v.a(() -> this.roomDao.removeFolderFromFavourites(folder, group));
+    }
+
+    @Override
+    public TBFile getFileByName(String name) {
+        return this.roomDao.findFileByPath(name);
+    }
+
+    /**
+     * Public so that getFilesInFolder can call it from a lambda. It filters the folder's files by
+     * the given type value.
+     */
+    public List<TBFile> loadFolderFilesPage(long folderId, int filter) {
+        return this.roomDao.getFolderFilesByType(folderId, filter);
+    }
+
+    @Override
+    public void setCurrentUser(User user) {
+        this.fileService.saveUser(user);
+    }
+
+    /**
+     * Writes LOCATION_TAG. isOnline reads this key back with a default of false.
+     */
+    @Override
+    public void setLoggedIn(boolean loggedIn) {
+        SharedPrefs.putBoolean(context, "LOCATION_TAG", loggedIn);
+    }
+
+    @Override
+    public n<List<TBFile>> observeFiles(int status) {
+        return n.fromCallable(() -> this.fileService.getFilesBySyncState(status));
+    }
+
+    @Override
+    public n<TBFile> observeFile(long localId) {
+        return n.fromCallable(() -> this.roomDao.getFileById(localId));
+    }
+
+    @Override
+    public n<TBFile> updateFile(TBFile file) {
+        return n.fromCallable(() -> this.roomDao.updateFile(file));
+    }
+
+    @Override
+    public v<List<TBFolder>> getAllFolders() {
+        return v.a(() -> this.roomDao.getFavouriteFolders());
+    }
+
+    @Override
+    public TBFile getFileByUid(String uid) {
+        return this.roomDao.getFileByUid(uid);
+    }
+
+    /**
+     * Writes GUIDE_LINES. isSyncEnabled reads this key back with a default of false.
+     */
+    @Override
+    public void setSyncing(boolean syncing) {
+        SharedPrefs.putBoolean(context, "GUIDE_LINES", syncing);
+    }
+
+    @Override
+    public n<TBFavouriteGroup> getFavouriteGroups() {
+        return n.fromCallable(() -> this.roomDao.getFavouriteGroup());
+    }
+
+    @Override
+    public n<TBFolder> getFolderById(long localId) {
+        return n.fromCallable(() -> this.roomDao.getFolderById(localId));
+    }
+
+    @Override
+    public n<TBFile> observeFileByUid(String uid) {
+        return n.fromCallable(() -> getFileByUid(uid));
+    }
+
+    @Override
+    public String getStringPreference(int lastPictureFolderPath) {
+        return SharedPrefs.getString(context, "LAST_SAVED_PICTURE_PATH", null);
+    }
+
+    /**
+     * Writes SHUTTER_SOUND_ENABLED. isMigrated reads it back, and it defaults to true when unset.
+     */
+    @Override
+    public void setOffline(boolean offline) {
+        SharedPrefs.putBoolean(context, "SHUTTER_SOUND_ENABLED", offline);
+    }
+
+    @Override
+    public boolean isFileCached(TBFile file) {
+        return this.roomDao.removeFile(file);
+    }
+
+    @Override
+    public long getLongPreference(int lastPictureFolderPath) {
+        return SharedPrefs.getLong(context, "LAST_SAVED_PICTURE_FOLDER_ID", 0L);
+    }
+
+    @Override
+    public n<List<TBFolder>> observeFolders() {
+        return n.fromCallable(() -> this.listAllFolders());
+    }
+
+    @Override
+    public n<Boolean> deleteFile(TBFile file) {
+        return n.fromCallable(() -> this.roomDao.removeFile(file));
+    }
+
+    @Override
+    public TBFolderItemJoin getFolderItemJoin(String albumId) {
+        return this.roomDao.getFolderItemJoin(albumId);
+    }
+
+    @Override
+    public List<TBFolder> getChildFolders(long folderId) {
+        return this.roomDao.getChildFolders(folderId);
+    }
+
+    /**
+     * Writes MULTI_SHUTTER_MODE. isFirstRun reads it back with a default of false.
+     */
+    @Override
+    public void setDirty(boolean dirty) {
+        SharedPrefs.putBoolean(context, "MULTI_SHUTTER_MODE", dirty);
+    }
+
+    @Override
+    public n<List<TBFolderItemJoin>> observeFolderItemJoins() {
+        return n.fromCallable(() -> this.roomDao.getAllFolderItemJoins());
+    }
+
+    @Override
+    public n<List<TBFolder>> observeChildFolders(long folderId) {
+        return n.fromCallable(() -> this.getChildFolders(folderId));
+    }
+
+    /**
+     * Writes VOLUME_BUTTON_TRIGGER. getAppVersion reads it back with a default of 0.
+     */
+    @Override
+    public void setStatus(int status) {
+        SharedPrefs.putInt(context, "VOLUME_BUTTON_TRIGGER", status);
+    }
+
+    @Override
+    public n<List<TBFolder>> observeRootFolders() {
+        return n.fromCallable(() -> this.fileService.getAllAlbums());
+    }
+
+    /**
+     * Delegates to getFoldersByOwner, which queries by owner rather than by a walk up the parent
+     * chain.
+     */
+    @Override
+    public n<List<TBFolder>> observeFolderPath(long folderId) {
+        return n.fromCallable(() -> this.queryFolderChildren(folderId));
+    }
+
+    public List<TBFile> queryFiles(int filter) {
+        return this.roomDao.getFilesByType(filter);
+    }
+
+    /**
+     * Seeds the preset tables and emits true once done.
+     */
+    @Override
+    public n<Boolean> isSynced() {
+        // Icons are seeded before backgrounds. True is returned only after both seed calls have
+        // returned.
+        return n.fromCallable(() -> {
+            this.roomDao.seedPresetIcons();
+            this.roomDao.seedPresetBackgrounds();
+            return true;
+        });
+    }
+
+    public List<TBFolder> queryFolderChildren(long folderId) {
+        return this.roomDao.getFoldersByOwner(folderId);
+    }
+
+    @Override
+    public v<List<TBFolderTemplate>> observeFolderTemplates() {
+        return v.a(() -> this.roomDao.getFolderTemplates());
+    }
+
+    @Override
+    public v<List<TBFolderTemplate>> observeSecondaryTemplates() {
+        return v.a(() -> this.roomDao.getBackgroundTemplates());
+    }
+
+    @Override
+    public boolean isLoggedIn() {
+        return this.prefs.isOnboardingPagesShown();
+    }
+
+    /**
+     * This class never writes this key. Until something else writes it, the value is "auto".
+     */
+    @Override
+    public String getSessionId() {
+        return SharedPrefs.getString(context, "CAMERA_FLASH_MODE", "auto");
+    }
+
+    /**
+     * This class never writes this key. Until something else writes it, the value is "off".
+     */
+    @Override
+    public String getDeviceId() {
+        return SharedPrefs.getString(context, "VIDEO_FLASH_MODE", "off");
+    }
+
+    @Override
+    public boolean isOnline() {
+        return SharedPrefs.getBoolean(this.context, "LOCATION_TAG", false);
+    }
+
+    @Override
+    public boolean isSyncEnabled() {
+        return SharedPrefs.getBoolean(this.context, "GUIDE_LINES", false);
+    }
+
+    @Override
+    public boolean isMigrated() {
+        // The only boolean here that defaults to true, so an unset key reads as true.
+        return SharedPrefs.getBoolean(this.context, "SHUTTER_SOUND_ENABLED", true);
+    }
+
+    @Override
+    public int getAppVersion() {
+        return SharedPrefs.getInt(this.context, "VOLUME_BUTTON_TRIGGER", 0);
+    }
+
+    @Override
+    public boolean isFirstRun() {
+        return SharedPrefs.getBoolean(this.context, "MULTI_SHUTTER_MODE", false);
+    }
+
+    public List<TBFolder> listAllFolders() {
+        return this.roomDao.getAllFolders();
+    }
+}

@@ -1,0 +1,28 @@
+package com.torsatra.tribeescam.services.s3;
+
+import android.app.Service;
+
+public abstract class TaskCountingService extends Service {
+
+    private int taskCount = 0;
+
+    /**
+     * A count at zero or below stops the service, even after an unmatched taskFinished.
+     */
+    private synchronized void adjustTaskCount(int delta) {
+        e.a.a_2.b("changeNumberOfTasks:" + taskCount + ":" + delta);
+        taskCount += delta;
+        if (taskCount <= 0) {
+            e.a.a_2.b("stopping");
+            stopSelf();
+        }
+    }
+
+    public void taskStarted() {
+        adjustTaskCount(1);
+    }
+
+    public void taskFinished() {
+        adjustTaskCount(-1);
+    }
+}
