@@ -1,0 +1,4 @@
+package com.torsatra.tribeescam.base;
+
+public interface ActivityView {
+}

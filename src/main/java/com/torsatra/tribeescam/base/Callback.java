@@ -1,0 +1,5 @@
+package com.torsatra.tribeescam.base;
+
+public interface Callback<P> {
+    void setPresenter(P presenter);
+}

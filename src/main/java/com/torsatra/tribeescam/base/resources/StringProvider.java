@@ -1,0 +1,5 @@
+package com.torsatra.tribeescam.base.resources;
+
+public interface StringProvider {
+    String getString(int resId);
+}
