@@ -21,9 +21,8 @@ import com.torsatra.tribeescam.models.FolderInfo;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.widget.CcHexagonImageView;
 import com.torsatra.tribeescam.widget.RotateToast;
-import com.google.devtools.build.android.desugar.runtime.ThrowableExtension;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -32,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import org.apache.commons.b.b_2;
+import org.apache.commons.lang3.BooleanUtils;
 
 public class FolderAdapter extends RecyclerView.Adapter implements FolderListHost {
 
@@ -576,7 +575,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                 clearSelection();
             } catch (Exception e) {
                 String errMsg = e.getMessage();
-                a_2.b(e, errMsg);
+                Timber.d(e, errMsg);
                 Toast toast = RotateToast.makeToast(this.context, errMsg, Toast.LENGTH_LONG);
                 toast.show();
                 if (activeEditText != null) {
@@ -886,7 +885,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                                     }, info.tbFolder,
                                     info.isFavourite, folderImage);
                         } catch (Exception e) {
-                            ThrowableExtension.printStackTrace(e);
+                            e.printStackTrace();
                         }
                     }
                 }
@@ -943,7 +942,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                                     }
                                 }, folder, false, folderImage);
                             } catch (Exception e) {
-                                ThrowableExtension.printStackTrace(e);
+                                e.printStackTrace();
                             }
                         }
                     }
@@ -1216,7 +1215,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             // Selected?
             boolean allowMulti = this.host.isSelectMode();
             Map<Long, Boolean> selectionMap = this.host.getSelectionMap();
-            boolean isSelected = !b_2.a(selectionMap.get(folder.getId()), false);
+            boolean isSelected = !BooleanUtils.toBooleanDefaultIfNull(selectionMap.get(folder.getId()), false);
             if (allowMulti && isSelected) {
                 //Clear all previous selections
                 Set<Map.Entry<Long, Boolean> > entries = selectionMap.entrySet();
@@ -1247,7 +1246,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             boolean defSelected = false;
             if (this.host.isEditing()) {
                 Boolean isSelected = this.host.getSelectionMap().get(folder.getId());
-                defSelected = b_2.a(isSelected, false);
+                defSelected = BooleanUtils.toBooleanDefaultIfNull(isSelected, false);
             }
             this.applyFolderImage(icon, folder, defSelected);
             return defSelected;

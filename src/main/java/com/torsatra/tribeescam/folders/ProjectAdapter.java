@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.models.ProjectItem;
 import com.torsatra.tribeescam.widget.CircleImageView;
@@ -101,23 +101,23 @@ public class ProjectAdapter extends RecyclerView.Adapter {
             // Load the organisation logo
             if (!TextUtils.isEmpty(item.getLogoUrl())) {
                 String url = "https://images.example/project-images/" + item.getLogoUrl();
-                g_2.b(context)
-                        .a(url)
-                        .h()
-                        .a(R.drawable.media_placeholder_preview)
-                        .a()
-                        .a(logoView);
+                Glide.with(context)
+                        .load(url)
+                        .asBitmap()
+                        .placeholder(R.drawable.media_placeholder_preview)
+                        .centerCrop()
+                        .into(logoView);
             }
 
             // Load the main project image
             if (!TextUtils.isEmpty(item.getMainImageUrl())) {
                 String url = "https://images.example/project-images/" + item.getMainImageUrl();
-                g_2.b(context)
-                        .a(url)
-                        .a(R.drawable.media_placeholder_preview)
-                        .a()
-                        .c()
-                        .a(mainImage);
+                Glide.with(context)
+                        .load(url)
+                        .placeholder(R.drawable.media_placeholder_preview)
+                        .centerCrop()
+                        .crossFade()
+                        .into(mainImage);
             }
 
             // Without a link URL no learn-more listener is set during this bind.

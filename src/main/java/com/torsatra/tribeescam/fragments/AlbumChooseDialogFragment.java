@@ -19,7 +19,7 @@ import butterknife.Unbinder;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.folders.AlbumPickerAdapter;
-import com.torsatra.tribeescam.adapter.folders.FolderAdapter;
+import com.torsatra.tribeescam.folders.FolderAdapter;
 import com.torsatra.tribeescam.folders.FolderOperations;
 import com.torsatra.tribeescam.models.FolderInfo;
 import com.torsatra.tribeescam.room.models.TBFolder;

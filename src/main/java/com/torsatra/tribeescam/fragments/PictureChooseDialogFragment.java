@@ -19,9 +19,8 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.torsatra.tribeescam.R;
-import com.torsatra.tribeescam.activities.camera.TemplateDockAdapter;
 import com.torsatra.tribeescam.adapter.ClickableRecyclerAdapter;
-import com.torsatra.tribeescam.adapter.folders.FolderAdapter;
+import com.torsatra.tribeescam.folders.FolderAdapter;
 import com.torsatra.tribeescam.folders.FolderOperations;
 import com.torsatra.tribeescam.folders.ViewClickListener;
 import com.torsatra.tribeescam.adapter.gallery.GalleryAdapter;
@@ -33,7 +32,7 @@ import com.torsatra.tribeescam.util.DisplayUtils;
 
 import java.util.List;
 
-import logging.core.Logger;
+import com.torsatra.tribeescam.util.AppLog;
 
 /**
  * Bottom sheet for choosing a picture. It shows an album list whose header holds a camera entry,
@@ -54,7 +53,7 @@ public class PictureChooseDialogFragment extends BottomSheetDialogFragment {
     RecyclerView presetsRecycler;
     ImageView cameraIcon;
     GalleryAdapter recentPhotoAdapter;
-    TemplateDockAdapter presetAdapter;
+    com.torsatra.tribeescam.activities.camera.FolderAdapter presetAdapter;
     /**
      * Mode 2 hides the take-picture row and uses 4 preset columns. Mode 1 uses 3 columns. Any
      * other mode keeps 2 columns and the camera icon.
@@ -69,14 +68,14 @@ public class PictureChooseDialogFragment extends BottomSheetDialogFragment {
         @Override
         public void renameFolder(TBFolder folder, String newName) throws Exception {
             // The rename is logged and applied only to the in-memory folder object.
-            Logger.log(String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, newName));
+            AppLog.logDebug("PictureChooseDialogFragment", String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, newName));
             String temp = folder.name;
             folder.name = newName;
         }
 
         @Override
         public void copyFolder(TBFolder oldFolder, TBFolder newFolder) {
-            Logger.log(String.format("Deleting '%1$s'", oldFolder.name));
+            AppLog.logDebug("PictureChooseDialogFragment", String.format("Deleting '%1$s'", oldFolder.name));
         }
 
         @Override
@@ -244,10 +243,10 @@ public class PictureChooseDialogFragment extends BottomSheetDialogFragment {
                     columnCount = 3;
                 }
             }
-            presetAdapter = new TemplateDockAdapter(context, R.layout.folder_manage_dock_item,
+            presetAdapter = new com.torsatra.tribeescam.activities.camera.FolderAdapter(context, R.layout.folder_manage_dock_item,
                     columnCount, false);
             presetAdapter.setTemplates(templates);
-            presetAdapter.setDragCallback(new TemplateDockAdapter.ItemClickListener() {
+            presetAdapter.setItemClickListener(new com.torsatra.tribeescam.activities.camera.FolderAdapter.ItemClickListener() {
                 @Override
                 public void onItemClick(View v, int position) {
                     // Passes the current mode together with the tapped preset position.

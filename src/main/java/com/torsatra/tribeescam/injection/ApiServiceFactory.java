@@ -4,14 +4,14 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the API service lazily. Each get() calls the module again, so sharing depends on how the
  * component wraps this factory.
  */
-public final class ApiServiceFactory implements b_2<DataSources.ApiService> {
+public final class ApiServiceFactory implements Factory<DataSources.ApiService> {
   private final RepositoryModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,7 +25,7 @@ public final class ApiServiceFactory implements b_2<DataSources.ApiService> {
     this.contextProvider = contextProvider;
   }
 
-  public static b_2<DataSources.ApiService> create(
+  public static Factory<DataSources.ApiService> create(
       RepositoryModule module, Provider<Context> contextProvider) {
     return new ApiServiceFactory(module, contextProvider);
   }
@@ -33,7 +33,7 @@ public final class ApiServiceFactory implements b_2<DataSources.ApiService> {
   @Override
   public DataSources.ApiService get() {
     // The Context is read when get() runs, not when the factory is constructed.
-    return d_2.a(
+    return Preconditions.checkNotNull(
         module.provideApiService(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

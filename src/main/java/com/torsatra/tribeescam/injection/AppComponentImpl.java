@@ -7,8 +7,8 @@ import com.torsatra.tribeescam.ContextFactory;
 
 import javax.inject.Provider;
 
-import a.a.a_2;
-import a.a.d_2;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
 
 /**
  * Holds the wired providers for one component instance; repository() is its only way out, and each
@@ -41,14 +41,14 @@ public final class AppComponentImpl implements AppComponent {
     this.contextProvider = ContextFactory.create(builder.app);
 
     this.apiServiceProvider =
-        a_2.a(ApiServiceFactory.create(builder.repositoryModule, contextProvider));
+        DoubleCheck.provider(ApiServiceFactory.create(builder.repositoryModule, contextProvider));
 
     this.localDataSourceProvider =
-        a_2.a(
+        DoubleCheck.provider(
             LocalDataSourceFactory.create(builder.repositoryModule, contextProvider));
 
     this.repositoryProvider =
-        a_2.a(RepositoryFactory.create(apiServiceProvider, localDataSourceProvider));
+        DoubleCheck.provider(RepositoryFactory.create(apiServiceProvider, localDataSourceProvider));
   }
 
   @Override
@@ -78,7 +78,7 @@ public final class AppComponentImpl implements AppComponent {
     }
 
     public Builder setApp(AppModule app) {
-      this.app = d_2.a(app);
+      this.app = Preconditions.checkNotNull(app);
       return this;
     }
   }

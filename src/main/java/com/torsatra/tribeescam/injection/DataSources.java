@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.injection;
 
-import b.a.n;
-import b.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.torsatra.tribeescam.callback.Callback;
 import com.torsatra.tribeescam.retrofit.models.PutCreateSubmission;
@@ -42,22 +42,22 @@ public interface DataSources {
          * assigned. This gives the service a reference back to the repository.
          */
         void setRepository(RepositoryImpl repository);
-        n<ResCreateSubmission> createSubmission(PutCreateSubmission body);
+        Observable<ResCreateSubmission> createSubmission(PutCreateSubmission body);
         /**
          * uids travels with the file payload. No empty or null handling is defined at this level.
          */
-        n<ResCreateFile> createFile(TBFile file, List<String> uids, String sessionId);
-        n<ResSubAlbums> getSubAlbums(String sessionId);
-        n<ResMediaFiles> uploadMediaFiles(String filePath, TBFile file,
+        Observable<ResCreateFile> createFile(TBFile file, List<String> uids, String sessionId);
+        Observable<ResSubAlbums> getSubAlbums(String sessionId);
+        Observable<ResMediaFiles> uploadMediaFiles(String filePath, TBFile file,
                                                     List<String> uids, String sessionId);
-        n<ResCreateAlbum> createAlbum(String sessionId, TBFolder folder);
-        v<ResMainCategory> getMainCategories();
-        v<ResSubCategory> getSubCategories(int id);
-        n<ResMediaFiles> getMediaFiles();
-        n<ResDeleteItem> deleteItem(String sessionId);
-        n<ResRootAlbums> getRootAlbums();
-        n<ResEditAlbum> editAlbum(String sessionId, TBFolder folder);
-        v<ResProject> getProject(int id);
+        Observable<ResCreateAlbum> createAlbum(String sessionId, TBFolder folder);
+        Single<ResMainCategory> getMainCategories();
+        Single<ResSubCategory> getSubCategories(int id);
+        Observable<ResMediaFiles> getMediaFiles();
+        Observable<ResDeleteItem> deleteItem(String sessionId);
+        Observable<ResRootAlbums> getRootAlbums();
+        Observable<ResEditAlbum> editAlbum(String sessionId, TBFolder folder);
+        Single<ResProject> getProject(int id);
     }
 
     /**
@@ -65,10 +65,10 @@ public interface DataSources {
      * folder templates and favourite groups.
      */
     interface LocalDataSource {
-        n<User> getCurrentUser();
-        n<User> getUser();
-        n<List<TBFolderTemplate>>observeFolderTemplates();
-        n<List<TBFolderTemplate>>observeSecondaryTemplates();
+        Observable<User> getCurrentUser();
+        Observable<User> getUser();
+        Observable<List<TBFolderTemplate>>observeFolderTemplates();
+        Observable<List<TBFolderTemplate>>observeSecondaryTemplates();
         void setLoggedIn(boolean loggedIn);
         boolean isLoggedIn();
         /**
@@ -94,79 +94,79 @@ public interface DataSources {
         TBItem getItemById(long id);
         TBItem saveItem(TBItem item);
         void setCurrentUser(User user);
-        v<Boolean> setFolderFlag(long folderId, boolean flag);
+        Single<Boolean> setFolderFlag(long folderId, boolean flag);
         TBFolderItemJoin getFolderItemJoin(String uid);
         void setSyncing(boolean syncing);
         void setEnabled(boolean enabled);
-        v<User> getFileOwner(TBFile file);
+        Single<User> getFileOwner(TBFile file);
         /**
          * The status int filters which files are returned. getFilesByStatus, getFiles and
          * observeFiles all take the same kind of value.
          */
-        n<List<TBFile>>getFilesByStatus(int status);
-        n<List<TBFile>>getFilesInFolder(long folderId, int status);
-        n<List<TBFile>>getFiles(int status);
-        n<List<TBFile>>observeFiles(int status);
-        n<TBFile> observeFile(long id);
-        n<TBFile> observeFileByUid(String uid);
-        n<TBItem> observeItem(long id);
-        n<List<TBFolderItemJoin>>observeFolderItemJoins();
-        n<Boolean> deleteFiles(List<TBFile> files);
-        n<Boolean> deleteFile(TBFile file);
-        n<Boolean> isSynced();
+        Observable<List<TBFile>>getFilesByStatus(int status);
+        Observable<List<TBFile>>getFilesInFolder(long folderId, int status);
+        Observable<List<TBFile>>getFiles(int status);
+        Observable<List<TBFile>>observeFiles(int status);
+        Observable<TBFile> observeFile(long id);
+        Observable<TBFile> observeFileByUid(String uid);
+        Observable<TBItem> observeItem(long id);
+        Observable<List<TBFolderItemJoin>>observeFolderItemJoins();
+        Observable<Boolean> deleteFiles(List<TBFile> files);
+        Observable<Boolean> deleteFile(TBFile file);
+        Observable<Boolean> isSynced();
         boolean isFileCached(TBFile file);
-        n<TBFile> findFile(TBFile file);
+        Observable<TBFile> findFile(TBFile file);
         TBFile getFileByName(String fileName);
         TBFile getFileByUid(String fileUid);
-        n<TBFile> updateFile(TBFile file);
-        n<TBFile> saveMediaFile(ResMediaFiles.MediaFile file);
+        Observable<TBFile> updateFile(TBFile file);
+        Observable<TBFile> saveMediaFile(ResMediaFiles.MediaFile file);
         /**
          * The second argument is named offset here and ownerId in RepositoryImpl. The value is
          * passed on unchanged.
          */
-        n<TBFile> saveFile(File file, long offset);
-        n<TBFile> renameFile(TBFile file, String newName);
+        Observable<TBFile> saveFile(File file, long offset);
+        Observable<TBFile> renameFile(TBFile file, String newName);
         void uploadFile(TBFolder folder, File file, Callback<TBFile> callback);
-        n<TBFolder> getFolderById(long id);
-        v<List<TBFolder>> getAllFolders();
-        n<List<TBFolder>>observeRootFolders();
-        n<List<TBFolder>>observeFolders();
-        n<List<TBFolder>>observeChildFolders(long parentId);
-        n<List<TBFolder>>observeFolderPath(long folderId);
+        Observable<TBFolder> getFolderById(long id);
+        Single<List<TBFolder>> getAllFolders();
+        Observable<List<TBFolder>>observeRootFolders();
+        Observable<List<TBFolder>>observeFolders();
+        Observable<List<TBFolder>>observeChildFolders(long parentId);
+        Observable<List<TBFolder>>observeFolderPath(long folderId);
         boolean isFolderSelected(long folderId, boolean enabled);
         /**
          * Overloaded on the third argument: a long owner id here, a String parent uid in the next
          * overload.
          */
-        n<TBFolder> createFolder(long myParentId, String name, long ownerId, boolean permanent);
-        n<TBFolder> createFolder(long myParentId, String name,
+        Observable<TBFolder> createFolder(long myParentId, String name, long ownerId, boolean permanent);
+        Observable<TBFolder> createFolder(long myParentId, String name,
                                                 String parentUid, boolean permanent);
         List<TBFolder> getChildFolders(long parentId);
         /**
          * The two template flags are passed as-is. Both may be false.
          */
-        n<TBFolder> observeFolder(TBFolder folder, boolean isPrimaryTemplate, boolean isSecondaryTemplate);
+        Observable<TBFolder> observeFolder(TBFolder folder, boolean isPrimaryTemplate, boolean isSecondaryTemplate);
         TBFolder updateFolder(TBFolder folder, boolean isPrimaryTemplate, boolean isSecondaryTemplate);
-        n<Integer> countItems(TBFolder folder, int status);
-        n<User> saveUser(String email, String name, String mobile, String uid);
-        v<User> updateUser(User user);
-        n<Long> insertItem(String itemUid, boolean isFolder);
+        Observable<Integer> countItems(TBFolder folder, int status);
+        Observable<User> saveUser(String email, String name, String mobile, String uid);
+        Single<User> updateUser(User user);
+        Observable<Long> insertItem(String itemUid, boolean isFolder);
         TBFolder insertFolder(String folderUid, long ownerId, String parentUid,
                                      String name, boolean allowRequests);
-        v<Boolean> moveFile(TBFile file, TBFolder destination);
-        v<Boolean> moveFiles(List<TBFile> files, TBFolder folder);
-        v<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to);
-        v<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to);
-        v<Boolean> moveFolder(TBFolder folder, TBFolder destination);
+        Single<Boolean> moveFile(TBFile file, TBFolder destination);
+        Single<Boolean> moveFiles(List<TBFile> files, TBFolder folder);
+        Single<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to);
+        Single<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to);
+        Single<Boolean> moveFolder(TBFolder folder, TBFolder destination);
         /**
          * The three arguments are positional. RepositoryImpl names them items, parentId and
          * destinationId but keeps this order.
          */
-        v<Boolean> moveItems(long[] selection, long selectedItem, long destinationFolderId);
-        n<TBFavouriteGroup> getFavouriteGroups();
-        v<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup favouriteGroup);
-        n<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup favouriteGroup);
-        v<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup favouriteGroup);
+        Single<Boolean> moveItems(long[] selection, long selectedItem, long destinationFolderId);
+        Observable<TBFavouriteGroup> getFavouriteGroups();
+        Single<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup favouriteGroup);
+        Observable<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup favouriteGroup);
+        Single<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup favouriteGroup);
     }
 
     /**

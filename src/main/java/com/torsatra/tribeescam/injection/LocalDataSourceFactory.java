@@ -4,14 +4,14 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
-import a.a.d_2;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds the local source lazily. Each get() calls the module again, so sharing depends on how the
  * component wraps this factory.
  */
-public final class LocalDataSourceFactory implements b_2<DataSources.LocalDataSource> {
+public final class LocalDataSourceFactory implements Factory<DataSources.LocalDataSource> {
   private final RepositoryModule module;
 
   private final Provider<Context> contextProvider;
@@ -25,7 +25,7 @@ public final class LocalDataSourceFactory implements b_2<DataSources.LocalDataSo
     this.contextProvider = contextProvider;
   }
 
-  public static b_2<DataSources.LocalDataSource> create(
+  public static Factory<DataSources.LocalDataSource> create(
       RepositoryModule module, Provider<Context> contextProvider) {
     return new LocalDataSourceFactory(module, contextProvider);
   }
@@ -33,7 +33,7 @@ public final class LocalDataSourceFactory implements b_2<DataSources.LocalDataSo
   @Override
   public DataSources.LocalDataSource get() {
     // The Context is read when get() runs, not when the factory is constructed.
-    return d_2.a(
+    return Preconditions.checkNotNull(
         module.provideLocalDataSource(contextProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -2,13 +2,13 @@ package com.torsatra.tribeescam.injection;
 
 import javax.inject.Provider;
 
-import a.a.b_2;
+import dagger.internal.Factory;
 
 /**
  * Each get() constructs a new RepositoryImpl. The constructor then hands that repository to the
  * api service it received.
  */
-public final class RepositoryFactory implements b_2<RepositoryImpl> {
+public final class RepositoryFactory implements Factory<RepositoryImpl> {
   private final Provider<DataSources.ApiService> apiServiceProvider;
 
   private final Provider<DataSources.LocalDataSource> localDataSourceProvider;
@@ -24,7 +24,7 @@ public final class RepositoryFactory implements b_2<RepositoryImpl> {
     this.localDataSourceProvider = localDataSourceProvider;
   }
 
-  public static b_2<RepositoryImpl> create(
+  public static Factory<RepositoryImpl> create(
       Provider<DataSources.ApiService> apiServiceProvider,
       Provider<DataSources.LocalDataSource> localDataSourceProvider) {
     return new RepositoryFactory(apiServiceProvider, localDataSourceProvider);

@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.injection;
 
-import b.a.n;
-import b.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.torsatra.tribeescam.callback.Callback;
 import com.torsatra.tribeescam.retrofit.models.PutCreateSubmission;
@@ -78,32 +78,32 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<User> getCurrentUser() {
+    public Observable<User> getCurrentUser() {
         return localDataSource.getCurrentUser();
     }
 
     @Override
-    public n<User> getUser() {
+    public Observable<User> getUser() {
         return localDataSource.getUser();
     }
 
     @Override
-    public n<List<TBFile>> getFilesByStatus(int status) {
+    public Observable<List<TBFile>> getFilesByStatus(int status) {
         return localDataSource.getFilesByStatus(status);
     }
 
     @Override
-    public n<List<TBFile>> getFilesInFolder(long folderId, int status) {
+    public Observable<List<TBFile>> getFilesInFolder(long folderId, int status) {
         return localDataSource.getFilesInFolder(folderId, status);
     }
 
     @Override
-    public n<List<TBFile>> getFiles(int status) {
+    public Observable<List<TBFile>> getFiles(int status) {
         return localDataSource.getFiles(status);
     }
 
     @Override
-    public n<TBFolder> createFolder(long myParentId, String name,
+    public Observable<TBFolder> createFolder(long myParentId, String name,
                                                       long ownerId, boolean permanent) {
         return localDataSource.createFolder(myParentId, name, ownerId, permanent);
     }
@@ -112,32 +112,32 @@ public class RepositoryImpl implements DataSources.Repository {
      * flag is forwarded in the interface's permanent position.
      */
     @Override
-    public n<TBFolder> createFolder(long myParentId, String name,
+    public Observable<TBFolder> createFolder(long myParentId, String name,
                                                       String parentUid, boolean flag) {
         return localDataSource.createFolder(myParentId, name, parentUid, flag);
     }
 
-    public n<ResCreateSubmission>createSubmission(PutCreateSubmission body) {
+    public Observable<ResCreateSubmission>createSubmission(PutCreateSubmission body) {
         return apiService.createSubmission(body);
     }
 
     @Override
-    public n<TBFile> saveMediaFile(ResMediaFiles.MediaFile file) {
+    public Observable<TBFile> saveMediaFile(ResMediaFiles.MediaFile file) {
         return localDataSource.saveMediaFile(file);
     }
 
     @Override
-    public n<TBFile> renameFile(TBFile file, String newName) {
+    public Observable<TBFile> renameFile(TBFile file, String newName) {
         return localDataSource.renameFile(file, newName);
     }
 
-    public n<ResCreateFile>createFile(TBFile file, List<String> uids,
+    public Observable<ResCreateFile>createFile(TBFile file, List<String> uids,
                                                         String sessionId) {
         return apiService.createFile(file, uids, sessionId);
     }
 
     @Override
-    public n<Integer> countItems(TBFolder folder, int status) {
+    public Observable<Integer> countItems(TBFolder folder, int status) {
         return localDataSource.countItems(folder, status);
     }
 
@@ -146,16 +146,16 @@ public class RepositoryImpl implements DataSources.Repository {
      * unchanged.
      */
     @Override
-    public n<TBFile> saveFile(File file, long ownerId) {
+    public Observable<TBFile> saveFile(File file, long ownerId) {
         return localDataSource.saveFile(file, ownerId);
     }
 
-    public n<ResMediaFiles>uploadMediaFiles
+    public Observable<ResMediaFiles>uploadMediaFiles
             (String filePath, TBFile file, List<String> uids, String sessionId) {
         return apiService.uploadMediaFiles(filePath, file, uids, sessionId);
     }
 
-    public n<ResCreateAlbum>createAlbum(String sessionId, TBFolder folder) {
+    public Observable<ResCreateAlbum>createAlbum(String sessionId, TBFolder folder) {
         return apiService.createAlbum(sessionId, folder);
     }
 
@@ -163,62 +163,62 @@ public class RepositoryImpl implements DataSources.Repository {
      * favouriteGroupUid fills the interface's uid parameter.
      */
     @Override
-    public n<User> saveUser(String email, String name, String mobile, String favouriteGroupUid) {
+    public Observable<User> saveUser(String email, String name, String mobile, String favouriteGroupUid) {
         return localDataSource.saveUser(email, name, mobile, favouriteGroupUid);
     }
 
     @Override
-    public n<Long> insertItem(String itemUid, boolean isFolder) {
+    public Observable<Long> insertItem(String itemUid, boolean isFolder) {
         return localDataSource.insertItem(itemUid, isFolder);
     }
 
     @Override
-    public n<Boolean> deleteFiles(List<TBFile> files) {
+    public Observable<Boolean> deleteFiles(List<TBFile> files) {
         return localDataSource.deleteFiles(files);
     }
 
     @Override
-    public n<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup favouriteGroup) {
+    public Observable<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup favouriteGroup) {
         return localDataSource.addFoldersToGroup(folders, favouriteGroup);
     }
 
     @Override
-    public v<User> getFileOwner(TBFile file) {
+    public Single<User> getFileOwner(TBFile file) {
         return localDataSource.getFileOwner(file);
     }
 
     @Override
-    public v<Boolean> moveFile(TBFile file, TBFolder destination) {
+    public Single<Boolean> moveFile(TBFile file, TBFolder destination) {
         return localDataSource.moveFile(file, destination);
     }
 
     @Override
-    public v<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to) {
+    public Single<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to) {
         return localDataSource.moveFileBetween(file, from, to);
     }
 
     @Override
-    public v<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup currentGroup) {
+    public Single<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup currentGroup) {
         return localDataSource.addFolderToGroup(folder, currentGroup);
     }
 
     @Override
-    public v<Boolean> moveFolder(TBFolder folder, TBFolder destination) {
+    public Single<Boolean> moveFolder(TBFolder folder, TBFolder destination) {
         return localDataSource.moveFolder(folder, destination);
     }
 
     @Override
-    public v<User> updateUser(User user) {
+    public Single<User> updateUser(User user) {
         return localDataSource.updateUser(user);
     }
 
     @Override
-    public v<Boolean> moveFiles(List<TBFile> files, TBFolder folder) {
+    public Single<Boolean> moveFiles(List<TBFile> files, TBFolder folder) {
         return localDataSource.moveFiles(files, folder);
     }
 
     @Override
-    public v<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to) {
+    public Single<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to) {
         return localDataSource.moveFilesBetween(files, from, to);
     }
 
@@ -226,7 +226,7 @@ public class RepositoryImpl implements DataSources.Repository {
      * Argument order matches the interface: selection, selected item, destination folder id.
      */
     @Override
-    public v<Boolean> moveItems(long[] items, long parentId, long destinationId) {
+    public Single<Boolean> moveItems(long[] items, long parentId, long destinationId) {
         return localDataSource.moveItems(items, parentId, destinationId);
     }
 
@@ -296,32 +296,32 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<TBItem> observeItem(long id) {
+    public Observable<TBItem> observeItem(long id) {
         return localDataSource.observeItem(id);
     }
 
     @Override
-    public n<TBFile> findFile(TBFile file) {
+    public Observable<TBFile> findFile(TBFile file) {
         return localDataSource.findFile(file);
     }
 
     @Override
-    public n<TBFolder> observeFolder(TBFolder folder,
+    public Observable<TBFolder> observeFolder(TBFolder folder,
                                               boolean isPrimaryTemplate, boolean isSecondaryTemplate) {
         return localDataSource.observeFolder(folder, isPrimaryTemplate, isSecondaryTemplate);
     }
 
-    public n<ResEditAlbum> editAlbum(String sessionId, TBFolder folder) {
+    public Observable<ResEditAlbum> editAlbum(String sessionId, TBFolder folder) {
         return apiService.editAlbum(sessionId, folder);
     }
 
     @Override
-    public v<Boolean> setFolderFlag(long folderId, boolean flag) {
+    public Single<Boolean> setFolderFlag(long folderId, boolean flag) {
         return localDataSource.setFolderFlag(folderId, flag);
     }
 
     @Override
-    public v<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup favouriteGroup) {
+    public Single<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup favouriteGroup) {
         return localDataSource.removeFolderFromGroup(folder, favouriteGroup);
     }
 
@@ -354,22 +354,22 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<List<TBFile>>observeFiles(int status) {
+    public Observable<List<TBFile>>observeFiles(int status) {
         return localDataSource.observeFiles(status);
     }
 
     @Override
-    public n<TBFile> observeFile(long id) {
+    public Observable<TBFile> observeFile(long id) {
         return localDataSource.observeFile(id);
     }
 
     @Override
-    public n<TBFile> updateFile(TBFile file) {
+    public Observable<TBFile> updateFile(TBFile file) {
         return localDataSource.updateFile(file);
     }
 
     @Override
-    public v<List<TBFolder>>getAllFolders() {
+    public Single<List<TBFolder>>getAllFolders() {
         return localDataSource.getAllFolders();
     }
 
@@ -391,12 +391,12 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<TBFavouriteGroup> getFavouriteGroups() {
+    public Observable<TBFavouriteGroup> getFavouriteGroups() {
         return localDataSource.getFavouriteGroups();
     }
 
     @Override
-    public n<TBFile> observeFileByUid(String fileUid) {
+    public Observable<TBFile> observeFileByUid(String fileUid) {
         return localDataSource.observeFileByUid(fileUid);
     }
 
@@ -416,21 +416,21 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<TBFolder> getFolderById(long id) {
+    public Observable<TBFolder> getFolderById(long id) {
         return localDataSource.getFolderById(id);
     }
 
     @Override
-    public n<List<TBFolder>>observeFolders() {
+    public Observable<List<TBFolder>>observeFolders() {
         return localDataSource.observeFolders();
     }
 
-    public n<ResSubAlbums>getSubAlbums(String sessionId) {
+    public Observable<ResSubAlbums>getSubAlbums(String sessionId) {
         return apiService.getSubAlbums(sessionId);
     }
 
     @Override
-    public n<Boolean> deleteFile(TBFile file) {
+    public Observable<Boolean> deleteFile(TBFile file) {
         return localDataSource.deleteFile(file);
     }
 
@@ -455,12 +455,12 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<List<TBFolderItemJoin>>observeFolderItemJoins() {
+    public Observable<List<TBFolderItemJoin>>observeFolderItemJoins() {
         return localDataSource.observeFolderItemJoins();
     }
 
     @Override
-    public n<List<TBFolder>>observeChildFolders(long parentId) {
+    public Observable<List<TBFolder>>observeChildFolders(long parentId) {
         return localDataSource.observeChildFolders(parentId);
     }
 
@@ -470,29 +470,29 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<List<TBFolder>>observeRootFolders() {
+    public Observable<List<TBFolder>>observeRootFolders() {
         return localDataSource.observeRootFolders();
     }
 
     @Override
-    public n<List<TBFolder>>observeFolderPath(long folderId) {
+    public Observable<List<TBFolder>>observeFolderPath(long folderId) {
         return localDataSource.observeFolderPath(folderId);
     }
 
-    public n<ResDeleteItem> deleteItem(String sessionId) {
+    public Observable<ResDeleteItem> deleteItem(String sessionId) {
         return apiService.deleteItem(sessionId);
     }
 
-    public v<ResSubCategory>getSubCategories(int id) {
+    public Single<ResSubCategory>getSubCategories(int id) {
         return apiService.getSubCategories(id);
     }
 
     @Override
-    public n<Boolean> isSynced() {
+    public Observable<Boolean> isSynced() {
         return localDataSource.isSynced();
     }
 
-    public v<ResProject>getProject(int id) {
+    public Single<ResProject>getProject(int id) {
         return apiService.getProject(id);
     }
 
@@ -514,7 +514,7 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<List<TBFolderTemplate>>observeFolderTemplates() {
+    public Observable<List<TBFolderTemplate>>observeFolderTemplates() {
         return localDataSource.observeFolderTemplates();
     }
 
@@ -535,7 +535,7 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public n<List<TBFolderTemplate>>observeSecondaryTemplates() {
+    public Observable<List<TBFolderTemplate>>observeSecondaryTemplates() {
         return localDataSource.observeSecondaryTemplates();
     }
 
@@ -590,15 +590,15 @@ public class RepositoryImpl implements DataSources.Repository {
         return localDataSource.isFirstRun();
     }
 
-    public v<ResMainCategory>getMainCategories() {
+    public Single<ResMainCategory>getMainCategories() {
         return apiService.getMainCategories();
     }
 
-    public n<ResRootAlbums> getRootAlbums() {
+    public Observable<ResRootAlbums> getRootAlbums() {
         return apiService.getRootAlbums();
     }
 
-    public n<ResMediaFiles> getMediaFiles() {
+    public Observable<ResMediaFiles> getMediaFiles() {
         return apiService.getMediaFiles();
     }
 

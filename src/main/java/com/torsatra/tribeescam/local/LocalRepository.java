@@ -2,8 +2,8 @@ package com.torsatra.tribeescam.local;
 
 import android.content.Context;
 
-import b.a.n;
-import b.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.callback.Callback;
@@ -67,117 +67,117 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public n<User> getUser() {
-        return n.fromCallable(() -> roomDao.getOrCreateCurrentUser());
+    public Observable<User> getUser() {
+        return Observable.fromCallable(() -> roomDao.getOrCreateCurrentUser());
     }
 
     @Override
-    public n<List<TBFile>> getFiles(int filter) {
-        return n.fromCallable(() -> queryFiles(filter));
+    public Observable<List<TBFile>> getFiles(int filter) {
+        return Observable.fromCallable(() -> queryFiles(filter));
     }
 
     @Override
-    public n<List<TBFile>> getFilesInFolder(long folderId, int filter) {
-        return n.fromCallable(() -> loadFolderFilesPage(folderId, filter));
+    public Observable<List<TBFile>> getFilesInFolder(long folderId, int filter) {
+        return Observable.fromCallable(() -> loadFolderFilesPage(folderId, filter));
     }
 
     @Override
-    public n<TBFolder> createFolder(long parentId, String label, long presetId, boolean selected) {
-        return n.fromCallable(() -> roomDao.createFolderWithPreset(parentId, label, presetId, selected));
+    public Observable<TBFolder> createFolder(long parentId, String label, long presetId, boolean selected) {
+        return Observable.fromCallable(() -> roomDao.createFolderWithPreset(parentId, label, presetId, selected));
     }
 
     @Override
-    public n<TBFolder> createFolder(long parentId, String label, String imagePath, boolean selected) {
-        return n.fromCallable(() -> roomDao.createFolderWithImage(parentId, label, imagePath, selected));
+    public Observable<TBFolder> createFolder(long parentId, String label, String imagePath, boolean selected) {
+        return Observable.fromCallable(() -> roomDao.createFolderWithImage(parentId, label, imagePath, selected));
     }
 
     @Override
-    public n<TBFile> saveMediaFile(ResMediaFiles.MediaFile item) {
-        return n.fromCallable(() -> fileService.saveRemoteMediaFile(item));
+    public Observable<TBFile> saveMediaFile(ResMediaFiles.MediaFile item) {
+        return Observable.fromCallable(() -> fileService.saveRemoteMediaFile(item));
     }
 
     @Override
-    public n<TBFile> renameFile(TBFile file, String name) {
-        return n.fromCallable(() -> roomDao.renameFile(file, name));
+    public Observable<TBFile> renameFile(TBFile file, String name) {
+        return Observable.fromCallable(() -> roomDao.renameFile(file, name));
     }
 
     @Override
-    public n<Integer> countItems(TBFolder folder, int filter) {
-        return n.fromCallable(() -> fileService.countFolderFiles(folder, filter));
+    public Observable<Integer> countItems(TBFolder folder, int filter) {
+        return Observable.fromCallable(() -> fileService.countFolderFiles(folder, filter));
     }
 
     @Override
-    public n<TBFile> saveFile(File file, long folderId) {
-        return n.fromCallable(() -> roomDao.importFileToFolder(file, folderId));
+    public Observable<TBFile> saveFile(File file, long folderId) {
+        return Observable.fromCallable(() -> roomDao.importFileToFolder(file, folderId));
     }
 
     @Override
-    public n<User> saveUser(String id, String name, String imageUrl, String language) {
-        return n.fromCallable(() -> roomDao.upsertUserByUid(id, name, imageUrl, language));
+    public Observable<User> saveUser(String id, String name, String imageUrl, String language) {
+        return Observable.fromCallable(() -> roomDao.upsertUserByUid(id, name, imageUrl, language));
     }
 
     @Override
-    public n<Long> insertItem(String id, boolean modify) {
-        return n.fromCallable(() -> roomDao.getOrInsertFolderId(id, modify));
+    public Observable<Long> insertItem(String id, boolean modify) {
+        return Observable.fromCallable(() -> roomDao.getOrInsertFolderId(id, modify));
     }
 
     @Override
-    public n<Boolean> deleteFiles(List<TBFile> files) {
-        return n.fromCallable(() -> roomDao.removeFiles(files));
+    public Observable<Boolean> deleteFiles(List<TBFile> files) {
+        return Observable.fromCallable(() -> roomDao.removeFiles(files));
     }
 
     @Override
-    public n<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup group) {
-        return n.fromCallable(() -> fileService.saveFolderOrder(folders, group));
+    public Observable<Boolean> addFoldersToGroup(List<TBFolder> folders, TBFavouriteGroup group) {
+        return Observable.fromCallable(() -> fileService.saveFolderOrder(folders, group));
     }
 
     /**
-     * Each method returning v wraps a single DAO call in v.a. The sibling methods returning n do
-     * the same with n.fromCallable.
+     * Each method returning Single wraps a single DAO call in Single.fromCallable. The sibling methods returning Observable do
+     * the same with Observable.fromCallable.
      */
     @Override
-    public v<User> getFileOwner(TBFile file) {
-        return v.a(() -> roomDao.getFileOwner(file));
+    public Single<User> getFileOwner(TBFile file) {
+        return Single.fromCallable(() -> roomDao.getFileOwner(file));
     }
 
     @Override
-    public v<Boolean> moveFile(TBFile file, TBFolder folder) {
-        return v.a(() -> roomDao.addFileToFolder(file, folder));
+    public Single<Boolean> moveFile(TBFile file, TBFolder folder) {
+        return Single.fromCallable(() -> roomDao.addFileToFolder(file, folder));
     }
 
     @Override
-    public v<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to) {
-        return v.a(() -> roomDao.moveFileBetweenFolders(file, from, to));
+    public Single<Boolean> moveFileBetween(TBFile file, TBFolder from, TBFolder to) {
+        return Single.fromCallable(() -> roomDao.moveFileBetweenFolders(file, from, to));
     }
 
     @Override
-    public v<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup group) {
-        return v.a(() -> roomDao.addFolderToFavourites(folder, group));
+    public Single<Boolean> addFolderToGroup(TBFolder folder, TBFavouriteGroup group) {
+        return Single.fromCallable(() -> roomDao.addFolderToFavourites(folder, group));
     }
 
     @Override
-    public v<Boolean> moveFolder(TBFolder folder, TBFolder destination) {
-        return v.a(() -> roomDao.moveFolder(folder, destination));
+    public Single<Boolean> moveFolder(TBFolder folder, TBFolder destination) {
+        return Single.fromCallable(() -> roomDao.moveFolder(folder, destination));
     }
 
     @Override
-    public v<User> updateUser(User user) {
-        return v.a(() -> roomDao.saveUser(user));
+    public Single<User> updateUser(User user) {
+        return Single.fromCallable(() -> roomDao.saveUser(user));
     }
 
     @Override
-    public v<Boolean> moveFiles(List<TBFile> files, TBFolder folder) {
-        return v.a(() -> roomDao.addFilesToFolder(files, folder));
+    public Single<Boolean> moveFiles(List<TBFile> files, TBFolder folder) {
+        return Single.fromCallable(() -> roomDao.addFilesToFolder(files, folder));
     }
 
     @Override
-    public v<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to) {
-        return v.a(() -> roomDao.moveFilesBetweenFolders(files, from, to));
+    public Single<Boolean> moveFilesBetween(List<TBFile> files, TBFolder from, TBFolder to) {
+        return Single.fromCallable(() -> roomDao.moveFilesBetweenFolders(files, from, to));
     }
 
     @Override
-    public v<Boolean> moveItems(long[] ids, long id, long pos) {
-        return v.a(() -> roomDao.reorderFiles(ids, id, pos));
+    public Single<Boolean> moveItems(long[] ids, long id, long pos) {
+        return Single.fromCallable(() -> roomDao.reorderFiles(ids, id, pos));
     }
 
     /**
@@ -242,7 +242,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public void importDirectoryToFolder(TBFolder folder, File directory, Callback<TBFile> callback) {
+    public void uploadFile(TBFolder folder, File directory, Callback<TBFile> callback) {
         this.roomDao.importDirectoryToFolder(folder, directory, callback);
     }
 
@@ -256,7 +256,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
 
     /**
      * Calls setFolderFlag on the DAO directly. The setFolderFlag method below wraps the same call
-     * in v.a.
+     * in Single.fromCallable.
      */
     @Override
     public boolean isFolderSelected(long folderId, boolean selected) {
@@ -264,41 +264,41 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public n<User> getCurrentUser() {
-        return n.fromCallable(() -> roomDao.getCurrentUser());
+    public Observable<User> getCurrentUser() {
+        return Observable.fromCallable(() -> roomDao.getCurrentUser());
     }
 
     @Override
-    public n<List<TBFile>> getFilesByStatus(int status) {
-        return n.fromCallable(() -> roomDao.getFilesOfMediaKind(status));
+    public Observable<List<TBFile>> getFilesByStatus(int status) {
+        return Observable.fromCallable(() -> roomDao.getFilesOfMediaKind(status));
     }
 
     /**
      * Reuses getItemById, so both paths look the item up through fileService.
      */
     @Override
-    public n<TBItem> observeItem(long localId) {
-        return n.fromCallable(() -> getItemById(localId));
+    public Observable<TBItem> observeItem(long localId) {
+        return Observable.fromCallable(() -> getItemById(localId));
     }
 
     @Override
-    public n<TBFile> findFile(TBFile file) {
-        return n.fromCallable(() -> roomDao.saveFile(file));
+    public Observable<TBFile> findFile(TBFile file) {
+        return Observable.fromCallable(() -> roomDao.saveFile(file));
     }
 
     @Override
-    public n<TBFolder> observeFolder(TBFolder folder, boolean save, boolean searchExisting) {
-        return n.fromCallable(() -> roomDao.updateFolderImageState(folder, save, searchExisting));
+    public Observable<TBFolder> observeFolder(TBFolder folder, boolean save, boolean searchExisting) {
+        return Observable.fromCallable(() -> roomDao.updateFolderImageState(folder, save, searchExisting));
     }
 
     @Override
-    public v<Boolean> setFolderFlag(long folderId, boolean selected) {
-        return v.a(() -> roomDao.setFolderFlag(folderId, selected));
+    public Single<Boolean> setFolderFlag(long folderId, boolean selected) {
+        return Single.fromCallable(() -> roomDao.setFolderFlag(folderId, selected));
     }
 
     @Override
-    public v<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup group) {
-        return v.a(() -> this.roomDao.removeFolderFromFavourites(folder, group));
+    public Single<Boolean> removeFolderFromGroup(TBFolder folder, TBFavouriteGroup group) {
+        return Single.fromCallable(() -> this.roomDao.removeFolderFromFavourites(folder, group));
     }
 
     @Override
@@ -328,23 +328,23 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public n<List<TBFile>> observeFiles(int status) {
-        return n.fromCallable(() -> this.fileService.getFilesBySyncState(status));
+    public Observable<List<TBFile>> observeFiles(int status) {
+        return Observable.fromCallable(() -> this.fileService.getFilesBySyncState(status));
     }
 
     @Override
-    public n<TBFile> observeFile(long localId) {
-        return n.fromCallable(() -> this.roomDao.getFileById(localId));
+    public Observable<TBFile> observeFile(long localId) {
+        return Observable.fromCallable(() -> this.roomDao.getFileById(localId));
     }
 
     @Override
-    public n<TBFile> updateFile(TBFile file) {
-        return n.fromCallable(() -> this.roomDao.updateFile(file));
+    public Observable<TBFile> updateFile(TBFile file) {
+        return Observable.fromCallable(() -> this.roomDao.updateFile(file));
     }
 
     @Override
-    public v<List<TBFolder>> getAllFolders() {
-        return v.a(() -> this.roomDao.getFavouriteFolders());
+    public Single<List<TBFolder>> getAllFolders() {
+        return Single.fromCallable(() -> this.roomDao.getFavouriteFolders());
     }
 
     @Override
@@ -361,23 +361,23 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public n<TBFavouriteGroup> getFavouriteGroups() {
-        return n.fromCallable(() -> this.roomDao.getFavouriteGroup());
+    public Observable<TBFavouriteGroup> getFavouriteGroups() {
+        return Observable.fromCallable(() -> this.roomDao.getFavouriteGroup());
     }
 
     @Override
-    public n<TBFolder> getFolderById(long localId) {
-        return n.fromCallable(() -> this.roomDao.getFolderById(localId));
+    public Observable<TBFolder> getFolderById(long localId) {
+        return Observable.fromCallable(() -> this.roomDao.getFolderById(localId));
     }
 
     @Override
-    public n<TBFile> observeFileByUid(String uid) {
-        return n.fromCallable(() -> getFileByUid(uid));
+    public Observable<TBFile> observeFileByUid(String uid) {
+        return Observable.fromCallable(() -> getFileByUid(uid));
     }
 
     @Override
     public String getStringPreference(int lastPictureFolderPath) {
-        return SharedPrefs.getString(context, "LAST_SAVED_PICTURE_PATH", null);
+        return SharedPrefs.getString2(context, "LAST_SAVED_PICTURE_PATH", null);
     }
 
     /**
@@ -395,17 +395,17 @@ public class LocalRepository implements DataSources.LocalDataSource {
 
     @Override
     public long getLongPreference(int lastPictureFolderPath) {
-        return SharedPrefs.getLong(context, "LAST_SAVED_PICTURE_FOLDER_ID", 0L);
+        return SharedPrefs.getLong2(context, "LAST_SAVED_PICTURE_FOLDER_ID", 0L);
     }
 
     @Override
-    public n<List<TBFolder>> observeFolders() {
-        return n.fromCallable(() -> this.listAllFolders());
+    public Observable<List<TBFolder>> observeFolders() {
+        return Observable.fromCallable(() -> this.listAllFolders());
     }
 
     @Override
-    public n<Boolean> deleteFile(TBFile file) {
-        return n.fromCallable(() -> this.roomDao.removeFile(file));
+    public Observable<Boolean> deleteFile(TBFile file) {
+        return Observable.fromCallable(() -> this.roomDao.removeFile(file));
     }
 
     @Override
@@ -427,13 +427,13 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public n<List<TBFolderItemJoin>> observeFolderItemJoins() {
-        return n.fromCallable(() -> this.roomDao.getAllFolderItemJoins());
+    public Observable<List<TBFolderItemJoin>> observeFolderItemJoins() {
+        return Observable.fromCallable(() -> this.roomDao.getAllFolderItemJoins());
     }
 
     @Override
-    public n<List<TBFolder>> observeChildFolders(long folderId) {
-        return n.fromCallable(() -> this.getChildFolders(folderId));
+    public Observable<List<TBFolder>> observeChildFolders(long folderId) {
+        return Observable.fromCallable(() -> this.getChildFolders(folderId));
     }
 
     /**
@@ -445,8 +445,8 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public n<List<TBFolder>> observeRootFolders() {
-        return n.fromCallable(() -> this.fileService.getAllAlbums());
+    public Observable<List<TBFolder>> observeRootFolders() {
+        return Observable.fromCallable(() -> this.fileService.getAllAlbums());
     }
 
     /**
@@ -454,8 +454,8 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * chain.
      */
     @Override
-    public n<List<TBFolder>> observeFolderPath(long folderId) {
-        return n.fromCallable(() -> this.queryFolderChildren(folderId));
+    public Observable<List<TBFolder>> observeFolderPath(long folderId) {
+        return Observable.fromCallable(() -> this.queryFolderChildren(folderId));
     }
 
     public List<TBFile> queryFiles(int filter) {
@@ -466,10 +466,10 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * Seeds the preset tables and emits true once done.
      */
     @Override
-    public n<Boolean> isSynced() {
+    public Observable<Boolean> isSynced() {
         // Icons are seeded before backgrounds. True is returned only after both seed calls have
         // returned.
-        return n.fromCallable(() -> {
+        return Observable.fromCallable(() -> {
             this.roomDao.seedPresetIcons();
             this.roomDao.seedPresetBackgrounds();
             return true;
@@ -481,13 +481,13 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public v<List<TBFolderTemplate>> observeFolderTemplates() {
-        return v.a(() -> this.roomDao.getFolderTemplates());
+    public Observable<List<TBFolderTemplate>> observeFolderTemplates() {
+        return Observable.fromCallable(() -> this.roomDao.getFolderTemplates());
     }
 
     @Override
-    public v<List<TBFolderTemplate>> observeSecondaryTemplates() {
-        return v.a(() -> this.roomDao.getBackgroundTemplates());
+    public Observable<List<TBFolderTemplate>> observeSecondaryTemplates() {
+        return Observable.fromCallable(() -> this.roomDao.getBackgroundTemplates());
     }
 
     @Override
@@ -500,7 +500,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
      */
     @Override
     public String getSessionId() {
-        return SharedPrefs.getString(context, "CAMERA_FLASH_MODE", "auto");
+        return SharedPrefs.getString2(context, "CAMERA_FLASH_MODE", "auto");
     }
 
     /**
@@ -508,33 +508,33 @@ public class LocalRepository implements DataSources.LocalDataSource {
      */
     @Override
     public String getDeviceId() {
-        return SharedPrefs.getString(context, "VIDEO_FLASH_MODE", "off");
+        return SharedPrefs.getString2(context, "VIDEO_FLASH_MODE", "off");
     }
 
     @Override
     public boolean isOnline() {
-        return SharedPrefs.getBoolean(this.context, "LOCATION_TAG", false);
+        return SharedPrefs.getBoolean3(this.context, "LOCATION_TAG", false);
     }
 
     @Override
     public boolean isSyncEnabled() {
-        return SharedPrefs.getBoolean(this.context, "GUIDE_LINES", false);
+        return SharedPrefs.getBoolean3(this.context, "GUIDE_LINES", false);
     }
 
     @Override
     public boolean isMigrated() {
         // The only boolean here that defaults to true, so an unset key reads as true.
-        return SharedPrefs.getBoolean(this.context, "SHUTTER_SOUND_ENABLED", true);
+        return SharedPrefs.getBoolean3(this.context, "SHUTTER_SOUND_ENABLED", true);
     }
 
     @Override
     public int getAppVersion() {
-        return SharedPrefs.getInt(this.context, "VOLUME_BUTTON_TRIGGER", 0);
+        return SharedPrefs.getInt2(this.context, "VOLUME_BUTTON_TRIGGER", 0);
     }
 
     @Override
     public boolean isFirstRun() {
-        return SharedPrefs.getBoolean(this.context, "MULTI_SHUTTER_MODE", false);
+        return SharedPrefs.getBoolean3(this.context, "MULTI_SHUTTER_MODE", false);
     }
 
     public List<TBFolder> listAllFolders() {

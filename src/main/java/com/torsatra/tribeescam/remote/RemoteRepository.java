@@ -2,9 +2,9 @@ package com.torsatra.tribeescam.remote;
 
 import android.content.Context;
 
-import b.a.n;
-import b.a.v;
-import b.a.b.b_2;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.torsatra.tribeescam.injection.DataSources;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -57,7 +57,7 @@ public class RemoteRepository implements DataSources.ApiService {
      * throws NullPointerException.
      */
     private RepositoryImpl session;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     @Inject
     public RemoteRepository(Context context) {
@@ -67,11 +67,11 @@ public class RemoteRepository implements DataSources.ApiService {
         projectApi = RetrofitClients.getProjectApi(this.context);
         this.prefs = PreferenceStore.getInstance(this.context, TribeesDatabase.getInstance(context));
         // Created once per instance; nothing in this class adds to it.
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
-    public n<ResCreateSubmission> createSubmission(PutCreateSubmission putCreateSubmission) {
+    public Observable<ResCreateSubmission> createSubmission(PutCreateSubmission putCreateSubmission) {
         return shopApi.putCreateSubmission("application/json", putCreateSubmission);
     }
 
@@ -80,7 +80,7 @@ public class RemoteRepository implements DataSources.ApiService {
      * given, so an empty list means no parent UUIDs.
      */
     @Override
-    public n<ResCreateFile> createFile(TBFile tbFile, List<String> parentItemIds, String fileId) {
+    public Observable<ResCreateFile> createFile(TBFile tbFile, List<String> parentItemIds, String fileId) {
         PutCreateFile putCreateFile = new PutCreateFile();
 
         putCreateFile.name = tbFile.name;
@@ -100,7 +100,7 @@ public class RemoteRepository implements DataSources.ApiService {
     }
 
     @Override
-    public n<ResSubAlbums> getSubAlbums(String parentItemId) {
+    public Observable<ResSubAlbums> getSubAlbums(String parentItemId) {
         String userId = session.getUserUid();
         return folderApi.getSubAlbums(userId, parentItemId);
     }
@@ -110,7 +110,7 @@ public class RemoteRepository implements DataSources.ApiService {
      * dimensions are not part of this edit request.
      */
     @Override
-    public n<ResMediaFiles> uploadMediaFiles(String itemId, TBFile tbFile, List<String> parentItemIds, String fileId) {
+    public Observable<ResMediaFiles> uploadMediaFiles(String itemId, TBFile tbFile, List<String> parentItemIds, String fileId) {
         PostEditFile postEditFile = new PostEditFile();
 
         postEditFile.parentUUIDs = parentItemIds;
@@ -122,7 +122,7 @@ public class RemoteRepository implements DataSources.ApiService {
     }
 
     @Override
-    public n<ResCreateAlbum> createAlbum(String parentItemId, TBFolder folder) {
+    public Observable<ResCreateAlbum> createAlbum(String parentItemId, TBFolder folder) {
         PutCreateAlbum putCreateAlbum = new PutCreateAlbum();
 
         putCreateAlbum.name = folder.name;
@@ -139,12 +139,12 @@ public class RemoteRepository implements DataSources.ApiService {
     }
 
     @Override
-    public v<ResMainCategory> getMainCategories() {
+    public Single<ResMainCategory> getMainCategories() {
         return shopApi.getShopCategories();
     }
 
     @Override
-    public v<ResSubCategory> getSubCategories(int categoryId) {
+    public Single<ResSubCategory> getSubCategories(int categoryId) {
         return shopApi.getShopSubCategories(categoryId);
     }
 
@@ -154,18 +154,18 @@ public class RemoteRepository implements DataSources.ApiService {
     }
 
     @Override
-    public n<ResRootAlbums> getRootAlbums() {
+    public Observable<ResRootAlbums> getRootAlbums() {
         String id = session.getUserUid();
         return folderApi.getRootAlbums(id);
     }
 
     @Override
-    public n<ResDeleteItem> deleteItem(String id) {
+    public Observable<ResDeleteItem> deleteItem(String id) {
         return folderApi.deleteFile(id);
     }
 
     @Override
-    public n<ResEditAlbum> editAlbum(String id, TBFolder folder) {
+    public Observable<ResEditAlbum> editAlbum(String id, TBFolder folder) {
         PostEditAlbum putEditAlbum = new PostEditAlbum();
 
         putEditAlbum.name = folder.name;
@@ -182,12 +182,12 @@ public class RemoteRepository implements DataSources.ApiService {
     }
 
     @Override
-    public v<ResProject> getProject(int projectId) {
+    public Single<ResProject> getProject(int projectId) {
         return this.projectApi.getProjectsByStatus(projectId);
     }
 
     @Override
-    public n<ResMediaFiles> getMediaFiles() {
+    public Observable<ResMediaFiles> getMediaFiles() {
         String id = this.session.getUserUid();
         return this.folderApi.getAllFiles(id);
     }

@@ -2,11 +2,6 @@ package com.torsatra.tribeescam.retrofit;
 
 import android.content.Context;
 
-import c.aa;
-import c.ac;
-import c.u;
-import c.x;
-
 import com.torsatra.tribeescam.cloud.CloudClients;
 import com.torsatra.tribeescam.retrofit.apis.FolderAPI;
 import com.torsatra.tribeescam.retrofit.apis.ProjectAPI;
@@ -14,6 +9,11 @@ import com.torsatra.tribeescam.retrofit.apis.ShopAPI;
 
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -27,31 +27,39 @@ public class RetrofitClients {
     public static ProjectAPI projectApi;
     public static ShopAPI shopApi;
 
+    /**
+     * The REST base URL. The system property tribees.apiBaseUrl overrides the default, so a run can
+     * point the clients at another server.
+     */
+    public static String getBaseUrl() {
+        return System.getProperty("tribees.apiBaseUrl", "https://api.photoshare.example/");
+    }
+
     public static Retrofit getRetrofit(Context context) {
         if (baseRetrofit == null) {
             // The token is read inside the callback on every request, so a changed token applies
             // without rebuilding the cached client.
-            x client = new x.a_2().a(new u() {
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(new Interceptor() {
 
                 @Override
-                public ac a(u.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                    aa original = chain.a();
+                    Request original = chain.request();
 
                     String token = CloudClients.getUserToken();
 
-                    aa request = original.e()
-                        .a("Authorization", token)
-                        .a();
+                    Request request = original.newBuilder()
+                        .header("Authorization", token)
+                        .build();
 
-                    return chain.a(request);
+                    return chain.proceed(request);
                 }
-            }).a();
+            }).build();
 
             // Built once and cached in a static field. All three Retrofit instances share one base
             // URL, Gson conversion and the RxJava2 adapter.
             baseRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.photoshare.example/")
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
@@ -76,30 +84,30 @@ public class RetrofitClients {
      */
     public static Retrofit getTimeoutRetrofit(Context context) {
         if (timeoutRetrofit == null) {
-            x client = new x
-                    .a_2()
-                    .a(new u() {
+            OkHttpClient client = new OkHttpClient
+                    .Builder()
+                    .addInterceptor(new Interceptor() {
 
                 @Override
-                public ac a(u.a_2 chain) throws IOException {
+                public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                    aa original = chain.a();
+                    Request original = chain.request();
 
                     String token = CloudClients.getUserToken();
-                    aa request = original.e()
-                            .a("Authorization", token)
-                            .a();
+                    Request request = original.newBuilder()
+                            .header("Authorization", token)
+                            .build();
 
-                    return chain.a(request);
+                    return chain.proceed(request);
                 }
             })
-            .a(20, TimeUnit.SECONDS)
-            .c(20, TimeUnit.SECONDS)
-            .b(30, TimeUnit.SECONDS)
-            .a();
+            .connectTimeout(20, TimeUnit.SECONDS)
+            .writeTimeout(20, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .build();
 
             timeoutRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.photoshare.example/")
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)
@@ -123,31 +131,31 @@ public class RetrofitClients {
     public static Retrofit getProjectRetrofit(Context context) {
         if (projectRetrofit == null) {
 
-            x client = new x
-                    .a_2()
-                    .a(new u() {
+            OkHttpClient client = new OkHttpClient
+                    .Builder()
+                    .addInterceptor(new Interceptor() {
 
                         @Override
-                        public ac a(u.a_2 chain) throws IOException {
+                        public Response intercept(Interceptor.Chain chain) throws IOException {
 
-                            aa original = chain.a();
+                            Request original = chain.request();
 
                             String token = CloudClients.getUserToken();
-                            aa request = original.e()
-                                    .a("Authorization", token)
-                                    .a();
+                            Request request = original.newBuilder()
+                                    .header("Authorization", token)
+                                    .build();
 
-                            return chain.a(request);
+                            return chain.proceed(request);
                         }
                     })
-                    .a(20, TimeUnit.SECONDS)
-                    .c(20, TimeUnit.SECONDS)
-                    .b(30, TimeUnit.SECONDS)
-                    .a();
+                    .connectTimeout(20, TimeUnit.SECONDS)
+                    .writeTimeout(20, TimeUnit.SECONDS)
+                    .readTimeout(30, TimeUnit.SECONDS)
+                    .build();
 
 
             projectRetrofit = new Retrofit.Builder()
-                    .baseUrl("https://api.photoshare.example/")
+                    .baseUrl(getBaseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .client(client)

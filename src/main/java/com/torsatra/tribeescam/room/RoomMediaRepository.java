@@ -73,7 +73,7 @@ public class RoomMediaRepository implements MediaRepository {
             }
             // This runs after saving because it needs the saved folder's id.
             if(addToFavGroup) {
-                TBFavouriteGroup favouriteGroup = folderFileService.getDefaultFavouriteGroup();
+                TBFavouriteGroup favouriteGroup = folderFileService.getCurrentFavouriteGroup();
                 folderFileService.setAlbumToFavouriteGroup(tbFolder.getId(), favouriteGroup.getId());
             }
             // This is a second write after the save. A null or empty uid leaves the item's uid as
@@ -85,14 +85,14 @@ public class RoomMediaRepository implements MediaRepository {
             }
             return tbFolder;
         } catch (Throwable throwable) {
-            e.a.a_2.b(throwable, throwable.getMessage());
+            timber.log.Timber.d(throwable, throwable.getMessage());
         }
         return null;
     }
 
     @Override
     public long getOrInsertFolderId(String username, boolean saveEnabled) {
-        return folderFileService.findSystemFolderId(username, saveEnabled);
+        return folderFileService.getRootFolderItemIdByName(username, saveEnabled);
     }
 
     @Override
@@ -172,12 +172,12 @@ public class RoomMediaRepository implements MediaRepository {
         try {
             TBFolder tbFolder = folderFileService.saveAlbumUnderParent(momentsFolder, -1L);
             if(addToFavGroup) {
-                TBFavouriteGroup favouriteGroup = folderFileService.getDefaultFavouriteGroup();
+                TBFavouriteGroup favouriteGroup = folderFileService.getCurrentFavouriteGroup();
                 folderFileService.setAlbumToFavouriteGroup(tbFolder.getId(), favouriteGroup.getId());
             }
             return tbFolder;
         } catch (Throwable throwable) {
-            e.a.a_2.b(throwable, throwable.getMessage());
+            timber.log.Timber.d(throwable, throwable.getMessage());
         }
         return null;
     }
@@ -189,9 +189,9 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public User getOrCreateCurrentUser() {
-        User currentUser = folderFileService.loadCurrentUser();
+        User currentUser = folderFileService.loadUser();
         if (currentUser == null) {
-            currentUser = folderFileService.createDefaultUser2();
+            currentUser = folderFileService.createDefaultUser();
             // Default albums are created only when no current user existed.
             createDefaultAlbums();
         }
@@ -200,9 +200,9 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public User saveUser(User tbUser) {
-        User saved = folderFileService.saveUser2(tbUser);
+        User saved = folderFileService.upsertUser(tbUser);
         // The saved copy, not the argument, becomes the current user.
-        folderFileService.setCurrentUser(saved);
+        folderFileService.saveUser(saved);
         return saved;
     }
 
@@ -218,10 +218,10 @@ public class RoomMediaRepository implements MediaRepository {
             // The full name is rebuilt from the given and family names on both insert and update.
             user.name = DisplayUtils.formatFullName(givenName, familyName);
             long id = database.userDao().insert(user);
-            // The generated row id is copied back so storeUser and later lookups see the inserted
+            // The generated row id is copied back so saveUser and later lookups see the inserted
             // id.
             user.id = id;
-            folderFileService.storeUser(user);
+            folderFileService.saveUser(user);
             // Only a newly inserted user gets the default albums. An existing uid only has its
             // fields overwritten.
             createDefaultAlbums();
@@ -231,14 +231,14 @@ public class RoomMediaRepository implements MediaRepository {
             user.givenName = givenName;
             user.name = DisplayUtils.formatFullName(givenName, familyName);
             database.userDao().update(user);
-            folderFileService.storeUser(user);
+            folderFileService.saveUser(user);
         }
         return user;
     }
 
     @Override
     public List<TBFile> getFilesByType(int fileType) {
-        return folderFileService.getRecentFiles2(fileType);
+        return folderFileService.getRecentFiles(fileType);
     }
 
     // A fileType of -1 returns every file of the folder unfiltered.
@@ -246,11 +246,11 @@ public class RoomMediaRepository implements MediaRepository {
     public List<TBFile> getFolderFilesByType(long folderId, int fileType) {
         List<TBFile> files;
         if (fileType == -1) {
-            files = folderFileService.getChildFiles2(folderId, (ItemSearchQuery) null);
+            files = folderFileService.getChildFiles(folderId, (ItemSearchQuery) null);
         } else {
             files = new ArrayList<>();
             // All child files are loaded and then filtered in memory by mediaType.
-            List<TBFile> allFiles = folderFileService.getChildFiles2(folderId, (ItemSearchQuery) null);
+            List<TBFile> allFiles = folderFileService.getChildFiles(folderId, (ItemSearchQuery) null);
             for (TBFile tbFile : allFiles) {
                 if (tbFile.mediaType == fileType) {
                     files.add(tbFile);
@@ -367,12 +367,12 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public User getCurrentUser() {
-        return folderFileService.loadCurrentUser();
+        return folderFileService.loadUser();
     }
 
     @Override
     public List<TBFile> getFilesOfMediaKind(int mediaKind) {
-        List<TBFile> favourites = folderFileService.getFavouriteFiles2(mediaKind);
+        List<TBFile> favourites = folderFileService.getFavouriteFiles(mediaKind);
         return favourites;
     }
 
@@ -399,7 +399,7 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public TBFolderItemJoin getFolderItemJoin(String folderUid) {
-        return folderFileService.getFolderItemByUid2(folderUid);
+        return folderFileService.getFolderItemByUid(folderUid);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public List<TBFolder> getFavouriteFolders() {
-        TBFavouriteGroup favGroup = folderFileService.getDefaultFavouriteGroup();
+        TBFavouriteGroup favGroup = folderFileService.getCurrentFavouriteGroup();
         // Returns null, not an empty list, when there is no default favourite group.
         if (favGroup != null) {
             return folderFileService.getGroupFolders(favGroup);
@@ -444,23 +444,23 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public List<TBFolder> getFoldersByOwner(long userId) {
-        // The user id is passed to getChildFolders2.
-        return folderFileService.getChildFolders2(userId);
+        // The user id is passed to getChildFolders.
+        return folderFileService.getChildFolders(userId);
     }
 
     @Override
     public TBFavouriteGroup getFavouriteGroup() {
-        return folderFileService.getDefaultFavouriteGroup();
+        return folderFileService.getCurrentFavouriteGroup();
     }
 
     @Override
     public List<TBFolder> getAllFolders() {
-        return folderFileService.getRootFolders2();
+        return folderFileService.getRootFolders();
     }
 
     @Override
     public List<TBFolderItemJoin> getAllFolderItemJoins() {
-        return folderFileService.getRootFolderItems2();
+        return folderFileService.getRootFolderItems();
     }
 
     @Override

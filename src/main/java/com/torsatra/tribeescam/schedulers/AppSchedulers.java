@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.schedulers;
 
-import b.a.u;
+import io.reactivex.Scheduler;
 
 import com.torsatra.tribeescam.services.s3.S3UploadService;
 
@@ -32,12 +32,12 @@ public class AppSchedulers implements SchedulerProvider {
     }
 
     @Override
-    public u backgroundScheduler() {
-        return b.a.i.a_2.b();
+    public Scheduler backgroundScheduler() {
+        return io.reactivex.schedulers.Schedulers.io();
     }
 
     @Override
-    public u uiScheduler() {
-        return b.a.a.b.a_2.a();
+    public Scheduler uiScheduler() {
+        return io.reactivex.android.schedulers.AndroidSchedulers.mainThread();
     }
 }

@@ -4,7 +4,7 @@ import com.torsatra.tribeescam.services.s3.S3UploadService;
 
 import javax.inject.Provider;
 
-public final class AppSchedulersFactory implements a.a.b_2<AppSchedulers> {
+public final class AppSchedulersFactory implements dagger.internal.Factory<AppSchedulers> {
     /**
      * Fixed to true, so the null check in the constructor never throws.
      */
@@ -23,7 +23,7 @@ public final class AppSchedulersFactory implements a.a.b_2<AppSchedulers> {
         this.serviceProvider = serviceProvider;
     }
 
-    public static a.a.b_2<AppSchedulers> create(Provider<S3UploadService> serviceProvider) {
+    public static dagger.internal.Factory<AppSchedulers> create(Provider<S3UploadService> serviceProvider) {
         return new AppSchedulersFactory(serviceProvider);
     }
 

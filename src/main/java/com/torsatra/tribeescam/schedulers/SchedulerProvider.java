@@ -1,13 +1,13 @@
 package com.torsatra.tribeescam.schedulers;
 
-import b.a.u;
+import io.reactivex.Scheduler;
 
 /**
  * Supplies one scheduler for background work and one for delivering results to the UI.
  */
 public interface SchedulerProvider {
 
-    u backgroundScheduler();
+    Scheduler backgroundScheduler();
 
-    u uiScheduler();
+    Scheduler uiScheduler();
 }

@@ -41,7 +41,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-import org.apache.commons.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Stores folders, files, favourite groups and the links between them, and reads albums and counts
@@ -203,7 +203,7 @@ public class MediaLibraryManager extends BaseUserService {
                 for (TBItemLink link : parentLinks) {
                     TBItem parentItem = link.getParentItem(database);
                     if (parentItem.itemType == 1) {
-                        database.q().deleteByRowId(link.getRowId());
+                        database.tbItemLinkDao().deleteByRowId(link.getRowId());
                     }
                 }
             }
@@ -211,7 +211,7 @@ public class MediaLibraryManager extends BaseUserService {
             // Folder links carry order -1. The cached parent and child lists of both ends are
             // reset so later reads see the new link.
             itemLink = linkItemToFolder(childId, parentId);
-            TBItem savedItem = database.l().getById(itemLink.getItemId());
+            TBItem savedItem = database.tbItemDao().getById(itemLink.getItemId());
             savedItem.resetParentItems();
 
             TBItem itemParent = itemLink.getParentItem(database);
@@ -227,12 +227,12 @@ public class MediaLibraryManager extends BaseUserService {
      * the id the insert returns.
      */
     public User upsertUser(User user) {
-        User savedUser = database.k().getByUid(user.uid);
+        User savedUser = database.userDao().getByUid(user.uid);
         if (savedUser == null) {
             user.id = 0;
-            user.id = database.k().insert(user);
+            user.id = database.userDao().insert(user);
         } else {
-            database.k().update(user);
+            database.userDao().update(user);
         }
         return user;
     }
@@ -248,7 +248,7 @@ public class MediaLibraryManager extends BaseUserService {
         String mimeType = FileUtils.getMimeType(filePathScanned);
         TBFile file = new TBFile();
         file.filePath = filePathScanned;
-        file.name = org.apache.commons.a.b_2.c(filePathScanned);
+        file.name = org.apache.commons.io.FilenameUtils.getName(filePathScanned);
         file.mimeType = mimeType;
         file.mediaType = 0;
         file.createdTime = new Date().getTime();
@@ -272,7 +272,7 @@ public class MediaLibraryManager extends BaseUserService {
                     orientationInDegree = ImageUtils.getRotationDegrees(orientationInDegree);
                 } catch (IOException e) {
                     orientationInDegree = 0;
-                    com.google.b.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                 } finally {
                     file.width = width;
                     file.height = height;
@@ -297,7 +297,7 @@ public class MediaLibraryManager extends BaseUserService {
                         height = Integer.parseInt(heightS);
                         width = Integer.parseInt(widthS);
                     } catch (Exception e) {
-                        com.google.b.a.a.a.a.a_2.a(e);
+                        e.printStackTrace();
                         width = -1;
                     } finally {
                         file.width = width;
@@ -371,7 +371,7 @@ public class MediaLibraryManager extends BaseUserService {
         // A negative parentId covers the whole external volume. Unless the "showDeviceAlbums"
         // preference is on (off by default), only files under the public media directory are kept.
         if (parentId < 0) {
-            boolean hidePublicAlbums = !SharedPrefs.getBoolean(context, "showDeviceAlbums", false);
+            boolean hidePublicAlbums = !SharedPrefs.getBoolean3(context, "showDeviceAlbums", false);
             if (hidePublicAlbums) {
                 // The type test is wrapped in parentheses because the default one contains OR.
                 // Without them the AND would bind only to the image term and let in videos from
@@ -391,7 +391,7 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     private long countFavouriteGroups() {
-        long count = database.m().getNotDeletedFavouriteGroupsOfCallingUserCount(getCurrentUserId(), 3);
+        long count = database.tbFavouriteGroupDao().getNotDeletedFavouriteGroupsOfCallingUserCount(getCurrentUserId(), 3);
         return count;
     }
 
@@ -403,17 +403,17 @@ public class MediaLibraryManager extends BaseUserService {
     public TBFavouriteGroup saveFavouriteGroup(final TBFavouriteGroup group) {
 
         TBFavouriteGroup savedGroup = null;
-        savedGroup = database.m().getByRowId(group.getId());
+        savedGroup = database.tbFavouriteGroupDao().getByRowId(group.getId());
         if (savedGroup == null) {
             TBItem item = group.createItem(3, getCurrentUserId(), getCurrentUserId());
-            item.setId(database.l().insert(item));
+            item.setId(database.tbItemDao().insert(item));
             group.setTBItem(item);
-            group.setId(database.m().insert(group));
+            group.setId(database.tbFavouriteGroupDao().insert(group));
         } else {
             TBItem savedItem = group.getTBItem(database);
-            database.l().update(savedItem);
+            database.tbItemDao().update(savedItem);
             group.itemId = savedGroup.getItemId();
-            database.m().update(group);
+            database.tbFavouriteGroupDao().update(group);
         }
 
         return group;
@@ -474,7 +474,7 @@ public class MediaLibraryManager extends BaseUserService {
         link.parentItemId = parentId;
         link.createdOn = new Date();
         link.itemOrder = order;
-        link.id = database.q().insert(link);
+        link.id = database.tbItemLinkDao().insert(link);
         return link;
     }
 
@@ -488,10 +488,10 @@ public class MediaLibraryManager extends BaseUserService {
 
         // linkedFileId holds an item id, and -1 means nothing is attached.
         if (file.linkedFileId >= 0) {
-            TBFile linkedFile = database.n().getByItemId(file.linkedFileId);
+            TBFile linkedFile = database.tbFileDao().getByItemId(file.linkedFileId);
             if (linkedFile != null) {
-                database.l().deleteById(file.linkedFileId);
-                database.n().deleteByRowId(linkedFile.id);
+                database.tbItemDao().deleteById(file.linkedFileId);
+                database.tbFileDao().deleteByRowId(linkedFile.id);
                 FileUtils.deleteFile(linkedFile.filePath);
             }
         }
@@ -500,7 +500,7 @@ public class MediaLibraryManager extends BaseUserService {
             String newFilePath = FileUtils.getBaseName(file.filePath, true);
             File oggFile = new File(FileUtils.getAudioDir(context), newFilePath + ".ogg");
             try {
-                org.apache.commons.a.a_2.a(audioFile, oggFile);
+                org.apache.commons.io.FileUtils.copyFile(audioFile, oggFile);
                 // The audio record is built before file is saved because file keeps the audio item
                 // id.
                 TBFile oggRecord = buildFileRecord(oggFile);
@@ -521,10 +521,10 @@ public class MediaLibraryManager extends BaseUserService {
      */
     public TBFile detachOggFile(TBFile file) {
         if (file.linkedFileId >= 0) {
-            TBFile linkedFile = database.n().getByItemId(file.linkedFileId);
+            TBFile linkedFile = database.tbFileDao().getByItemId(file.linkedFileId);
             if (linkedFile != null) {
-                database.l().deleteById(file.linkedFileId);
-                database.n().deleteByRowId(linkedFile.id);
+                database.tbItemDao().deleteById(file.linkedFileId);
+                database.tbFileDao().deleteByRowId(linkedFile.id);
                 FileUtils.deleteFile(linkedFile.filePath);
             }
         }
@@ -566,9 +566,9 @@ public class MediaLibraryManager extends BaseUserService {
         for (TBFile file : files) {
             filePaths.add(file.filePath);
             TBItem item = file.getTBItem(database);
-            database.q().deleteByItemId(file.getId());
-            database.n().deleteByItemId(file.getId());
-            database.l().deleteById(item.getId());
+            database.tbItemLinkDao().deleteByItemId(file.getId());
+            database.tbFileDao().deleteByItemId(file.getId());
+            database.tbItemDao().deleteById(item.getId());
         }
         MediaScannerConnection.scanFile(context, filePaths.toArray(new String[filePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
@@ -586,25 +586,25 @@ public class MediaLibraryManager extends BaseUserService {
     public TBFile saveFile(TBFile file) {
 
         TBFile savedFile = null;
-        savedFile = database.n().getByRowId(file.id);
+        savedFile = database.tbFileDao().getByRowId(file.id);
         if (savedFile == null) {
             savedFile = getFileByPath(file.filePath);
         }
         if (savedFile == null) {
             TBItem item = file.createItem(2, getCurrentUserId(), getCurrentUserId());
-            item.id = database.l().insert(item);
+            item.id = database.tbItemDao().insert(item);
             file.setTBItem(item);
-            file.id = database.n().insert(file);
+            file.id = database.tbFileDao().insert(file);
         } else {
             file.itemId = savedFile.getItemId();
-            database.n().update(file);
+            database.tbFileDao().update(file);
         }
 
         return file;
     }
 
     private void removeItemLinks(long itemId) {
-        database.q().deleteItemLinksOf(itemId);
+        database.tbItemLinkDao().deleteItemLinksOf(itemId);
     }
 
     /**
@@ -612,8 +612,8 @@ public class MediaLibraryManager extends BaseUserService {
      */
     public boolean deleteFolderByItemId(long itemId) {
         removeItemLinks(itemId);
-        database.o().deleteByItemId(itemId);
-        database.l().deleteById(itemId);
+        database.tbFolderDao().deleteByItemId(itemId);
+        database.tbItemDao().deleteById(itemId);
         return true;
     }
 
@@ -623,9 +623,9 @@ public class MediaLibraryManager extends BaseUserService {
     public boolean saveFolderTemplate(TBFolderTemplate folderTemplate) {
         TBFolderTemplate savedFolderTemplate = getFolderTemplate(folderTemplate.getId());
         if (savedFolderTemplate != null) {
-            database.p().update(folderTemplate);
+            database.tbFolderTemplateDao().update(folderTemplate);
         } else {
-            database.p().insert(folderTemplate);
+            database.tbFolderTemplateDao().insert(folderTemplate);
         }
         return true;
     }
@@ -638,7 +638,7 @@ public class MediaLibraryManager extends BaseUserService {
 
         TBFolder parent = null;
         if (folder.getId() > 0) {
-            parent = database.o().getByItemId(folder.getId());
+            parent = database.tbFolderDao().getByItemId(folder.getId());
         }
         long parentId = -1;
         if (parent != null) {
@@ -653,15 +653,15 @@ public class MediaLibraryManager extends BaseUserService {
     private TBFolder saveFolder(TBFolder folder, TBFolder savedFolder) {
         if (savedFolder == null) {
             TBItem item = folder.createItem(1, this.getCurrentUserId(), this.getCurrentUserId());
-            item.id = database.l().insert(item);
+            item.id = database.tbItemDao().insert(item);
             folder.setTBItem(item);
-            folder.id = database.o().insert(folder);
+            folder.id = database.tbFolderDao().insert(folder);
         } else {
             folder.itemId = savedFolder.getItemId();
             TBItem item = folder.getTBItem(database);
             item.name = folder.name;
-            database.l().update(item);
-            database.o().update(folder);
+            database.tbItemDao().update(item);
+            database.tbFolderDao().update(folder);
         }
         return folder;
     }
@@ -674,7 +674,7 @@ public class MediaLibraryManager extends BaseUserService {
 
         TBFolder oldFolder = null;
         if (folder.getId() > 0) {
-            oldFolder = database.o().getByItemId(folder.getId());
+            oldFolder = database.tbFolderDao().getByItemId(folder.getId());
         }
 
         String folderNameTrimmed;
@@ -685,7 +685,7 @@ public class MediaLibraryManager extends BaseUserService {
             folderNameTrimmed = folder.name;
         }
 
-        if (d_2.a(folderNameTrimmed)) {
+        if (StringUtils.isEmpty(folderNameTrimmed)) {
             throw new Exception(context.getString(R.string.error_albumNameRequired));
         }
 
@@ -767,14 +767,14 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     public TBFolder getFolderByItemId(long itemId) {
-        return database.o().getByItemId(itemId);
+        return database.tbFolderDao().getByItemId(itemId);
     }
 
     /**
      * Root folders whose image path matches an auto-create template. Returns an empty list when
      * there are no such templates.
      */
-    private List<TBFolder> getAllAlbums() {
+    public List<TBFolder> getAllAlbums() {
         List<TBFolderTemplate> templates = getAutoCreateTemplates();
         List<TBFolder> albums = new ArrayList<>();
         List<String> imgPathList = new ArrayList<>();
@@ -784,34 +784,34 @@ public class MediaLibraryManager extends BaseUserService {
                 nameList.add(template.name);
                 imgPathList.add(template.imgPath);
             }
-            albums = database.o().getRootFoldersAutoCreatedFromFolderTemplates(getCurrentUserId(), 1, imgPathList);
+            albums = database.tbFolderDao().getRootFoldersAutoCreatedFromFolderTemplates(getCurrentUserId(), 1, imgPathList);
         }
         return albums;
     }
 
     public List<TBFolderTemplate> getSystemTemplates() {
-        return database.p().selectAllListByType(0);
+        return database.tbFolderTemplateDao().selectAllListByType(0);
     }
 
     public List<TBFolderTemplate> getUserTemplates() {
-        return database.p().selectAllListByType(1);
+        return database.tbFolderTemplateDao().selectAllListByType(1);
     }
 
     private List<TBFolderTemplate> getAutoCreateTemplates() {
-        List<TBFolderTemplate> templates = database.p().getWithAutoCreateNonExistantFolderList(1l);
+        List<TBFolderTemplate> templates = database.tbFolderTemplateDao().getWithAutoCreateNonExistantFolderList(1l);
         return templates;
     }
 
     public TBFolderTemplate getFolderTemplate(long id) {
-        return database.p().getByRowId(id);
+        return database.tbFolderTemplateDao().getByRowId(id);
     }
 
     public List<TBFolderItemJoin> getRootFolderItems() {
-        return database.o().getRootFolderItems(getCurrentUserId(), 1, 1);
+        return database.tbFolderDao().getRootFolderItems(getCurrentUserId(), 1, 1);
     }
 
     public List<TBFolder> getRootFolders() {
-        return database.o().getRootFolders(getCurrentUserId(), 1, 1);
+        return database.tbFolderDao().getRootFolders(getCurrentUserId(), 1, 1);
     }
 
     public List<TBFolder> getChildFolders(Long parentId) {
@@ -819,11 +819,11 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     public TBFolder getFolderByUid(String uid) {
-        return database.o().getByUid(uid, 1);
+        return database.tbFolderDao().getByUid(uid, 1);
     }
 
     public TBFavouriteGroup getFavouriteGroupByUid(String uid) {
-        return database.m().getByUid(uid, 3);
+        return database.tbFavouriteGroupDao().getByUid(uid, 3);
     }
 
     /**
@@ -831,9 +831,9 @@ public class MediaLibraryManager extends BaseUserService {
      */
     private List<TBFolder> getChildFoldersByNameAndParent(String name, long parentId) {
         if (parentId != -1) {
-            return database.o().getChildFoldersByNameAndParentId(getCurrentUserId(), 1, name, parentId);
+            return database.tbFolderDao().getChildFoldersByNameAndParentId(getCurrentUserId(), 1, name, parentId);
         } else {
-            return database.o().getChildFoldersByName(getCurrentUserId(), 1, 1, name);
+            return database.tbFolderDao().getChildFoldersByName(getCurrentUserId(), 1, 1, name);
         }
     }
 
@@ -842,7 +842,7 @@ public class MediaLibraryManager extends BaseUserService {
      * -1.
      */
     public long getRootFolderItemIdByName(String name, boolean isSystem) {
-        for (TBFolder folder : database.o().getChildFoldersByName(getCurrentUserId(), 1, 1, name)) {
+        for (TBFolder folder : database.tbFolderDao().getChildFoldersByName(getCurrentUserId(), 1, 1, name)) {
             if (folder.isSystem == isSystem) {
                 return folder.getItemId();
             }
@@ -852,7 +852,7 @@ public class MediaLibraryManager extends BaseUserService {
 
     private List<TBFolder> getParentFoldersOf(Long childItemId) {
 
-        List<TBFolder> parentFolders = database.o().getParentFolders(getCurrentUserId(), 1, childItemId);
+        List<TBFolder> parentFolders = database.tbFolderDao().getParentFolders(getCurrentUserId(), 1, childItemId);
         return parentFolders;
     }
 
@@ -864,15 +864,15 @@ public class MediaLibraryManager extends BaseUserService {
         List<TBFolder> folders;
         if (itemSearchQuery != null) {
             if (itemId != null) {
-                folders = database.o().getChildFoldersBySearchAndFolderId(getCurrentUserId(), 1, itemSearchQuery.name, itemId);
+                folders = database.tbFolderDao().getChildFoldersBySearchAndFolderId(getCurrentUserId(), 1, itemSearchQuery.name, itemId);
             } else {
-                folders = database.o().getChildFoldersBySearch(getCurrentUserId(), 1, itemSearchQuery.name);
+                folders = database.tbFolderDao().getChildFoldersBySearch(getCurrentUserId(), 1, itemSearchQuery.name);
             }
         } else {
             if (itemId != null) {
-                folders = database.o().getChildFoldersByFolderId(getCurrentUserId(), 1, itemId);
+                folders = database.tbFolderDao().getChildFoldersByFolderId(getCurrentUserId(), 1, itemId);
             } else {
-                folders =  database.o().getChildFolders(getCurrentUserId(), 1, 1);
+                folders =  database.tbFolderDao().getChildFolders(getCurrentUserId(), 1, 1);
             }
         }
         return folders;
@@ -885,11 +885,11 @@ public class MediaLibraryManager extends BaseUserService {
     public List<TBFolder> getGroupFolders(TBFavouriteGroup favouriteGroup) {
 
         ArrayList<TBItemLink> linkList = new ArrayList<>();
-        TBItem containerItem = database.l().getById(favouriteGroup.getItemId());
+        TBItem containerItem = database.tbItemDao().getById(favouriteGroup.getItemId());
         // linkList is filled by this call and then used by the comparator.
         List<Long> childItemIds = TBItem.getChildItemIds(database, containerItem, linkList);
         if (childItemIds != null && childItemIds.size() > 0) {
-            List<TBFolder> folders = database.o().getFoldersByItemIds(childItemIds);
+            List<TBFolder> folders = database.tbFolderDao().getFoldersByItemIds(childItemIds);
             Collections.sort(folders, new ItemComparators.FolderLinkOrderComparator(linkList));
             return folders;
         }
@@ -897,7 +897,7 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     private TBFavouriteGroup getFavouriteGroupByName(String name) {
-        return database.m().getNotDeletedFavouriteGroupsOfCallingUserByName(getCurrentUserId(), 3, name);
+        return database.tbFavouriteGroupDao().getNotDeletedFavouriteGroupsOfCallingUserByName(getCurrentUserId(), 3, name);
     }
 
     /**
@@ -906,7 +906,7 @@ public class MediaLibraryManager extends BaseUserService {
      * the default name becomes current.
      */
     public TBFavouriteGroup getCurrentFavouriteGroup() {
-        User user = getCurrentUser();
+        User user = getUser();
         String defaultGroupName = context.getString(R.string.group_default);
         TBFavouriteGroup group;
         if (countFavouriteGroups() == 0L) {
@@ -914,10 +914,10 @@ public class MediaLibraryManager extends BaseUserService {
             newGroup.name = defaultGroupName;
             group = saveFavouriteGroup(newGroup);
             user.currentFavouriteGroupUid = group.getTBItem(database).uid;
-            database.k().update(user);
+            database.userDao().update(user);
         } else {
             String currentFavouriteGroupUid = user.currentFavouriteGroupUid;
-            if (!d_2.a(currentFavouriteGroupUid)) {
+            if (!StringUtils.isEmpty(currentFavouriteGroupUid)) {
                 group = findFavouriteGroup(currentFavouriteGroupUid);
             } else {
                 group = null;
@@ -925,11 +925,11 @@ public class MediaLibraryManager extends BaseUserService {
             if (group == null) {
                 group = getFavouriteGroupByName(defaultGroupName);
                 user.currentFavouriteGroupUid = group.getTBItem(database).uid;
-                database.k().update(user);
+                database.userDao().update(user);
             }
         }
         // an empty default group gets filled with the template albums
-        if (d_2.a(group.name, defaultGroupName) && getGroupFolders(group) == null) {
+        if (StringUtils.equals(group.name, defaultGroupName) && getGroupFolders(group) == null) {
             List<TBFolder> folders = getAllAlbums();
             // Folders are created from system templates only when no template albums exist. They
             // are sorted by name so the first order is alphabetical, and take orders 0, 1, 2 and
@@ -951,7 +951,7 @@ public class MediaLibraryManager extends BaseUserService {
      * Unknown folder ids are ignored without error.
      */
     public void addFolderToGroup(long childFolderId, TBFavouriteGroup favouriteGroup, Integer itemOrder) {
-        TBFolder childFolder = database.o().getByItemId(childFolderId);
+        TBFolder childFolder = database.tbFolderDao().getByItemId(childFolderId);
         if (childFolder != null) {
             insertFolderIntoGroup(childFolder, favouriteGroup, itemOrder);
         }
@@ -961,7 +961,7 @@ public class MediaLibraryManager extends BaseUserService {
      * Adds at order 0, the front of the group. Throws when no group has this item id.
      */
     public void setAlbumToFavouriteGroup(long folderItemId, long favouriteGroupId) throws Exception {
-        TBFavouriteGroup favouriteGroup = database.m().getByItemId(favouriteGroupId);
+        TBFavouriteGroup favouriteGroup = database.tbFavouriteGroupDao().getByItemId(favouriteGroupId);
         if (favouriteGroup == null) {
             throw new RuntimeException(context.getString(R.string.error_setAlbumToFavouriteGroup_nonExistantFavouriteGroup));
         }
@@ -969,7 +969,7 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     public void addAlbumToFavouriteGroup(long folderItemId, long favouriteGroupId, Integer itemOrder) throws Exception {
-        TBFavouriteGroup favouriteGroup = database.m().getByItemId(favouriteGroupId);
+        TBFavouriteGroup favouriteGroup = database.tbFavouriteGroupDao().getByItemId(favouriteGroupId);
         if (favouriteGroup == null) {
             throw new RuntimeException(context.getString(R.string.error_setAlbumToFavouriteGroup_nonExistantFavouriteGroup));
         }
@@ -999,7 +999,7 @@ public class MediaLibraryManager extends BaseUserService {
             for (TBItemLink itemLink : childItems) { //re-order the children of favourite group
                 if (itemLink.itemOrder >= itemOrder) {
                     itemLink.itemOrder++;
-                    database.q().update(itemLink);
+                    database.tbItemLinkDao().update(itemLink);
                 }
             }
         } else { //folder is already in group, change its item order only
@@ -1031,21 +1031,21 @@ public class MediaLibraryManager extends BaseUserService {
                 // Only changed links are written, so moving to the same place writes nothing.
                 if (newOrderForThis != existingOrder) {
                     itemLink.itemOrder = newOrderForThis;
-                    database.q().update(itemLink);
+                    database.tbItemLinkDao().update(itemLink);
                 }
             }
         }
 
         // The cached lists of both ends are reset after the orders change.
-        TBItem insertingLinkItem = database.l().getById(insertingLink.getItemId());
+        TBItem insertingLinkItem = database.tbItemDao().getById(insertingLink.getItemId());
         insertingLinkItem.resetParentItems();
 
-        TBItem favouriteGroupItem = database.l().getById(insertingLink.parentItemId);
+        TBItem favouriteGroupItem = database.tbItemDao().getById(insertingLink.parentItemId);
         favouriteGroupItem.resetChildItems();
     }
 
     public TBFolderItemJoin getFolderItemByUid(String uid) {
-        return database.o().getFolderItemByUid(uid, 1);
+        return database.tbFolderDao().getFolderItemByUid(uid, 1);
     }
 
     /**
@@ -1068,26 +1068,26 @@ public class MediaLibraryManager extends BaseUserService {
         List<TBFile> files;
         if (itemSearchQuery != null) {
             if (folderId != null) {
-                files = database.n().getChildFilesBySearchAndFolderId(getCurrentUserId(), 2, itemSearchQuery.name, folderId);
+                files = database.tbFileDao().getChildFilesBySearchAndFolderId(getCurrentUserId(), 2, itemSearchQuery.name, folderId);
             } else {
-                files = database.n().getChildFilesBySearch(getCurrentUserId(), 2, itemSearchQuery.name);
+                files = database.tbFileDao().getChildFilesBySearch(getCurrentUserId(), 2, itemSearchQuery.name);
             }
         } else {
             if (folderId != null) {
-                files = database.n().getChildFilesByFolderId(getCurrentUserId(), 2, folderId);
+                files = database.tbFileDao().getChildFilesByFolderId(getCurrentUserId(), 2, folderId);
             } else {
-                files = database.n().getChildFiles(getCurrentUserId(), 2, 1);
+                files = database.tbFileDao().getChildFiles(getCurrentUserId(), 2, 1);
             }
         }
         return files;
     }
 
     public TBFile getFileByUid(String uid) {
-        return database.n().getByUid(uid, 2);
+        return database.tbFileDao().getByUid(uid, 2);
     }
 
     public List<TBFile> getFilesBySyncState(int syncState) {
-        return database.n().getBySyncState(getCurrentUserId(), syncState);
+        return database.tbFileDao().getBySyncState(getCurrentUserId(), syncState);
     }
 
     /**
@@ -1096,9 +1096,9 @@ public class MediaLibraryManager extends BaseUserService {
     public List<TBFile> getRecentFiles(int mediaType) {
         List<TBFile> files;
         if (mediaType == -1) {
-            files = database.n().getRecentFiles(this.getCurrentUserId(), 2);
+            files = database.tbFileDao().getRecentFiles(this.getCurrentUserId(), 2);
         } else {
-            files = database.n().getRecentFilesOfMediaType(this.getCurrentUserId(), 2, mediaType);
+            files = database.tbFileDao().getRecentFilesOfMediaType(this.getCurrentUserId(), 2, mediaType);
         }
         return files;
     }
@@ -1109,30 +1109,30 @@ public class MediaLibraryManager extends BaseUserService {
     public List<TBFile> getFavouriteFiles(int mediaType) {
         List<TBFile> files;
         if (mediaType == -1) {
-            files = database.n().getFavouriteFiles(this.getCurrentUserId(), 2);
+            files = database.tbFileDao().getFavouriteFiles(this.getCurrentUserId(), 2);
         } else {
-            files = database.n().getFavouriteFilesOfMediaType(this.getCurrentUserId(), 2, mediaType);
+            files = database.tbFileDao().getFavouriteFilesOfMediaType(this.getCurrentUserId(), 2, mediaType);
         }
         return files;
     }
 
     public TBItem getItemById(long itemId) {
-        TBItem favouriteContainerItem = database.l().getById(itemId);
+        TBItem favouriteContainerItem = database.tbItemDao().getById(itemId);
         return favouriteContainerItem;
     }
 
     public TBItem getItemByUid(String uid) {
-        TBItem tbItem = database.l().getByUid(uid);
+        TBItem tbItem = database.tbItemDao().getByUid(uid);
         return tbItem;
     }
 
     public TBItem updateItem(TBItem item) {
-        database.l().update(item);
+        database.tbItemDao().update(item);
         return item;
     }
 
     public int countFolderFiles(TBFolder folder, int mediaType) {
-        int fileCount = database.n().countFolderFilesOfMediaType(this.getCurrentUserId(), 2, folder.getItemId(), mediaType);
+        int fileCount = database.tbFileDao().countFolderFilesOfMediaType(this.getCurrentUserId(), 2, folder.getItemId(), mediaType);
         return fileCount;
     }
 
@@ -1144,7 +1144,7 @@ public class MediaLibraryManager extends BaseUserService {
      * Returns the first file in the given upload state, or null.
      */
     public TBFile getFirstFileByUploadState(int uploadState) {
-        List<TBFile> files = database.n().selectByUploadState(uploadState);
+        List<TBFile> files = database.tbFileDao().selectByUploadState(uploadState);
         if (files.size() > 0) {
             return files.get(0);
         }
@@ -1152,11 +1152,11 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     public TBFolder getFolderWithImage() {
-        return database.o().selectByImgState(2);
+        return database.tbFolderDao().selectByImgState(2);
     }
 
     public TBFolder getFolderWithBgImage() {
-        return database.o().selectByBgImgState(2);
+        return database.tbFolderDao().selectByBgImgState(2);
     }
 
     /**
@@ -1166,14 +1166,14 @@ public class MediaLibraryManager extends BaseUserService {
         User user = new User();
         user.username = context.getString(com.torsatra.tribeescam.R.string.app_name);
         user.uid = "defaultUser";
-        e.a.a_2.b("createDefaultUser() -" + user.uid);
+        timber.log.Timber.d("createDefaultUser() -" + user.uid);
         user = upsertUser(user);
         saveUser(user);
         return user;
     }
 
     public TBFile getFileByItemId(long id) {
-        return database.n().getByItemId(id);
+        return database.tbFileDao().getByItemId(id);
     }
 
     /**
@@ -1181,18 +1181,18 @@ public class MediaLibraryManager extends BaseUserService {
      * happens when the folder is not linked to the group.
      */
     public void removeAlbumFromFavouriteGroup(long folderItemId, long favouriteGroupId) throws Exception {
-        TBFavouriteGroup favouriteGroup = database.m().getByItemId(favouriteGroupId);
-        TBItem containerItem = database.m().getTBItem(favouriteGroupId);
+        TBFavouriteGroup favouriteGroup = database.tbFavouriteGroupDao().getByItemId(favouriteGroupId);
+        TBItem containerItem = database.tbFavouriteGroupDao().getTBItem(favouriteGroupId);
         List<Long> childItemIds = TBItem.getChildItemIds(database, containerItem);
-        if (database.o().getFolderSizeByFolderIds(childItemIds) == 1) {
+        if (database.tbFolderDao().getFolderSizeByFolderIds(childItemIds) == 1) {
             throw new Exception(context.getString(R.string.error_remove_last_item_from_favourite_group));
         }
         TBItemLink itemLink = getItemLink(folderItemId, favouriteGroupId);
         if (itemLink != null) {
-            TBItem folderItem = database.l().getById(itemLink.getItemId());
-            TBItem groupItem = database.l().getById(itemLink.parentItemId);
+            TBItem folderItem = database.tbItemDao().getById(itemLink.getItemId());
+            TBItem groupItem = database.tbItemDao().getById(itemLink.parentItemId);
             int removedOrder = itemLink.itemOrder;
-            database.q().deleteByRowId(itemLink.getRowId());
+            database.tbItemLinkDao().deleteByRowId(itemLink.getRowId());
             List<TBItemLink> childLinks = favouriteGroup.getTBItem(database).getChildItemsOrderByItemOrder(database);
             if (childLinks != null) {
                 // close the gap left by the removed link
@@ -1204,7 +1204,7 @@ public class MediaLibraryManager extends BaseUserService {
                             order--;
                             childLink.itemOrder = order;
                         }
-                        database.q().update(childLink);
+                        database.tbItemLinkDao().update(childLink);
                     }
                 }
             }
@@ -1228,9 +1228,9 @@ public class MediaLibraryManager extends BaseUserService {
 
         TBItemLink itemLink = getItemLink(folderToRemoveItemId, parentItemIdToBeRemoved);
         if (itemLink != null) {
-            TBItem folderToRemoveItem = database.l().getById(itemLink.getItemId());
+            TBItem folderToRemoveItem = database.tbItemDao().getById(itemLink.getItemId());
             TBItem parentItem = itemLink.getParentItem(database);
-            database.q().deleteByRowId(itemLink.getRowId());
+            database.tbItemLinkDao().deleteByRowId(itemLink.getRowId());
 
             folderToRemoveItem.resetParentItems();
             parentItem.resetChildItems();
@@ -1238,11 +1238,11 @@ public class MediaLibraryManager extends BaseUserService {
     }
 
     private TBItemLink getItemLink(Long folderToRemoveItemId, Long parentItemIdToBeRemoved) {
-        return database.q().getByItemIdAndParentFolderId(folderToRemoveItemId, parentItemIdToBeRemoved);
+        return database.tbItemLinkDao().getByItemIdAndParentFolderId(folderToRemoveItemId, parentItemIdToBeRemoved);
     }
 
     public TBFile getFileByPath(String filePath) {
-        TBFile file = database.n().getByFilePath(getCurrentUserId(), filePath);
+        TBFile file = database.tbFileDao().getByFilePath(getCurrentUserId(), filePath);
         return file;
     }
 
@@ -1251,13 +1251,13 @@ public class MediaLibraryManager extends BaseUserService {
      */
     public boolean clearFavouriteGroupLinks(TBFavouriteGroup favouriteGroup) {
 
-        TBItem container = database.m().getTBItem(favouriteGroup.getItemId());
+        TBItem container = database.tbFavouriteGroupDao().getTBItem(favouriteGroup.getItemId());
         List<Long> childItemIds = TBItem.getChildItemIds(database, container);
-        database.o().getFolderSizeByFolderIds(childItemIds);
+        database.tbFolderDao().getFolderSizeByFolderIds(childItemIds);
         for (int i = 0; i < childItemIds.size(); i++) {
             TBItemLink link = getItemLink(childItemIds.get(i), favouriteGroup.getItemId());
             if (link != null) {
-                database.q().deleteByRowId(link.getRowId());
+                database.tbItemLinkDao().deleteByRowId(link.getRowId());
             }
         }
         return true;
@@ -1292,7 +1292,7 @@ public class MediaLibraryManager extends BaseUserService {
             }
             return true;
         } catch (Exception exception) {
-            e.a.a_2.b(exception, "saveFolderListToFavouriteGroup");
+            timber.log.Timber.d(exception, "saveFolderListToFavouriteGroup");
             return false;
         }
     }
@@ -1324,7 +1324,7 @@ public class MediaLibraryManager extends BaseUserService {
                         folder.autoShareSuccessMessage = true;
                         folders.add(saveAlbum(folder));
                     } catch (Throwable throwable) {
-                        e.a.a_2.b(throwable, throwable.getMessage());
+                        timber.log.Timber.d(throwable, throwable.getMessage());
                     }
                 }
             }
@@ -1345,7 +1345,7 @@ public class MediaLibraryManager extends BaseUserService {
         for (TBFile file : files) {
             for (TBItemLink link : childLinks) {
                 if (file.getItemId() == link.getItemId()) {
-                    database.q().deleteByRowId(link.id);
+                    database.tbItemLinkDao().deleteByRowId(link.id);
                     linkItemToFolder(link.itemId, newFolderItem.getId());
                     break;
                 }
@@ -1366,7 +1366,7 @@ public class MediaLibraryManager extends BaseUserService {
         for (long file : files) {
             for (TBItemLink link : childLinks) {
                 if (file == link.getItemId()) {
-                    database.q().deleteByRowId(link.id);
+                    database.tbItemLinkDao().deleteByRowId(link.id);
                     linkItemToFolder(link.itemId, newFolderItem.getId());
                     break;
                 }

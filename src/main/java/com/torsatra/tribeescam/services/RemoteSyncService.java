@@ -18,7 +18,7 @@ import io.reactivex.functions.BiFunction;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -124,7 +124,7 @@ public class RemoteSyncService extends IntentService
     {
         for (ResSubAlbums.SubAlbum subAlbum : subAlbums)
         {
-            a_2.b("downSyncSubAlbums() uid=" + subAlbum.uuid);
+            Timber.d("downSyncSubAlbums() uid=" + subAlbum.uuid);
             TBFolderItemJoin j = syncRepository.getFolderItemJoin(subAlbum.uuid);
             if (j == null)
             {
@@ -142,7 +142,7 @@ public class RemoteSyncService extends IntentService
             {
                 long syncTime = DisplayUtils.parseSyncStamp(subAlbum.syncStamp);
 
-                a_2.b("syncSubAlbum-updateFolder() uid=" + subAlbum.uuid + " , syncTime=" + syncTime);
+                Timber.d("syncSubAlbum-updateFolder() uid=" + subAlbum.uuid + " , syncTime=" + syncTime);
 
                 // Equal stamps count as not newer, so repeating a sync leaves the folder
                 // untouched.
@@ -176,11 +176,11 @@ public class RemoteSyncService extends IntentService
 
         long syncTime = DisplayUtils.parseSyncStamp(rootAlbum.syncStamp);
 
-        a_2.b("downSyncRootAlbum-createFolder() uid=" + rootAlbum.uuid + " , syncTime=" + syncTime);
+        Timber.d("downSyncRootAlbum-createFolder() uid=" + rootAlbum.uuid + " , syncTime=" + syncTime);
 
         if (j == null)
         {
-            a_2.b("downSyncRootAlbum-createFolder() uid=" + rootAlbum.uuid);
+            Timber.d("downSyncRootAlbum-createFolder() uid=" + rootAlbum.uuid);
             if (rootAlbum.syncState != 1)
             {
                 // A new local copy of a remote album is stamped with its uuid, syncState 3 and the
@@ -284,7 +284,7 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "downSyncAlbums() error");
+                        Timber.d(throwable, "downSyncAlbums() error");
                         upSyncCreatedAlbums();
                     }
                 }, new Action()
@@ -292,13 +292,13 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("downSyncAlbums() completed!!!");
+                        Timber.d("downSyncAlbums() completed!!!");
 
                         upSyncCreatedAlbums();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -373,7 +373,7 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "upSyncCreatedAlbums - error!");
+                        Timber.d(throwable, "upSyncCreatedAlbums - error!");
                         upSyncModifiedAlbums();
                     }
                 }, new Action()
@@ -381,12 +381,12 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("upSyncCreatedAlbums - create remote Albums complete!");
+                        Timber.d("upSyncCreatedAlbums - create remote Albums complete!");
                         upSyncModifiedAlbums();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -453,7 +453,7 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "upSyncModifiedAlbums - error!");
+                        Timber.d(throwable, "upSyncModifiedAlbums - error!");
                         downSyncFiles2();
                     }
                 }, new Action()
@@ -461,12 +461,12 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("upSyncModifiedAlbums - modified Albums complete!");
+                        Timber.d("upSyncModifiedAlbums - modified Albums complete!");
                         downSyncFiles2();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -478,10 +478,10 @@ public class RemoteSyncService extends IntentService
     private void downSyncFiles2()
     {
         Disposable disposable = syncRepository.getMediaFiles()
-                .concatMap(new Function<ResMediaFiles, Observable<ResMediaFiles.Media>>()
+                .concatMap(new Function<ResMediaFiles, Observable<ResMediaFiles.MediaFile>>()
                 {
                     @Override
-                    public Observable<ResMediaFiles.Media> apply(ResMediaFiles resMedia)
+                    public Observable<ResMediaFiles.MediaFile> apply(ResMediaFiles resMedia)
                     {
                         if (resMedia.success)
                         {
@@ -489,10 +489,10 @@ public class RemoteSyncService extends IntentService
                         }
                         return null;
                     }
-                }).concatMap(new Function<ResMediaFiles.Media, Observable<TBFile>>()
+                }).concatMap(new Function<ResMediaFiles.MediaFile, Observable<TBFile>>()
         {
             @Override
-            public Observable<TBFile> apply(ResMediaFiles.Media media)
+            public Observable<TBFile> apply(ResMediaFiles.MediaFile media)
             {
                 long syncStamp = DisplayUtils.parseSyncStamp(media.syncStamp);
                 if (media.syncState == 1)
@@ -508,7 +508,7 @@ public class RemoteSyncService extends IntentService
                     if (syncStamp > localFile.getTBItem(database).syncStamp)
                     {
                         //Get linked file
-                        TBItem item2 = syncRepository.getItemById(media.linkedFileId);
+                        TBItem item2 = syncRepository.getItemByUid(media.linkedFileId);
                         if (item2 != null)
                         {
                             // linkedFileId is reassigned only when the remote link resolves to a
@@ -538,14 +538,14 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(TBFile file)
                     {
-                        a_2.b("downSyncFiles() - file id= " + file.getItemId());
+                        Timber.d("downSyncFiles() - file id= " + file.getItemId());
                     }
                 }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "error downSyncFiles()");
+                        Timber.d(throwable, "error downSyncFiles()");
                         upSyncCreatedFiles2();
                     }
                 }, new Action()
@@ -553,13 +553,13 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("downSyncFiles() - completed!");
+                        Timber.d("downSyncFiles() - completed!");
                         //call upSync functions
                         upSyncCreatedFiles2();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -630,26 +630,26 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(TBItem item)
                     {
-                        a_2.b("upSyncCreatedFiles() - created file=" + item.uid);
+                        Timber.d("upSyncCreatedFiles() - created file=" + item.uid);
                     }
                 }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "error upSyncCreatedFiles()");
+                        Timber.d(throwable, "error upSyncCreatedFiles()");
                     }
                 }, new Action()
                 {
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("upSyncCreatedFiles() - completed!");
+                        Timber.d("upSyncCreatedFiles() - completed!");
                         upSyncDeletedFiles2();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -695,26 +695,26 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(Boolean success)
                     {
-                        a_2.b("upSyncFiles() - deleted file=" + success);
+                        Timber.d("upSyncFiles() - deleted file=" + success);
                     }
                 }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "error upSyncDeletedFiles()");
+                        Timber.d(throwable, "error upSyncDeletedFiles()");
                     }
                 }, new Action()
                 {
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("upSyncDeletedFiles() - completed!");
+                        Timber.d("upSyncDeletedFiles() - completed!");
                         upSyncModifiedFiles2();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -788,26 +788,26 @@ public class RemoteSyncService extends IntentService
                     @Override
                     public void accept(TBItem item)
                     {
-                        a_2.b("upSyncModifiedFiles() - modified file itemId=" + item.getId());
+                        Timber.d("upSyncModifiedFiles() - modified file itemId=" + item.getId());
                     }
                 }, new Consumer<Throwable>()
                 {
                     @Override
                     public void accept(Throwable throwable) throws Exception
                     {
-                        a_2.b(throwable, "error upSyncModifiedFiles()");
+                        Timber.d(throwable, "error upSyncModifiedFiles()");
                     }
                 }, new Action()
                 {
                     @Override
                     public void run() throws Exception
                     {
-                        a_2.b("upSyncModifiedFiles() - completed!");
+                        Timber.d("upSyncModifiedFiles() - completed!");
                         finishSync();
                     }
                 });
 
-        disposables.a(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -819,7 +819,7 @@ public class RemoteSyncService extends IntentService
         // sync step uses.
         this.context = this;
         this.application = (TribeesApplication)getApplication();
-        this.syncRepository = this.application.getAppComponent().getRepository();
+        this.syncRepository = this.application.getAppComponent().repository();
         this.schedulerProvider = AppSchedulers.getInstance();
         this.disposables = new CompositeDisposable();
         database = TribeesDatabase.getInstance(context);
@@ -838,7 +838,7 @@ public class RemoteSyncService extends IntentService
      */
     private void finishSync()
     {
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
@@ -853,7 +853,7 @@ public class RemoteSyncService extends IntentService
         {
             // A missing receiver is only logged. The sync still runs and sendResult drops the
             // results.
-            a_2.f("No receiver received. There is nowhere to send the results.");
+            Timber.wtf("No receiver received. There is nowhere to send the results.");
         }
 
         //Check last sync time, if less than 10 mins ago then dont sync

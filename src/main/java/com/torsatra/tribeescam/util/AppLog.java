@@ -1,36 +1,36 @@
 package com.torsatra.tribeescam.util;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 /**
  * Static logging helpers. Each call forwards only the text, plus any throwable or format args, to
- * a_2.
+ * Timber.
  */
 public class AppLog {
     public static void init() {
     }
 
     public static void logInfo(String LOG_TAG, String text) {
-        a_2.b(text);
+        Timber.d(text);
     }
 
     public static void logError(String LOG_TAG, String text, Throwable throwable) {
-        a_2.b(throwable, text);
+        Timber.d(throwable, text);
     }
 
     public static void logInfoFormat(String text, Object... args) {
-        a_2.b(text, args);
+        Timber.d(text, args);
     }
 
     public static void logWarn(String LOG_TAG, String text) {
-        a_2.c(text);
+        Timber.i(text);
     }
 
     public static void logWarnFormat(String text, Object... args) {
-        a_2.c(text, args);
+        Timber.i(text, args);
     }
 
     public static void logDebug(String LOG_TAG, String text) {
-        a_2.d(text);
+        Timber.w(text);
     }
 }

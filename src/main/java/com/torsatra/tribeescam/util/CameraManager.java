@@ -12,6 +12,8 @@ import android.os.Build;
 import java.util.ArrayList;
 import java.util.List;
 
+import timber.log.Timber;
+
 /**
  * Camera state is held in static fields and shared process-wide; only supportedSizes lives on the
  * instance. Call init first, because preferences and instance are null until then.
@@ -249,7 +251,7 @@ public class CameraManager {
         if(ret) {
             preferences.setPictureSize(preferredSize, facing);
         } else {
-            e.a.a_2.b("No supported picture size found");
+            Timber.d("No supported picture size found");
         }
 
     }
@@ -277,8 +279,8 @@ public class CameraManager {
                 camera.setParameters(parameters);
                 return true;
             } catch (Exception ex) {
-                com.google.b.a.a.a.a.a_2.a(ex);
-                e.a.a_2.b(ex, "setParameters exception!");
+                ex.printStackTrace();
+                Timber.d(ex, "setParameters exception!");
                 return false;
             }
         } else {
@@ -334,7 +336,7 @@ public class CameraManager {
                         facing = cameraFacing;
                         return ex;
                     } catch (RuntimeException openException) {
-                        e.a.a_2.c("Camera is not working properly #8");
+                        Timber.i("Camera is not working properly #8");
                     }
                 }
             }
@@ -364,6 +366,21 @@ public class CameraManager {
                 return false;
             } else {
                 parameters.setColorEffect(colorEffect);
+                boolean ret = applyParameters(parameters);
+                return ret?true:false;
+            }
+        }
+    }
+
+    public static boolean setSceneMode(String sceneMode) {
+        if(camera == null) {
+            return false;
+        } else {
+            parameters = getParameters();
+            if(parameters == null) {
+                return false;
+            } else {
+                parameters.setSceneMode(sceneMode);
                 boolean ret = applyParameters(parameters);
                 return ret?true:false;
             }
@@ -448,7 +465,7 @@ public class CameraManager {
 
             return parameters;
         } catch (Exception ex) {
-            com.google.b.a.a.a.a.a_2.a(ex);
+            ex.printStackTrace();
             return null;
         }
     }

@@ -123,7 +123,7 @@ public class CameraUtil {
         } finally {
             try {
                 retriever.release();
-            } catch (RuntimeException ignored) {
+            } catch (RuntimeException | java.io.IOException ignored) {
                 ;
             }
 

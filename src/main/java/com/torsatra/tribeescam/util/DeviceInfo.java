@@ -17,11 +17,11 @@ public class DeviceInfo
 
     public static void logDeviceInfo(Context context)
     {
-        e.a.a_2.b(new StringBuilder().append("CapabilityManager() MODEL=").append(model).toString());
-        e.a.a_2.b(new StringBuilder().append("CapabilityManager() PRODUCT=").append(product).toString());
-        e.a.a_2.b(new StringBuilder().append("CapabilityManager() DEVICE=").append(device).toString());
-        e.a.a_2.b(new StringBuilder().append("CapabilityManager() BRAND=").append(brand).toString());
-        e.a.a_2.b(new StringBuilder().append("CapabilityManager() MANUFACTURER=").append(manufacturer).toString());
+        timber.log.Timber.d(new StringBuilder().append("CapabilityManager() MODEL=").append(model).toString());
+        timber.log.Timber.d(new StringBuilder().append("CapabilityManager() PRODUCT=").append(product).toString());
+        timber.log.Timber.d(new StringBuilder().append("CapabilityManager() DEVICE=").append(device).toString());
+        timber.log.Timber.d(new StringBuilder().append("CapabilityManager() BRAND=").append(brand).toString());
+        timber.log.Timber.d(new StringBuilder().append("CapabilityManager() MANUFACTURER=").append(manufacturer).toString());
     }
 
     /**
@@ -31,7 +31,7 @@ public class DeviceInfo
      */
     public static boolean hasCapability(int checkIndex)
     {
-        e.a.a_2.b(new StringBuilder().append("checkCapability() model=").append(model).append(", checkIndex=").append(checkIndex).toString());
+        timber.log.Timber.d(new StringBuilder().append("checkCapability() model=").append(model).append(", checkIndex=").append(checkIndex).toString());
         switch (checkIndex) {
             case 0:
                 if ((manufacturer.contains("SAMSUNG")) && model.contains("N91")) {

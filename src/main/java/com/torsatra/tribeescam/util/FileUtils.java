@@ -17,7 +17,7 @@ import android.webkit.MimeTypeMap;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.User;
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,10 +73,10 @@ public final class FileUtils {
             outStream.close();
 
         } catch (IOException e) {
-            a_2.b(e, "Error saveImage()");
+            Timber.d(e, "Error saveImage()");
         }
 
-        a_2.b("onPictureTaken - wrote bytes: " + data.length + " to " + outFile.getAbsolutePath());
+        Timber.d("onPictureTaken - wrote bytes: " + data.length + " to " + outFile.getAbsolutePath());
 
         // The Uri is returned even after a failed write, so it can point to an empty or partial
         // file.
@@ -341,12 +341,12 @@ public final class FileUtils {
             // Only the URL path is used, so query strings and fragments never reach the file name.
             URL mResourceUrl = new URL(pUrlString);
 
-            String mFileName = org.apache.commons.a.b_2.c(mResourceUrl.getPath());
+            String mFileName = org.apache.commons.io.FilenameUtils.getName(mResourceUrl.getPath());
 
             return mFileName;
 
         } catch (MalformedURLException pE) {
-            a_2.b(pE, "getFileNameFromUrl=" + pUrlString);
+            Timber.d(pE, "getFileNameFromUrl=" + pUrlString);
         }
 
         // A malformed URL is logged and yields "" rather than null.

@@ -489,7 +489,7 @@ public final class ImageUtils {
                     break;
             }
 
-            pKnownAttr.setDefaultValue(mAttr);
+            pKnownAttr.setValue(mAttr);
         }
 
         return mKnownAttributes;

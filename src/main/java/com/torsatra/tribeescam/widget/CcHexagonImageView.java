@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.callback.ColorPalette;
@@ -100,33 +100,33 @@ public class CcHexagonImageView extends RelativeLayout {
         if (!TextUtils.isEmpty(urlWithModifiers)) {
             File image = new File(urlWithModifiers);
             if (image.exists()) {
-                com.a.a.a_2 ga;
+                com.bumptech.glide.BitmapRequestBuilder ga;
                 if (isLocalPath) {
-                    ga = g_2.b(getContext())
-                            .a(urlWithModifiers)
-                            .h()
-                            .a(R.drawable.media_placeholder_preview)
-                            .a(true)
-                            .a(com.a.a.d.b.b_2.NONE);
+                    ga = Glide.with(getContext())
+                            .load(urlWithModifiers)
+                            .asBitmap()
+                            .placeholder(R.drawable.media_placeholder_preview)
+                            .skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
                 } else {
-                    ga = g_2.b(getContext())
-                            .a(urlWithModifiers)
-                            .h()
-                            .a(R.drawable.media_placeholder_preview);
+                    ga = Glide.with(getContext())
+                            .load(urlWithModifiers)
+                            .asBitmap()
+                            .placeholder(R.drawable.media_placeholder_preview);
                 }
-                ga.a(hexagonImage);
+                ga.into(hexagonImage);
             } else {
                 // Progress is hidden in the bitmap callback, before the bitmap is handed on.
                 showProgress();
-                g_2.b(getContext())
-                        .a(urlWithModifiers)
-                        .h()
-                        .a(R.drawable.media_placeholder_preview)
-                        .a(new com.a.a.h.b.b_2(hexagonImage) {
+                Glide.with(getContext())
+                        .load(urlWithModifiers)
+                        .asBitmap()
+                        .placeholder(R.drawable.media_placeholder_preview)
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(hexagonImage) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 hideProgress();
-                                super.a(resource);
+                                super.setResource(resource);
                             }
                         });
             }
@@ -218,27 +218,27 @@ public class CcHexagonImageView extends RelativeLayout {
 
         if (folder.imgPresetId > 0) {
             // Assumes a template exists for every positive preset id.
-            TBFolderTemplate template = TribeesApplication.findFolderTemplate(folder.imgPresetId);
+            TBFolderTemplate template = ((TribeesApplication) getContext().getApplicationContext()).getAppComponent().repository().findFolderTemplate(folder.imgPresetId);
             hexagonImage.setImageResource(template.imageResId);
         } else if (!TextUtils.isEmpty(imgPath) && new File(imgPath).exists()) {
-            g_2.b(getContext())
-                    .a(imgPath)
-                    .h()
-                    .a(R.drawable.media_placeholder_preview)
-                    .a(true)
-                    .a(com.a.a.d.b.b_2.NONE)
-                    .a(hexagonImage);
+            Glide.with(getContext())
+                    .load(imgPath)
+                    .asBitmap()
+                    .placeholder(R.drawable.media_placeholder_preview)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(hexagonImage);
         } else {
             final String urlWithModifiers = folder.imgUrl;
             if (!TextUtils.isEmpty(urlWithModifiers)) {
                 showProgress();
-                g_2.b(getContext())
-                        .a(urlWithModifiers)
-                        .h()
-                        .a(R.drawable.media_placeholder_preview)
-                        .a(new com.a.a.h.b.b_2(hexagonImage) {
+                Glide.with(getContext())
+                        .load(urlWithModifiers)
+                        .asBitmap()
+                        .placeholder(R.drawable.media_placeholder_preview)
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(hexagonImage) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 hideProgress();
                                 // Caching the saved path makes the next call on this folder take
                                 // the local-file branch; if the save fails, imgPath is kept.
@@ -246,7 +246,7 @@ public class CcHexagonImageView extends RelativeLayout {
                                 if (!TextUtils.isEmpty(savedPath)) {
                                     folder.imgPath = savedPath;
                                 }
-                                super.a(resource);
+                                super.setResource(resource);
                             }
                         });
             } else {
@@ -269,37 +269,37 @@ public class CcHexagonImageView extends RelativeLayout {
         initialText.setVisibility(INVISIBLE);
         if (template.imageResId > 0) {
             Uri resourceUri = FileUtils.getResourceUri(context, template.imageResId);
-            g_2.b(context)
-                    .a(resourceUri)
-                    .h()
-                    .a(R.drawable.media_placeholder_preview)
-                    .a(hexagonImage);
+            Glide.with(context)
+                    .load(resourceUri)
+                    .asBitmap()
+                    .placeholder(R.drawable.media_placeholder_preview)
+                    .into(hexagonImage);
         } else if (!TextUtils.isEmpty(template.imgPath) && new File(template.imgPath).exists()) {
-            g_2.b(getContext())
-                    .a(template.imgPath)
-                    .h()
-                    .a(R.drawable.media_placeholder_preview)
-                    .a(true)
-                    .a(com.a.a.d.b.b_2.NONE)
-                    .a(hexagonImage);
+            Glide.with(getContext())
+                    .load(template.imgPath)
+                    .asBitmap()
+                    .placeholder(R.drawable.media_placeholder_preview)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                    .into(hexagonImage);
         } else {
             final String urlWithModifiers = template.imgUrl;
             if (!TextUtils.isEmpty(urlWithModifiers)) {
                 showProgress();
-                g_2.b(getContext())
-                        .a(urlWithModifiers)
-                        .h()
-                        .a(R.drawable.media_placeholder_preview)
-                        .a(new com.a.a.h.b.b_2(hexagonImage) {
+                Glide.with(getContext())
+                        .load(urlWithModifiers)
+                        .asBitmap()
+                        .placeholder(R.drawable.media_placeholder_preview)
+                        .into(new com.bumptech.glide.request.target.BitmapImageViewTarget(hexagonImage) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 hideProgress();
                                 // Same caching as in setImageFolder, keyed by the template id.
                                 String savedPath = saveBitmapToFile(resource, template.getId());
                                 if (!TextUtils.isEmpty(savedPath)) {
                                     template.imgPath = savedPath;
                                 }
-                                super.a(resource);
+                                super.setResource(resource);
                             }
                         });
             }
@@ -368,7 +368,7 @@ public class CcHexagonImageView extends RelativeLayout {
             out.close();
             return image.getPath();
         } catch (IOException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
         return null;
     }

@@ -14,7 +14,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
 import com.torsatra.tribeescam.R;
-import debug.log.Logger;
+import com.torsatra.tribeescam.util.AppLog;
 
 /**
  * ViewGroup that rotates its single child view. The children are automatically
@@ -53,11 +53,11 @@ public class RotateLayout extends ViewGroup {
             // Animates left when moving to a larger angle (except from 0), for 270 to 0, and for 0
             // to 90. Every other change animates right.
             if( (ori > this.orientation && this.orientation != 0) || (ori == 0 && this.orientation == 270) || (ori == 90 && this.orientation == 0)){
-                Logger.log("RotateLeft orientation="+ori +", mOrientation="+this.orientation);
+                AppLog.logDebug("RotateLayout", "RotateLeft orientation="+ori +", mOrientation="+this.orientation);
                 animation1 = rotateLeftAnim;
             }
             else{
-                Logger.log("RotateRight orientation="+ori +", mOrientation="+this.orientation);
+                AppLog.logDebug("RotateLayout", "RotateRight orientation="+ori +", mOrientation="+this.orientation);
                 animation1 = rotateRightAnim;
             }
             // The animation runs on this layout itself, while requestLayout below applies the new

@@ -86,7 +86,7 @@ public class SwipeListener implements View.OnTouchListener {
                     result = true;
                 }
             }catch (Exception e){
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             return result;
         }

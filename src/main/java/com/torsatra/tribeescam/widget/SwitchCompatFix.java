@@ -45,7 +45,7 @@ public class SwitchCompatFix extends SwitchCompat {
             cancelAnimatorMethod.setAccessible(true);
             setThumbPositionMethod.setAccessible(true);
         } catch (NoSuchMethodException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
 }

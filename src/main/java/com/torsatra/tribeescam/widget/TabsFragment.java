@@ -58,7 +58,7 @@ public class TabsFragment extends Fragment {
 
     public void selectTab(int pos) {
         if (tabLayout != null) {
-            tabLayout.setCurrentTab(1);
+            tabLayout.setCurrentTab(pos);
         }
     }
     public Fragment getPageFragment(int index){

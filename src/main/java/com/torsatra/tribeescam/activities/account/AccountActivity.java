@@ -137,7 +137,7 @@ public class AccountActivity extends  BaseActivity implements AccountContract.Ac
 
   @Override
   public void setPresenter(AccountContract.AccountPresenter presenter) {
-    this.presenter = com.google.a.a.a_2.a(presenter);
+    this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
   }
 
   @Override
@@ -188,7 +188,7 @@ public class AccountActivity extends  BaseActivity implements AccountContract.Ac
 
     // setMode below dereferences presenter, which is only assigned in setPresenter, so that
     // assignment has to happen during this injection.
-    AccountActivityComponent.Builder builder = DaggerAccountActivityComponent.builder();
+    AccountActivityComponent2.Builder builder = AccountActivityComponent2.newBuilder();
     builder.setModule(new AccountModule(this));
     builder.setAppComponent(((TribeesApplication)getApplication()).getAppComponent());
     builder.build().inject(this);
@@ -413,7 +413,7 @@ public class AccountActivity extends  BaseActivity implements AccountContract.Ac
         // If request is cancelled, the result arrays are empty.
         if (grantResults.length > 0
             && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-          e.a.a_2.b("grantResults count = " + grantResults.length);
+          timber.log.Timber.d("grantResults count = " + grantResults.length);
         }
 
         return;

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * dependency.
  */
 public final class AccountActivityComponent2 implements AccountActivityComponent {
-   private a.a_2<AccountPresenterImpl> lazyPresenter;
+   private dagger.MembersInjector<AccountPresenterImpl> lazyPresenter;
 
    private Provider<RepositoryImpl> apiClientProvider;
 
@@ -22,7 +22,7 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
 
    private Provider<AccountPresenterImpl> presenterProvider;
 
-   private a.a_2<AccountActivity> membersInjector;
+   private dagger.MembersInjector<AccountActivity> membersInjector;
 
    private AccountActivityComponent2(Builder builder) {
       assert builder != null;
@@ -43,12 +43,12 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
       this.lazyPresenter = AccountPresenterImpl_MembersInjector.create();
 
       // appComponent is captured once, but repository() is called again on every get().
-      this.apiClientProvider = new a.a.b_2<RepositoryImpl>() {
+      this.apiClientProvider = new dagger.internal.Factory<RepositoryImpl>() {
          private final AppComponent appComponent = builder.appComponent;
 
          @Override
          public RepositoryImpl get() {
-            return a.a.d_2.a(appComponent.repository(), "Cannot return null from a non-@Nullable component method");
+            return dagger.internal.Preconditions.checkNotNull(appComponent.repository(), "Cannot return null from a non-@Nullable component method");
          }
       };
 
@@ -63,7 +63,7 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
 
    @Override
    public void inject(AccountActivity activity) {
-      membersInjector.a(activity);
+      membersInjector.injectMembers(activity);
    }
 
    public static final class Builder {
@@ -89,12 +89,12 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
       }
 
       public Builder setModule(AccountModule module) {
-         this.module = a.a.d_2.a(module);
+         this.module = dagger.internal.Preconditions.checkNotNull(module);
          return this;
       }
 
       public Builder setAppComponent(AppComponent appComponent) {
-         this.appComponent = a.a.d_2.a(appComponent);
+         this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
          return this;
       }
    }

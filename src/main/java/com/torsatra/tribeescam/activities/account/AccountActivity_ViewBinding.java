@@ -16,10 +16,10 @@ public class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity_ViewBinding(AccountActivity target, View source) {
     this.target = target;
 
-    target.mToolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mLayoutBackgound = butterknife.a.b_2.a(source, R.id.layout_background, "field 'mLayoutBackgound'");
-    target.mLayoutOverlay = butterknife.a.b_2.a(source, R.id.layout_overlay, "field 'mLayoutOverlay'");
-    target.mContentFrame = butterknife.a.b_2.a(source, R.id.contentFrame, "field 'mContentFrame'");
+    target.mToolbar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mLayoutBackgound = butterknife.internal.Utils.findRequiredView(source, R.id.layout_background, "field 'mLayoutBackgound'");
+    target.mLayoutOverlay = butterknife.internal.Utils.findRequiredView(source, R.id.layout_overlay, "field 'mLayoutOverlay'");
+    target.mContentFrame = butterknife.internal.Utils.findRequiredView(source, R.id.contentFrame, "field 'mContentFrame'");
   }
 
   @Override

@@ -87,7 +87,7 @@ public interface AccountContract {
 
         void showComplete();
         void showMainScreen();
-        void finish2();
+        void showLoginScreen();
 
         void showForgotPasswordForm();
         void showSignUpForm();

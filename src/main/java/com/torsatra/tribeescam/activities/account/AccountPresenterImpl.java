@@ -28,7 +28,7 @@ import com.torsatra.tribeescam.room.models.User;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 import com.torsatra.tribeescam.util.Validators;
 
-import logging.Logger;
+import com.torsatra.tribeescam.util.AppLog;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -100,21 +100,21 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
     SignUpHandler signUpHandler = new SignUpHandler() {
         @Override
-        public void a(CognitoUser cognitoUser, boolean b, CognitoUserCodeDeliveryDetails cognitoUserCodeDelivery) {
+        public void onSuccess(CognitoUser cognitoUser, boolean b, CognitoUserCodeDeliveryDetails cognitoUserCodeDelivery) {
             // Sign-up was successful
             screen.hideProgress();
             // When the flag is true, the screen shows a toast and finishes. Otherwise the sign-up
             // screen is shown again.
             if (b) {
                 screen.showToastResource(5);
-                screen.finish2();
+                screen.showLoginScreen();
                 return;
             }
             screen.showSignUpScreen();
         }
 
         @Override
-        public void a(Exception exception) {
+        public void onFailure(Exception exception) {
             // Sign-up failed, check exception for the cause
             screen.hideProgress();
             screen.showMessage("Sign up failed", AppInitializer.getErrorMessage(exception));
@@ -127,21 +127,21 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
     AuthenticationHandler authenticationHandler = new AuthenticationHandler() {
         @Override
-        public void a(CognitoUserSession cognitoUserSession, CognitoDevice newDevice) {
-            Logger.debug(" -- Auth Success");
+        public void onSuccess(CognitoUserSession cognitoUserSession, CognitoDevice newDevice) {
+            AppLog.logDebug("AccountPresenterImpl", " -- Auth Success");
             // The session and device are saved before branching, so both paths keep them.
-            AppInitializer.saveSession(cognitoUserSession);
+            AppInitializer.setCurrentSession(cognitoUserSession);
             AppInitializer.saveDevice(newDevice);
             if (awaitingSignIn) {
                 awaitingSignIn = false;
 
                 // The username for the detail fetch comes from the pool's user reference, not from
                 // the typed field.
-                CognitoUser user = AppInitializer.getUserPool().b();
-                String username = user.a();
+                CognitoUser user = AppInitializer.getUserPool().getCurrentUser();
+                String username = user.getUserId();
 
                 // fetch the signed-in user's details
-                AppInitializer.getUserPool().a(username).a(getDetailsHandler);
+                AppInitializer.getUserPool().getUser(username).getDetailsInBackground(getDetailsHandler);
                return;
             }
             screen.hideProgress();
@@ -158,27 +158,27 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         }
 
         @Override
-        public void a(AuthenticationContinuation authenticationContinuation, String userId) {
-            Logger.debug(" -- Auth getAuthenticationDetails()");
+        public void getAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId) {
+            AppLog.logDebug("AccountPresenterImpl", " -- Auth getAuthenticationDetails()");
             // This changes the default locale for the whole process, not just this request.
             Locale.setDefault(Locale.US);
             provideAuthenticationDetails(authenticationContinuation, userId);
         }
 
         @Override
-        public void a(MultiFactorAuthenticationContinuation continuation) {
-            Logger.debug(" -- Auth getMFACode()");
+        public void getMFACode(MultiFactorAuthenticationContinuation continuation) {
+            AppLog.logDebug("AccountPresenterImpl", " -- Auth getMFACode()");
             handleMultiFactorChallenge(continuation);
         }
 
         @Override
-        public void a(ChallengeContinuation continuation) {
-            Logger.debug(" -- Auth authenticationChallenge()");
+        public void authenticationChallenge(ChallengeContinuation continuation) {
+            AppLog.logDebug("AccountPresenterImpl", " -- Auth authenticationChallenge()");
         }
 
         @Override
-        public void a(Exception exception) {
-            Logger.debug(" -- Auth onFailure()");
+        public void onFailure(Exception exception) {
+            AppLog.logDebug("AccountPresenterImpl", " -- Auth onFailure()");
             screen.hideProgress();
 
             screen.showMessage("Sign-in failed", AppInitializer.getErrorMessage(exception));
@@ -187,34 +187,34 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
     GenericHandler genericHandler = new GenericHandler() {
         @Override
-        public void a() {
+        public void onSuccess() {
             // The message uses the email field, which is the username that performConfirmSignUp
             // confirms.
             screen.showMessage("Success!", email + " has been confirmed!");
-            screen.finish2();
+            screen.showLoginScreen();
         }
 
         @Override
-        public void a(Exception exception) {
+        public void onFailure(Exception exception) {
             screen.showMessage("Confirmation failed", AppInitializer.getErrorMessage(exception));
         }
     };
 
     VerificationHandler verificationHandler = new VerificationHandler() {
         @Override
-        public void a(CognitoUserCodeDeliveryDetails details) {
-            screen.showMessage("Confirmation code sent.", "Code sent to " + details.a() + " via " + details.b() + ".");
+        public void onSuccess(CognitoUserCodeDeliveryDetails details) {
+            screen.showMessage("Confirmation code sent.", "Code sent to " + details.getDestination() + " via " + details.getDeliveryMedium() + ".");
         }
 
         @Override
-        public void a(Exception exception) {
+        public void onFailure(Exception exception) {
             screen.showMessage("Confirmation code request has failed", AppInitializer.getErrorMessage(exception));
         }
     };
 
     ForgotPasswordHandler forgotPasswordHandler = new ForgotPasswordHandler() {
         @Override
-        public void a(ForgotPasswordContinuation forgotPasswordContinuation) {
+        public void getResetCode(ForgotPasswordContinuation forgotPasswordContinuation) {
             // Kept so that submitNewPassword can resume the reset later.
             AccountPresenterImpl.this.forgotPasswordContinuation = forgotPasswordContinuation;
             screen.hideProgress();
@@ -223,13 +223,13 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         }
 
         @Override
-        public void a() {
+        public void onSuccess() {
             screen.hideProgress();
-            screen.finish2();
+            screen.showLoginScreen();
         }
 
         @Override
-        public void a(Exception exception) {
+        public void onFailure(Exception exception) {
             screen.hideProgress();
             screen.showMessage("Forgot password failed", AppInitializer.getErrorMessage(exception));
         }
@@ -237,30 +237,30 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
     GetDetailsHandler getDetailsHandler = new GetDetailsHandler() {
         @Override
-        public void a(CognitoUserDetails cognitoUserDetails) {
-            Logger.debug(" -- Auth GetDetailsHandler() - success");
+        public void onSuccess(CognitoUserDetails cognitoUserDetails) {
+            AppLog.logDebug("AccountPresenterImpl", " -- Auth GetDetailsHandler() - success");
             // Successfully retrieved auth user details
-            AppInitializer.saveUserDetails(cognitoUserDetails);
+            AppInitializer.setUserDetails(cognitoUserDetails);
             screen.hideProgress();
-            CognitoUserAttributes details = cognitoUserDetails.a();
+            CognitoUserAttributes details = cognitoUserDetails.getAttributes();
             // With no attributes, progress is hidden but nothing is saved and no navigation
             // follows.
             if (details != null) {
                 // Each key goes through AppInitializer's key map. A key missing from that map
                 // makes toString throw a NullPointerException.
-                String email = details.a().get(
+                String email = details.getAttributes().get(
                         AppInitializer.getAttributeKeys().get(AppInitializer.emailKey)
                                 .toString()
                 );
-                String firstName = details.a().get(
+                String firstName = details.getAttributes().get(
                         AppInitializer.getAttributeKeys().get(AppInitializer.firstNameKey)
                                 .toString()
                 );
-                String lastName = details.a().get(
+                String lastName = details.getAttributes().get(
                         AppInitializer.getAttributeKeys().get(AppInitializer.lastNameKey)
                                 .toString()
                 );
-                String aid = details.a().get(
+                String aid = details.getAttributes().get(
                         AppInitializer.getAttributeKeys().get(AppInitializer.userIdKey)
                                 .toString()
                 );
@@ -315,15 +315,15 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
                                         screen.showOnboarding();
                                     }
                                 },
-                                error -> Logger.error(error, "error- checkUserWithAccountRx()")
+                                error -> AppLog.logError("AccountPresenterImpl", "error- checkUserWithAccountRx()", error)
                         )
                 );
             }
         }
 
         @Override
-        public void a(Exception exception) {
-            Logger.error(exception, " -- Auth GetDetailsHandler() - fail ");
+        public void onFailure(Exception exception) {
+            AppLog.logError("AccountPresenterImpl", " -- Auth GetDetailsHandler() - fail ", exception);
             screen.hideProgress();
             screen.showMessage("Could not fetch user details!", AppInitializer.getErrorMessage(exception));
         }
@@ -342,11 +342,11 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
      * 1. Otherwise the start view stays.
      */
     private void checkCurrentUser() {
-        CognitoUser userRef = AppInitializer.getUserPool().b();
-        String userId = userRef.a();
+        CognitoUser userRef = AppInitializer.getUserPool().getCurrentUser();
+        String userId = userRef.getUserId();
         if (userId != null) {
-            AppInitializer.setUsername(userId);
-            userRef.a(authenticationHandler);
+            AppInitializer.setUserId(userId);
+            userRef.getSessionInBackground(authenticationHandler);
             screen.navigateToStep(1);
         }
     }
@@ -354,7 +354,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
     private void performConfirmSignUp() {
         String confirm = email;
         String cc = verificationCode;
-        AppInitializer.getUserPool().a(confirm).a(cc, true, genericHandler);
+        AppInitializer.getUserPool().getUser(confirm).confirmSignUpInBackground(cc, true, genericHandler);
     }
 
     private void performResendCode() {
@@ -365,7 +365,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         }
 
         // make the resend request to Cognito
-        AppInitializer.getUserPool().a(otpUsername).a(verificationHandler);
+        AppInitializer.getUserPool().getUser(otpUsername).resendConfirmationCodeInBackground(verificationHandler);
     }
 
     private void performForgotPassword() {
@@ -373,12 +373,12 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         String tmp_username = username;
 
         screen.navigateToStep(3);
-        AppInitializer.getUserPool().a(tmp_username).a(forgotPasswordHandler);
+        AppInitializer.getUserPool().getUser(tmp_username).forgotPasswordInBackground(forgotPasswordHandler);
     }
 
     private void provideAuthenticationDetails(AuthenticationContinuation authenticationContinuation, String userId) {
         if (userId != null) {
-            AppInitializer.setUsername(userId);
+            AppInitializer.setUserId(userId);
         }
 
         // State 1 uses the login password and state 3 the sign-up password. Any other state hides
@@ -393,8 +393,8 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
         AuthenticationDetails authenticationDetails = new AuthenticationDetails(userId, passwordToUse, null);
         // The credentials are handed over before the continuation is resumed.
-        authenticationContinuation.a(authenticationDetails);
-        authenticationContinuation.a();
+        authenticationContinuation.setAuthenticationDetails(authenticationDetails);
+        authenticationContinuation.continueTask();
     }
 
     private void handleMultiFactorChallenge(MultiFactorAuthenticationContinuation continuation) {
@@ -447,7 +447,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
         // The username is recorded before the password check, so an empty password still stores
         // it.
-        AppInitializer.setUsername(tmp_username);
+        AppInitializer.setUserId(tmp_username);
 
         String tmp_password = loginPassword;
         if (tmp_password == null) return;
@@ -456,8 +456,8 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         screen.navigateToStep(2);
         // Set before authenticating so that the success handler takes the detail-fetch path.
         awaitingSignIn = true;
-        CognitoUser cognitoUser = AppInitializer.getUserPool().a(tmp_username);
-        cognitoUser.a(authenticationHandler);
+        CognitoUser cognitoUser = AppInitializer.getUserPool().getUser(tmp_username);
+        cognitoUser.getSessionInBackground(authenticationHandler);
     }
 
     @Override
@@ -579,7 +579,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
                 break;
             case 5:
             case 6:
-                screen.finish2();
+                screen.showLoginScreen();
                 break;
             default:
                 return;
@@ -621,28 +621,28 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         // fixed phone value.
         screen.showToastResource(1);
         CognitoUserAttributes userAttributes = new CognitoUserAttributes();
-        userAttributes.a(
+        userAttributes.addAttribute(
                 AppInitializer.getAttributeKeys().get(AppInitializer.emailKey).toString(),
                 email
         );
-        userAttributes.a(
+        userAttributes.addAttribute(
                 AppInitializer.getAttributeKeys().get(AppInitializer.firstNameKey).toString(),
                 firstName
         );
-        userAttributes.a(
+        userAttributes.addAttribute(
                 AppInitializer.getAttributeKeys().get(AppInitializer.lastNameKey).toString(),
                 lastName
         );
-        userAttributes.a(
+        userAttributes.addAttribute(
                 AppInitializer.getAttributeKeys().get(AppInitializer.addressKey).toString(),
                 ""
         );
-        userAttributes.a(
+        userAttributes.addAttribute(
                 AppInitializer.getAttributeKeys().get(AppInitializer.phoneKey).toString(),
                 "+61491570156"
         );
         // The email doubles as the Cognito username.
-        AppInitializer.getUserPool().a(email, signUpPassword, userAttributes, null, signUpHandler);
+        AppInitializer.getUserPool().signUpInBackground(email, signUpPassword, userAttributes, null, signUpHandler);
     }
 
     @Override
@@ -706,7 +706,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
 
     @Override
     public void openNextStep() {
-        screen.finish2();
+        screen.showLoginScreen();
         screen.setState(0);
     }
 
@@ -733,9 +733,9 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         if (forgotPasswordContinuation != null) {
             screen.navigateToStep(4);
             // new password will trigger forgotPasswordHandler
-            forgotPasswordContinuation.a(newPassword);
-            forgotPasswordContinuation.b(verificationCode); // Confirm code
-            forgotPasswordContinuation.a(); // resume task
+            forgotPasswordContinuation.setPassword(newPassword);
+            forgotPasswordContinuation.setVerificationCode(verificationCode); // Confirm code
+            forgotPasswordContinuation.continueTask(); // resume task
         }
     }
 

@@ -42,11 +42,11 @@ public class EmailInputFragment extends Fragment implements AccountContract.Conf
 
   @Override
   public void setPresenter(AccountContract.AccountPresenter presenter) {
-    this.presenter = com.google.a.a.a_2.a(presenter);
+    this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
   }
 
   @Override
-  public void setVerificationCode(String code) {
+  public void setUsername(String code) {
     // Whatever the presenter passes here is shown in the email field.
     mEtEmail.setText(code);
   }

@@ -18,17 +18,17 @@ public class EmailInputFragment_ViewBinding implements Unbinder {
   public EmailInputFragment_ViewBinding(final EmailInputFragment target, View source) {
     this.target = target;
 
-    target.mEtEmail = butterknife.a.b_2.a(source, R.id.et_email, "field 'mEtEmail'", TextInputEditText.class);
+    target.mEtEmail = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_email, "field 'mEtEmail'", TextInputEditText.class);
 
-    View sendCodeButton = butterknife.a.b_2.a(source, R.id.btn_send_code, "field 'mBtnSendCode' and method 'onSendCodeButtonClick'");
+    View sendCodeButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_send_code, "field 'mBtnSendCode' and method 'onSendCodeButtonClick'");
     target.mBtnSendCode = sendCodeButton;
 
     // The button is kept apart from the target so unbind can detach its listener after the target
     // fields are cleared.
     sendCodeView = sendCodeButton;
-    sendCodeButton.setOnClickListener(new butterknife.a.a_2() {
+    sendCodeButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onSendCodeButtonClick();
       }
     });

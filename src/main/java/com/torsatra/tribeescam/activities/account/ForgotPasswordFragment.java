@@ -51,7 +51,7 @@ public class ForgotPasswordFragment extends Fragment implements AccountContract.
 
   @Override
   public void setPresenter(AccountContract.AccountPresenter presenter) {
-    this.presenter = com.google.a.a.a_2.a(presenter);
+    this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
   }
 
   @Override

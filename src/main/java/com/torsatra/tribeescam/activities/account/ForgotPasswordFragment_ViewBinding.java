@@ -20,25 +20,25 @@ public class ForgotPasswordFragment_ViewBinding implements Unbinder {
   public ForgotPasswordFragment_ViewBinding(final ForgotPasswordFragment target, View source) {
     this.target = target;
 
-    target.mEtConfirmCode = butterknife.a.b_2.a(source, R.id.et_confirm_code, "field 'mEtConfirmCode'", TextInputEditText.class);
-    target.mEtNewPassword = butterknife.a.b_2.a(source, R.id.et_new_password, "field 'mEtNewPassword'", TextInputEditText.class);
-    target.mEtConfirmPassword = butterknife.a.b_2.a(source, R.id.et_confirm_password, "field 'mEtConfirmPassword'", TextInputEditText.class);
+    target.mEtConfirmCode = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_confirm_code, "field 'mEtConfirmCode'", TextInputEditText.class);
+    target.mEtNewPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'mEtNewPassword'", TextInputEditText.class);
+    target.mEtConfirmPassword = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.et_confirm_password, "field 'mEtConfirmPassword'", TextInputEditText.class);
 
-    View setPasswordButton = butterknife.a.b_2.a(source, R.id.btn_set_password, "field 'mBtnSetPassword' and method 'onSetPasswordButtonClick'");
+    View setPasswordButton = butterknife.internal.Utils.findRequiredView(source, R.id.btn_set_password, "field 'mBtnSetPassword' and method 'onSetPasswordButtonClick'");
     target.mBtnSetPassword = setPasswordButton;
 
     // The button is kept apart from the target so unbind can detach its listener after the target
     // fields are cleared.
     setPasswordView = setPasswordButton;
-    setPasswordButton.setOnClickListener(new butterknife.a.a_2() {
+    setPasswordButton.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
       @Override
-      public void a(View view) {
+      public void doClick(View view) {
         target.onSetPasswordButtonClick();
       }
     });
 
     // Bound after the click listener. The order does not matter because binding only sets fields.
-    target.mTvDescription = butterknife.a.b_2.a(source, R.id.tv_confirmation_description, "field 'mTvDescription'", TextView.class);
+    target.mTvDescription = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_confirmation_description, "field 'mTvDescription'", TextView.class);
   }
 
   @Override

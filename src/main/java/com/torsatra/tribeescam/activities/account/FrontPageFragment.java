@@ -37,7 +37,7 @@ public class FrontPageFragment extends Fragment implements AccountContract.Start
 
   @Override
   public void setPresenter(AccountContract.AccountPresenter presenter) {
-    this.presenter = com.google.a.a.a_2.a(presenter);
+    this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
   }
 
   @OnClick(R.id.tv_create_account)

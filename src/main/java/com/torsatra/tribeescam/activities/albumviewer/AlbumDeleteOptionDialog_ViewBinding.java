@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.widget.CcHexagonImageView;
@@ -26,34 +26,34 @@ public class AlbumDeleteOptionDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mIvAlbumCover = b_2.a(source, R.id.iv_hex_album_cover, "field 'mIvAlbumCover'", CcHexagonImageView.class);
-    target.mTvAlbumName = b_2.a(source, R.id.tv_album_name, "field 'mTvAlbumName'", TextView.class);
-    target.mBackButton = b_2.a(source, R.id.layout_back_button, "field 'mBackButton'");
-    target.mTvDescTitle = b_2.a(source, R.id.tv_desc_title, "field 'mTvDescTitle'", TextView.class);
-    target.mTvDescLine1 = b_2.a(source, R.id.tv_desc_line1, "field 'mTvDescLine1'", TextView.class);
-    target.mTvDescLine2 = b_2.a(source, R.id.tv_desc_line2, "field 'mTvDescLine2'", TextView.class);
-    target.mLayoutWarning = b_2.a(source, R.id.layout_warning, "field 'mLayoutWarning'");
-    target.mSwitchDeleteSubAlbum = b_2.a(source, R.id.switch_delete_sub_album, "field 'mSwitchDeleteSubAlbum'", SwitchCompat.class);
-    target.mSwitchDeleteCloud = b_2.a(source, R.id.switch_delete_cloud, "field 'mSwitchDeleteCloud'", SwitchCompat.class);
-    target.mSwitchDeleteDevice = b_2.a(source, R.id.switch_delete_device, "field 'mSwitchDeleteDevice'", SwitchCompat.class);
+    target.mIvAlbumCover = Utils.findRequiredViewAsType(source, R.id.iv_hex_album_cover, "field 'mIvAlbumCover'", CcHexagonImageView.class);
+    target.mTvAlbumName = Utils.findRequiredViewAsType(source, R.id.tv_album_name, "field 'mTvAlbumName'", TextView.class);
+    target.mBackButton = Utils.findRequiredView(source, R.id.layout_back_button, "field 'mBackButton'");
+    target.mTvDescTitle = Utils.findRequiredViewAsType(source, R.id.tv_desc_title, "field 'mTvDescTitle'", TextView.class);
+    target.mTvDescLine1 = Utils.findRequiredViewAsType(source, R.id.tv_desc_line1, "field 'mTvDescLine1'", TextView.class);
+    target.mTvDescLine2 = Utils.findRequiredViewAsType(source, R.id.tv_desc_line2, "field 'mTvDescLine2'", TextView.class);
+    target.mLayoutWarning = Utils.findRequiredView(source, R.id.layout_warning, "field 'mLayoutWarning'");
+    target.mSwitchDeleteSubAlbum = Utils.findRequiredViewAsType(source, R.id.switch_delete_sub_album, "field 'mSwitchDeleteSubAlbum'", SwitchCompat.class);
+    target.mSwitchDeleteCloud = Utils.findRequiredViewAsType(source, R.id.switch_delete_cloud, "field 'mSwitchDeleteCloud'", SwitchCompat.class);
+    target.mSwitchDeleteDevice = Utils.findRequiredViewAsType(source, R.id.switch_delete_device, "field 'mSwitchDeleteDevice'", SwitchCompat.class);
     // The confirm view is both a field and a click target, so it is looked up once and the same
     // view serves both.
-    view = b_2.a(source, R.id.tv_album_delete_confirm, "field 'mTvDeleteConfirm' and method 'onAlbumDeleteConfirmClick'");
-    target.mTvDeleteConfirm = b_2.b(view, R.id.tv_album_delete_confirm, "field 'mTvDeleteConfirm'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_album_delete_confirm, "field 'mTvDeleteConfirm' and method 'onAlbumDeleteConfirmClick'");
+    target.mTvDeleteConfirm = Utils.castView(view, R.id.tv_album_delete_confirm, "field 'mTvDeleteConfirm'", TextView.class);
     viewDeleteConfirm = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAlbumDeleteConfirmClick();
       }
     });
     // The cancel view has no field on the dialog. viewDeleteCancel is kept only so that unbind can
     // remove its listener.
-    view = b_2.a(source, R.id.tv_album_delete_cancel, "method 'onAlbumDeleteCancelClick'");
+    view = Utils.findRequiredView(source, R.id.tv_album_delete_cancel, "method 'onAlbumDeleteCancelClick'");
     viewDeleteCancel = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAlbumDeleteCancelClick();
       }
     });

@@ -17,6 +17,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Presenter for the album list of one folder. folderId and targetItemId must be set through
  * setFolderAndItem before loading. All repository work runs on the background scheduler, and
@@ -83,7 +85,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
         // Looks up the folder path for the chosen folder's id and stores it in
         // folder.childFolders. Only then does it pass the folder on, and this repeats for every
         // list the repository emits. On error the listener is never called.
-        this.disposables.a(this.repository.observeFolderPath(folder.tbFolder.getId()).subscribeOn(this.helper.backgroundScheduler()).observeOn(this.helper.uiScheduler()).subscribe(new Consumer<List<TBFolder>>() {
+        this.disposables.add(this.repository.observeFolderPath(folder.tbFolder.getId()).subscribeOn(this.helper.backgroundScheduler()).observeOn(this.helper.uiScheduler()).subscribe(new Consumer<List<TBFolder>>() {
             @Override
             public void accept(final List<TBFolder> list) {
                 folder.childFolders = list;
@@ -92,7 +94,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
         }, new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable t) {
-                e.a.a_2.b(t, "error - getChildFoldersRx()");
+                Timber.d(t, "error - getChildFoldersRx()");
             }
         }));
     }
@@ -108,7 +110,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
         // taken out of both the list and the view, so this folder stops showing it. A false result
         // only clears the selection.
         if (this.isMoveMode) {
-            this.disposables.a(this.repository.moveFilesBetween(this.selectedFiles, this.currentFolder, tbFolder).b(this.helper.backgroundScheduler()).a(this.helper.uiScheduler()).a(new Consumer<Boolean>() {
+            this.disposables.add(this.repository.moveFilesBetween(this.selectedFiles, this.currentFolder, tbFolder).subscribeOn(this.helper.backgroundScheduler()).observeOn(this.helper.uiScheduler()).subscribe(new Consumer<Boolean>() {
                 @Override
                 public void accept(final Boolean b) {
                     view.clearSelection();
@@ -124,14 +126,14 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
             }, new Consumer<Throwable>() {
                 @Override
                 public void accept(final Throwable t) {
-                    e.a.a_2.b(t, "move file error!");
+                    Timber.d(t, "move file error!");
                 }
             }));
             return;
         }
         // Outside move mode the selected files are passed to moveFiles with the target folder
         // only. The screen then closes whatever the Boolean result.
-        this.disposables.a(this.repository.moveFiles(this.selectedFiles, tbFolder).b(this.helper.backgroundScheduler()).a(this.helper.uiScheduler()).a(new Consumer<Boolean>() {
+        this.disposables.add(this.repository.moveFiles(this.selectedFiles, tbFolder).subscribeOn(this.helper.backgroundScheduler()).observeOn(this.helper.uiScheduler()).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(final Boolean b) {
                 view.clearSelection();
@@ -140,7 +142,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
         }, new Consumer<Throwable>() {
             @Override
             public void accept(final Throwable t) {
-                e.a.a_2.b(t, "copy file error!");
+                Timber.d(t, "copy file error!");
             }
         }));
     }
@@ -294,13 +296,13 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     }
     
     @Override
-    public void dismiss() {
+    public void reload() {
         // Shows the selection state without touching the selection itself.
         this.view.showSelectionState();
     }
     
     @Override
-    public void resetSelectedCount() {
+    public void hideLoading() {
         this.view.setSelectedCount(0);
     }
     
@@ -315,7 +317,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     
     @Override
     public void showLoading() {
-        this.disposables.a();
+        this.disposables.clear();
     }
     
     @Override
@@ -334,7 +336,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
      */
     void getChildFilesByFolderIdRx2() {
         view.showProgress();
-        disposables.a(
+        disposables.add(
                 repository.getFilesInFolder(folderId, -1)
                         .subscribeOn(helper.backgroundScheduler())
                         .observeOn(helper.uiScheduler())
@@ -356,7 +358,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
                                         targetItemId = -1;
                                     }
                                 },
-                                throwable -> e.a.a_2.b(throwable, "error - getChildFilesByFolderIdRx()")
+                                throwable -> Timber.d(throwable, "error - getChildFilesByFolderIdRx()")
                         )
         );
     }
@@ -373,7 +375,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
         // source folder by the time a target is picked.
         this.view.showProgress();
 
-        disposables.a(
+        disposables.add(
                 repository.getFolderById(folderId)
                         .concatMap(folder -> {
                             currentFolder = folder;
@@ -386,7 +388,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
                                     view.hideProgress();
                                     folderListCallback.onFoldersLoaded(folderList);
                                 },
-                                throwable -> e.a.a_2.b(throwable, "error - showAlbumList()")
+                                throwable -> Timber.d(throwable, "error - showAlbumList()")
                         )
         );
     }
@@ -398,7 +400,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
         // result only hides progress.
         this.view.showSelectionState();
         this.view.showProgress();
-        this.disposables.a(
+        this.disposables.add(
                 this.repository.deleteFiles(this.view.getSelectedFiles())
                         .subscribeOn(this.helper.backgroundScheduler())
                         .observeOn(this.helper.uiScheduler())
@@ -418,7 +420,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
                         }, new Consumer<Throwable>() {
                             @Override
                             public void accept(final Throwable t) {
-                                e.a.a_2.b(t, "error - deleteMultipleMediaFileRx()");
+                                Timber.d(t, "error - deleteMultipleMediaFileRx()");
                             }
                         })
         );

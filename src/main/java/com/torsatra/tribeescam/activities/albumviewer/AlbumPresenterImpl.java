@@ -3,9 +3,9 @@ package com.torsatra.tribeescam.activities.albumviewer;
 import android.app.Activity;
 import android.text.TextUtils;
 
-import b.a.Observable;
-import b.a.Single;
-import b.a.b.CompositeDisposable;
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.torsatra.tribeescam.fragments.FolderListView;
 import com.torsatra.tribeescam.folders.FolderCallback;
@@ -21,17 +21,19 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Presenter for the album viewer that also serves as a FolderListView. All screen data lives in
  * state, and every subscription is added to the single disposables container.
  */
-final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresenter, FolderListView {
+final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresenter, FolderListView {
 
     private final SchedulerProvider schedulers;
 
     private final RepositoryImpl repository;
 
-    private final AlbumViewerContract.AlbumViewerView view;
+    private final AlbumViewerContract2.AlbumViewerView view;
 
     private CompositeDisposable disposables;
 
@@ -39,13 +41,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
 
     /**
-     * Cleared the first time a sortOrder 9 load succeeds, so view.q() runs at most once per
+     * Cleared the first time a sortOrder 9 load succeeds, so view.showMoveDialog() runs at most once per
      * presenter instance.
      */
     private boolean firstRun = true;
 
     @Inject
-    AlbumPresenterImpl(RepositoryImpl repository, AlbumViewerContract.AlbumViewerView view, SchedulerProvider schedulers) {
+    AlbumPresenterImpl(RepositoryImpl repository, AlbumViewerContract2.AlbumViewerView view, SchedulerProvider schedulers) {
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
@@ -59,7 +61,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // Replaces the whole state with a fresh object before handing it to the view. Most other
         // methods dereference state, so this must run before them.
         state = new AlbumViewerState();
-        view.a(this.state);
+        view.setState(this.state);
     }
 
     @Override
@@ -75,26 +77,26 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // list counts as not empty.
         if (state.columnCount == 0) {
 
-            view.g(false);
+            view.setMoveMode(false);
 
             if (state.files != null && state.files.size() == 0) {
-                view.f(true);
+                view.setSearchEnabled(true);
             } else {
-                view.f(false);
+                view.setSearchEnabled(false);
 
             }
         } else {
-            view.f(false);
+            view.setSearchEnabled(false);
 
             if (state.subFolders != null && state.subFolders.size() == 0) {
 
-                view.g(true);
+                view.setMoveMode(true);
             } else {
-                view.g(false);
+                view.setMoveMode(false);
             }
         }
 
-        User user = repository.getUser2();
+        User user = repository.getCachedUser();
 
         // A preset id of 1000 or more is looked up as a template. Below that, the stored image
         // path is used, and an empty or null path leaves the profile image unchanged.
@@ -102,12 +104,12 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
             // Display the template image
             TBFolderTemplate  template = repository.findFolderTemplate(user.profilePresetId);
-            view.d(template.imageResId);
+            view.setColumnCount(template.imageResId);
         }else {
 
             if(!TextUtils.isEmpty(user.profileImagePath)){
                 // profile image path
-                view.b(user.profileImagePath);
+                view.showSubtitle(user.profileImagePath);
             }
         }
 
@@ -121,19 +123,19 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void showLoading() {
 
-        disposables.a();
+        disposables.clear();
     }
 
     @Override
     public void onPermissionResult() {
 
-        view.p();
+        view.showCopyDialog();
     }
 
     @Override
     public void onHomeClicked() {
 
-        view.f(state.itemId);
+        view.scrollToItem(state.itemId);
     }
 
     @Override
@@ -153,19 +155,19 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // Only indexes 1 to 5 have an action. Any other value, including 0, is ignored.
         switch (filterIndex){
             case 1:
-                view.d();
+                view.showEmpty();
                 break;
             case 2:
-                view.e();
+                view.dismissDialog();
                 break;
             case 3:
-                view.f();
+                view.refresh2();
                 break;
             case 4:
-                view.g();
+                view.showMenu();
                 break;
             case 5:
-                view.h();
+                view.navigateBack();
                 break;
             default:
                 break;
@@ -175,7 +177,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onRefreshRequested() {
 
-        view.e(this.state.itemId);
+        view.setCurrentFileId(this.state.itemId);
     }
 
     @Override
@@ -191,7 +193,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onSearchOpened() {
 
-        view.a(this.state.folderId, this.state.itemId);
+        view.setTargetIds(this.state.folderId, this.state.itemId);
     }
 
     @Override
@@ -226,13 +228,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onClickPrimary() {
 
-        view.e(state.itemId);
+        view.setCurrentFileId(state.itemId);
     }
 
     @Override
     public void onStop() {
 
-        view.a(false);
+        view.setLoading(false);
     }
 
     @Override
@@ -251,16 +253,16 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onOptionsChanged(boolean show_hidden, boolean recycle_bin, boolean favourites) {
 
-        this.disposables.a(
+        this.disposables.add(
                 this.repository.setFolderFlag(this.state.itemId, show_hidden)
-        .b(this.schedulers.backgroundScheduler())
-        .a(this.schedulers.uiScheduler())
-        .a(rows -> {
+        .subscribeOn(this.schedulers.backgroundScheduler())
+        .observeOn(this.schedulers.uiScheduler())
+        .subscribe(rows -> {
 
-                    view.a( false);
+                    view.setLoading( false);
 
                     },
-                error -> e.a.a_2.b(error, "error-> deleteFolderRx()")));
+                error -> Timber.d(error, "error-> deleteFolderRx()")));
 
     }
 
@@ -278,41 +280,41 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
             result = repository
                     .addFolderToGroup(state.parentFolder, repository.getFavouriteGroup())
-                    .b(schedulers.backgroundScheduler())
-                    .a(schedulers.uiScheduler());
+                    .subscribeOn(schedulers.backgroundScheduler())
+                    .observeOn(schedulers.uiScheduler());
 
-                    this.disposables.a(
+                    this.disposables.add(
 
                             result
-                    .a(rows -> {
+                    .subscribe(rows -> {
                         if(rows){
 
-                            view.b(true);
+                            view.setSelectable(true);
                             state.isLoading = true;
                         }
                             },
-                            error -> e.a.a_2.b(error, "error-> getRootFolderItemListRx()")));
+                            error -> Timber.d(error, "error-> getRootFolderItemListRx()")));
 
 
 
         }else {
 
             result = repository.removeFolderFromGroup(state.parentFolder, repository.getFavouriteGroup())
-                            .b(schedulers.backgroundScheduler())
-                            .a(schedulers.uiScheduler());
+                            .subscribeOn(schedulers.backgroundScheduler())
+                            .observeOn(schedulers.uiScheduler());
 
-            this.disposables.a(result
-            .a(rows -> {
+            this.disposables.add(result
+            .subscribe(rows -> {
 
                         if(rows){
 
-                            view.b(false);
+                            view.setSelectable(false);
 
                             state.isLoading = false;
                         }
 
                         },
-                    error -> e.a.a_2.b(error, "error-> getRootFolderItemListRx()")));
+                    error -> Timber.d(error, "error-> getRootFolderItemListRx()")));
 
         }
 
@@ -328,13 +330,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
         // The folder counts as a favourite when any returned folder has the same itemId as the
         // current one. The full list is also kept in state.folderHistory.
-        this.disposables.a(
+        this.disposables.add(
 
                 this.repository
         .getAllFolders()
-        .b(this.schedulers.backgroundScheduler())
-        .a(this.schedulers.uiScheduler())
-        .a(folders -> {
+        .subscribeOn(this.schedulers.backgroundScheduler())
+        .observeOn(this.schedulers.uiScheduler())
+        .subscribe(folders -> {
 
                     state.folderHistory = folders;
 
@@ -352,12 +354,12 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                     }
 
 
-                    view.b(isFavourite);
+                    view.setSelectable(isFavourite);
 
                     state.isLoading = isFavourite;
 
                 },
-                error -> e.a.a_2.b(error, "error-> getCurrentFavouriteFoldersRx()")));
+                error -> Timber.d(error, "error-> getCurrentFavouriteFoldersRx()")));
 
 
     }
@@ -376,7 +378,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onSettingsClicked() {
 
-        view.b(state.parentFolder);
+        view.removeFolder(state.parentFolder);
     }
 
     @Override
@@ -398,7 +400,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // Only view types 0 and 1 open this view call; other types do nothing.
         if(this.state.viewType == 0 || this.state.viewType == 1){
 
-            view.a(state.folderId, state.itemId );
+            view.setTargetIds(state.folderId, state.itemId );
         }
 
 
@@ -435,13 +437,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // not the one the load may assign.
         if(state.viewType == 0){
 
-            view.a(itemId);
+            view.showFolder(itemId);
 
 
         }else {
 
 
-            view.b(itemId);
+            view.removeFolderById(itemId);
 
         }
 
@@ -450,13 +452,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onDetailsRequested() {
 
-        view.e(state.itemId);
+        view.setCurrentFileId(state.itemId);
     }
 
     @Override
     public void onCloseRequested() {
 
-        view.k();
+        view.showSuccess();
     }
 
     @Override
@@ -471,7 +473,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // error or a stream that never completes never calls it.
         List<TBFolder> rootFolders = new ArrayList<>();
 
-        this.disposables.a(
+        this.disposables.add(
                 this.repository
                 .observeFolders()
                 .concatMap(folders -> Observable.fromIterable(folders))
@@ -480,7 +482,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(folder-> rootFolders.add(folder),
-                        error -> e.a.a_2.b(error, "Error- showRootAlbums()"),
+                        error -> Timber.d(error, "Error- showRootAlbums()"),
                         ()->{
 
                             cb.onFoldersLoaded(rootFolders);
@@ -496,12 +498,12 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
         // Moves state.parentFolder under newParent, where null means the root. State changes and
         // the reload happen only when the repository reports true.
-        this.disposables.a(
+        this.disposables.add(
                 this.repository
                 .moveFolder(this.state.parentFolder, newParent)
-                .b(this.schedulers.backgroundScheduler())
-                .a(this.schedulers.uiScheduler())
-                .a(rows -> {
+                .subscribeOn(this.schedulers.backgroundScheduler())
+                .observeOn(this.schedulers.uiScheduler())
+                .subscribe(rows -> {
 
                     if(rows){
 
@@ -513,7 +515,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                             state.currentFolder = null;
                             state.viewType = 0;
 
-                            view.a(state.itemId);
+                            view.showFolder(state.itemId);
 
                         }else {
 
@@ -522,7 +524,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                             state.viewType = 1;
 
 
-                            view.b(state.itemId);
+                            view.removeFolderById(state.itemId);
 
                         }
 
@@ -531,23 +533,23 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                     }
 
                     // Runs whether or not the move succeeded, and also on error.
-                    view.n();
+                    view.finishView();
 
                     // newParent is null exactly when the item id is -7, so this guard avoids
                     // dereferencing it.
                     if(selected.getItemId() != -7L) {
 
-                        view.g(newParent.getItemId());
+                        view.setFolderFilter(newParent.getItemId());
 
                     }
 
-                    view.a(true);
+                    view.setLoading(true);
 
 
                 },
                 error -> {
-                    e.a.a_2.b(error, "moveFolderRx() error!");
-                    view.n();
+                    Timber.d(error, "moveFolderRx() error!");
+                    view.finishView();
                 }));
 
     }
@@ -556,7 +558,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     public void onMenuItemSelected(int result, String name) {
         if(result == Activity.RESULT_OK){
 
-            view.a(result, name);
+            view.showTitledMessage(result, name);
         }
     }
 
@@ -579,7 +581,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         if(state.sortOrder == 3 || state.sortOrder == 4
                 || state.sortOrder == 5){
 
-            view.o();
+            view.onPermissionDenied();
 
         }else if (state.viewType == 0){
 
@@ -588,18 +590,18 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                 return;
             }
 
-            view.d(true);
+            view.setEditable(true);
 
         }else {
 
             if(this.state.viewType == 6) {
-                view.l();
+                view.showFailure();
             }else if (this.state.viewType == 7) {
-                view.m();
+                view.showDetails();
             }
 
             // Every viewType other than 0 ends here, including types that are neither 6 nor 7.
-            view.d(false);
+            view.setEditable(false);
 
         }
 
@@ -610,22 +612,22 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
         if (state.columnCount == 0) {
 
-            view.g(false);
+            view.setMoveMode(false);
 
             if (state.files != null && state.files.size() == 0) {
-                view.f(true);
+                view.setSearchEnabled(true);
             } else {
-                view.f(false);
+                view.setSearchEnabled(false);
 
             }
         } else {
-            view.f(false);
+            view.setSearchEnabled(false);
 
             if (state.subFolders != null && state.subFolders.size() == 0) {
 
-                view.g(true);
+                view.setMoveMode(true);
             } else {
-                view.g(false);
+                view.setMoveMode(false);
             }
         }
     }
@@ -635,7 +637,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     private void bindPresenter(){
 
 
-        view.a(this);
+        view.setFolderListener(this);
 
 
 
@@ -650,7 +652,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Inject
     void attachView(){
 
-        this.view.a((AlbumViewerContract.AlbumViewerPresenter) this);
+        this.view.setPresenter((AlbumViewerContract2.AlbumViewerPresenter) this);
     }
 
     void loadCurrentAlbum() {
@@ -675,7 +677,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
             this.state.currentFolder = null;
 
 
-            this.disposables.a(
+            this.disposables.add(
 
                     this.repository.getFolderById(this.state.itemId)
                     .subscribeOn(this.schedulers.backgroundScheduler())
@@ -691,22 +693,22 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                             if (folder.name.equals("Moments")) {
                                 state.viewType = 6;
 
-                                view.c(this.state.itemId);
+                                view.setChildCount(this.state.itemId);
 
                             } else if (folder.name.equals("Shop")) {
 
                                 state.viewType = 7;
 
-                                view.d(this.state.itemId);
+                                view.setTotalCount(this.state.itemId);
 
                             }else{
 
 
-                                view.a(this.state.itemId);
+                                view.showFolder(this.state.itemId);
                             }
                         } else {
 
-                            view.a(this.state.itemId);
+                            view.showFolder(this.state.itemId);
 
                             // A preset id of 50000 or more is a resource template. Otherwise the
                             // stored path is used, and an empty or null path leaves the background
@@ -716,13 +718,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                                 // Load from resources
                                 TBFolderTemplate  template = repository.findSecondaryTemplate(folder.bgImgPresetId);
 
-                                view.e(template.imageResId);
+                                view.showBackgroundResource(template.imageResId);
 
                             }else {
 
                                 if(!TextUtils.isEmpty(folder.bgImgPath)){
 
-                                    view.c(folder.bgImgPath);
+                                    view.showPath(folder.bgImgPath);
                                 }
                             }
 
@@ -730,10 +732,10 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                         }
 
                         // state.parentFolder was set to this same folder above.
-                        view.a(this.state.parentFolder.name);
+                        view.showTitle(this.state.parentFolder.name);
 
                         // Bind the folder to the view
-                        view.a(folder);
+                        view.showCurrentFolder(folder);
 
                         updateActionBar();
 
@@ -742,18 +744,18 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                             // Prevent running again
                             this.firstRun = false;
 
-                            view.q();
+                            view.showMoveDialog();
 
                         }
 
                     }, error -> {
 
-                        e.a.a_2.b(error, "ERROR - getCurrentAlbumInfo()");
+                        Timber.d(error, "ERROR - getCurrentAlbumInfo()");
                     }));
 
         }else if (this.state.sortOrder == 2) {
 
-            this.disposables.a(
+            this.disposables.add(
                     this.repository.getFolderById(this.state.itemId)
                     .subscribeOn(this.schedulers.backgroundScheduler())
                     .observeOn(this.schedulers.uiScheduler())
@@ -765,42 +767,42 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                     state.viewType = 6;
 
-                                    view.c(this.state.itemId);
+                                    view.setChildCount(this.state.itemId);
 
                                 }else if (folder.getItemId() == repository.getSelectedItemId()){
 
                                     state.viewType = 7;
 
-                                    view.d(this.state.itemId);
+                                    view.setTotalCount(this.state.itemId);
 
                                 }else if(folder.bgImgPresetId >= 50000){
 
                                     // Load from resources
                                     TBFolderTemplate  template = repository.findSecondaryTemplate(folder.bgImgPresetId);
 
-                                    view.e(template.imageResId);
+                                    view.showBackgroundResource(template.imageResId);
 
                                 }else if(!TextUtils.isEmpty(folder.bgImgPath)){
                                     // bg image path
-                                    view.c(folder.bgImgPath);
+                                    view.showPath(folder.bgImgPath);
                                 }
 
-                                view.a(this.state.parentFolder.name);
+                                view.showTitle(this.state.parentFolder.name);
 
                                 // Bind the folder to the view
-                                view.a(folder);
+                                view.showCurrentFolder(folder);
 
                                 updateActionBar();
 
                             },
                             error -> {
-                                e.a.a_2.b(error, "ERROR - getCurrentAlbumInfo()");
+                                Timber.d(error, "ERROR - getCurrentAlbumInfo()");
                             }));
 
         } else if (this.state.sortOrder == 3 || this.state.sortOrder == 4
                 || this.state.sortOrder == 5) {
 
-            this.disposables.a(
+            this.disposables.add(
                     this.repository.getFolderById(this.state.itemId)
                     .subscribeOn(this.schedulers.backgroundScheduler())
                     .observeOn(this.schedulers.uiScheduler())
@@ -812,13 +814,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                     state.viewType = 6;
 
-                                    view.c(this.state.itemId);
+                                    view.setChildCount(this.state.itemId);
 
                                 }else if (folder.getItemId() == repository.getSelectedItemId()){
 
                                     state.viewType = 7;
 
-                                    view.d(this.state.itemId);;
+                                    view.setTotalCount(this.state.itemId);;
 
                                 }else {
 
@@ -828,33 +830,33 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                                         // Load from resources
                                         TBFolderTemplate  template = repository.findSecondaryTemplate(folder.bgImgPresetId);
 
-                                        view.e(template.imageResId);
+                                        view.showBackgroundResource(template.imageResId);
 
                                     }else {
 
                                         if(!TextUtils.isEmpty(folder.bgImgPath)){
                                             // bg image path
-                                            view.c(folder.bgImgPath);
+                                            view.showPath(folder.bgImgPath);
                                         }
                                     }
 
                                 }
 
 
-                                view.a(this.state.parentFolder.name);
+                                view.showTitle(this.state.parentFolder.name);
 
                                 // Bind the folder to the view
-                                view.a(folder);
+                                view.showCurrentFolder(folder);
 
                                 updateActionBar();
 
-                                view.e(false);
+                                view.setAllowDelete(false);
 
-                                view.b();
+                                view.hideLoading();
 
                             },
                             error -> {
-                                e.a.a_2.b(error, "ERROR - getCurrentAlbumInfo()");
+                                Timber.d(error, "ERROR - getCurrentAlbumInfo()");
                             }));
 
 
@@ -863,7 +865,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
             // The parent is loaded first, then the sub folder. The concatMap body runs upstream of
             // observeOn, so it sets parentFolder before the ui callback reads it.
-            this.disposables.a(
+            this.disposables.add(
                     this.repository.getFolderById(this.state.itemId)
                     .concatMap(parent -> {
 
@@ -889,7 +891,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                     .observeOn(this.schedulers.uiScheduler())
                     .subscribe(loaded-> {
 
-                                view.a(this.state.parentFolder.name);
+                                view.showTitle(this.state.parentFolder.name);
 
                                 // The background, type and binding use the parent; the loaded sub
                                 // folder only decides currentFolder.
@@ -900,13 +902,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                     state.viewType = 6;
 
-                                    view.c(this.state.itemId);
+                                    view.setChildCount(this.state.itemId);
 
                                 }else if(folder.getItemId() == repository.getSelectedItemId()){
 
                                     state.viewType = 7;
 
-                                    view.d(this.state.itemId);
+                                    view.setTotalCount(this.state.itemId);
 
                                 }else {
 
@@ -915,25 +917,25 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                                         // Load from resources
                                         TBFolderTemplate  template = repository.findSecondaryTemplate(folder.bgImgPresetId);
 
-                                        view.e(template.imageResId);
+                                        view.showBackgroundResource(template.imageResId);
 
                                     }else {
 
                                         if(!TextUtils.isEmpty(folder.bgImgPath)){
                                             // bg image path
-                                            view.c(folder.bgImgPath);
+                                            view.showPath(folder.bgImgPath);
                                         }
                                     }
 
                                     // In this branch only folders that are neither the selected
                                     // folder nor the selected item reach this call.
-                                    view.b(this.state.itemId);
+                                    view.removeFolderById(this.state.itemId);
                                 }
 
 
 
                                 // Bind the folder to the view
-                                view.a(this.state.parentFolder);
+                                view.showCurrentFolder(this.state.parentFolder);
 
 
                                 // Turns the -4 placeholder back into a null currentFolder.
@@ -951,11 +953,11 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                 updateActionBar();
 
-                                view.c();
+                                view.clearSelection();
 
                             },
                             error -> {
-                                e.a.a_2.b(error, "ERROR - getCurrentAlbumInfo()");
+                                Timber.d(error, "ERROR - getCurrentAlbumInfo()");
                             }));
 
 
@@ -965,11 +967,11 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
     void loadChildFolders(){
 
-        // Called before subscribing. view.j() follows each emission, and each emission replaces
+        // Called before subscribing. view.showSettings() follows each emission, and each emission replaces
         // subFolders and recomputes the empty state.
-        view.i();
+        view.showRetry();
 
-        this.disposables.a(
+        this.disposables.add(
                 this.repository
                 .observeFolderPath(this.state.itemId)
                 .subscribeOn(this.schedulers.backgroundScheduler())
@@ -978,13 +980,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                     state.subFolders = children;
 
-                    view.a(state.parentFolder, children);
+                    view.showFolderTree(state.parentFolder, children);
 
-                    view.j();
+                    view.showSettings();
 
                     updateEmptyState();
 
-                },error -> e.a.a_2.b(error, "error-> getChildFoldersRx()")));
+                },error -> Timber.d(error, "error-> getChildFoldersRx()")));
 
 
 

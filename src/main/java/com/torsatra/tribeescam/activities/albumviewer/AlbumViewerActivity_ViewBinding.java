@@ -9,8 +9,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.widget.CcHexagonImageView;
@@ -52,107 +52,107 @@ public class AlbumViewerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mToolbar = b_2.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    target.mAppbarLayout = b_2.a(source, R.id.app_bar, "field 'mAppbarLayout'", AppBarLayout.class);
-    target.mIvToolbarBackground = b_2.a(source, R.id.ivToolbarBackground, "field 'mIvToolbarBackground'", ImageView.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mAppbarLayout = Utils.findRequiredViewAsType(source, R.id.app_bar, "field 'mAppbarLayout'", AppBarLayout.class);
+    target.mIvToolbarBackground = Utils.findRequiredViewAsType(source, R.id.ivToolbarBackground, "field 'mIvToolbarBackground'", ImageView.class);
     // Field and click target share one view, looked up once.
-    view = b_2.a(source, R.id.btn_camera_floating, "field 'mScaleFloatingBtn' and method 'onCameraButtonClick'");
-    target.mScaleFloatingBtn = b_2.b(view, R.id.btn_camera_floating, "field 'mScaleFloatingBtn'", ScaleEffectButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_camera_floating, "field 'mScaleFloatingBtn' and method 'onCameraButtonClick'");
+    target.mScaleFloatingBtn = Utils.castView(view, R.id.btn_camera_floating, "field 'mScaleFloatingBtn'", ScaleEffectButton.class);
     viewCameraFloating = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onCameraButtonClick();
       }
     });
-    target.mProgress = b_2.a(source, R.id.progress_loading, "field 'mProgress'", ProgressBar.class);
+    target.mProgress = Utils.findRequiredViewAsType(source, R.id.progress_loading, "field 'mProgress'", ProgressBar.class);
     // The hexagon profile view doubles as the album cover button; its click goes to
     // onAlbumCoverIconClick.
-    view = b_2.a(source, R.id.iv_hex_profile, "field 'mIvHexProfile' and method 'onAlbumCoverIconClick'");
-    target.mIvHexProfile = b_2.b(view, R.id.iv_hex_profile, "field 'mIvHexProfile'", CcHexagonImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_hex_profile, "field 'mIvHexProfile' and method 'onAlbumCoverIconClick'");
+    target.mIvHexProfile = Utils.castView(view, R.id.iv_hex_profile, "field 'mIvHexProfile'", CcHexagonImageView.class);
     viewHexProfile = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onAlbumCoverIconClick();
       }
     });
-    target.mTvPhotosCount = b_2.a(source, R.id.tv_photos_count, "field 'mTvPhotosCount'", TextView.class);
-    target.mTvVideosCount = b_2.a(source, R.id.tv_videos_count, "field 'mTvVideosCount'", TextView.class);
-    target.mIvBottomNaviDiscover = b_2.a(source, R.id.iv_bottom_navi_discover, "field 'mIvBottomNaviDiscover'", ImageView.class);
-    target.mIvBottomNaviMedia = b_2.a(source, R.id.iv_bottom_navi_media, "field 'mIvBottomNaviMedia'", ImageView.class);
-    target.mIvBottomNaviAlbums = b_2.a(source, R.id.iv_bottom_navi_albums, "field 'mIvBottomNaviAlbums'", ImageView.class);
-    target.mIvBottomNaviConnect = b_2.a(source, R.id.iv_bottom_navi_connect, "field 'mIvBottomNaviConnect'", ImageView.class);
-    target.mIvBottomNaviProfile = b_2.a(source, R.id.iv_bottom_navi_profile, "field 'mIvBottomNaviProfile'", ImageView.class);
-    target.mIvCircleBottomNaviProfile = b_2.a(source, R.id.iv_circle_bottom_navi_profile, "field 'mIvCircleBottomNaviProfile'", CircleImageView.class);
+    target.mTvPhotosCount = Utils.findRequiredViewAsType(source, R.id.tv_photos_count, "field 'mTvPhotosCount'", TextView.class);
+    target.mTvVideosCount = Utils.findRequiredViewAsType(source, R.id.tv_videos_count, "field 'mTvVideosCount'", TextView.class);
+    target.mIvBottomNaviDiscover = Utils.findRequiredViewAsType(source, R.id.iv_bottom_navi_discover, "field 'mIvBottomNaviDiscover'", ImageView.class);
+    target.mIvBottomNaviMedia = Utils.findRequiredViewAsType(source, R.id.iv_bottom_navi_media, "field 'mIvBottomNaviMedia'", ImageView.class);
+    target.mIvBottomNaviAlbums = Utils.findRequiredViewAsType(source, R.id.iv_bottom_navi_albums, "field 'mIvBottomNaviAlbums'", ImageView.class);
+    target.mIvBottomNaviConnect = Utils.findRequiredViewAsType(source, R.id.iv_bottom_navi_connect, "field 'mIvBottomNaviConnect'", ImageView.class);
+    target.mIvBottomNaviProfile = Utils.findRequiredViewAsType(source, R.id.iv_bottom_navi_profile, "field 'mIvBottomNaviProfile'", ImageView.class);
+    target.mIvCircleBottomNaviProfile = Utils.findRequiredViewAsType(source, R.id.iv_circle_bottom_navi_profile, "field 'mIvCircleBottomNaviProfile'", CircleImageView.class);
     // Bound as plain View, since only visibility or layout is touched through these fields.
-    target.mLayoutBottomNavigation = b_2.a(source, R.id.layout_bottom_navigation, "field 'mLayoutBottomNavigation'");
-    target.mVBottomNavShadow = b_2.a(source, R.id.view_bottom_nav_shadow, "field 'mVBottomNavShadow'");
-    target.mLayoutWalkthroughForCameraButton = b_2.a(source, R.id.layout_walkthrough_for_camera_button, "field 'mLayoutWalkthroughForCameraButton'", RelativeLayout.class);
-    target.mLayoutWalkthroughForSubAlbums = b_2.a(source, R.id.layout_walkthrough_for_sub_albums, "field 'mLayoutWalkthroughForSubAlbums'", RelativeLayout.class);
-    target.mTvLeftBottomOnCover = b_2.a(source, R.id.tv_left_bottom_on_cover, "field 'mTvLeftBottomOnCover'", TextView.class);
-    target.mIvLeftBottomOnCover = b_2.a(source, R.id.iv_left_bottom_on_cover, "field 'mIvLeftBottomOnCover'", ImageView.class);
-    target.mTvRightBottomOnCover = b_2.a(source, R.id.tv_right_bottom_on_cover, "field 'mTvRightBottomOnCover'", TextView.class);
-    target.mIvRightBottomOnCover = b_2.a(source, R.id.iv_right_bottom_on_cover, "field 'mIvRightBottomOnCover'", ImageView.class);
+    target.mLayoutBottomNavigation = Utils.findRequiredView(source, R.id.layout_bottom_navigation, "field 'mLayoutBottomNavigation'");
+    target.mVBottomNavShadow = Utils.findRequiredView(source, R.id.view_bottom_nav_shadow, "field 'mVBottomNavShadow'");
+    target.mLayoutWalkthroughForCameraButton = Utils.findRequiredViewAsType(source, R.id.layout_walkthrough_for_camera_button, "field 'mLayoutWalkthroughForCameraButton'", RelativeLayout.class);
+    target.mLayoutWalkthroughForSubAlbums = Utils.findRequiredViewAsType(source, R.id.layout_walkthrough_for_sub_albums, "field 'mLayoutWalkthroughForSubAlbums'", RelativeLayout.class);
+    target.mTvLeftBottomOnCover = Utils.findRequiredViewAsType(source, R.id.tv_left_bottom_on_cover, "field 'mTvLeftBottomOnCover'", TextView.class);
+    target.mIvLeftBottomOnCover = Utils.findRequiredViewAsType(source, R.id.iv_left_bottom_on_cover, "field 'mIvLeftBottomOnCover'", ImageView.class);
+    target.mTvRightBottomOnCover = Utils.findRequiredViewAsType(source, R.id.tv_right_bottom_on_cover, "field 'mTvRightBottomOnCover'", TextView.class);
+    target.mIvRightBottomOnCover = Utils.findRequiredViewAsType(source, R.id.iv_right_bottom_on_cover, "field 'mIvRightBottomOnCover'", ImageView.class);
     // Bottom navigation clicks are bound on the container layouts, not on the icon fields above. A
     // tap anywhere in an item triggers it, and these containers have no field on the activity.
-    view = b_2.a(source, R.id.layout_bottom_navi_discover, "method 'onBottomNaviDiscoverClick'");
+    view = Utils.findRequiredView(source, R.id.layout_bottom_navi_discover, "method 'onBottomNaviDiscoverClick'");
     viewBottomNaviDiscover = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBottomNaviDiscoverClick();
       }
     });
-    view = b_2.a(source, R.id.layout_bottom_navi_media, "method 'onBottomNaviMediaClick'");
+    view = Utils.findRequiredView(source, R.id.layout_bottom_navi_media, "method 'onBottomNaviMediaClick'");
     viewBottomNaviMedia = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBottomNaviMediaClick();
       }
     });
-    view = b_2.a(source, R.id.layout_bottom_navi_albums, "method 'onBottomNaviAlbumsClick'");
+    view = Utils.findRequiredView(source, R.id.layout_bottom_navi_albums, "method 'onBottomNaviAlbumsClick'");
     viewBottomNaviAlbums = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBottomNaviAlbumsClick();
       }
     });
-    view = b_2.a(source, R.id.layout_bottom_navi_connect, "method 'onBottomNaviConnectClick'");
+    view = Utils.findRequiredView(source, R.id.layout_bottom_navi_connect, "method 'onBottomNaviConnectClick'");
     viewBottomNaviConnect = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBottomNaviConnectClick();
       }
     });
-    view = b_2.a(source, R.id.layout_bottom_navi_profile, "method 'onBottomNaviProfileClick'");
+    view = Utils.findRequiredView(source, R.id.layout_bottom_navi_profile, "method 'onBottomNaviProfileClick'");
     viewBottomNaviProfile = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onBottomNaviProfileClick();
       }
     });
     // The walkthrough's create-sub-album button is bound here even though only the walkthrough
     // containers are fields.
-    view = b_2.a(source, R.id.layout_create_sub_album, "method 'onWalkthroughCreateSubAlbumClick'");
+    view = Utils.findRequiredView(source, R.id.layout_create_sub_album, "method 'onWalkthroughCreateSubAlbumClick'");
     viewCreateSubAlbum = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onWalkthroughCreateSubAlbumClick();
       }
     });
     // The left-bottom cover layout is clickable as a whole. Its text and icon above are separate
     // fields without handlers.
-    view = b_2.a(source, R.id.layout_left_bottom_on_cover, "method 'onLeftBottomOnCoverClick'");
+    view = Utils.findRequiredView(source, R.id.layout_left_bottom_on_cover, "method 'onLeftBottomOnCoverClick'");
     viewLeftBottomOnCover = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onLeftBottomOnCoverClick();
       }
     });

@@ -29,6 +29,22 @@ public interface AlbumViewerContract {
         void showFolderCount(int folderId);
 
         void refresh();
+
+        void onEmpty();
+
+        void openPhotoEditor(String filePath, int mode);
+
+        void finishWithResult(int resultCode, String filePath);
+
+        void openPhotoViewer(int viewMode, long folderId, long fileId);
+
+        void openMultiSelect(long folderId, long fileId);
+
+        void setPhotosCount(int count);
+
+        void setVideosCount(int count);
+
+        void setSelectItemVisible(boolean visible);
     }
 
 }

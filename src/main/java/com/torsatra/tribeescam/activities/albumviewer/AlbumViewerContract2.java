@@ -147,6 +147,8 @@ public interface AlbumViewerContract2
 
         void setColumnCount(int count);
 
+        void showBackgroundResource(int resId);
+
         void setCurrentFileId(long fileId);
 
         void refresh2();

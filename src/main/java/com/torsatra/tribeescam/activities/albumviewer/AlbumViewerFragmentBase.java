@@ -169,6 +169,11 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
+    public void showBackgroundResource(final int resId) {
+        this.view.showBackgroundResource(resId);
+    }
+    
+    @Override
     public void setCurrentFileId(final long currentFileId) {
         this.view.setCurrentFileId(currentFileId);
     }
@@ -282,6 +287,12 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     @Override
     public void setTargetIds(final long n, final long n2) {
         this.view.setTargetIds(n, n2);
+    }
+    
+    /**
+     * The pages reload through their presenters; the base has nothing of its own to redraw.
+     */
+    public void refresh() {
     }
     
     /**

@@ -10,9 +10,9 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 public class AlbumViewerModule {
 
     private final ChildAlbumsContract.ChildAlbumsView repository;
-    private final AlbumViewerActivityContract.AlbumViewerView fileSystem;
+    private final AlbumViewerContract2.AlbumViewerView fileSystem;
 
-    public AlbumViewerModule(ChildAlbumsContract.ChildAlbumsView repository, AlbumViewerActivityContract.AlbumViewerView fileSystem) {
+    public AlbumViewerModule(ChildAlbumsContract.ChildAlbumsView repository, AlbumViewerContract2.AlbumViewerView fileSystem) {
         this.repository = repository;
         this.fileSystem = fileSystem;
     }
@@ -21,7 +21,7 @@ public class AlbumViewerModule {
         return repository;
     }
 
-    AlbumViewerActivityContract.AlbumViewerView getFileSystem() {
+    AlbumViewerContract2.AlbumViewerView getFileSystem() {
         return fileSystem;
     }
 

@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the module's AlbumViewerView. Each get() reads getFileSystem() again rather than
  * keeping a copy.
  */
-public final class AlbumViewerModule_ProvideSecondServiceFactory implements Factory<AlbumViewerActivityContract.AlbumViewerView> {
+public final class AlbumViewerModule_ProvideSecondServiceFactory implements Factory<AlbumViewerContract2.AlbumViewerView> {
     private static final boolean $assertionsOff;
 
     static {
@@ -26,15 +26,15 @@ public final class AlbumViewerModule_ProvideSecondServiceFactory implements Fact
     }
 
     @Override
-    public AlbumViewerActivityContract.AlbumViewerView get() {
+    public AlbumViewerContract2.AlbumViewerView get() {
         return provideSecondService();
     }
 
-    public static Factory<AlbumViewerActivityContract.AlbumViewerView> create(AlbumViewerModule module) {
+    public static Factory<AlbumViewerContract2.AlbumViewerView> create(AlbumViewerModule module) {
         return new AlbumViewerModule_ProvideSecondServiceFactory(module);
     }
 
-    public AlbumViewerActivityContract.AlbumViewerView provideSecondService() {
+    public AlbumViewerContract2.AlbumViewerView provideSecondService() {
         // A null view throws NullPointerException with this message instead of reaching the
         // presenter.
         return Preconditions.checkNotNull(

@@ -13,24 +13,24 @@ import javax.inject.Provider;
  * Builds a new ChildAlbumsPresenter on every get(). Nothing is cached, so two requests yield two
  * presenters, which share only what the providers themselves hand back.
  */
-public final class AlbumViewerPresenterFactory implements Factory<ChildAlbumsPresenter> {
+public final class AlbumViewerPresenterFactory implements Factory<ChildAlbumsPresenterImpl> {
     private static final boolean $assertionsOff;
 
     static {
         $assertionsOff = true;
     }
 
-    private final MembersInjector<ChildAlbumsPresenter> membersInjector;
+    private final MembersInjector<ChildAlbumsPresenterImpl> membersInjector;
     private final Provider<RepositoryImpl> repositoryProvider;
     private final Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider;
-    private final Provider<AlbumViewerActivityContract.AlbumViewerView> albumViewProvider;
+    private final Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider;
     private final Provider<SchedulerProvider> schedulersProvider;
 
     public AlbumViewerPresenterFactory(
-            MembersInjector<ChildAlbumsPresenter> membersInjector,
+            MembersInjector<ChildAlbumsPresenterImpl> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
             Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider,
-            Provider<AlbumViewerActivityContract.AlbumViewerView> albumViewProvider,
+            Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider,
             Provider<SchedulerProvider> schedulersProvider) {
         // This check and the four below never fire, because $assertionsOff is always true. A null
         // provider fails only when createPresenter() calls it.
@@ -57,25 +57,25 @@ public final class AlbumViewerPresenterFactory implements Factory<ChildAlbumsPre
     }
 
     @Override
-    public ChildAlbumsPresenter get() {
+    public ChildAlbumsPresenterImpl get() {
         return createPresenter();
     }
 
-    public static Factory<ChildAlbumsPresenter> create(
-            MembersInjector<ChildAlbumsPresenter> membersInjector,
+    public static Factory<ChildAlbumsPresenterImpl> create(
+            MembersInjector<ChildAlbumsPresenterImpl> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
             Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider,
-            Provider<AlbumViewerActivityContract.AlbumViewerView> albumViewProvider,
+            Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider,
             Provider<SchedulerProvider> schedulersProvider) {
         return new AlbumViewerPresenterFactory(membersInjector, repositoryProvider, viewProvider, albumViewProvider, schedulersProvider);
     }
 
-    public ChildAlbumsPresenter createPresenter() {
+    public ChildAlbumsPresenterImpl createPresenter() {
         // The providers are called in argument order. Member injection runs after the constructor,
-        // so inject() sees all four constructor arguments already set.
+        // so attachView() sees all four constructor arguments already set.
         return MembersInjectors.injectMembers(
                 membersInjector,
-            new ChildAlbumsPresenter(
+            new ChildAlbumsPresenterImpl(
                         repositoryProvider.get(),
                         viewProvider.get(),
                         albumViewProvider.get(),

@@ -11,11 +11,13 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * folderInfo is set only in onStart(), from the view. Every handler below that reads it needs
  * onStart() to have run first.
  */
-public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
+public final class AlbumViewerPresenterImpl extends BasePresenter
         implements FolderCallback, AlbumViewerContract.GalleryPresenter {
 
     private AlbumViewerContract.GalleryView view;
@@ -27,11 +29,11 @@ public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
     @Inject
     AlbumViewerPresenterImpl(RepositoryImpl repository,
                              AlbumViewerContract.GalleryView view,
-                             AlbumViewerActivityContract.AlbumViewerView albumView,
+                             AlbumViewerContract2.AlbumViewerView albumView,
                              SchedulerProvider schedulers) {
         this.repository = repository;
         this.view = view;
-        this.albumView = albumView;
+        this.albumViewerView = albumView;
         this.schedulers = schedulers;
 
         disposables = new CompositeDisposable();
@@ -74,7 +76,7 @@ public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
                     .observeOn(schedulers.uiScheduler())
                     .subscribe(
                             tbFile -> view.finishWithResult(-1, tbFile.filePath),
-                            error -> e.a.a_2.b(error, "error-> getTBFileByItemIdRx()"))
+                            error -> Timber.d(error, "error-> getTBFileByItemIdRx()"))
             );
 
         } else if (folderInfo.viewType == 7) {
@@ -92,7 +94,7 @@ public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
     @Inject
     void injectDependencies() {
         view.setItem(this);
-        view.setView(albumView);
+        view.setView(albumViewerView);
     }
 
     /**
@@ -126,10 +128,10 @@ public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
                                 countMediaTypes();
                                 // The walkthrough shows only when columnCount is 0 and the folder
                                 // has no files. The other branch never sets it.
-                                view.setCameraWalkthroughVisible(folderInfo.columnCount == 0 && folderInfo.files.size() == 0);
-                                view.hideProgress();
+                                view.setSearchEnabled(folderInfo.columnCount == 0 && folderInfo.files.size() == 0);
+                                view.hideLoading();
                             },
-                            error -> e.a.a_2.b(error, "error-> getChildFilesByFolderIdRx()"));
+                            error -> Timber.d(error, "error-> getChildFilesByFolderIdRx()"));
         } else {
             disposable = repository.getFilesInFolder(folderInfo.itemId, 1)
                     .subscribeOn(schedulers.backgroundScheduler())
@@ -139,9 +141,9 @@ public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
                                 folderInfo.files = files;
                                 view.showFiles(folderInfo.files, 0);
                                 countMediaTypes();
-                                view.hideProgress();
+                                view.hideLoading();
                             },
-                            error -> e.a.a_2.b(error, "error-> getChildFilesByFolderIdRx()"));
+                            error -> Timber.d(error, "error-> getChildFilesByFolderIdRx()"));
         }
 
         disposables.add(disposable);
@@ -211,7 +213,7 @@ public final class AlbumViewerPresenterImpl extends AlbumViewerPresenterBase
                                     res.videoCount = 10;
                                     res.childFolders = childFolders;
                                     callback.onFolderChosen(res);
-                }, error -> e.a.a_2.b(error, "error-> getChildFoldersRx()"))
+                }, error -> Timber.d(error, "error-> getChildFoldersRx()"))
         );
     }
 

@@ -10,11 +10,11 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 public class AlbumViewerPresenterModule {
 
     private final AlbumViewerContract.GalleryView view;
-    private final AlbumViewerActivityContract.AlbumViewerView fileSystem;
+    private final AlbumViewerContract2.AlbumViewerView fileSystem;
 
 
     public AlbumViewerPresenterModule(AlbumViewerContract.GalleryView view,
-                                      AlbumViewerActivityContract.AlbumViewerView fileSystem) {
+                                      AlbumViewerContract2.AlbumViewerView fileSystem) {
         this.view = view;
         this.fileSystem = fileSystem;
     }
@@ -23,7 +23,7 @@ public class AlbumViewerPresenterModule {
         return view;
     }
 
-    AlbumViewerActivityContract.AlbumViewerView getFileSystem() {
+    AlbumViewerContract2.AlbumViewerView getFileSystem() {
         return fileSystem;
     }
 

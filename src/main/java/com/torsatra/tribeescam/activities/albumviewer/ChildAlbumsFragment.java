@@ -23,7 +23,7 @@ import com.torsatra.tribeescam.fragments.FolderListView;
 import com.torsatra.tribeescam.models.FolderInfo;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ import javax.inject.Inject;
  * handed to every folder adapter. childPresenter, set through setPresenter, receives the
  * lifecycle, activity-result, move, import and selection callbacks.
  */
-public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsContract.ChildAlbumsView {
+public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsContract.ChildAlbumsPresenter> implements ChildAlbumsContract.ChildAlbumsView {
     @BindView(R.id.recycler_child_albums)
     RecyclerView mRecyclerChildAlbums;
 
@@ -55,27 +55,27 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
 
     private FolderOperations adapterListener = new FolderOperations() {
         // Move and import are passed on to childPresenter. Rename and delete only format a message
-        // and call a_2.b.
+        // and call Timber.d.
         @Override
-        public void onMoveFolder(TBFolder targetFolder, TBFolder folder) {
-            childPresenter.moveFolder(targetFolder);
+        public void moveFolder(TBFolder targetFolder, TBFolder folder) {
+            childPresenter.onFolderDeselected(targetFolder);
         }
 
         @Override
-        public void onImportFolder(FolderInfo folderInfo, TBFolder targetFolder) {
+        public void importFolder(FolderInfo folderInfo, TBFolder targetFolder) {
             // folderInfo must be non-null. Only its tbFolder reaches the presenter; targetFolder
             // is not passed on.
-            childPresenter.importFolder(folderInfo.tbFolder);
+            childPresenter.onFolderSelected(folderInfo.tbFolder);
         }
 
         @Override
-        public void onRenameFolder(TBFolder folder, String name) throws Exception {
-            a_2.b(String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, name));
+        public void renameFolder(TBFolder folder, String name) throws Exception {
+            Timber.d(String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, name));
         }
 
         @Override
-        public void onDeleteFolder(TBFolder targetFolder, TBFolder folder) {
-            a_2.b(String.format("Deleting '%1$s'", targetFolder.name));
+        public void copyFolder(TBFolder targetFolder, TBFolder folder) {
+            Timber.d(String.format("Deleting '%1$s'", targetFolder.name));
         }
     };
 
@@ -85,12 +85,12 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
         // 20001 is the request code openAlbum starts with, so only results from albums opened here
         // reach the presenter. Other request codes stop at super.
         if (requestCode == 20001) {
-            childPresenter.onActivityResult(resultCode);
+            childPresenter.onFilterChanged(resultCode);
         }
     }
 
     @Override
-    public void openAlbum(int enterMode, long parentFolderId, long folderId) {
+    public void openChildFolder(int enterMode, long parentFolderId, long folderId) {
         // activity is assigned in onCreateView, so this must not run before the view has been
         // created.
         Intent intent = new Intent(activity, AlbumViewerActivity.class);
@@ -105,11 +105,11 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
     }
 
     /**
-     * This is a separate overload from setPresenter(AlbumViewerPresenter) below, which goes to
-     * BaseFragment, and only this one sets childPresenter. It must be non-null by the time
-     * onCreateView reaches start().
+     * The presenter hands itself over here from its injection, which runs inside onCreateView
+     * before start(), so start() finds childPresenter set.
      */
-    public void setPresenter(ChildAlbumsContract.ChildAlbumsPresenter presenter) {
+    @Override
+    public void setItem(ChildAlbumsContract.ChildAlbumsPresenter presenter) {
         this.childPresenter = presenter;
     }
 
@@ -172,7 +172,7 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
     }
 
     @Override
-    public void showFolders(TBFolder parentFolder, List<TBFolder> folders) {
+    public void showChildFolders(TBFolder parentFolder, List<TBFolder> folders) {
         // Each call builds a new adapter and replaces the previous one, so any selection held by
         // the old adapter is dropped.
         adapter = new FolderAdapter(
@@ -196,7 +196,7 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
         adapter.setFavouriteHandler(new SelectionHandler() {
             @Override
             public void handleSelection(SelectionChangeListener listener, TBFolder folder, boolean selected, View view) {
-                childPresenter.handleSelection(listener, folder, selected);
+                childPresenter.setFavourite(listener, folder, selected);
             }
         });
 
@@ -353,7 +353,7 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
 
     @Override
     public void showProgress() {
-        super.showProgress();
+        super.setLoading(true);
     }
 
     @Override
@@ -377,12 +377,12 @@ public class ChildAlbumsFragment extends BaseFragment implements ChildAlbumsCont
     }
 
     @Override
-    public void setPresenter(AlbumViewerContract.AlbumViewerPresenter presenter) {
+    public void setPresenter(AlbumViewerContract2.AlbumViewerPresenter presenter) {
         super.setPresenter(presenter);
     }
 
     @Override
-    public void setView(AlbumViewerContract.AlbumViewerView view) {
+    public void setView(AlbumViewerContract2.AlbumViewerView view) {
         super.setView(view);
     }
 

@@ -28,6 +28,6 @@ public final class ChildAlbumsFragment_MembersInjector implements MembersInjecto
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Set in injectMembers only. A null instance throws before any field is touched.
-    instance.presenter3 = presenterProvider.get();
+    instance.injectedPresenter = presenterProvider.get();
   }
 }

@@ -14,6 +14,8 @@ import java.util.List;
 
 import javax.inject.Inject;
 
+import timber.log.Timber;
+
 /**
  * Loads child folders of the current item and handles favourite toggling. Every subscription goes
  * into disposables.
@@ -85,7 +87,7 @@ public final class ChildAlbumsPresenterImpl extends BasePresenter implements Fol
                         @Override
                         public void accept(final Throwable throwable) throws Exception
                         {
-                            e.a.a_2.b(throwable, "error- addFolderToFavouriteGroupRx()");
+                            Timber.d(throwable, "error- addFolderToFavouriteGroupRx()");
                         }
                     }));
         }
@@ -109,7 +111,7 @@ public final class ChildAlbumsPresenterImpl extends BasePresenter implements Fol
                         @Override
                         public void accept(final Throwable throwable) throws Exception
                         {
-                            e.a.a_2.b(throwable, "error-> removeFolderFromFavouriteGroupRx()");
+                            Timber.d(throwable, "error-> removeFolderFromFavouriteGroupRx()");
                         }
                     }));
         }
@@ -150,7 +152,7 @@ public final class ChildAlbumsPresenterImpl extends BasePresenter implements Fol
                     @Override
                     public void accept(final Throwable throwable) throws Exception
                     {
-                        e.a.a_2.b(throwable, "error-> getChildFoldersRx()");
+                        Timber.d(throwable, "error-> getChildFoldersRx()");
                     }
                 }));
     }
@@ -212,7 +214,7 @@ public final class ChildAlbumsPresenterImpl extends BasePresenter implements Fol
      */
     void refreshChildFolders()
     {
-        view.showLoading();
+        view.showProgress();
         disposables.add(repository.observeFolderPath(state.itemId)
             .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
@@ -230,7 +232,7 @@ public final class ChildAlbumsPresenterImpl extends BasePresenter implements Fol
                     @Override
                     public void accept(final Throwable throwable) throws Exception
                     {
-                        e.a.a_2.b(throwable, "error-> getChildFoldersRx()");
+                        Timber.d(throwable, "error-> getChildFoldersRx()");
                     }
                 }));
     }

@@ -11,7 +11,7 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Wires AlbumPresenterImpl into AlbumViewerActivity. Both an AlbumViewerActivityModule and the
+ * Wires AlbumPresenterImpl into AlbumViewerActivity. Both an AlbumViewerModule2 and the
  * AppComponent must be given to the Builder.
  */
 public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActivityInjector {
@@ -23,7 +23,7 @@ public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActi
 
     private MembersInjector<AlbumPresenterImpl> albumPresenterMembersInjector;
     private Provider<RepositoryImpl> repositoryProvider;
-    private Provider<AlbumViewerActivityContract.AlbumViewerView> viewProvider;
+    private Provider<AlbumViewerContract2.AlbumViewerView> viewProvider;
     private Provider<SchedulerProvider> schedulersProvider;
     private Provider<AlbumPresenterImpl> albumPresenterProvider;
     private MembersInjector<AlbumViewerActivity> activityMembersInjector;
@@ -47,22 +47,22 @@ public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActi
         // Order matters. Each field is read by a later step, so the providers must exist before
         // the presenter factory, and that factory before the activity injector.
         this.albumPresenterMembersInjector =
-                AlbumPresenterImpl_MembersInjector.create();
+                ChildAlbumsPresenter_MembersInjector.create();
 
         // The wrapper calls repository() on each get(), not once here.
         this.repositoryProvider =
                 new com_torsatra_tribeescam_injection_AppComponent_repository(builder.appComponent);
 
         this.viewProvider =
-                AlbumViewerActivityModule_ProvideViewFactory.create(builder.albumViewerActivityModule);
+                AlbumViewerModule_ProvideViewFactory.create(builder.albumViewerActivityModule);
 
         // Both this provider and viewProvider read the same albumViewerActivityModule.
         this.schedulersProvider =
-                AlbumViewerActivityModule_ProvideSchedulerProviderFactory.create(
+                AlbumViewerModule_ProvideHelperFactory.create(
                         builder.albumViewerActivityModule);
 
         this.albumPresenterProvider =
-                AlbumPresenterImpl_Factory.create(
+                ChildAlbumsPresenter_Factory.create(
                         albumPresenterMembersInjector,
                         repositoryProvider,
                         viewProvider,
@@ -78,7 +78,7 @@ public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActi
     }
 
     public static final class Builder {
-        private AlbumViewerActivityModule albumViewerActivityModule;
+        private AlbumViewerModule2 albumViewerActivityModule;
         private AppComponent appComponent;
 
         private Builder() {
@@ -90,7 +90,7 @@ public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActi
          */
         public AlbumViewerActivityInjector build() {
             if (albumViewerActivityModule == null) {
-                throw new IllegalStateException(AlbumViewerActivityModule.class.getCanonicalName() + " must be set");
+                throw new IllegalStateException(AlbumViewerModule2.class.getCanonicalName() + " must be set");
             }
             if (appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
@@ -98,7 +98,7 @@ public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActi
             return new DaggerAlbumViewerActivityComponent(this);
         }
 
-        public Builder albumViewerActivityModule(AlbumViewerActivityModule albumViewerActivityModule) {
+        public Builder albumViewerActivityModule(AlbumViewerModule2 albumViewerActivityModule) {
             this.albumViewerActivityModule = Preconditions.checkNotNull(albumViewerActivityModule);
             return this;
         }

@@ -21,12 +21,12 @@ public final class DaggerChildAlbumsFragmentComponent implements ChildAlbumsFrag
         $assertionsOff = true;
     }
 
-    private MembersInjector<ChildAlbumsPresenter> childAlbumsPresenterMembersInjector;
+    private MembersInjector<ChildAlbumsPresenterImpl> childAlbumsPresenterMembersInjector;
     private Provider<RepositoryImpl> repositoryProvider;
     private Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider;
-    private Provider<AlbumViewerActivityContract.AlbumViewerView> albumViewProvider;
+    private Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider;
     private Provider<SchedulerProvider> schedulersProvider;
-    private Provider<ChildAlbumsPresenter> childAlbumsPresenterProvider;
+    private Provider<ChildAlbumsPresenterImpl> childAlbumsPresenterProvider;
     private MembersInjector<ChildAlbumsFragment> fragmentMembersInjector;
 
     private DaggerChildAlbumsFragmentComponent(Builder builder) {
@@ -61,7 +61,7 @@ public final class DaggerChildAlbumsFragmentComponent implements ChildAlbumsFrag
 
         this.schedulersProvider = AlbumViewerModule_ProvideThirdServiceFactory.create(builder.albumViewerModule);
 
-        // This provider builds a fresh ChildAlbumsPresenter on each get(), with inject() already
+        // This provider builds a fresh ChildAlbumsPresenter on each get(), with attachView() already
         // called.
         this.childAlbumsPresenterProvider =
                 AlbumViewerPresenterFactory

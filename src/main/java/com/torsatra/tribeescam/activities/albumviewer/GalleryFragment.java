@@ -26,10 +26,10 @@ import javax.inject.Inject;
 
 /**
  * Media grid of the album viewer. Item clicks and header actions go to presenter, which is set
- * through setPresenter(GalleryPresenter). injectedPresenter is filled by injection but is not read
+ * through setItem(GalleryPresenter). injectedPresenter is filled by injection but is not read
  * in this class.
  */
-public class GalleryFragment extends BaseFragment implements GalleryContract.GalleryView {
+public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract.GalleryPresenter> implements AlbumViewerContract.GalleryView {
     @BindView(R.id.recycler_gallery)
     RecyclerView mRecyclerMediaFiles;
 
@@ -46,14 +46,14 @@ public class GalleryFragment extends BaseFragment implements GalleryContract.Gal
         return new GalleryFragment();
     }
 
-    private GalleryContract.GalleryPresenter presenter;
+    private AlbumViewerContract.GalleryPresenter presenter;
 
     /**
-     * This is a separate overload from setPresenter(AlbumViewerPresenter), which delegates to
-     * BaseFragment. It must run before onCreateView calls start(), or start() throws
-     * NullPointerException.
+     * The presenter hands itself over here from its injection, which runs inside onCreateView
+     * before start(), so start() finds it set.
      */
-    public void setPresenter(GalleryContract.GalleryPresenter presenter) {
+    @Override
+    public void setItem(AlbumViewerContract.GalleryPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -145,15 +145,15 @@ public class GalleryFragment extends BaseFragment implements GalleryContract.Gal
                 }
             });
 
-            adapter.setActionListener(new GalleryAdapter.GalleryActionListener() {
+            adapter.setGalleryActionListener(new GalleryAdapter.GalleryActionListener() {
                 @Override
                 public void onViewModeClick(View view) {
-                    presenter.onViewModeClick();
+                    presenter.onToggleSelectMode();
                 }
 
                 @Override
                 public void onOrderDropClick(View view) {
-                    presenter.onOrderDropClick();
+                    presenter.onRefresh();
                 }
             });
 
@@ -210,6 +210,41 @@ public class GalleryFragment extends BaseFragment implements GalleryContract.Gal
     @Override
     public void onEmpty() {
 
+    }
+
+    @Override
+    public void openPhotoEditor(String filePath, int mode) {
+        activity.openPhotoEditor(filePath, mode);
+    }
+
+    @Override
+    public void finishWithResult(int resultCode, String filePath) {
+        activity.finishWithResult(resultCode, filePath);
+    }
+
+    @Override
+    public void openPhotoViewer(int viewMode, long folderId, long fileId) {
+        activity.openPhotoViewer(viewMode, folderId, fileId);
+    }
+
+    @Override
+    public void openMultiSelect(long folderId, long fileId) {
+        activity.openMultiSelect(folderId, fileId);
+    }
+
+    @Override
+    public void setPhotosCount(int count) {
+        activity.setPhotosCount(count);
+    }
+
+    @Override
+    public void setVideosCount(int count) {
+        activity.setVideosCount(count);
+    }
+
+    @Override
+    public void setSelectItemVisible(boolean visible) {
+        activity.setSelectItemVisible(visible);
     }
 
     /**
@@ -357,7 +392,7 @@ public class GalleryFragment extends BaseFragment implements GalleryContract.Gal
 
     @Override
     public void showProgress() {
-        super.showProgress();
+        super.setLoading(true);
     }
 
     @Override
@@ -381,12 +416,12 @@ public class GalleryFragment extends BaseFragment implements GalleryContract.Gal
     }
 
     @Override
-    public void setPresenter(AlbumViewerContract.AlbumViewerPresenter presenter) {
+    public void setPresenter(AlbumViewerContract2.AlbumViewerPresenter presenter) {
         super.setPresenter(presenter);
     }
 
     @Override
-    public void setView(AlbumViewerContract.AlbumViewerView view) {
+    public void setView(AlbumViewerContract2.AlbumViewerView view) {
         super.setView(view);
     }
 

@@ -8,4 +8,8 @@ public interface GenericAlbumViewerView<T> extends AlbumViewerContract2.AlbumVie
     void setItem(final T p0);
     
     void setView(final AlbumViewerContract2.AlbumViewerView p0);
+
+    void showProgress();
+
+    void refresh();
 }

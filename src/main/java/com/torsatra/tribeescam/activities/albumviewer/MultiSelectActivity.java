@@ -520,11 +520,11 @@ public class MultiSelectActivity extends BaseActivity implements AlbumListContra
     protected void onActivityResult(int requestCode, int resultCode, Intent data)
     {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result from the album editor, including a cancel, is forwarded. resultCode and data
-        // are not read.
+        // Any result from the album editor, including a cancel, is forwarded; the presenter acts
+        // on RESULT_OK only. data is not read.
         if (requestCode == 10004)
         {
-            selectPresenter.onDeleteConfirmed(requestCode);
+            selectPresenter.onDeleteConfirmed(resultCode);
         }
     }
 
@@ -552,7 +552,7 @@ public class MultiSelectActivity extends BaseActivity implements AlbumListContra
                 .build()
                 .inject(MultiSelectActivity.this);
 
-        selectPresenter.onStart();
+        selectPresenter.hideLoading();
         Bundle extras = getIntent().getExtras();
         // setFolderAndItem is called only when the intent carries extras. A missing key falls back
         // to -4 for the folder and -1 for the file.
@@ -618,7 +618,7 @@ public class MultiSelectActivity extends BaseActivity implements AlbumListContra
     {
         super.onPause();
 
-        selectPresenter.onPause();
+        selectPresenter.showLoading();
     }
 
     @Override
@@ -626,6 +626,6 @@ public class MultiSelectActivity extends BaseActivity implements AlbumListContra
     {
         super.onResume();
 
-        selectPresenter.onResume();
+        selectPresenter.showError();
     }
 }

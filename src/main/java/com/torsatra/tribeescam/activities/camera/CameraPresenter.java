@@ -13,6 +13,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 import com.torsatra.tribeescam.services.camera.CameraService;
+import com.torsatra.tribeescam.util.AppLog;
 import com.torsatra.tribeescam.util.CameraManager;
 
 import io.reactivex.Observable;
@@ -20,7 +21,6 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.observers.DisposableObserver;
 
-import util.log.Logger;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,7 +29,8 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Inject;
 
-final class CameraPresenter implements CameraContract.Presenter {
+final class CameraPresenter implements CameraContract.CameraPresenter {
+    private static final String TAG = "CameraPresenter";
     /**
      * These values are shared by busyState and focusState. For focusState they line up with 0
      * idle, 1 locked and 2 capturing.
@@ -63,38 +64,38 @@ final class CameraPresenter implements CameraContract.Presenter {
     private final CameraService.CameraServiceListener cameraListener =
             new CameraService.CameraServiceListener() {
                 @Override
-                public void onSettingsRequested() {
+                public void onShutterFired() {
                     view.openSettings();
                 }
 
                 @Override
-                public void onCameraOpened(int cameraId) {
+                public void onCameraSwitched(int cameraId) {
                     // Update current camera settings indicator
-                    String cameraDescription = cameraService.getCameraDescription();
+                    String cameraDescription = cameraService.getSelectedSceneMode();
                     view.setTabTitle(2, cameraDescription);
 
-                    List<String> cameraList = cameraService.getCameraList();
+                    List<String> cameraList = cameraService.getSceneModeOptions();
 
                     // An empty or absent camera list takes the same path as in showFolders.
                     if (cameraList == null || cameraList.size() == 0) {
                         view.setCameraId(8);
                     } else {
-                        String cameraIndex = cameraService.getCameraIndex();
+                        String cameraIndex = cameraService.getSelectedSceneMode();
 
                         view.setTabTitle(8, cameraIndex);
                     }
 
                     // Update capture settings indicator
-                    cameraService.refreshSettings();
+                    cameraService.updateExposureInfo();
                 }
 
                 @Override
                 public void onPreviewSizeChanged(int width, int height) {
-                    view.setPreviewSize(width, height);
+                    view.setPreviewOffset(width, height);
                 }
 
                 @Override
-                public void onZoomChanged(int zoomLevel, int max, int zoomIndex, float ratio) {
+                public void onExposureChanged(int zoomLevel, int max, int zoomIndex, float ratio) {
                     view.setZoomIndicator(zoomLevel, max, zoomIndex, ratio);
 
                     zoomScale = ratio;
@@ -105,7 +106,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 }
 
                 @Override
-                public void onPictureTaken(Uri fileUri, Bitmap bitmap) {
+                public void onPhotoSaved(Uri fileUri, Bitmap bitmap) {
                     // Clears every shutter flag so the next key press can arm focus again.
                     photoUri = fileUri;
                     shutterReady = true;
@@ -137,8 +138,8 @@ final class CameraPresenter implements CameraContract.Presenter {
                 }
 
                 @Override
-                public void onScanCompleted(File file, long videoId) {
-                    Logger.debug("onScanCompleted() path=" + file.getAbsolutePath());
+                public void onMediaScanned(File file, long videoId) {
+                    AppLog.logDebug(TAG, "onScanCompleted() path=" + file.getAbsolutePath());
                     // Both scheduling calls stay on the background scheduler because no view is
                     // touched. The file result only feeds the log.
                     disposables.add(fileRepository.saveFile(file, videoId).concatMap(fileResponse ->
@@ -146,19 +147,19 @@ final class CameraPresenter implements CameraContract.Presenter {
                             .subscribeOn(schedulers.backgroundScheduler())
                             .observeOn(schedulers.backgroundScheduler())
                             .subscribe(result ->
-                                            Logger.debug("onScanCompleted() file created =" + String.valueOf(result)),
-                                    e -> Logger.error(e, "onError -> onScanCompleted()")));
+                                            AppLog.logDebug(TAG, "onScanCompleted() file created =" + String.valueOf(result)),
+                                    e -> AppLog.logError(TAG, "onError -> onScanCompleted()", e)));
                 }
 
                 @Override
-                public void onCameraEvent(String result) {
+                public void onMediaPathReady(String result) {
                     if (cameraService.isPreviewPaused()) {
                         view.stopPreview();
                     }
                 }
 
                 @Override
-                public void onTimerMessage(String message, int duration, long timeout) {
+                public void onTimerUpdate(String message, int duration, long timeout) {
                     view.showTimedMessage(message, duration);
                     resultDelay = postDelayed(MSG_CANCEL_CAPTURE_TIMER, timeout);
                 }
@@ -167,7 +168,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 // straight away. If the shutter is still held, the capture waits for the key-up
                 // click. On failure shutterReady is re-armed so another attempt can start.
                 @Override
-                public void onAutoFocus(boolean active) {
+                public void onAutoFocusResult(boolean active) {
                     if (active) {
                         focusState = 3;
                         view.setTitle("#00FF00");
@@ -199,17 +200,17 @@ final class CameraPresenter implements CameraContract.Presenter {
                 }
 
                 @Override
-                public void onFocusAreaChanged(boolean ready, int frontFace, int rearFace, int cameraId) {
+                public void onZoomChanged(boolean ready, int frontFace, int rearFace, int cameraId) {
                     view.setFocusArea(ready, frontFace, rearFace, cameraId);
                 }
 
                 @Override
-                public void onFocusCleared() {
+                public void onAutoFocusStart() {
                     view.setFocusIndicator(-1, -1);
                 }
 
                 @Override
-                public void onFocusMoved(int x, int y) {
+                public void onFocusStart(int x, int y) {
                     view.setFocusIndicator(x, y);
                 }
 
@@ -219,7 +220,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 }
 
                 @Override
-                public void onZoomSupported(boolean zoomEnabled) {
+                public void onAutoFocusMoving(boolean zoomEnabled) {
                 }
 
                 @Override
@@ -230,7 +231,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                     // the shutter are swallowed instead of stopping the recording.
                     // MSG_ENABLE_PREVIEW_SAVE clears it in processMessage.
                     canTakePhoto = true;
-                    cameraService.refreshRecordingState();
+                    cameraService.updateRecordingTimer();
 
                     toggleBlink();
 
@@ -242,7 +243,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 // MSG_CAMERA_OPENED. A successful touch focus with the shutter up sets
                 // focusLocked, which onShutterClick accepts as a trigger.
                 @Override
-                public void onTouchFocus(boolean ready) {
+                public void onTouchFocusResult(boolean ready) {
                     if (ready) {
                         if (busyState == STATUS_CAPTURE_LOCKED) {
                             return;
@@ -278,7 +279,7 @@ final class CameraPresenter implements CameraContract.Presenter {
 
                 @Override
                 public void onSettingsChanged() {
-                    String imageEffect = cameraService.getCameraDescription();
+                    String imageEffect = cameraService.getSelectedSceneMode();
                     view.setTabTitle(2, imageEffect);
                 }
             };
@@ -334,9 +335,9 @@ final class CameraPresenter implements CameraContract.Presenter {
         disposables.add(fileRepository.getAllFolders()
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
-                .doOnError(e -> Logger.error(e, "onError -> getCurrentFavouriteFoldersRx()"))
-                .subscribe(this::showFolders, e -> Logger.error(e,
-                        "error subscribe() -> getCurrentFavouriteFoldersRx()")));
+                .doOnError(e -> AppLog.logError(TAG, "onError -> getCurrentFavouriteFoldersRx()", e))
+                .subscribe(this::showFolders, e -> AppLog.logError(TAG,
+                        "error subscribe() -> getCurrentFavouriteFoldersRx()", e)));
     }
 
     /**
@@ -354,22 +355,22 @@ final class CameraPresenter implements CameraContract.Presenter {
         }
         applySettings();
 
-        view.setPhotoCount(cameraService.getCameraMode());
+        view.setPhotoCount(cameraService.getMode());
 
         boolean isFirstRun = fileRepository.isFirstRun();
 
         setGridEnabled(isFirstRun);
 
-        List<String> cameraList = cameraService.getCameraList();
+        List<String> cameraList = cameraService.getSceneModeOptions();
         if (cameraList == null || cameraList.size() == 0) {
             view.setCameraId(8);
         } else {
-            String cameraIndex = cameraService.getCameraIndex();
+            String cameraIndex = cameraService.getSelectedSceneMode();
 
             view.setTabTitle(8, cameraIndex);
         }
         // Update capture settings indicator
-        cameraService.refreshSettings();
+        cameraService.updateExposureInfo();
 
         sendMessageNow(MSG_FINALIZE_CAPTURE_SETTINGS);
     }
@@ -377,9 +378,9 @@ final class CameraPresenter implements CameraContract.Presenter {
     private void loadRecentFiles() {
         disposables.add(fileRepository.getFiles(-1).subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
-                .doOnError(e -> Logger.error(e, "onError -> getRecentFilesRx()"))
-                .subscribe(files -> view.showFiles(files), e -> Logger.error(e,
-                        "error subscribe() -> getRecentFilesRx()")));
+                .doOnError(e -> AppLog.logError(TAG, "onError -> getRecentFilesRx()", e))
+                .subscribe(files -> view.showFiles(files), e -> AppLog.logError(TAG,
+                        "error subscribe() -> getRecentFilesRx()", e)));
     }
 
     /**
@@ -392,19 +393,19 @@ final class CameraPresenter implements CameraContract.Presenter {
                 (new DisposableObserver<Long>() {
                     @Override
                     public void onNext(Long count) {
-                        Logger.debug("auto focus delayed timer =" + count);
+                        AppLog.logDebug(TAG, "auto focus delayed timer =" + count);
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.debug("auto focus delayed timer onComplete()");
+                        AppLog.logDebug(TAG, "auto focus delayed timer onComplete()");
                         autoFocusTimer.dispose();
                         handleMessage(MSG_AUTOFOCUS, 0, 0, null);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Logger.debug("auto focus delayed timer onError()" + throwable.getMessage());
+                        AppLog.logDebug(TAG, "auto focus delayed timer onError()" + throwable.getMessage());
                         autoFocusTimer.dispose();
                     }
                 });
@@ -461,18 +462,18 @@ final class CameraPresenter implements CameraContract.Presenter {
             // Runs 300 ms after arming, and only if nothing cleared shutterPending in the
             // meantime. focusState becomes 2 until the focus callback arrives.
             case MSG_AUTOFOCUS:
-                if (cameraService.getCameraMode() == 1) {
+                if (cameraService.getMode() == 1) {
                     return;
                 }
 
                 if (shutterPending) {
                     shutterPending = false;
                     this.focusState = STATUS_CAPTURE_BUSY;
-                    this.cameraService.autoFocus();
+                    this.cameraService.startAutoFocus();
                 }
                 return;
             case MSG_FOCUS_AREA:
-                if (cameraService.getCameraMode() == 1) {
+                if (cameraService.getMode() == 1) {
                     return;
                 }
 
@@ -483,20 +484,20 @@ final class CameraPresenter implements CameraContract.Presenter {
 
                     // param1 and index carry the width and height that isPointInside passed as
                     // arg1 and arg2.
-                    this.cameraService.startTouchFocus(param1, index);
+                    this.cameraService.touchFocus(param1, index);
                 }
                 return;
             case MSG_CLOSE_CAMERA:
                 view.closeCamera();
                 return;
             case MSG_CANCEL_CAPTURE_TIMER:
-                cameraService.refreshRecordingState();
+                cameraService.updateRecordingTimer();
                 return;
             case MSG_LOAD_COMPLETED:
-                cameraService.applyCameraSettings();
+                cameraService.showPreview();
 
                 // Update current camera settings indicator
-                String name = cameraService.getCameraDescription();
+                String name = cameraService.getSelectedSceneMode();
                 view.setTabTitle(2, name);
                 return;
             case MSG_ADD_NEW_PHOTO_ITEM:
@@ -506,7 +507,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                     boolean firstPhoto = photoUri == null;
                     photoUri = Uri.fromFile(destination);
 
-                    Bitmap camera = cameraService.loadThumbnail(destination.getAbsolutePath());
+                    Bitmap camera = cameraService.getVideoThumbnail(destination.getAbsolutePath());
                     if (camera != null) {
                         // 2000 in arg1 means show the preview. The flash is shown only for the
                         // first item since photoUri was last null.
@@ -575,7 +576,7 @@ final class CameraPresenter implements CameraContract.Presenter {
      * Dispatches at once and cannot be cancelled, because no Disposable is returned.
      */
     private void sendMessage(final int messageId, final int messageArg1, final int messageArg2, final Object messageData) {
-        Logger.debug("sendMessage messageId=" + messageId);
+        AppLog.logDebug(TAG, "sendMessage messageId=" + messageId);
         Observable.just(new CameraMessage(messageId, messageArg1, messageArg2,
                 messageData))
                 .map(msg -> processMessage(msg))
@@ -633,7 +634,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 busyState = STATUS_CAPTURE_IDLE;
                 return msg;
             case MSG_INITIALISE_CAMERA:
-                if (!cameraService.isRecording()) {
+                if (!cameraService.isCapturing()) {
                     view.hideLoading();
                 }
                 return msg;
@@ -653,7 +654,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 exitPrompted = false;
                 return msg;
             default:
-                Logger.debug("handleMessage unhandled msg what=" + what);
+                AppLog.logDebug(TAG, "handleMessage unhandled msg what=" + what);
                 return msg;
         }
 
@@ -687,11 +688,11 @@ final class CameraPresenter implements CameraContract.Presenter {
      * folders.
      */
     private void applySettings() {
-        String title = cameraService.getCameraDescription();
+        String title = cameraService.getSelectedSceneMode();
         view.setTabTitle(2, title);
 
         // Restore Capture session settings
-        boolean loggedIn = cameraService.isBurstSupported();
+        boolean loggedIn = cameraService.canSwitchCamera();
 
         if (loggedIn) {
             boolean burst = fileRepository.isMigrated();
@@ -723,7 +724,7 @@ final class CameraPresenter implements CameraContract.Presenter {
      */
     @Override
     public void onBackPressed() {
-        Logger.info("updateBatterySavingTimer() called!!");
+        AppLog.logInfo(TAG, "updateBatterySavingTimer() called!!");
 
         cancelTimer(batterySavingTimer);
         // interval emits 0 at once and 1 after 90 s. takeUntil passes the 1 and then completes, so
@@ -735,19 +736,19 @@ final class CameraPresenter implements CameraContract.Presenter {
 
                     @Override
                     public void onNext(Long countDown) {
-                        Logger.debug("startCountDownTimer count" + countDown);
+                        AppLog.logDebug(TAG, "startCountDownTimer count" + countDown);
                     }
 
                     @Override
                     public void onComplete() {
-                        Logger.debug("startCountDownTimer onComplete()");
+                        AppLog.logDebug(TAG, "startCountDownTimer onComplete()");
                         cancelTimer(batterySavingTimer);
                         sendMessageNow(MSG_INITIALISE_CAMERA);
                     }
 
                     @Override
                     public void onError(Throwable throwable) {
-                        Logger.debug("startCountDownTimer onError()" + throwable.getMessage());
+                        AppLog.logDebug(TAG, "startCountDownTimer onError()" + throwable.getMessage());
                         batterySavingTimer.dispose();
                     }
                 });
@@ -755,9 +756,9 @@ final class CameraPresenter implements CameraContract.Presenter {
 
     @Override
     public void onZoomChanged(float value) {
-        Logger.info("onZoomScale sf=" + value);
+        AppLog.logInfo(TAG, "onZoomScale sf=" + value);
 
-        if (cameraService.setZoomScale(value)) {
+        if (cameraService.onPinchZoom(value)) {
             // Dismiss Zoom indicator
             cancelTimer(zoomDelay);
             zoomDelay = postDelayed(MSG_DISMISS_ZOOM_INDICATOR, 1000);
@@ -768,7 +769,7 @@ final class CameraPresenter implements CameraContract.Presenter {
     public void onFocusTapped(int x, int y) {
         onBackPressed();
 
-        this.cameraService.onPreviewTouched(x, y);
+        this.cameraService.touchFocus(x, y);
     }
 
     @Override
@@ -803,7 +804,7 @@ final class CameraPresenter implements CameraContract.Presenter {
 
     @Override
     public void onPhotoCaptured(String uid) {
-        cameraService.applySetting(uid);
+        cameraService.setColorEffect(uid);
     }
 
     @Override
@@ -840,7 +841,7 @@ final class CameraPresenter implements CameraContract.Presenter {
 
                 // Focus is armed only outside mode 1, on facing 0, when no focus is pending or
                 // busy, and when the shutter is ready and not already held or locked.
-                if (cameraService.getCameraMode() != 1 && cameraService.getCameraFacing() == 0 &&
+                if (cameraService.getMode() != 1 && cameraService.getCameraId() == 0 &&
                         !shutterPending && focusState != STATUS_CAPTURE_BUSY && shutterReady && !shutterHeld && !focusLocked) {
                     shutterPending = true;
                     focusState = STATUS_CAPTURE_LOCKED;
@@ -862,7 +863,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 return true;
             case KeyEvent.KEYCODE_HEADSETHOOK:
             case KeyEvent.KEYCODE_MEDIA_PLAY:
-                if (cameraService.getCameraMode() != 1 && cameraService.getCameraFacing() == 0 &&
+                if (cameraService.getMode() != 1 && cameraService.getCameraId() == 0 &&
                         !shutterPending && focusState != STATUS_CAPTURE_BUSY && shutterReady && !shutterHeld && !focusLocked) {
                     shutterPending = true;
                     focusState = STATUS_CAPTURE_LOCKED;
@@ -872,10 +873,10 @@ final class CameraPresenter implements CameraContract.Presenter {
                 shutterHeld = true;
                 return true;
             case KeyEvent.KEYCODE_FOCUS:
-                Logger.info("folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
+                AppLog.logInfo(TAG, "folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
                 // touchDown makes the arming happen once per press even when the key auto-repeats.
                 // The FOCUS key-up clears it.
-                if (cameraService.getCameraMode() != 1 && cameraService.getCameraFacing() == 0 && !shutterPending
+                if (cameraService.getMode() != 1 && cameraService.getCameraId() == 0 && !shutterPending
                         && focusState != STATUS_CAPTURE_BUSY && shutterReady && !focusLocked && !touchDown && folderId > 0) {
                     touchDown = true;
                     shutterPending = true;
@@ -909,15 +910,15 @@ final class CameraPresenter implements CameraContract.Presenter {
             focusResetPending = false;
         }
 
-        if (cameraService.getCameraMode() != 1) {
-            if (cameraService.getCameraFacing() == 0 &&
-                    cameraService.isFocusAreaSupported() && !shutterPending &&
+        if (cameraService.getMode() != 1) {
+            if (cameraService.getCameraId() == 0 &&
+                    cameraService.isAutoFocusSupported() && !shutterPending &&
                     busyState == STATUS_CAPTURE_IDLE && shutterReady) {
                 shutterPending = true;
                 focusState = STATUS_CAPTURE_LOCKED;
 
                 // Capture touch-focus picture after resetting focus area(s)
-                cameraService.setFocusArea(x, y, width, height);
+                cameraService.updateFocusAreas(x, y, width, height);
 
                 scheduleMessage(MSG_FOCUS_AREA, width, height, null, 200);
             }
@@ -963,10 +964,10 @@ final class CameraPresenter implements CameraContract.Presenter {
      */
     @Override
     public void onFolderOpened(final long folderId) {
-        Logger.info("onShutterButtonDown() id= " + folderId);
+        AppLog.logInfo(TAG, "onShutterButtonDown() id= " + folderId);
 
-        if (cameraService.getCameraMode() != 1) {
-            if (cameraService.getCameraFacing() == 0 &&
+        if (cameraService.getMode() != 1) {
+            if (cameraService.getCameraId() == 0 &&
                     !shutterPending && focusState != STATUS_CAPTURE_BUSY && shutterReady && !focusLocked) {
                 this.folderId = folderId;
 
@@ -990,7 +991,7 @@ final class CameraPresenter implements CameraContract.Presenter {
             view.setSettingsEnabled(false);
 
             // Enabling this while in mode 1 switches to mode 0.
-            if (cameraService.getCameraMode() == 1) {
+            if (cameraService.getMode() == 1) {
                 performCapture(0);
             }
         } else {
@@ -1010,13 +1011,13 @@ final class CameraPresenter implements CameraContract.Presenter {
     public boolean isItemSelected(int keyCode) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
-                if (cameraService.isRecording()) {
+                if (cameraService.isCapturing()) {
                     // BACK during recording stops it, except during the first second, when it is
                     // only consumed.
                     if (canTakePhoto) {
                         return true;
                     }
-                    cameraService.stopRecording();
+                    cameraService.stopVideoRecording();
                     return true;
                 }
                 if (view.getCameraId() > 0) {
@@ -1062,7 +1063,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 shutterPending = false;
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                view.showShutterFlash();
+                view.showGallery();
                 return true;
             default:
                 return false;
@@ -1083,7 +1084,7 @@ final class CameraPresenter implements CameraContract.Presenter {
 
     @Override
     public void onOrientationChanged(int ring) {
-        cameraService.setZoomLevel(ring);
+        cameraService.setExposureCompensation(ring);
 
         // zoomScale is the last ratio reported. Before any zoom callback it is 0, so the label
         // reads "0.0".
@@ -1096,7 +1097,7 @@ final class CameraPresenter implements CameraContract.Presenter {
      */
     @Override
     public void onAlbumOpened(final long folderId) {
-        Logger.info("onShutterButtonUp() id= " + folderId);
+        AppLog.logInfo(TAG, "onShutterButtonUp() id= " + folderId);
         if (focusState == STATUS_CAPTURE_LOCKED || focusState == STATUS_CAPTURE_BUSY) {
             shutterHeld = false;
         }
@@ -1116,23 +1117,23 @@ final class CameraPresenter implements CameraContract.Presenter {
         }
 
         view.setCaptureEnabled(visible);
-        cameraService.setBurstEnabled(enabled);
+        cameraService.setExposureLock(enabled);
 
         this.fileRepository.setOffline(enabled);
     }
 
     @Override
     public void onGalleryPressed() {
-        view.showShutterFlash();
+        view.showGallery();
     }
 
     @Override
     public void onModeChanged(final int step) {
         // Only mode 0 adjusts the photo mode. Every other mode, 2 included, takes the video path.
-        if (cameraService.getCameraMode() == 0) {
-            cameraService.adjustPhotoMode(step);
+        if (cameraService.getMode() == 0) {
+            cameraService.selectWhiteBalance(step);
         } else {
-            cameraService.adjustVideoMode(step);
+            cameraService.selectColorEffect(step);
         }
     }
 
@@ -1157,7 +1158,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 this.hdrEnabled ? this.resources.getString(R.string.setting_on) :
                         this.resources.getString(R.string.setting_off));
 
-        cameraService.setHdrEnabled(this.hdrEnabled);
+        cameraService.setRecordLocation(this.hdrEnabled);
 
         this.fileRepository.setLoggedIn(this.hdrEnabled);
     }
@@ -1168,7 +1169,7 @@ final class CameraPresenter implements CameraContract.Presenter {
      */
     @Override
     public void onSettingsPressed() {
-        if (cameraService.isRecording())
+        if (cameraService.isCapturing())
             return;
 
         if (cancelTimer(pendingCapture)) {
@@ -1176,7 +1177,7 @@ final class CameraPresenter implements CameraContract.Presenter {
             focusState = STATUS_CAPTURE_IDLE;
         }
 
-        if (cameraService.getCameraMode() == 1) {
+        if (cameraService.getMode() == 1) {
             performCapture(0);
         } else {
             performCapture(1);
@@ -1271,7 +1272,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 break;
         }
 
-        cameraService.setCameraMode(index);
+        cameraService.setMode(index);
 
         view.setPhotoCount(index);
 
@@ -1297,21 +1298,21 @@ final class CameraPresenter implements CameraContract.Presenter {
      * or focus is pending.
      */
     public boolean onShutterClick(long folderId) {
-        Logger.info("Shutter button click folderId=" + folderId);
+        AppLog.logInfo(TAG, "Shutter button click folderId=" + folderId);
 
         this.folderId = folderId;
 
-        if (cameraService.getCameraMode() == 1) {
-            if (cameraService.isRecording()) {
+        if (cameraService.getMode() == 1) {
+            if (cameraService.isCapturing()) {
                 if (canTakePhoto) {
                     return true;
                 }
-                cameraService.stopRecording();
+                cameraService.stopVideoRecording();
             } else {
                 cameraService.startRecording(folderId);
             }
         } else {
-            if (shutterReady && (cameraService.getCameraFacing() == 1 || shutterHeld || focusLocked || shutterPending)) {
+            if (shutterReady && (cameraService.getCameraId() == 1 || shutterHeld || focusLocked || shutterPending)) {
                 // Initiate capture function
                 shutterReady = false;
 
@@ -1350,11 +1351,11 @@ final class CameraPresenter implements CameraContract.Presenter {
 
     @Override
     public void onFlashPressed() {
-        if (cameraService.getCameraFacing() == 0) {
-            cameraService.setFlashMode("auto");
+        if (cameraService.getCameraId() == 0) {
+            cameraService.setWhiteBalance("auto");
         }
 
-        view.hideTutorial();
+        view.dismissDialog();
     }
 
     public void handleSettingClick(int index) {
@@ -1372,7 +1373,7 @@ final class CameraPresenter implements CameraContract.Presenter {
             case 12:
                 return;
             case 2:
-                view.showMessage(cameraService.getSettingsSummary());
+                view.showMessage(cameraService.getWhiteBalance());
                 return;
             case 3:
                 if (burstEnabled) {
@@ -1399,11 +1400,11 @@ final class CameraPresenter implements CameraContract.Presenter {
                 view.showSelectedPhotos(this.getTimerOptions());
                 return;
             case 8:
-                view.showPhotoList(cameraService.getCameraList());
+                view.showPhotoList(cameraService.getSceneModeOptions());
                 return;
             case 9:
                 view.isRecording();
-                cameraService.refreshSettings();
+                cameraService.updateExposureInfo();
                 view.setFlashMode(true, 1);
 
                 // The flash-mode change made here is undone on the next touch (isPointInside) or
@@ -1432,28 +1433,28 @@ final class CameraPresenter implements CameraContract.Presenter {
 
     @Override
     public void onSwitchCameraPressed() {
-        if (this.cameraService.getCameraFacing() == 0) {
+        if (this.cameraService.getCameraId() == 0) {
             String flash;
 
             // Facing 0 only. Mode 1 needs the continuous "torch" mode, and other modes use "on".
-            if (this.cameraService.getCameraMode() == 1)
+            if (this.cameraService.getMode() == 1)
                 flash = "torch";
             else
                 flash = "on";
 
-            this.cameraService.setFlashMode(flash);
+            this.cameraService.setWhiteBalance(flash);
         }
 
-        this.view.hideTutorial();
+        this.view.dismissDialog();
     }
 
     @Override
     public void onDonePressed() {
-        if (this.cameraService.getCameraFacing() == 0) {
-            this.cameraService.setFlashMode("off");
+        if (this.cameraService.getCameraId() == 0) {
+            this.cameraService.setWhiteBalance("off");
         }
 
-        this.view.hideTutorial();
+        this.view.dismissDialog();
     }
 
     @Override
@@ -1461,16 +1462,16 @@ final class CameraPresenter implements CameraContract.Presenter {
         onBackPressed();
 
         // Flips between camera 0 and camera 1. Focus controls are enabled only for camera 0.
-        if (this.cameraService.getCameraFacing() == 0) {
+        if (this.cameraService.getCameraId() == 0) {
             sendMessageNow(MSG_CLOSE_CAMERA);
             boolean enabled = false;
 
             this.cameraService.switchCamera(1);
 
-            this.view.setFocusEnabled(enabled);
+            this.view.setShutterEnabled(enabled);
         } else {
             this.cameraService.switchCamera(0);
-            this.view.setFocusEnabled(true);
+            this.view.setShutterEnabled(true);
         }
     }
 
@@ -1482,7 +1483,7 @@ final class CameraPresenter implements CameraContract.Presenter {
         if (photoUri == null) {
             return;
         }
-        String lastUri = fileRepository.getStringPreference(cameraService.getCameraMode() == 1 ? 1 : 0);
+        String lastUri = fileRepository.getStringPreference(cameraService.getMode() == 1 ? 1 : 0);
 
         if (TextUtils.isEmpty(lastUri)) {
             return;
@@ -1491,7 +1492,7 @@ final class CameraPresenter implements CameraContract.Presenter {
         disposables.add(fileRepository.observeFileByUid(lastUri)
                 .concatMap(file -> {
                     if (file == null) {
-                        Logger.debug("onThumbnailClick() - can't find the file!");
+                        AppLog.logDebug(TAG, "onThumbnailClick() - can't find the file!");
                         return null;
                     } else {
                         selectedFileId = file.getId();
@@ -1503,7 +1504,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(folders -> {
                     long selectedFolderId = this.fileRepository.getLongPreference(
-                            cameraService.getCameraMode() == 1 ? 1 : 0);
+                            cameraService.getMode() == 1 ? 1 : 0);
 
                     TBFolder selectedFolder = null;
 
@@ -1519,7 +1520,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                     if (selectedFolder != null) {
                         view.showAlbumItem(2, selectedFolderId, selectedFileId);
                     }
-                }, e -> Logger.error(e, "error- onThumbnailClick()")));
+                }, e -> AppLog.logError(TAG, "error- onThumbnailClick()", e)));
     }
 
     @Override
@@ -1584,7 +1585,7 @@ final class CameraPresenter implements CameraContract.Presenter {
      * find it attached.
      */
     @Override
-    public void onViewCreated() {
+    public void hideLoading() {
         fileRepository.setEnabled(true);
 
         view.clearSelection();
@@ -1596,11 +1597,11 @@ final class CameraPresenter implements CameraContract.Presenter {
     }
 
     @Override
-    public void onViewStarted() {
+    public void hideKeyboard() {
     }
 
     @Override
-    public void onViewResumed() {
+    public void showError() {
         loadFavouriteFolders();
 
         // Battery saving countdown: first tick at once, then every 90 seconds
@@ -1616,19 +1617,19 @@ final class CameraPresenter implements CameraContract.Presenter {
 
                             @Override
                             public void onNext(Long countDown) {
-                                Logger.debug("startCountDownTimer count" + countDown);
+                                AppLog.logDebug(TAG, "startCountDownTimer count" + countDown);
                             }
 
                             @Override
                             public void onComplete() {
-                                Logger.debug("startCountDownTimer onComplete()");
+                                AppLog.logDebug(TAG, "startCountDownTimer onComplete()");
                                 batterySavingTimer.dispose();
                                 sendMessageNow(MSG_INITIALISE_CAMERA);
                             }
 
                             @Override
                             public void onError(Throwable throwable) {
-                                Logger.debug("startCountDownTimer onError()" + throwable.getMessage());
+                                AppLog.logDebug(TAG, "startCountDownTimer onError()" + throwable.getMessage());
                                 batterySavingTimer.dispose();
                             }
                         });
@@ -1636,18 +1637,18 @@ final class CameraPresenter implements CameraContract.Presenter {
 
         view.dismissDialog();
 
-        if (!cameraService.isCameraAvailable()) {
+        if (!cameraService.checkCameraPermission()) {
             view.setLoadingVisible(false);
         } else {
-            cameraService.openCamera();
+            cameraService.showPreview();
 
-            cameraService.startPreview();
+            cameraService.updateCameraCapabilities();
         }
         view.setRotation(2);
 
         String guid;
 
-        if (cameraService.getCameraMode() == 1) {
+        if (cameraService.getMode() == 1) {
             guid = this.fileRepository.getDeviceId();
         } else {
             guid = this.fileRepository.getSessionId();
@@ -1662,17 +1663,17 @@ final class CameraPresenter implements CameraContract.Presenter {
     }
 
     @Override
-    public void onViewPaused() {
+    public void showLoading() {
         if (view.getCameraId() > 0) {
             shutterReady = true;
             view.showLoading();
         }
 
-        if (cameraService.isRecording()) {
-            cameraService.stopRecording();
-            cameraService.releaseRecorder();
+        if (cameraService.isCapturing()) {
+            cameraService.stopVideoRecording();
+            cameraService.releaseCamera();
         } else {
-            cameraService.closeCamera();
+            cameraService.releaseCamera();
         }
 
         // clear() cancels the repository subscriptions but leaves the container usable for the
@@ -1724,7 +1725,7 @@ final class CameraPresenter implements CameraContract.Presenter {
                     if (file.mediaType == 3) {
                         photoUri = Uri.fromFile(camera);
                     } else {
-                        photo = cameraService.loadBitmap(lastUri);
+                        photo = cameraService.getImageThumbnail(lastUri);
                         photoUri = Uri.fromFile(camera);
 
                         camera = null;

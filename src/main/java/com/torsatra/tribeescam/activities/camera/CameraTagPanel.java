@@ -22,14 +22,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.log.Logger;
-
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.camera.CameraControls;
 import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.util.AppLog;
 import com.torsatra.tribeescam.util.CameraManager;
 import com.torsatra.tribeescam.util.CameraPreferences;
 import com.torsatra.tribeescam.widget.CcHexagonImageView;
@@ -45,7 +44,8 @@ import java.util.List;
  * capture-mode controls, and turns touches and scroll settling into presenter calls.
  */
 public class CameraTagPanel implements Animation.AnimationListener,
-		CameraUiHelper {
+		CameraUiController {
+	private static final String TAG = "CameraTagPanel";
 
 	private View rootView;
 	Unbinder binder;
@@ -160,7 +160,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 					}
 				break;
 				default:
-					Logger.debug("handleMessage unhandled msg what=" + msg.what);
+					AppLog.logDebug(TAG, "handleMessage unhandled msg what=" + msg.what);
 				break;
 			}
 
@@ -229,7 +229,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 	private boolean onFolderTouch(View v, MotionEvent event, long folderId) {
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-            Logger.info("folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
+            AppLog.logInfo(TAG, "folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
 			presenter.onFolderOpened(folderId);
 			break;
 
@@ -242,11 +242,11 @@ public class CameraTagPanel implements Animation.AnimationListener,
 			break;
 
 		case MotionEvent.ACTION_MOVE:
-            Logger.info("folderAdapter onTouch() - MotionEvent.ACTION_MOVE");
+            AppLog.logInfo(TAG, "folderAdapter onTouch() - MotionEvent.ACTION_MOVE");
 			break;
 
 		case MotionEvent.ACTION_HOVER_EXIT:
-            Logger.info("folderAdapter onTouch() - MotionEvent.ACTION_HOVER_EXIT");
+            AppLog.logInfo(TAG, "folderAdapter onTouch() - MotionEvent.ACTION_HOVER_EXIT");
 			break;
 		}
 
@@ -277,7 +277,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 			flashButton.setEnabled(false);
 
 		// Lack of flash support overrides everything above and always disables the button.
-		if (!activity.cameraService.isFlashSupported())
+		if (!activity.cameraService.isFlashOn())
 			flashButton.setEnabled(false);
 		flashButton.refresh();
 	}
@@ -371,7 +371,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 	}
 
 	private void killBatterySavingTimer() {
-        Logger.info("killBatterySavingTimer() called!!");
+        AppLog.logInfo(TAG, "killBatterySavingTimer() called!!");
 	}
 
 	private void bindClickListeners()
@@ -619,7 +619,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 		shutterAdapter.setTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
-                Logger.info("tagAdapter onTouch() - CODE :" + event.getAction());
+                AppLog.logInfo(TAG, "tagAdapter onTouch() - CODE :" + event.getAction());
 				clickedPosition = (int) v.getTag(R.id.TAG_ITEM_POSITION);
 				TBFolder folder = CameraTagPanel.this.folders.get(clickedPosition);
 				long folderId = folder.getId();
@@ -632,7 +632,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
 				super.onScrollStateChanged(recyclerView, newState);
-                Logger.debug("onScrollStateChanged newState=" + newState);
+                AppLog.logDebug(TAG, "onScrollStateChanged newState=" + newState);
                 // Dragging marks a user scroll, so the next idle state centers and selects an
                 // item.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
@@ -661,7 +661,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
                                 // center 540, x 480, offset 65 gives dx = -5, then scrollBy(5)
                                 // nudges it into place.
                                 int dx = screenCenterX - (location[0] + (int) offset);
-                                Logger.debug("onScrollStateChanged CENTER Item[" + i + "] x=" + location[0] + ", dx=" + dx);
+                                AppLog.logDebug(TAG, "onScrollStateChanged CENTER Item[" + i + "] x=" + location[0] + ", dx=" + dx);
 								tagListView.smoothScrollBy(-dx, 0);
 								centerItemId = position;
                                 // While the panel is locked the selection only changes if nothing
@@ -867,7 +867,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 
 	@Override
 	public void showGallery() {
-		Logger.info("onResumeAfterSuper()");
+		AppLog.logInfo(TAG, "onResumeAfterSuper()");
 
 		updateButtons();
 		// isItemVisible compares window x against this value. It stays 0 until this method runs.

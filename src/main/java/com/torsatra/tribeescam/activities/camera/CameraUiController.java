@@ -42,5 +42,5 @@ public interface CameraUiController {
     void resetUi();
     void setFlashVisible(boolean visible);
     void hideAll();
-    void refresh();
+    void showGallery();
 }

@@ -15,7 +15,10 @@ import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.BitmapRequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.room.models.TBFolderTemplate;
@@ -31,6 +34,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import timber.log.Timber;
 
 /**
  * Shows folders in modes 0 and 1 and templates in modes 2, 3 and 4, picking the backing list by
@@ -333,16 +338,16 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * non-idle state back to IDLE. Repeating the same state reports nothing.
      */
     public void onTouchStateChanged(int actionState) {
-        e.a.a_2.b("setTouchActionState actionState:" + actionState);
+        Timber.d("setTouchActionState actionState:" + actionState);
 
         if (touchState != ItemTouchHelper.ACTION_STATE_DRAG && actionState == ItemTouchHelper.ACTION_STATE_DRAG) {
             dragCallback.onDragStarted();
 
-            e.a.a_2.b("onDraggingItemStarted()");
+            Timber.d("onDraggingItemStarted()");
         } else if (touchState != ItemTouchHelper.ACTION_STATE_IDLE && actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
             dragCallback.onDragFinished();
 
-            e.a.a_2.b("onDraggingItemReleased()");
+            Timber.d("onDraggingItemReleased()");
         }
         // Stored after the checks so the next call compares against this state.
         touchState = actionState;
@@ -363,7 +368,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public boolean onItemMove2(int fromPosition, int toPosition) {
         dragCallback.onItemMove2(fromPosition, toPosition);
 
-        e.a.a_2.b("onItemMove() from = " + fromPosition + ", to = " + toPosition);
+        Timber.d("onItemMove() from = " + fromPosition + ", to = " + toPosition);
         return true;
     }
 
@@ -377,14 +382,14 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     public void onDragFinished() {
         dragCallback.onDragFinished();
 
-        e.a.a_2.b("onDraggingItemReleased()");
+        Timber.d("onDraggingItemReleased()");
     }
 
     @Override
     public void onItemDismiss2(int position) {
         dragCallback.onItemDismiss2(position);
 
-        e.a.a_2.b("onItemDismiss() position = " + position);
+        Timber.d("onItemDismiss() position = " + position);
     }
 
     public interface ItemClickListener {
@@ -486,7 +491,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 out.flush();
                 out.close();
             } catch (IOException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
                 thumbnailFile = null;
             }
             return thumbnailFile == null ? null : thumbnailFile.getPath();
@@ -507,30 +512,30 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
          * remote URL. With none of them, the view is not touched and keeps what it last showed.
          */
         void loadTemplateImage(final ImageView imageView, final TBFolderTemplate template) {
-            com.a.a.a_2 requestBuilder = null;
+            BitmapRequestBuilder<?, Bitmap> requestBuilder = null;
             if (template.imageResId > 0) {
                 Uri resourceUri = FileUtils.getResourceUri(context, template.imageResId);
-                requestBuilder = g_2.b(context).a(resourceUri)
-                        .h().a(R.drawable.media_placeholder_preview);
+                requestBuilder = Glide.with(context).load(resourceUri)
+                        .asBitmap().placeholder(R.drawable.media_placeholder_preview);
             } else {
 
                 if (!TextUtils.isEmpty(template.imgPath) && new File(template.imgPath).exists()) {
-                    requestBuilder = g_2.b(context).a(template.imgPath)
-                            .h().a(R.drawable.media_placeholder_preview).a(true).a(com.a.a.d.b.b_2.NONE);
+                    requestBuilder = Glide.with(context).load(template.imgPath)
+                            .asBitmap().placeholder(R.drawable.media_placeholder_preview).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE);
                 } else {
                     if (!TextUtils.isEmpty(template.imgUrl)) {
                         // download the remote image and cache it locally as the template's image path
-                        g_2.b(context).a(template.imgUrl)
-                                .h().a(R.drawable.media_placeholder_preview).a(new com.a.a.h.b.b_2(imageView) {
+                        Glide.with(context).load(template.imgUrl)
+                                .asBitmap().placeholder(R.drawable.media_placeholder_preview).into(new BitmapImageViewTarget(imageView) {
                             @Override
-                            protected void a(Bitmap resource) {
+                            protected void setResource(Bitmap resource) {
                                 // Storing the saved path on the template lets later binds take the
                                 // local-file branch instead of fetching the URL again.
                                 String path = saveThumbnail(resource, template.getId());
                                 if (!TextUtils.isEmpty(path)) {
                                     template.imgPath = path;
                                 }
-                                super.a(resource);
+                                super.setResource(resource);
                             }
                         });
                     }
@@ -539,7 +544,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
             // Only the first two branches set requestBuilder. The URL branch issues its own call.
             if (requestBuilder != null) {
-                requestBuilder.a(imageView);
+                requestBuilder.into(imageView);
             }
 
         }
@@ -556,7 +561,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             this.adapter = adapter;
 
             ImageView imageView;
-            e.a.a_2.c("getView position =" + position);
+            Timber.i("getView position =" + position);
 
             rootView.setTag(R.id.TAG_ITEM_POSITION, position);
 
@@ -613,7 +618,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             this.adapter = adapter;
             this.folder = folder;
 
-            e.a.a_2.c("getView position =" + position);
+            Timber.i("getView position =" + position);
 
             rootView.setTag(R.id.TAG_ITEM_POSITION, position);
             rootView.setTag(R.id.TAG_ITEM_FOLDER_ID, folder.getItemId());
@@ -626,7 +631,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
                 params.width = adapter.itemWidth;
                 rootView.setLayoutParams(params);
 
-                e.a.a_2.b("onScrollStateChanged INVISIBLE FODLER:" + position);
+                Timber.d("onScrollStateChanged INVISIBLE FODLER:" + position);
 
                 rootView.setVisibility(View.INVISIBLE);
                 // Listeners are cleared so the invisible slot ignores touches and clicks.
@@ -746,7 +751,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
         void playNewAlbumEffect(FolderAdapter adapter, AlbumEffectListener albumEffectListener) {
             if (adapter.pendingFolderId > 0 && adapter.pendingFolderId == folder.getId()) {
                 if (albumEffectListener == null) {
-                    e.a.a_2.b("NewAlbum Effect start :" + folder.name);
+                    Timber.d("NewAlbum Effect start :" + folder.name);
 
                     Animation newAlbumAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_in_up_setting);
                     newAlbumAnimation.setDuration(1000);
@@ -773,7 +778,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             this.adapter = adapter;
             this.folder = folder;
 
-            e.a.a_2.c("getView position =" + position);
+            Timber.i("getView position =" + position);
 
             rootView.setTag(R.id.TAG_ITEM_POSITION, position);
 

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
@@ -137,6 +137,8 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumContract
     }
 
     private void prepareLayout() {
+        fileRecycler = (RecyclerView) findViewById(R.id.recycler_recent_files);
+        templateRecycler = (RecyclerView) findViewById(R.id.recycler_templates);
     }
 
     @Override
@@ -333,7 +335,7 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumContract
 
     @Override
     public void setAlbumNameValid(boolean valid) {
-        mTvInvalidAlbumName.setVisibility(valid?View.VISIBLE:View.GONE);
+        mTvInvalidAlbumName.setVisibility(valid?View.GONE:View.VISIBLE);
     }
 
     @Override
@@ -434,11 +436,11 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumContract
 
     @Override
     public void setBgImagePath(String displayImage) {
-        g_2.a(this)
-                .a(displayImage)
-                .a(R.drawable.blue_bg)
-                .a()
-                .a(mIvAlbumBackground);
+        Glide.with(this)
+                .load(displayImage)
+                .placeholder(R.drawable.blue_bg)
+                .centerCrop()
+                .into(mIvAlbumBackground);
     }
 
     @Override

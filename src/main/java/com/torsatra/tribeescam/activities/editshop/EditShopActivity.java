@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * Hosts one of three pages in contentFrame. All three share this activity's presenter and are told
  * apart by the page index 0, 1 or 2 passed to loadCategoryPage.
  */
-public class EditShopActivity extends BaseActivity implements ShopContract.EditShopView {
+public class EditShopActivity extends BaseActivity implements ShopContract.ShopInputProductView {
 
     @Inject
     EditShopPresenter mInjectedPresenter;
@@ -33,7 +33,7 @@ public class EditShopActivity extends BaseActivity implements ShopContract.EditS
     @BindView(R.id.layout_background) View mLayoutBackgound;
     @BindView(R.id.toolbar) Toolbar mToolbar;
 
-    ShopContract.EditShopPresenter presenter;
+    ShopContract.Presenter presenter;
 
     int pendingCount = 0;
     int retryCount = 0;
@@ -132,7 +132,6 @@ public class EditShopActivity extends BaseActivity implements ShopContract.EditS
         finish();
     }
 
-    @Override
     public void showToastResource(int status) {
         int msgId = messageResourceFor(status);
         // Only positive resource ids are shown, so an unknown status stays silent.
@@ -175,7 +174,7 @@ public class EditShopActivity extends BaseActivity implements ShopContract.EditS
     }
 
     @Override
-    public void setPresenter(ShopContract.EditShopPresenter presenter) {
+    public void setPresenter(ShopContract.Presenter presenter) {
         // A null presenter throws NullPointerException here instead of failing later on first use.
         this.presenter = checkNotNull(presenter);
     }
@@ -189,7 +188,7 @@ public class EditShopActivity extends BaseActivity implements ShopContract.EditS
 
     @OnClick(R.id.iv_check_done)
     void onCheckDoneClick() {
-        presenter.submitShop();
+        presenter.onBackPressed();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -203,8 +202,8 @@ public class EditShopActivity extends BaseActivity implements ShopContract.EditS
         setUpToolbar();
 
         DaggerEditShopComponent.builder()
-                .editShopModule(new EditShopModule(this))
-                .appComponent(((TribeesApplication) getApplication()).getAppComponent())
+                .setShopModule(new EditShopModule(this))
+                .setAppComponent(((TribeesApplication) getApplication()).getAppComponent())
                 .build()
                 .inject(this);
 

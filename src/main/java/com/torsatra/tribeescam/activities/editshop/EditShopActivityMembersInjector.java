@@ -30,7 +30,7 @@ public final class EditShopActivityMembersInjector implements MembersInjector<Ed
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // Overwrites injectedPresenter with whatever presenterProvider returns on this call.
-    instance.injectedPresenter = presenterProvider.get();
+    // Overwrites mInjectedPresenter with whatever presenterProvider returns on this call.
+    instance.mInjectedPresenter = presenterProvider.get();
   }
 }

@@ -2,7 +2,10 @@ package com.torsatra.tribeescam.activities.editshop;
 
 import android.text.TextUtils;
 
-import b.a.n;
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+
+import timber.log.Timber;
 
 import com.torsatra.tribeescam.base.Callback;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -19,9 +22,9 @@ import javax.inject.Inject;
  * Presenter shared by three pages. The mode given to loadCategoryPage picks which view field
  * start() and loadMainCategories() use, so that page must be attached first.
  */
-public final class EditShopPresenter implements ShopContract.EditShopPresenter {
+public final class EditShopPresenter implements ShopContract.Presenter {
 
-    private final b.a.b.b_2 disposables;
+    private final CompositeDisposable disposables;
     private final SchedulerProvider schedulers;
     private final RepositoryImpl repository;
     private final ShopContract.ShopInputProductView view;
@@ -61,7 +64,7 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;
-        this.disposables = new b.a.b.b_2();
+        this.disposables = new CompositeDisposable();
     }
 
     private void loadSubCategories(int categoryId) {
@@ -70,17 +73,17 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
 
         // The view is only filled when the call succeeded and the list is non-null; otherwise the
         // flags set above stay as they are.
-        disposables.a(repository.getSubCategories(categoryId)
-                .b(schedulers.backgroundScheduler())
-                .a(schedulers.uiScheduler())
-                .a(result-> {
+        disposables.add(repository.getSubCategories(categoryId)
+                .subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribe(result-> {
                     subCategoryView.setMainCategoriesVisible(false);
                     if (result.success && result.message.shopsubcategories !=null) {
                         subCategoryView.setLoading(true);
                         subCategoryView.showSubCategories(result.message.shopsubcategories);
                     }
                 }, error -> {
-                    e.a.a_2.b(error, "onError -> getSubCategories(" + categoryId + ")");
+                    Timber.e(error, "onError -> getSubCategories(" + categoryId + ")");
                     view.showCategoryDetails("Error", error.getMessage());
                 }));
 
@@ -144,23 +147,23 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
     }
     private void loadMainCategories2() {
         subCategoryView.setSubCategoriesVisible(true);
-        disposables.a(repository.getMainCategories()
-                .b(schedulers.backgroundScheduler())
-                .a(schedulers.uiScheduler())
-                .a(result-> {
-                    e.a.a_2.b("success= "+result.success);
+        disposables.add(repository.getMainCategories()
+                .subscribeOn(schedulers.backgroundScheduler())
+                .observeOn(schedulers.uiScheduler())
+                .subscribe(result-> {
+                    Timber.d("success= "+result.success);
                     // Kept even when success is false; only the view update is guarded.
                     mainCategories = result;
                     if (result.success && result.message.shopcategories !=null) {
                         ArrayList<ResMainCategory.MainCategory> mainCategories = result.message.shopcategories;
                         for(ResMainCategory.MainCategory mc : mainCategories) {
-                            e.a.a_2.b("category id= "+mc.id + ", name:"+mc.name);
+                            Timber.d("category id= "+mc.id + ", name:"+mc.name);
                         }
                         subCategoryView.showMainCategories(mainCategories);
                         subCategoryView.setSubCategoriesVisible(false);
                     }
                 }, error -> {
-                    e.a.a_2.b(error, "onError -> getMainCategories()");
+                    Timber.e(error, "onError -> getMainCategories()");
                     view.showCategoryDetails("Error", error.getMessage());
                 }));
     }
@@ -195,7 +198,7 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
      * mode outside 0 to 2 is stored but attaches no view.
      */
     @Override
-    public void loadCategoryPage(int mode, Callback<ShopContract.EditShopPresenter> callback){
+    public void loadCategoryPage(int mode, Callback<ShopContract.Presenter> callback){
         this.mode = mode;
         switch(mode) {
             case 0: { // Edit Sub Category View
@@ -326,7 +329,7 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
         validateComment();
     }
     @Override
-    public void resetToStart() {
+    public void hideLoading() {
         // Only the field changes here. The flags are applied on the next start() through
         // setStep(step).
         step = 0;
@@ -339,21 +342,21 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
     }
 
     @Override
-    public void onDestroy() {
+    public void hideKeyboard() {
 
     }
 
     @Override
-    public void onPause() {
-        disposables.a();
+    public void showLoading() {
+        disposables.clear();
     }
 
     @Override
-    public void onResume() {
+    public void showError() {
         // A fileId of 0 or less skips loading, and `file` keeps any earlier value. The result is
         // subscribed only on the background scheduler, so `file` is assigned off the UI thread.
         if (fileId>0) {
-            disposables.a(repository.getFile(fileId)
+            disposables.add(repository.observeFile(fileId)
                     .subscribeOn(schedulers.backgroundScheduler())
                     .subscribe(result ->
                         file = result
@@ -377,7 +380,7 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
         view.hideKeyboard();
         view.showErrorMessage("Submitting..");
         // Needs `file` to be loaded already (see onResume); a null `file` throws here.
-        disposables.a(repository.getItemById(file.getItemId())
+        disposables.add(repository.observeItem(file.getItemId())
                 .concatMap(localFile -> {
                     final PutCreateSubmission request = new PutCreateSubmission();
                     request.ownerId = repository.getUserUid();
@@ -406,7 +409,7 @@ public final class EditShopPresenter implements ShopContract.EditShopPresenter {
                     }
                     // A plain Boolean marks failure, so the handler below treats only a TBFile
                     // result as success.
-                    return n.just(new Boolean(false));
+                    return Observable.just(new Boolean(false));
                 })
 
                 .subscribeOn(schedulers.backgroundScheduler())

@@ -26,7 +26,7 @@ public class ShopCancelConfirmFragment extends Fragment implements ShopContract.
     Context appContext;
     Activity hostActivity;
     @BindView(R.id.iv_shop_album) CcHexagonImageView mIvShopAlbum;
-    private ShopContract.EditShopPresenter presenter;
+    private ShopContract.Presenter presenter;
     private Unbinder unbinder;
 
     public static ShopCancelConfirmFragment newInstance() {
@@ -34,7 +34,7 @@ public class ShopCancelConfirmFragment extends Fragment implements ShopContract.
     }
 
     @Override
-    public void setPresenter(ShopContract.EditShopPresenter presenter) {
+    public void setPresenter(ShopContract.Presenter presenter) {
         // A null presenter throws here. It must be set before the view is created.
         this.presenter = checkNotNull(presenter);
     }

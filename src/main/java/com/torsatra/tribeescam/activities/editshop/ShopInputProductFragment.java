@@ -35,7 +35,7 @@ import java.util.ArrayList;
  * Page 0. Every text edit is pushed to the presenter at once, and main and sub categories are
  * listed in two separate recycler views.
  */
-public class ShopInputProductFragment extends Fragment implements ShopContract.ShopInputProductView {
+public class ShopInputProductFragment extends Fragment implements ShopContract.EditShopView {
 
     Context appContext;
     Activity hostActivity;
@@ -44,22 +44,22 @@ public class ShopInputProductFragment extends Fragment implements ShopContract.S
     @BindView(R.id.et_recommendation) EditText mEtRecommendation;
     @BindView(R.id.et_zip_code) EditText mEtZipCode;
     @BindView(R.id.layout_main_category) View mLayoutMainCategory;
-    @BindView(R.id.layout_editing) View mLayoutInputEditors;
+    @BindView(R.id.layout_input_editors) View mLayoutInputEditors;
     @BindView(R.id.layout_category_selection) View mLayoutCategorySelection;
     @BindView(R.id.layout_loading_sub_categories) View mLayoutLoadingSubCategories;
     @BindView(R.id.layout_loading_categories) View mLayoutLoadingCategories;
     @BindView(R.id.layout_sub_category) View mLayoutSubCategory;
     @BindView(R.id.iv_arrow_right) ImageView mIvArrowRight;
-    @BindView(R.id.iv_clear) ImageView mIvMainCategoryClear;
+    @BindView(R.id.iv_main_category_clear) ImageView mIvMainCategoryClear;
     @BindView(R.id.iv_shop_album) CcHexagonImageView mIvShopAlbum;
-    @BindView(R.id.rv_main_category) RecyclerView mRecyclerMainCategory;
-    @BindView(R.id.rv_sub_category) RecyclerView mRecyclerSubCategory;
-    @BindView(R.id.tv_main_category) TextView mTvMainCategorySelection;
-    @BindView(R.id.tv_sub_category) TextView mTvSubCategorySelection;
+    @BindView(R.id.recycler_main_category) RecyclerView mRecyclerMainCategory;
+    @BindView(R.id.recycler_sub_category) RecyclerView mRecyclerSubCategory;
+    @BindView(R.id.tv_main_category_selection) TextView mTvMainCategorySelection;
+    @BindView(R.id.tv_sub_category_selection) TextView mTvSubCategorySelection;
 
     private Unbinder unbinder;
 
-    private ShopContract.EditShopPresenter presenter;
+    private ShopContract.Presenter presenter;
 
     public static ShopInputProductFragment newInstance() {
         return new ShopInputProductFragment();
@@ -69,7 +69,7 @@ public class ShopInputProductFragment extends Fragment implements ShopContract.S
      * A null presenter throws here. It must be set before onCreateView, which calls
      * presenter.start().
      */
-    @Override public void setPresenter(ShopContract.EditShopPresenter presenter) { this.presenter = checkNotNull(presenter); }
+    @Override public void setPresenter(ShopContract.Presenter presenter) { this.presenter = checkNotNull(presenter); }
 
     /**
      * Touches bound views, so it must run after ButterKnife.bind.
@@ -335,7 +335,7 @@ public class ShopInputProductFragment extends Fragment implements ShopContract.S
 
     }
 
-    @OnClick(R.id.iv_clear)
+    @OnClick(R.id.iv_main_category_clear)
     void onMainCategoryClearClick() {
         presenter.onNextClick();
     }

@@ -33,12 +33,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Fragment listing all albums. Most overrides only pass through to BaseFragment. presenterView
  * must be set before onCreateView calls start(), or that call throws.
  */
-public class AlbumsAllFragment extends BaseFragment implements FolderContract.FolderPresenter {
+public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresenterView> implements FolderContract.FolderPresenter {
 
     @BindView(R.id.recycler_all_albums_list)
     RecyclerView mAllAlbumsRecycler;
@@ -80,7 +81,7 @@ public class AlbumsAllFragment extends BaseFragment implements FolderContract.Fo
     }
 
     @Override
-    public void setPresenterView(FolderContract.FolderPresenterView view) {
+    public void attachView(FolderContract.FolderPresenterView view) {
         presenterView = view;
     }
 
@@ -153,14 +154,14 @@ public class AlbumsAllFragment extends BaseFragment implements FolderContract.Fo
     private FolderOperations folderOperations = new FolderOperations() {
         @Override
         public void renameFolder(TBFolder item, String newName) throws Exception {
-            e.a.a_2.b(String.format("Folder name is changed from '%1$s' to '%2$s'", item.name, newName));
+            Timber.d(String.format("Folder name is changed from '%1$s' to '%2$s'", item.name, newName));
             // Only the in-memory item is renamed here; nothing is saved.
             item.name = newName;
         }
 
         @Override
         public void copyFolder(TBFolder item, TBFolder dropped) {
-            e.a.a_2.b(String.format("Deleting '%1$s'", item.name));
+            Timber.d(String.format("Deleting '%1$s'", item.name));
         }
 
         @Override

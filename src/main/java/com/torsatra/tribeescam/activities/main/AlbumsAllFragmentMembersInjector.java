@@ -10,20 +10,20 @@ public final class AlbumsAllFragmentMembersInjector implements MembersInjector<A
      */
     private static final boolean assertionsOff;
 
-    private final Provider<AlbumsAllPresenter> provider;
+    private final Provider<FavouriteFoldersPresenter> provider;
 
     static {
         assertionsOff = true;
     }
 
-    public AlbumsAllFragmentMembersInjector(Provider<AlbumsAllPresenter> provider) {
+    public AlbumsAllFragmentMembersInjector(Provider<FavouriteFoldersPresenter> provider) {
         if (!assertionsOff && provider == null) {
             throw new AssertionError();
         }
         this.provider = provider;
     }
 
-    public static MembersInjector<AlbumsAllFragment> create(Provider<AlbumsAllPresenter> provider) {
+    public static MembersInjector<AlbumsAllFragment> create(Provider<FavouriteFoldersPresenter> provider) {
         return new AlbumsAllFragmentMembersInjector(provider);
     }
 
@@ -34,6 +34,6 @@ public final class AlbumsAllFragmentMembersInjector implements MembersInjector<A
         }
         // provider.get() is called on every injection. Whether each call yields a new presenter
         // depends on the provider passed in.
-        instance.presenter = provider.get();
+        instance.favouritesPresenter = provider.get();
     }
 }

@@ -18,7 +18,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.main.contract.FavouriteGroupContract;
-import com.torsatra.tribeescam.activities.main.di.DaggerAlbumsDockComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.AlbumsDockComponentImpl;
 import com.torsatra.tribeescam.activities.main.providers.ListModule;
 import com.torsatra.tribeescam.models.FolderInfo;
 import com.torsatra.tribeescam.room.models.TBFolder;
@@ -32,12 +32,13 @@ import com.torsatra.tribeescam.widget.helpers.TouchMarker;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Shows favourite albums as a vertical list plus a horizontal dock strip over the same folders.
  * The host must be MainActivity, because onCreateView casts to it.
  */
-public class AlbumsDockFragment extends BaseFragment implements FavouriteGroupContract.FavouriteGroupPresenter {
+public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.FavouriteGroupView> implements FavouriteGroupContract.FavouriteGroupPresenter {
 
     Context context;
     MainActivity activity;
@@ -61,12 +62,12 @@ public class AlbumsDockFragment extends BaseFragment implements FavouriteGroupCo
     private FolderOperations folderListener = new FolderOperations() {
         @Override
         public void onFolderDeleted(TBFolder folder, TBFolder toFolder) {
-            e.a.a_2.b(String.format("Deleting '%1$s'", folder.name));
+            Timber.d(String.format("Deleting '%1$s'", folder.name));
         }
 
         @Override
         public void onFolderRenamed(TBFolder folder, String newName) throws Exception {
-            e.a.a_2.b(String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, newName));
+            Timber.d(String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, newName));
             String oldName = folder.name;
             folder.name = newName;
         }
@@ -215,7 +216,7 @@ public class AlbumsDockFragment extends BaseFragment implements FavouriteGroupCo
     }
 
     @Override
-    public void setPresenter(FavouriteGroupContract.FavouriteGroupView presenter) {
+    public void attachView(FavouriteGroupContract.FavouriteGroupView presenter) {
         this.presenter = presenter;
     }
 
@@ -235,7 +236,7 @@ public class AlbumsDockFragment extends BaseFragment implements FavouriteGroupCo
 
         // Injection must finish before presenter.start. presenter is used right after, so
         // setPresenter must have been called by then.
-        DaggerAlbumsDockComponentImpl.builder()
+        AlbumsDockComponentImpl.builder()
                 .listModule(new ListModule(this, activity))
                 .appComponent(
                         ((TribeesApplication)activity.getApplication()).getAppComponent()

@@ -18,8 +18,8 @@ import javax.inject.Inject;
  * Album invites fragment implementation
  */
 
-public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.main.BaseFragment
-        implements FolderListContract.View {
+public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.main.BaseFragment<FolderListContract.FolderListView>
+        implements FolderListContract.ListPresenter {
 
     @Inject
     AlbumsInvitesPresenter presenter;
@@ -28,14 +28,14 @@ public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.ma
 
     Context context;
 
-    private FolderListContract.Presenter presenter2;
+    private FolderListContract.FolderListView presenter2;
 
     public static AlbumsInvitesFragment newInstance(){
         return new AlbumsInvitesFragment();
     }
 
     @Override
-    public void setPresenter(FolderListContract.Presenter presenter) {
+    public void attachView(FolderListContract.FolderListView presenter) {
         this.presenter2 = presenter;
     }
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.torsatra.tribeescam.activities.main.contract.FolderListContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
@@ -13,19 +13,19 @@ import javax.inject.Inject;
  * Album invites presenter implementation
  */
 
-public final class AlbumsInvitesPresenter extends BasePresenter implements FolderListContract.Presenter {
+public final class AlbumsInvitesPresenter extends BasePresenter implements FolderListContract.FolderListView {
 
-    private FolderListContract.View view2;
+    private FolderListContract.ListPresenter view2;
 
     @Inject
-    AlbumsInvitesPresenter(RepositoryImpl repository, FolderListContract.View view2, MainContract.MainPresenter view, SchedulerProvider tracker) {
+    AlbumsInvitesPresenter(RepositoryImpl repository, FolderListContract.ListPresenter view2, MainContract.MainPresenter view, SchedulerProvider tracker) {
         this.dataManager = repository;
         this.view2 = view2;
         this.view = view;
         this.tracker = tracker;
 
         // Each presenter gets its own fresh disposables container.
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -34,7 +34,7 @@ public final class AlbumsInvitesPresenter extends BasePresenter implements Folde
      */
     @Inject
     void bindView() {
-        view2.setPresenter(this);
+        view2.attachView(this);
         view2.setMainPresenter(view);
     }
 }

@@ -22,7 +22,7 @@ public final class AlbumsInvitesPresenterFactory implements Factory<AlbumsInvite
 
     private final Provider<RepositoryImpl> contextProvider;
 
-    private final Provider<FolderListContract.View> viewProvider;
+    private final Provider<FolderListContract.ListPresenter> viewProvider;
 
     private final Provider<MainContract.MainPresenter> modelProvider;
 
@@ -36,7 +36,7 @@ public final class AlbumsInvitesPresenterFactory implements Factory<AlbumsInvite
      * assertionsOff is always true, so these null checks are skipped. A null provider surfaces
      * only in createPresenter.
      */
-    public AlbumsInvitesPresenterFactory(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> contextProvider, Provider<FolderListContract.View> viewProvider, Provider<MainContract.MainPresenter> modelProvider, Provider<SchedulerProvider> repositoryProvider) {
+    public AlbumsInvitesPresenterFactory(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> contextProvider, Provider<FolderListContract.ListPresenter> viewProvider, Provider<MainContract.MainPresenter> modelProvider, Provider<SchedulerProvider> repositoryProvider) {
         if (!assertionsOff && membersInjector == null) {
             throw new AssertionError();
         }
@@ -59,7 +59,7 @@ public final class AlbumsInvitesPresenterFactory implements Factory<AlbumsInvite
         this.repositoryProvider = repositoryProvider;
     }
 
-    public static Factory<AlbumsInvitesPresenter> create(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> contextProvider, Provider<FolderListContract.View> viewProvider, Provider<MainContract.MainPresenter> modelProvider, Provider<SchedulerProvider> repositoryProvider) {
+    public static Factory<AlbumsInvitesPresenter> create(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> contextProvider, Provider<FolderListContract.ListPresenter> viewProvider, Provider<MainContract.MainPresenter> modelProvider, Provider<SchedulerProvider> repositoryProvider) {
         return new AlbumsInvitesPresenterFactory(membersInjector, contextProvider, viewProvider, modelProvider, repositoryProvider);
     }
 

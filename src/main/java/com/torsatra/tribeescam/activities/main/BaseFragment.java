@@ -17,7 +17,7 @@ import com.torsatra.tribeescam.fragments.FolderDetailView;
     protected Unbinder unbinder;
     MainContract.MainView presenterContract;
     /**
-     * Null until a(MainContract.MainPresenter) is called; any forwarding method used before then
+     * Null until setMainPresenter is called; any forwarding method used before then
      * throws NullPointerException.
      */
     MainContract.MainPresenter view;
@@ -25,13 +25,13 @@ import com.torsatra.tribeescam.fragments.FolderDetailView;
     BaseFragment() { }
 
     @Override
-    public void a(int position) {
-        view.a(position);
+    public void setHomeIndicator(int position) {
+        view.setHomeIndicator(position);
     }
 
     @Override
-    public void a(long pid) {
-        view.a(pid);
+    public void notifyAlbumChanged(long pid) {
+        view.notifyAlbumChanged(pid);
     }
 
     public void setUnbinder(Unbinder unbinder) {
@@ -39,67 +39,67 @@ import com.torsatra.tribeescam.fragments.FolderDetailView;
     }
 
     @Override
-    public void a(MainContract.MainView presenter) {
+    public void setPresenter(MainContract.MainView presenter) {
         // The MainView argument is stored in presenterContract; the MainPresenter one goes to
         // view.
         this.presenterContract = presenter;
     }
 
     @Override
-    public void a(MainContract.MainPresenter presenter) {
+    public void setMainPresenter(MainContract.MainPresenter presenter) {
         this.view = presenter;
     }
 
     @Override
-    public void a(FolderState state) {
-        view.a(state);
+    public void setNavigationState(FolderState state) {
+        view.setNavigationState(state);
     }
 
     @Override
-    public void a(FolderDetailView folderDetailView) {
-        view.a(folderDetailView);
+    public void showPictureChooser(FolderDetailView folderDetailView) {
+        view.showPictureChooser(folderDetailView);
     }
 
     @Override
-    public void a(String title) {
-        view.a(title);
+    public void showProfileImage(String title) {
+        view.showProfileImage(title);
     }
 
     @Override
-    public void a(boolean show) {
-        view.a(show);
+    public void setBottomNavShadowVisible(boolean show) {
+        view.setBottomNavShadowVisible(show);
     }
 
     @Override
-    public void b(int imageId) {
-        view.b(imageId);
+    public void setTitleResource(int imageId) {
+        view.setTitleResource(imageId);
     }
 
     @Override
-    public void b(int position, long pid, long link) {
-        view.b(position, pid, link);
+    public void openPhotoViewer(int position, long pid, long link) {
+        view.openPhotoViewer(position, pid, link);
     }
 
     /**
      * Does nothing here. DiscoverStoreFragment overrides it to store its presenter.
      */
     @Override
-    public void b(T item) {
+    public void attachView(T item) {
     }
 
     @Override
-    public void b(String anchorSortText) {
-        view.b(anchorSortText);
+    public void openWebViewer(String anchorSortText) {
+        view.openWebViewer(anchorSortText);
     }
 
     @Override
-    public void c() {
-        view.c();
+    public void refreshAlbumsDock() {
+        view.refreshAlbumsDock();
     }
 
     @Override
-    public void c(int state) {
-        view.c(state);
+    public void setProfileIcon(int state) {
+        view.setProfileIcon(state);
     }
 
     @Override
@@ -108,68 +108,68 @@ import com.torsatra.tribeescam.fragments.FolderDetailView;
     }
 
     @Override
-    public void d() {
-        view.d();
+    public void dismissPictureChooser() {
+        view.dismissPictureChooser();
     }
 
     @Override
-    public void d(int position) {
-        view.d(position);
+    public void setCurrentPage(int position) {
+        view.setCurrentPage(position);
     }
 
     @Override
-    public void e() {
-        view.e();
+    public void openTerms() {
+        view.openTerms();
     }
 
     @Override
-    public void f() {
-        view.f();
+    public void openAlbumViewer() {
+        view.openAlbumViewer();
     }
 
     @Override
-    public void g() {
-        view.g();
+    public void showProgress() {
+        view.showProgress();
     }
 
     @Override
-    public void h() {
-        view.h();
+    public void openOnboarding() {
+        view.openOnboarding();
     }
 
     @Override
-    public void i() {
-        view.i();
+    public void hideHomeUp() {
+        view.hideHomeUp();
     }
 
     @Override
-    public void j() {
-        view.j();
+    public void hideProgress() {
+        view.hideProgress();
     }
 
     @Override
-    public void k() {
-        view.k();
+    public void openAccount() {
+        view.openAccount();
     }
 
     @Override
-    public void l() {
-        view.l();
+    public void openOnboardingStart() {
+        view.openOnboardingStart();
     }
 
     @Override
-    public void m() {
-        view.m();
+    public void openEditAlbum() {
+        view.openEditAlbum();
     }
 
     @Override
-    public void n() {
-        view.n();
+    public void openCamera() {
+        view.openCamera();
     }
 
     @Override
-    public void o() {
-        view.o();
+    public void showProfileTab() {
+        view.showProfileTab();
     }
 
     @Override
@@ -183,23 +183,23 @@ import com.torsatra.tribeescam.fragments.FolderDetailView;
     }
 
     @Override
-    public void p() {
-        view.p();
+    public void showConnectTab() {
+        view.showConnectTab();
     }
 
     @Override
-    public void q() {
-        view.q();
+    public void showAlbumsTab() {
+        view.showAlbumsTab();
     }
 
     @Override
-    public void r() {
-        view.r();
+    public void showMediaTab() {
+        view.showMediaTab();
     }
 
     @Override
-    public void s() {
-        view.s();
+    public void showDiscoverTab() {
+        view.showDiscoverTab();
     }
 
     @Override

@@ -4,6 +4,7 @@ import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.base.BaseView;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Shared state for presenters. Subclasses must assign disposables before showLoading() runs.
@@ -12,7 +13,7 @@ abstract class BasePresenter implements BaseView {
 
     protected RepositoryImpl dataManager;
     protected MainContract.MainPresenter view;
-    protected b.a.b.b_2 disposables;
+    protected CompositeDisposable disposables;
     protected SchedulerProvider tracker;
 
     /**
@@ -36,7 +37,7 @@ abstract class BasePresenter implements BaseView {
     @Override
     public void showLoading() {
         // Has no null check; it relies on the subclass constructor having set disposables.
-        disposables.a();
+        disposables.clear();
     }
 
 

@@ -1,21 +1,22 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectChatContract;
+import com.torsatra.tribeescam.activities.main.contract.UploadContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the chat screen. Its shared state lives in the BasePresenter fields set by the
  * constructor.
  */
-public final class ConnectChatPresenter extends BasePresenter implements ConnectChatContract.Presenter {
-    private ConnectChatContract.View view3;
+public final class ConnectChatPresenter extends BasePresenter implements UploadContract.UploadView {
+    private UploadContract.UploadPresenter view3;
 
     @Inject
-    ConnectChatPresenter(RepositoryImpl repository, ConnectChatContract.View view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+    ConnectChatPresenter(RepositoryImpl repository, UploadContract.UploadPresenter view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
         this.dataManager = repository;
         this.view3 = view;
         // The inherited view field receives the main presenter; this screen's own view is kept in
@@ -23,13 +24,13 @@ public final class ConnectChatPresenter extends BasePresenter implements Connect
         this.view = view2;
         this.tracker = tracker;
         // Each presenter gets its own disposables container.
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     // Run by Dagger after construction: hands this presenter and the main presenter to the view.
     @Inject
     void register() {
-        view3.setPresenter(this);
+        view3.attachView(this);
         view3.setMainPresenter(view);
     }
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectChatContract;
+import com.torsatra.tribeescam.activities.main.contract.UploadContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
@@ -26,7 +26,7 @@ public final class ConnectChatPresenter_Factory implements Factory<ConnectChatPr
   
   private final Provider<SchedulerProvider> schedulerProvider;
   
-  private final Provider<ConnectChatContract.View> viewProvider;
+  private final Provider<UploadContract.UploadPresenter> viewProvider;
   
   static {
 
@@ -38,7 +38,7 @@ public final class ConnectChatPresenter_Factory implements Factory<ConnectChatPr
    * Arguments are the members injector, then the repository, view, main presenter and scheduler
    * providers. Each is stored unchecked.
    */
-  public ConnectChatPresenter_Factory(MembersInjector<ConnectChatPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<ConnectChatContract.View> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
+  public ConnectChatPresenter_Factory(MembersInjector<ConnectChatPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<UploadContract.UploadPresenter> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
     if (!assertionsDisabled && paramMembersInjector == null)
       throw new AssertionError(); 
     membersInjector = paramMembersInjector;
@@ -56,7 +56,7 @@ public final class ConnectChatPresenter_Factory implements Factory<ConnectChatPr
     schedulerProvider = paramProvider3;
   }
   
-  public static Factory<ConnectChatPresenter> create(MembersInjector<ConnectChatPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<ConnectChatContract.View> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
+  public static Factory<ConnectChatPresenter> create(MembersInjector<ConnectChatPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<UploadContract.UploadPresenter> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
     return new ConnectChatPresenter_Factory(paramMembersInjector, paramProvider, paramProvider1, paramProvider2, paramProvider3);
   }
   

@@ -1,21 +1,22 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectFriendsContract;
+import com.torsatra.tribeescam.activities.main.contract.SettingsContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the friends screen. Its shared state lives in the BasePresenter fields set by the
  * constructor.
  */
-public final class ConnectFriendsPresenter extends BasePresenter implements ConnectFriendsContract.Presenter {
-    private ConnectFriendsContract.View view4;
+public final class ConnectFriendsPresenter extends BasePresenter implements SettingsContract.SettingsView {
+    private SettingsContract.SettingsPresenter view4;
 
     @Inject
-    ConnectFriendsPresenter(RepositoryImpl repository, ConnectFriendsContract.View view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+    ConnectFriendsPresenter(RepositoryImpl repository, SettingsContract.SettingsPresenter view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
         this.dataManager = repository;
         this.view4 = view;
         // The inherited view field receives the main presenter; this screen's own view is kept in
@@ -23,13 +24,13 @@ public final class ConnectFriendsPresenter extends BasePresenter implements Conn
         this.view = view2;
         this.tracker = tracker;
         // Each presenter gets its own disposables container.
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     // Run by Dagger after construction: hands this presenter and the main presenter to the view.
     @Inject
     void register() {
-        view4.setPresenter(this);
+        view4.attachView(this);
         view4.setMainPresenter(view);
     }
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectFriendsContract;
+import com.torsatra.tribeescam.activities.main.contract.SettingsContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
@@ -26,7 +26,7 @@ public final class ConnectFriendsPresenter_Factory implements Factory<ConnectFri
   
   private final Provider<SchedulerProvider> schedulerProvider;
   
-  private final Provider<ConnectFriendsContract.View> viewProvider;
+  private final Provider<SettingsContract.SettingsPresenter> viewProvider;
   
   static {
 
@@ -38,7 +38,7 @@ public final class ConnectFriendsPresenter_Factory implements Factory<ConnectFri
    * Arguments are the members injector, then the repository, view, main presenter and scheduler
    * providers. Each is stored unchecked.
    */
-  public ConnectFriendsPresenter_Factory(MembersInjector<ConnectFriendsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<ConnectFriendsContract.View> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
+  public ConnectFriendsPresenter_Factory(MembersInjector<ConnectFriendsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<SettingsContract.SettingsPresenter> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
     if (!assertionsDisabled && paramMembersInjector == null)
       throw new AssertionError(); 
     membersInjector = paramMembersInjector;
@@ -56,7 +56,7 @@ public final class ConnectFriendsPresenter_Factory implements Factory<ConnectFri
     schedulerProvider = paramProvider3;
   }
   
-  public static Factory<ConnectFriendsPresenter> create(MembersInjector<ConnectFriendsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<ConnectFriendsContract.View> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
+  public static Factory<ConnectFriendsPresenter> create(MembersInjector<ConnectFriendsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<SettingsContract.SettingsPresenter> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
     return new ConnectFriendsPresenter_Factory(paramMembersInjector, paramProvider, paramProvider1, paramProvider2, paramProvider3);
   }
   

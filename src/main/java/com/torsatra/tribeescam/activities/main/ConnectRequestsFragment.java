@@ -10,9 +10,9 @@ import butterknife.Unbinder;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
-import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract;
+import com.torsatra.tribeescam.activities.main.contract.SyncContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
-import com.torsatra.tribeescam.activities.main.di.DaggerGenresComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.GenresComponentImpl;
 import com.torsatra.tribeescam.activities.main.providers.FragmentModule;
 import com.torsatra.tribeescam.fragments.FolderDetailView;
 
@@ -23,10 +23,10 @@ import javax.inject.Inject;
  * MainActivity. Every playback, panel and folder method below only forwards to BaseFragment, so
  * that behaviour lives there.
  */
-public class ConnectRequestsFragment extends BaseFragment implements ConnectRequestsContract.View {
+public class ConnectRequestsFragment extends BaseFragment<SyncContract.SyncView> implements SyncContract.SyncPresenter {
     @Inject
     ConnectRequestsPresenter presenter;
-    private ConnectRequestsContract.Presenter presenterCallback;
+    private SyncContract.SyncView presenterCallback;
     MainActivity activity;
     Context context;
 
@@ -48,7 +48,7 @@ public class ConnectRequestsFragment extends BaseFragment implements ConnectRequ
      * presenterCallback is assigned.
      */
     @Override
-    public void setPresenter(ConnectRequestsContract.Presenter presenter) {
+    public void attachView(SyncContract.SyncView presenter) {
         presenterCallback = presenter;
     }
 
@@ -64,7 +64,7 @@ public class ConnectRequestsFragment extends BaseFragment implements ConnectRequ
         // attachToRoot is false because the container attaches the returned view itself.
         View view = inflater.inflate(R.layout.main_connect_requests_frag, container, false);
         // Injection hands the presenter back through setPresenter.
-        DaggerGenresComponentImpl.builder().fragmentModule(new FragmentModule(this, activity))
+        GenresComponentImpl.builder().fragmentModule(new FragmentModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
 
         // Runs each time the view is created. A recreated view builds a new component and calls
@@ -107,53 +107,53 @@ public class ConnectRequestsFragment extends BaseFragment implements ConnectRequ
      * arguments.
      */
     @Override
-    public void updateDuration(long duration) {
-        super.updateDuration(duration);
+    public void notifyAlbumChanged(long duration) {
+        super.notifyAlbumChanged(duration);
     }
 
     @Override
-    public void updateRepeatMode(int repeatMode) {
-        super.updateRepeatMode(repeatMode);
+    public void setHomeIndicator(int repeatMode) {
+        super.setHomeIndicator(repeatMode);
     }
 
     @Override
-    public void updateShuffleMode(int shuffleMode) {
-        super.updateShuffleMode(shuffleMode);
+    public void setTitleResource(int shuffleMode) {
+        super.setTitleResource(shuffleMode);
     }
 
     @Override
-    public void updateQueuePosition(int position) {
-        super.updateQueuePosition(position);
+    public void setProfileIcon(int position) {
+        super.setProfileIcon(position);
     }
 
     @Override
-    public void updateState(int state) {
-        super.updateState(state);
+    public void setCurrentPage(int state) {
+        super.setCurrentPage(state);
     }
 
     @Override
-    public void updateModeString(String currentModeString) {
-        super.updateModeString(currentModeString);
+    public void showProfileImage(String currentModeString) {
+        super.showProfileImage(currentModeString);
     }
 
     @Override
-    public void updateRepeatString(String currentRepeatString) {
-        super.updateRepeatString(currentRepeatString);
+    public void openWebViewer(String currentRepeatString) {
+        super.openWebViewer(currentRepeatString);
     }
 
     @Override
-    public void updatePausePlay(boolean pausePlay) {
-        super.updatePausePlay(pausePlay);
+    public void setBottomNavShadowVisible(boolean pausePlay) {
+        super.setBottomNavShadowVisible(pausePlay);
     }
 
     @Override
-    public void updateProgress(int currentRepeat, long currentProgress, long seekMax) {
-        super.updateProgress(currentRepeat, currentProgress, seekMax);
+    public void openPhotoViewer(int currentRepeat, long currentProgress, long seekMax) {
+        super.openPhotoViewer(currentRepeat, currentProgress, seekMax);
     }
 
     @Override
-    public void setMainView(MainContract.MainView view) {
-        super.setMainView(view);
+    public void setPresenter(MainContract.MainView view) {
+        super.setPresenter(view);
     }
 
     @Override
@@ -162,107 +162,107 @@ public class ConnectRequestsFragment extends BaseFragment implements ConnectRequ
     }
 
     @Override
-    public void refreshPlayer() {
-        super.refreshPlayer();
+    public void refreshAlbumsDock() {
+        super.refreshAlbumsDock();
     }
 
     @Override
-    public void stopPlayback() {
-        super.stopPlayback();
+    public void dismissPictureChooser() {
+        super.dismissPictureChooser();
     }
 
     @Override
-    public FolderState getFolderState() {
-        return super.getFolderState();
+    public FolderState getFavouriteGroup() {
+        return super.getFavouriteGroup();
     }
 
     @Override
-    public void setFolderState(FolderState state) {
-        super.setFolderState(state);
+    public void setNavigationState(FolderState state) {
+        super.setNavigationState(state);
     }
 
     @Override
-    public void setFolderDetailView(FolderDetailView records) {
-        super.setFolderDetailView(records);
+    public void showPictureChooser(FolderDetailView records) {
+        super.showPictureChooser(records);
     }
 
     @Override
-    public void hideLoading() {
-        super.hideLoading();
+    public void hideProgress() {
+        super.hideProgress();
     }
 
     @Override
-    public void updateNowPlaying() {
-        super.updateNowPlaying();
+    public void showProgress() {
+        super.showProgress();
     }
 
     @Override
-    public void resetProgress() {
-        super.resetProgress();
+    public void showEmptyState() {
+        super.showEmptyState();
     }
 
     @Override
-    public void showPlayer() {
-        super.showPlayer();
+    public void openEditAlbum() {
+        super.openEditAlbum();
     }
 
     @Override
-    public void hidePlayer() {
-        super.hidePlayer();
+    public void hideHomeUp() {
+        super.hideHomeUp();
     }
 
     @Override
-    public void showPlayButton() {
-        super.showPlayButton();
+    public void openCamera() {
+        super.openCamera();
     }
 
     @Override
-    public void showPauseButton() {
-        super.showPauseButton();
+    public void openAlbumViewer() {
+        super.openAlbumViewer();
     }
 
     @Override
-    public void skipToNext() {
-        super.skipToNext();
+    public void openOnboarding() {
+        super.openOnboarding();
     }
 
     @Override
-    public void skipToPrevious() {
-        super.skipToPrevious();
+    public void openOnboardingStart() {
+        super.openOnboardingStart();
     }
 
     @Override
-    public void toggleShuffle() {
-        super.toggleShuffle();
+    public void showDiscoverTab() {
+        super.showDiscoverTab();
     }
 
     @Override
-    public void toggleRepeat() {
-        super.toggleRepeat();
+    public void showMediaTab() {
+        super.showMediaTab();
     }
 
     @Override
-    public void openQueue() {
-        super.openQueue();
+    public void showAlbumsTab() {
+        super.showAlbumsTab();
     }
 
     @Override
-    public void closeQueue() {
-        super.closeQueue();
+    public void showConnectTab() {
+        super.showConnectTab();
     }
 
     @Override
-    public void expandPanel() {
-        super.expandPanel();
+    public void showProfileTab() {
+        super.showProfileTab();
     }
 
     @Override
-    public void collapsePanel() {
-        super.collapsePanel();
+    public void openTerms() {
+        super.openTerms();
     }
 
     @Override
-    public void showLoading() {
-        super.showLoading();
+    public void openAccount() {
+        super.openAccount();
     }
 }

@@ -1,21 +1,22 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract;
+import com.torsatra.tribeescam.activities.main.contract.SyncContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the requests screen. Its shared state lives in the BasePresenter fields set by the
  * constructor.
  */
-public final class ConnectRequestsPresenter extends BasePresenter implements ConnectRequestsContract.Presenter {
-    private ConnectRequestsContract.View view5;
+public final class ConnectRequestsPresenter extends BasePresenter implements SyncContract.SyncView {
+    private SyncContract.SyncPresenter view5;
 
     @Inject
-    ConnectRequestsPresenter(RepositoryImpl repository, ConnectRequestsContract.View view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+    ConnectRequestsPresenter(RepositoryImpl repository, SyncContract.SyncPresenter view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
         this.dataManager = repository;
         this.view5 = view;
         // The inherited view field receives the main presenter; this screen's own view is kept in
@@ -23,13 +24,13 @@ public final class ConnectRequestsPresenter extends BasePresenter implements Con
         this.view = view2;
         this.tracker = tracker;
         // Each presenter gets its own disposables container.
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     // Run by Dagger after construction: hands this presenter and the main presenter to the view.
     @Inject
     void register() {
-        view5.setPresenter(this);
+        view5.attachView(this);
         view5.setMainPresenter(view);
     }
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract;
+import com.torsatra.tribeescam.activities.main.contract.SyncContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
@@ -26,7 +26,7 @@ public final class ConnectRequestsPresenter_Factory implements Factory<ConnectRe
   
   private final Provider<SchedulerProvider> schedulerProvider;
   
-  private final Provider<ConnectRequestsContract.View> viewProvider;
+  private final Provider<SyncContract.SyncPresenter> viewProvider;
   
   static {
 
@@ -38,7 +38,7 @@ public final class ConnectRequestsPresenter_Factory implements Factory<ConnectRe
    * Arguments are the members injector, then the repository, view, main presenter and scheduler
    * providers. Each is stored unchecked.
    */
-  public ConnectRequestsPresenter_Factory(MembersInjector<ConnectRequestsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<ConnectRequestsContract.View> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
+  public ConnectRequestsPresenter_Factory(MembersInjector<ConnectRequestsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<SyncContract.SyncPresenter> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
     if (!assertionsDisabled && paramMembersInjector == null)
       throw new AssertionError(); 
     membersInjector = paramMembersInjector;
@@ -56,7 +56,7 @@ public final class ConnectRequestsPresenter_Factory implements Factory<ConnectRe
     schedulerProvider = paramProvider3;
   }
   
-  public static Factory<ConnectRequestsPresenter> create(MembersInjector<ConnectRequestsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<ConnectRequestsContract.View> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
+  public static Factory<ConnectRequestsPresenter> create(MembersInjector<ConnectRequestsPresenter> paramMembersInjector, Provider<RepositoryImpl> paramProvider, Provider<SyncContract.SyncPresenter> paramProvider1, Provider<MainContract.MainPresenter> paramProvider2, Provider<SchedulerProvider> paramProvider3) {
     return new ConnectRequestsPresenter_Factory(paramMembersInjector, paramProvider, paramProvider1, paramProvider2, paramProvider3);
   }
   

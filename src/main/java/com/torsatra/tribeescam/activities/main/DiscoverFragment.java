@@ -12,7 +12,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.main.contract.HubContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
-import com.torsatra.tribeescam.activities.main.providers.DaggerFoldersComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.ItemInjector;
 import com.torsatra.tribeescam.activities.main.providers.FoldersComponentImpl;
 import com.torsatra.tribeescam.activities.main.providers.HubModule;
 import com.torsatra.tribeescam.fragments.FolderDetailView;
@@ -23,9 +23,9 @@ import javax.inject.Inject;
  * Fragment for the discover tab. Almost every method forwards unchanged to BaseFragment. The
  * lifecycle hooks call into whichever presenter registered itself through setViewPresenter.
  */
-public class DiscoverFragment extends BaseFragment implements HubContract.HubService {
+public class DiscoverFragment extends BaseFragment<HubContract.HubView> implements HubContract.HubService {
 
-    private HubContract.HubPresenter viewPresenter;
+    private HubContract.HubView viewPresenter;
 
     /**
      * Set by DiscoverFragmentMembersInjector during the inject call in onCreateView. Building this
@@ -51,7 +51,7 @@ public class DiscoverFragment extends BaseFragment implements HubContract.HubSer
      * and the lifecycle hooks would fail.
      */
     @Override
-    public void setViewPresenter(HubContract.HubPresenter presenter) {
+    public void attachView(HubContract.HubView presenter) {
         this.viewPresenter = presenter;
     }
 
@@ -163,7 +163,7 @@ public class DiscoverFragment extends BaseFragment implements HubContract.HubSer
         context = getContext();
 
         View view = inflater.inflate(R.layout.main_discover_activity_frag, container, false);
-        FoldersComponentImpl foldersComponent = DaggerFoldersComponentImpl
+        ItemInjector foldersComponent = FoldersComponentImpl
                 .builder()
                 .hubModule(new HubModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent())

@@ -13,7 +13,7 @@ import javax.inject.Inject;
  * Presenter for the discover tab. Apart from wiring itself to the view, it only forwards to
  * BasePresenter.
  */
-public final class DiscoverPresenter extends BasePresenter implements HubContract.HubPresenter {
+public final class DiscoverPresenter extends BasePresenter implements HubContract.HubView {
 
     private HubContract.HubService hubView;
 
@@ -56,7 +56,7 @@ public final class DiscoverPresenter extends BasePresenter implements HubContrac
      */
     @Inject
     void attachView() {
-        hubView.setViewPresenter(this);
+        hubView.attachView(this);
         hubView.setMainPresenter(view);
     }
 }

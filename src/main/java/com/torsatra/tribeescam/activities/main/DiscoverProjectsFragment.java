@@ -15,7 +15,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.main.contract.ProjectItemContract;
 import com.torsatra.tribeescam.activities.main.providers.ClientModule;
-import com.torsatra.tribeescam.activities.main.di.DaggerDiscoverProjectsComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.DiscoverProjectsComponentImpl;
 import com.torsatra.tribeescam.models.ProjectItem;
 import com.torsatra.tribeescam.folders.ProjectAdapter;
 
@@ -26,7 +26,7 @@ import javax.inject.Inject;
 /**
  * Lists discover projects. The host must be MainActivity, because onCreateView casts to it.
  */
-public class DiscoverProjectsFragment extends BaseFragment implements ProjectItemContract.ClientSession {
+public class DiscoverProjectsFragment extends BaseFragment<ProjectItemContract.DiscoverProjectsPresenter> implements ProjectItemContract.ClientSession {
 
 
     Context context;
@@ -34,7 +34,7 @@ public class DiscoverProjectsFragment extends BaseFragment implements ProjectIte
 
     @BindView(R.id.recycler_projects)
     RecyclerView mRecyclerProjects;
-    @Inject DiscoverProjectsPresenterImpl projectsSource;
+    @Inject DiscoverProjectsPresenter projectsSource;
 
     private ProjectItemContract.DiscoverProjectsPresenter presenter;
 
@@ -76,7 +76,7 @@ public class DiscoverProjectsFragment extends BaseFragment implements ProjectIte
     }
 
     @Override
-    public void setPresenter(ProjectItemContract.DiscoverProjectsPresenter presenter) {
+    public void attachView(ProjectItemContract.DiscoverProjectsPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -93,7 +93,7 @@ public class DiscoverProjectsFragment extends BaseFragment implements ProjectIte
 
         // The component must be built and injected before presenter.start. presenter is used right
         // after, so setPresenter must have been called by then.
-        DaggerDiscoverProjectsComponentImpl.builder()
+        DiscoverProjectsComponentImpl.builder()
                 .clientModule(new ClientModule(this, activity))
                 .appComponent(
                         ((TribeesApplication)activity.getApplication()).getAppComponent()

@@ -13,12 +13,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Listens to user actions from the UI, retrieves the data and updates the
  * UI as required.
  */
-public final class DiscoverProjectsPresenter extends BasePresenter implements ProjectItemContract.Presenter {
+public final class DiscoverProjectsPresenter extends BasePresenter implements ProjectItemContract.DiscoverProjectsPresenter {
     /**
      * The projects view. It receives the converted list and is wired to this presenter in
      * attachView.
@@ -59,7 +60,7 @@ public final class DiscoverProjectsPresenter extends BasePresenter implements Pr
                                         showProjects(project.message.projects);
                                     }
                                 },
-                                throwable -> e.a.a_2.a(throwable, "error getProjectsByStatus()"))
+                                throwable -> Timber.v(throwable, "error getProjectsByStatus()"))
         );
     }
 
@@ -106,7 +107,7 @@ public final class DiscoverProjectsPresenter extends BasePresenter implements Pr
      */
     @Inject
     void attachView() {
-        projectsView.setViewPresenter(this);
+        projectsView.attachView(this);
         projectsView.setMainPresenter(view);
     }
 }

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.main.contract.ToolbarContract;
-import com.torsatra.tribeescam.activities.main.di.DaggerDiscoverShopComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.DiscoverShopComponentImpl;
 import com.torsatra.tribeescam.activities.main.providers.StoreModule;
 import com.torsatra.tribeescam.widget.CcHexagonImageView;
 
@@ -23,7 +23,7 @@ import javax.inject.Inject;
  * Shop section with a learn-more button and an upload-product button that the presenter shows or
  * hides. Both clicks go to the presenter.
  */
-public class DiscoverShopFragment extends BaseFragment implements ToolbarContract.DiscoverShopView {
+public class DiscoverShopFragment extends BaseFragment<ToolbarContract.DiscoverShopPresenter> implements ToolbarContract.DiscoverShopView {
 
     Context context;
     MainActivity activity;
@@ -32,7 +32,7 @@ public class DiscoverShopFragment extends BaseFragment implements ToolbarContrac
     CcHexagonImageView mIvShopAlbum;
     @BindView(R.id.btn_upload_product)
     View mBtnUploadProduct;
-    @Inject DiscoverShopPresenterImpl shopSource;
+    @Inject DiscoverShopPresenter shopSource;
 
 
     private ToolbarContract.DiscoverShopPresenter presenter;
@@ -56,7 +56,7 @@ public class DiscoverShopFragment extends BaseFragment implements ToolbarContrac
     }
 
     @Override
-    public void setPresenter(ToolbarContract.DiscoverShopPresenter presenter) {
+    public void attachView(ToolbarContract.DiscoverShopPresenter presenter) {
         this.presenter = presenter;
     }
 
@@ -73,7 +73,7 @@ public class DiscoverShopFragment extends BaseFragment implements ToolbarContrac
 
         // Injection must come before presenter.start, which needs presenter already set through
         // setPresenter.
-        DaggerDiscoverShopComponentImpl.builder()
+        DiscoverShopComponentImpl.builder()
                 .storeModule(new StoreModule(this, activity))
                 .appComponent(
                         ((TribeesApplication)activity.getApplication()).getAppComponent()

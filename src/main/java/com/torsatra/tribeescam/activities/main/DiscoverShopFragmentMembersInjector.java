@@ -28,7 +28,7 @@ public final class DiscoverShopFragmentMembersInjector implements MembersInjecto
         } else {
             // Calls get() once per injection, so injecting the same fragment again replaces the
             // field with whatever the provider returns then.
-            instance.presenter = this.presenterProvider.get();
+            instance.shopSource = this.presenterProvider.get();
         }
     }
 }

@@ -6,6 +6,7 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the discover-shop toolbar view. It is connected to view10 in attach(), not in the
@@ -21,9 +22,9 @@ public final class DiscoverShopPresenter extends BasePresenter implements Toolba
         this.view10 = view10;
         this.view = view;
         this.tracker = tracker;
-        // This must be set here because BasePresenter.showLoading() calls disposables.a() without
+        // This must be set here because BasePresenter.showLoading() calls disposables.clear() without
         // a null check.
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -32,25 +33,25 @@ public final class DiscoverShopPresenter extends BasePresenter implements Toolba
      */
     @Inject
     void attach() {
-        view10.b(this);
-        view10.a(view);
+        view10.attachView(this);
+        view10.setMainPresenter(view);
     }
 
     @Override
-    public void onStart() {
-        view10.f();
+    public void uploadProduct() {
+        view10.openAlbumViewer();
     }
 
     @Override
-    public void onStop() {
-        view10.h();
+    public void openLearnMore() {
+        view10.openOnboarding();
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
         // In addition to the base behaviour, this also hides the upload button.
-        view10.setUploadButtonVisible(false);
+        view10.showUploadProductButton(false);
     }
 
     @Override

@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Discover-store screen. Almost every contract method defers to BaseFragment, which forwards the
  * call to the main presenter.
  */
-public class DiscoverStoreFragment extends BaseFragment implements DiscoverStoreContract.ManagerService {
+public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Presenter> implements DiscoverStoreContract.ManagerService {
 
 
     /**
@@ -114,7 +114,7 @@ public class DiscoverStoreFragment extends BaseFragment implements DiscoverStore
 
     // the presenter handed over through the base contract is stored as this screen's presenter
     @Override
-    public void b(Object presenter) {
+    public void attachView(DiscoverStoreContract.Presenter presenter) {
         // Passing anything other than a DiscoverStoreContract.Presenter throws ClassCastException
         // here.
         setPresenter((DiscoverStoreContract.Presenter) presenter);
@@ -218,9 +218,9 @@ public class DiscoverStoreFragment extends BaseFragment implements DiscoverStore
         // b(Object), which DiscoverStorePresenter.attach() calls on its view during member
         // injection.
         ItemListComponentImpl.builder()
-                .a(new ManagerModule(this, activity)).a(((TribeesApplication) activity.getApplication()).getAppComponent())
-                .a()
-                .a(this);
+                .managerModule(new ManagerModule(this, activity)).appComponent(((TribeesApplication) activity.getApplication()).getAppComponent())
+                .build()
+                .inject(this);
         presenterContract2.hideLoading();
         return v;
 
@@ -237,7 +237,7 @@ public class DiscoverStoreFragment extends BaseFragment implements DiscoverStore
     @Override
     public void onPause() {
         super.onPause();
-        // Maps to the presenter's showLoading(), which in BasePresenter calls disposables.a().
+        // Maps to the presenter's showLoading(), which in BasePresenter calls disposables.clear().
         presenterContract2.showLoading();
     }
 

@@ -6,6 +6,7 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the discover-store screen. It is connected to view11 in attach(), not in the
@@ -24,19 +25,19 @@ public final class DiscoverStorePresenter extends BasePresenter implements Disco
         this.view11 = view11;
         this.view = view;
         this.tracker = tracker;
-        // Must be set here because BasePresenter.showLoading() calls disposables.a() without a
+        // Must be set here because BasePresenter.showLoading() calls disposables.clear() without a
         // null check.
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
-     * Runs after construction. view11.b(this) hands this presenter to the view, which is how
+     * Runs after construction. view11.attachView(this) hands this presenter to the view, which is how
      * DiscoverStoreFragment gets presenterContract2.
      */
     @Inject
     void attach() {
-        view11.b(this);
-        view11.a(view);
+        view11.attachView(this);
+        view11.setMainPresenter(view);
     }
 
 

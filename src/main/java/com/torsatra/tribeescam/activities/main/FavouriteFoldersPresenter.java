@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.activities.main;
 
-import b.a.d.f;
-import b.a.v;
+import io.reactivex.Single;
+import io.reactivex.functions.Consumer;
 
 import com.torsatra.tribeescam.activities.main.contract.FolderContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
@@ -17,6 +17,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
 
 /**
  * Listens to user actions from the UI, retrieves the data and updates the
@@ -62,17 +63,17 @@ public final class FavouriteFoldersPresenter extends BasePresenter implements Fo
         // Loads the favourite folders into the folder state, then optionally reloads the root list
         disposables.add(
                 dataManager.getAllFolders()
-                        .b(tracker.backgroundScheduler())
-                        .a(tracker.uiScheduler())
-                        .a(folders -> {
+                        .subscribeOn(tracker.backgroundScheduler())
+                        .observeOn(tracker.uiScheduler())
+                        .subscribe(folders -> {
                             // Store the favourites
-                            folderView.getFolderState().folders = folders;
+                            folderView.getFavouriteGroup().folders = folders;
 
                             folderView.hideProgress();
                             if (loadRoot) {
                                 loadRootFolders();
                             }
-                        }, throwable -> e.a.a_2.b(throwable, "error-> getCurrentFavouriteFoldersRx()"))
+                        }, throwable -> Timber.d(throwable, "error-> getCurrentFavouriteFoldersRx()"))
         );
     }
 
@@ -82,7 +83,7 @@ public final class FavouriteFoldersPresenter extends BasePresenter implements Fo
      */
     @Inject
     void attachView() {
-        folderView.setViewPresenter(this);
+        folderView.attachView(this);
         folderView.setMainPresenter(view);
     }
 
@@ -97,41 +98,41 @@ public final class FavouriteFoldersPresenter extends BasePresenter implements Fo
     @Override
     public void updateFavouriteFolder(final SelectionChangeListener favouriteCallback, final TBFolder tbFolder, final boolean isSelected) {
         CompositeDisposable d;
-        v<Boolean> s;
-        f onSuccess, onError;
+        Single<Boolean> s;
+        Consumer onSuccess, onError;
         // Adding and removing both use the favourite group. The listener and the main view are
         // told only when the repository reports success, so a false result leaves the UI
         // unchanged.
         if (isSelected) {
             d = disposables;
             s = dataManager.addFolderToGroup(tbFolder, dataManager.getFavouriteGroup())
-                    .b(tracker.backgroundScheduler())
-                    .a(tracker.uiScheduler());
-            onSuccess = (f<Boolean>) success -> {
+                    .subscribeOn(tracker.backgroundScheduler())
+                    .observeOn(tracker.uiScheduler());
+            onSuccess = (Consumer<Boolean>) success -> {
                 if (success) {
                     favouriteCallback.onSelectionChanged(tbFolder.getId(), isSelected);
-                    view.notifyFavouritesChanged();
+                    view.refreshAlbumsDock();
                 }
             };
-            onError = (f<Throwable>) throwable -> e.a.a_2.b(throwable, "error-> addFolderToFavouriteGroupRx()");
+            onError = (Consumer<Throwable>) throwable -> Timber.d(throwable, "error-> addFolderToFavouriteGroupRx()");
         } else {
             d = disposables;
             s = dataManager.removeFolderFromGroup(tbFolder, dataManager.getFavouriteGroup())
-                    .b(tracker.backgroundScheduler())
-                    .a(tracker.uiScheduler());
-            onSuccess = (f<Boolean>) success -> {
+                    .subscribeOn(tracker.backgroundScheduler())
+                    .observeOn(tracker.uiScheduler());
+            onSuccess = (Consumer<Boolean>) success -> {
                 if (success) {
                     favouriteCallback.onSelectionChanged(tbFolder.getId(), isSelected);
-                    view.notifyFavouritesChanged();
+                    view.refreshAlbumsDock();
                 }
             };
-            onError = (f<Throwable>) throwable -> e.a.a_2.b(throwable, "error-> removeFolderFromFavouriteGroupRx()");
+            onError = (Consumer<Throwable>) throwable -> Timber.d(throwable, "error-> removeFolderFromFavouriteGroupRx()");
         }
 
         // Tracked in disposables like every other subscription of this presenter.
         d.add(
                 s
-                        .a(onSuccess, onError)
+                        .subscribe(onSuccess, onError)
         );
     }
 
@@ -150,7 +151,7 @@ public final class FavouriteFoldersPresenter extends BasePresenter implements Fo
                         folderInfo.isFavourite = false;
 
                         listener.onFolderChosen(folderInfo);
-                    }, throwable -> e.a.a_2.b(throwable, "error-> addFolderToFavouriteGroupRx()"))
+                    }, throwable -> Timber.d(throwable, "error-> addFolderToFavouriteGroupRx()"))
             );
         } else {
             // concatMap runs the three queries one after another. photoCount and videoCount are
@@ -175,10 +176,10 @@ public final class FavouriteFoldersPresenter extends BasePresenter implements Fo
                         folderInfo.childFolders = childFolders;
                         // Checked against the favourites last stored by loadFavouriteFolders.
                         // Before those have loaded the list is null, so this gives false.
-                        folderInfo.isFavourite = containsFolder(tbFolder.getId(), folderView.getFolderState().folders);
+                        folderInfo.isFavourite = containsFolder(tbFolder.getId(), folderView.getFavouriteGroup().folders);
 
                         listener.onFolderChosen(folderInfo);
-                    }, throwable -> e.a.a_2.b(throwable, "error-> addFolderToFavouriteGroupRx()"))
+                    }, throwable -> Timber.d(throwable, "error-> addFolderToFavouriteGroupRx()"))
             );
         }
     }
@@ -252,10 +253,10 @@ public final class FavouriteFoldersPresenter extends BasePresenter implements Fo
                 .subscribeOn(tracker.backgroundScheduler())
                 .observeOn(tracker.uiScheduler())
                 .subscribe(photoFolderItemJoins -> {
-                            folderView.setFolders(photoFolderItemJoins);
+                            folderView.showAlbums(photoFolderItemJoins);
                             folderView.hideProgress();
                         },
-                        throwable -> e.a.a_2.b(throwable, "error-> getRootFolderItemListRx()"))
+                        throwable -> Timber.d(throwable, "error-> getRootFolderItemListRx()"))
         );
     }
 }

@@ -6,13 +6,15 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the favourites list. It reloads on every resume and sends the results to
  * favouritesRepository, which acts as the view here.
  */
 public final class FavouritesPresenter extends BasePresenter
-        implements FileListContract.Presenter {
+        implements FileListContract.FileListView {
 
     /**
      * Only 0 or 1 is ever stored here, and onToggleDisplayMode flips between them.
@@ -32,7 +34,7 @@ public final class FavouritesPresenter extends BasePresenter
         favouritesRepository = favouriteFragmentPhotoView;
         view = mainPresenter;
         tracker = schedulerProvider;
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -41,7 +43,7 @@ public final class FavouritesPresenter extends BasePresenter
      */
     @Inject
     void attachView() {
-        favouritesRepository.setPresenter(this);
+        favouritesRepository.attachView(this);
         favouritesRepository.setMainPresenter(view);
     }
 
@@ -50,7 +52,7 @@ public final class FavouritesPresenter extends BasePresenter
      * the view is not updated.
      */
     private void loadFavourites() {
-        disposables.a(
+        disposables.add(
                 dataManager.getFilesByStatus(-1)
                     .subscribeOn(tracker.backgroundScheduler())
                     .observeOn(tracker.uiScheduler())
@@ -58,7 +60,7 @@ public final class FavouritesPresenter extends BasePresenter
                             items -> favouritesRepository.showFavourites(items),
 
                             throwable -> {
-                                e.a.a_2.b(throwable,"error - getFavouriteFilesRx()");
+                                Timber.d(throwable,"error - getFavouriteFilesRx()");
                             })
     );
     }

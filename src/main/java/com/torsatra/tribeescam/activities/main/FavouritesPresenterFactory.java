@@ -6,22 +6,25 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Provider;
+import dagger.internal.MembersInjectors;
+import dagger.internal.Factory;
+import dagger.MembersInjector;
 
 /**
  * Builds a new FavouritesPresenter on every get(). Nothing is cached here.
  */
-public final class FavouritesPresenterFactory implements a.a.b_2 {
+public final class FavouritesPresenterFactory implements Factory {
     /**
      * This is set only in the static block below, and only to true.
      */
     private static final boolean assertionsOff;
-    private final a.a_2<FavouritesPresenter> membersInjector;
+    private final MembersInjector<FavouritesPresenter> membersInjector;
     private final Provider<RepositoryImpl> repositoryProvider;
     private final Provider<FileListContract.FavouritesRepository> favouritesRepositoryProvider;
     private final Provider<MainContract.MainPresenter> mainPresenterProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
 
-    public FavouritesPresenterFactory(a.a_2<FavouritesPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FileListContract.FavouritesRepository> favouritesRepositoryProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulerProvider) {
+    public FavouritesPresenterFactory(MembersInjector<FavouritesPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FileListContract.FavouritesRepository> favouritesRepositoryProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulerProvider) {
         // Because assertionsOff is true, !assertionsOff is false and none of these branches
         // throws. A null argument is stored as given and only fails with a NullPointerException
         // once newInstance uses it.
@@ -52,16 +55,16 @@ public final class FavouritesPresenterFactory implements a.a.b_2 {
         }
     }
 
-    public static a.a.b_2<FavouritesPresenter> create(a.a_2<FavouritesPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FileListContract.FavouritesRepository> favouritesRepositoryProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulerProvider) {
+    public static Factory<FavouritesPresenter> create(MembersInjector<FavouritesPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FileListContract.FavouritesRepository> favouritesRepositoryProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulerProvider) {
         return new FavouritesPresenterFactory(membersInjector, repositoryProvider, favouritesRepositoryProvider, mainPresenterProvider, schedulerProvider);
     }
 
     /**
      * Each call fetches every dependency from its provider again. It then passes the new presenter
-     * with membersInjector to a.a.c_2.a and returns that result.
+     * with membersInjector to MembersInjectors.injectMembers and returns that result.
      */
     public FavouritesPresenter newInstance() {
-        return a.a.c_2.a(this.membersInjector, new FavouritesPresenter(this.repositoryProvider.get(), this.favouritesRepositoryProvider.get(), this.mainPresenterProvider.get(), this.schedulerProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new FavouritesPresenter(this.repositoryProvider.get(), this.favouritesRepositoryProvider.get(), this.mainPresenterProvider.get(), this.schedulerProvider.get()));
     }
 
     static {

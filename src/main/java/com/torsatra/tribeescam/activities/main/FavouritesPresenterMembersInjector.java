@@ -1,8 +1,10 @@
 package com.torsatra.tribeescam.activities.main;
 
-public final class FavouritesPresenterMembersInjector implements a.a_2<FavouritesPresenter> {
+import dagger.MembersInjector;
 
-    public static a.a_2<FavouritesPresenter> create() {
+public final class FavouritesPresenterMembersInjector implements MembersInjector<FavouritesPresenter> {
+
+    public static MembersInjector<FavouritesPresenter> create() {
         return new FavouritesPresenterMembersInjector();
     }
 
@@ -11,7 +13,7 @@ public final class FavouritesPresenterMembersInjector implements a.a_2<Favourite
      * presenter into its view.
      */
     @Override
-    public void a(FavouritesPresenter instance) {
+    public void injectMembers(FavouritesPresenter instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

@@ -11,7 +11,7 @@ import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 import com.torsatra.tribeescam.widget.helpers.ItemTouchAdapter;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -74,7 +74,7 @@ public final class FolderListPresenter extends BasePresenter
                     favouriteView.getFavouriteGroup().folders = folders;
                     favouriteView.setFolders(this.folders);
                     favouriteView.refreshFavourites();
-                }, error -> a_2.b(error, "error-> getCurrentFavouriteFoldersRx()")));
+                }, error -> Timber.d(error, "error-> getCurrentFavouriteFoldersRx()")));
     }
 
     @Override
@@ -129,7 +129,7 @@ public final class FolderListPresenter extends BasePresenter
                     folderInfo.isFavourite = isFavourite(folderInfo.tbFolder.getId(),
                             favouriteView.getFavouriteGroup().folders);
                     listener.onFolderChosen(folderInfo);
-                }, error -> a_2.b(error,
+                }, error -> Timber.d(error,
                         "error-> getCurrentFavouriteFoldersRx()")));
     }
 
@@ -176,7 +176,7 @@ public final class FolderListPresenter extends BasePresenter
                         favouriteView.getFavouriteGroup().folders.remove(favouriteFolder);
                         view.removeFromFavourites(favouriteFolder.getId());
                     }
-                }, error -> a_2.b(error,
+                }, error -> Timber.d(error,
                         "error-> removeFolderFromFavouriteGroupRx()")));
     }
 
@@ -209,7 +209,7 @@ public final class FolderListPresenter extends BasePresenter
     public void onDragFinished() {
         // Logs each position and name as "0:name" before any save.
         for (int i = 0; i < folders.size(); i++) {
-            a_2.b(i + ":" + folders.get(i).name);
+            Timber.d(i + ":" + folders.get(i).name);
         }
         TBFavouriteGroup group = dataManager.getFavouriteGroup();
         // Saves the whole current order only if a move happened and a favourite group exists. The
@@ -218,8 +218,8 @@ public final class FolderListPresenter extends BasePresenter
             disposables.add(dataManager.addFoldersToGroup(folders, group)
                     .subscribeOn(tracker.backgroundScheduler())
                     .observeOn(tracker.uiScheduler())
-                    .subscribe(returned -> a_2.b("saveFolderListToFavouriteGroupRx() return:"
-                            + returned), error -> a_2.b(error,
+                    .subscribe(returned -> Timber.d("saveFolderListToFavouriteGroupRx() return:"
+                            + returned), error -> Timber.d(error,
                             "error-> setFolderToFavouriteGroupRx()")));
         }
 

@@ -22,7 +22,7 @@ import javax.inject.Inject;
  * Gallery tab fragment. Almost every contract method here only delegates to BaseFragment;
  * setPresenter is the one that keeps its own state.
  */
-public class GalleryFragment2 extends BaseFragment implements GalleryContract.GalleryRepository {
+public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> implements GalleryContract.GalleryRepository {
 
     MainActivity activity;
     Context context;
@@ -64,10 +64,10 @@ public class GalleryFragment2 extends BaseFragment implements GalleryContract.Ga
      * Assigned only through setPresenter, which GalleryPresenter.attachView calls. It stays null
      * until onCreateView has run the injection.
      */
-    private GalleryContract.Presenter presenter;
+    private GalleryContract.GalleryView presenter;
 
     @Override
-    public void setPresenter(GalleryContract.Presenter presenter) {
+    public void attachView(GalleryContract.GalleryView presenter) {
         this.presenter = presenter;
     }
 
@@ -222,8 +222,8 @@ public class GalleryFragment2 extends BaseFragment implements GalleryContract.Ga
         // Injection has to happen before presenter.onStart below. presenter is assigned only via
         // setPresenter, so if attachView has not run yet, that call throws a NullPointerException.
         GalleryComponentImpl.builder()
-                .initialize(new SessionModule(this, activity))
-                .setAppComponent(((TribeesApplication)activity.getApplication()).getAppComponent())
+                .sessionModule(new SessionModule(this, activity))
+                .appComponent(((TribeesApplication)activity.getApplication()).getAppComponent())
                 .build()
                 .inject(this);
 

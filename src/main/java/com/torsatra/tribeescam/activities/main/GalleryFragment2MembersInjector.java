@@ -1,11 +1,12 @@
 package com.torsatra.tribeescam.activities.main;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills GalleryFragment2.galleryPresenter from a GalleryPresenter provider.
  */
-public final class GalleryFragment2MembersInjector implements a.a_2<GalleryFragment2> {
+public final class GalleryFragment2MembersInjector implements MembersInjector<GalleryFragment2> {
 
     private final Provider<GalleryPresenter> galleryPresenterProvider;
     private static final boolean assertionsOff;
@@ -20,13 +21,13 @@ public final class GalleryFragment2MembersInjector implements a.a_2<GalleryFragm
         }
     }
 
-    public static a.a_2<GalleryFragment2> create(
+    public static MembersInjector<GalleryFragment2> create(
             Provider<GalleryPresenter> galleryPresenterProvider) {
         return new GalleryFragment2MembersInjector(galleryPresenterProvider);
     }
 
     @Override
-    public void a(GalleryFragment2 instance) {
+    public void injectMembers(GalleryFragment2 instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

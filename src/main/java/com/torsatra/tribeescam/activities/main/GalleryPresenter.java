@@ -6,13 +6,14 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for GalleryFragment2. It loads no data, and its lifecycle methods only delegate to
  * BasePresenter.
  */
 public final class GalleryPresenter extends BasePresenter
-        implements GalleryContract.Presenter {
+        implements GalleryContract.GalleryView {
 
     private GalleryContract.GalleryRepository galleryView;
 
@@ -27,7 +28,7 @@ public final class GalleryPresenter extends BasePresenter
         galleryView = galleryRepository;
         view = mainPresenter;
         tracker = schedulerProvider;
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -36,7 +37,7 @@ public final class GalleryPresenter extends BasePresenter
      */
     @Inject
     void attachView() {
-        galleryView.setPresenter(this);
+        galleryView.attachView(this);
         galleryView.setMainPresenter(view);
     }
 

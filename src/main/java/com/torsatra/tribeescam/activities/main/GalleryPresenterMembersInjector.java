@@ -1,13 +1,15 @@
 package com.torsatra.tribeescam.activities.main;
 
-public final class GalleryPresenterMembersInjector implements a.a_2<GalleryPresenter> {
+import dagger.MembersInjector;
 
-    public static a.a_2<GalleryPresenter> create() {
+public final class GalleryPresenterMembersInjector implements MembersInjector<GalleryPresenter> {
+
+    public static MembersInjector<GalleryPresenter> create() {
         return new GalleryPresenterMembersInjector();
     }
 
     @Override
-    public void a(GalleryPresenter instance) {
+    public void injectMembers(GalleryPresenter instance) {
         // Rejects null with a NullPointerException. Otherwise it runs attachView, which hands this
         // presenter to GalleryFragment2.
         if (instance == null) {

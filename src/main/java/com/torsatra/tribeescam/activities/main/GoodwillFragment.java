@@ -10,10 +10,10 @@ import butterknife.Unbinder;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
-import com.torsatra.tribeescam.activities.main.contract.InvitesContract;
+import com.torsatra.tribeescam.activities.main.contract.ServiceContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.activities.main.providers.ArtistDetailComponentImpl;
-import com.torsatra.tribeescam.activities.main.providers.DaggerArtistDetailComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.ProfileInjector;
 import com.torsatra.tribeescam.activities.main.providers.ServiceModule;
 import com.torsatra.tribeescam.fragments.FolderDetailView;
 
@@ -23,9 +23,9 @@ import javax.inject.Inject;
  * Fragment for the goodwill page. Almost every method forwards unchanged to BaseFragment. The
  * lifecycle hooks call into whichever presenter registered itself through setViewPresenter.
  */
-public class GoodwillFragment extends BaseFragment implements InvitesContract.ServiceClient {
+public class GoodwillFragment extends BaseFragment<ServiceContract.ServiceView> implements ServiceContract.ServiceClient {
 
-    private InvitesContract.Presenter viewPresenter;
+    private ServiceContract.ServiceView viewPresenter;
 
     /**
      * Set by GoodwillFragmentMembersInjector during the inject call in onCreateView. Building this
@@ -50,7 +50,7 @@ public class GoodwillFragment extends BaseFragment implements InvitesContract.Se
      * Called from InvitesPresenter.attachView during injection. Until then viewPresenter is null.
      */
     @Override
-    public void setViewPresenter(InvitesContract.Presenter presenter) {
+    public void attachView(ServiceContract.ServiceView presenter) {
         this.viewPresenter = presenter;
     }
 
@@ -162,7 +162,7 @@ public class GoodwillFragment extends BaseFragment implements InvitesContract.Se
         context = getContext();
 
         View view = inflater.inflate(R.layout.main_discover_goodwill_frag, container, false);
-        ArtistDetailComponentImpl artistDetailComponent = DaggerArtistDetailComponentImpl
+        ProfileInjector artistDetailComponent = ArtistDetailComponentImpl
                 .builder()
                 .serviceModule(new ServiceModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent())

@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.activities.main;
 
 import com.torsatra.tribeescam.R;
-import com.torsatra.tribeescam.activities.main.contract.InvitesContract;
+import com.torsatra.tribeescam.activities.main.contract.ServiceContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
@@ -14,13 +14,13 @@ import javax.inject.Inject;
  * Presenter for the invites page. Apart from the title set in hideLoading, it only forwards to
  * BasePresenter.
  */
-public final class InvitesPresenter extends BasePresenter implements InvitesContract.Presenter {
+public final class InvitesPresenter extends BasePresenter implements ServiceContract.ServiceView {
 
-    private InvitesContract.ServiceClient invitesView;
+    private ServiceContract.ServiceClient invitesView;
 
     @Inject
     InvitesPresenter(RepositoryImpl dataManager,
-                     InvitesContract.ServiceClient invitesView,
+                     ServiceContract.ServiceClient invitesView,
                      MainContract.MainPresenter mainPresenter,
                      SchedulerProvider tracker) {
         this.dataManager = dataManager;
@@ -59,7 +59,7 @@ public final class InvitesPresenter extends BasePresenter implements InvitesCont
      */
     @Inject
     void attachView() {
-        invitesView.setViewPresenter(this);
+        invitesView.attachView(this);
         invitesView.setMainPresenter(view);
     }
 }

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main;
 
-import com.torsatra.tribeescam.activities.main.contract.InvitesContract;
+import com.torsatra.tribeescam.activities.main.contract.ServiceContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
@@ -18,14 +18,14 @@ import javax.inject.Provider;
 public final class InvitesPresenterFactory implements Factory {
     private final MembersInjector<InvitesPresenter> membersInjector;
     private final Provider<RepositoryImpl> repositoryProvider;
-    private final Provider<InvitesContract.ServiceClient> viewProvider;
+    private final Provider<ServiceContract.ServiceClient> viewProvider;
     private final Provider<MainContract.MainPresenter> mainPresenterProvider;
     private final Provider<SchedulerProvider> schedulerProvider;
 
     public InvitesPresenterFactory(
             MembersInjector<InvitesPresenter> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
-            Provider<InvitesContract.ServiceClient> viewProvider,
+            Provider<ServiceContract.ServiceClient> viewProvider,
             Provider<MainContract.MainPresenter> mainPresenterProvider,
             Provider<SchedulerProvider> schedulerProvider) {
         // These asserts run only when assertions are enabled. Otherwise a null provider surfaces
@@ -45,7 +45,7 @@ public final class InvitesPresenterFactory implements Factory {
     public static Factory<InvitesPresenter> create(
             MembersInjector<InvitesPresenter> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
-            Provider<InvitesContract.ServiceClient> viewProvider,
+            Provider<ServiceContract.ServiceClient> viewProvider,
             Provider<MainContract.MainPresenter> mainPresenterProvider,
             Provider<SchedulerProvider> schedulerProvider) {
         return new InvitesPresenterFactory(membersInjector, repositoryProvider, viewProvider, mainPresenterProvider, schedulerProvider);

@@ -25,7 +25,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.account.AccountActivity;
@@ -34,7 +35,7 @@ import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
 import com.torsatra.tribeescam.activities.main.providers.ContextModule;
-import com.torsatra.tribeescam.activities.main.di.DaggerMainActivityComponentImpl;
+import com.torsatra.tribeescam.activities.main.providers.MainActivityComponentImpl;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.activities.terms.TermsActivity;
@@ -46,6 +47,8 @@ import com.torsatra.tribeescam.widget.CircleImageView;
 import com.torsatra.tribeescam.widget.ScaleEffectButton;
 import com.torsatra.tribeescam.widget.TabsFragment;
 import com.torsatra.tribeescam.widget.adapter.PageInfo;
+
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -356,13 +359,13 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
         if (!TextUtils.isEmpty(path)) pictureImageFile = new File(path);
         if (pictureImageFile != null && pictureImageFile.exists()) {
 
-            g_2.a(MainActivity.this)
-                    .a(path)
-                    .h()
-                    .a(R.drawable.media_placeholder_preview)
-                    .a(true)
-                    .a(com.a.a.d.b.b_2.NONE)
-                    .a(mIvCircleBottomNaviProfile);
+            Glide.with(MainActivity.this)
+                    .load(path)
+                    .asBitmap()
+                    .placeholder(R.drawable.media_placeholder_preview)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(mIvCircleBottomNaviProfile);
 
             if (active) {
                 mIvCircleBottomNaviProfile.clearColorFilter();
@@ -410,7 +413,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     public void refreshAlbumsDock() {
         // Index 1 is the dock page because of the order in showAlbumsTab; reordering that list
         // breaks this cast. albumsTabs stays null until the albums tab has been shown once.
-        if (albumsTabs != null) ((AlbumsDockFragment)albumsTabs.getPageFragment(1)).c();
+        if (albumsTabs != null) ((AlbumsDockFragment)albumsTabs.getPageFragment(1)).refreshAlbumsDock();
     }
 
     /**
@@ -427,6 +430,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     }
 
     @Override
+    public void setTitleResource(int titleRes) {
+        setTitleText(getString(titleRes));
+    }
+
+    @Override
     public void openTerms() {
         Intent intent = new Intent(this, TermsActivity.class);
         intent.putExtra("EnterMode", TermsActivity.TAB_TERMS);
@@ -437,7 +445,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     @Override
     public void notifyAlbumChanged(long albumId) {
         // Index 0 is the all-albums page, again by the order in showAlbumsTab.
-        if (albumsTabs != null) ((AlbumsAllFragment)albumsTabs.getPageFragment(0)).a(albumId);
+        if (albumsTabs != null) ((AlbumsAllFragment)albumsTabs.getPageFragment(0)).notifyAlbumChanged(albumId);
     }
 
 
@@ -604,7 +612,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
         setUnbinder(ButterKnife.bind(this));
         setupToolbar();
 
-        DaggerMainActivityComponentImpl.builder().contextModule(new ContextModule(this)).appComponent(((TribeesApplication)getApplication()).getAppComponent()).build().inject(this);
+        MainActivityComponentImpl.builder().contextModule(new ContextModule(this)).appComponent(((TribeesApplication)getApplication()).getAppComponent()).build().inject(this);
 
         Bundle data = getIntent().getExtras();
         // With no extras the start tab is 3. If there are extras but no "EnterMode" key,
@@ -633,14 +641,14 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     protected void onPause()
     {
         super.onPause();
-        presenter.onPaused();
+        presenter.showLoading();
     }
 
     @Override
     protected void onResume()
     {
         super.onResume();
-        presenter.onResumed();
+        presenter.showError();
     }
 
 
@@ -727,7 +735,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
             @Override
             public void onPageScrollStateChanged(int state)
             {
-                e.a.a_2.b("onPageScrollStateChanged() position=" + state);
+                Timber.d("onPageScrollStateChanged() position=" + state);
             }
         });
     }
@@ -776,7 +784,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
             @Override
             public void onPageScrollStateChanged(int state)
             {
-                e.a.a_2.b("onPageScrollStateChanged() position=" + state);
+                Timber.d("onPageScrollStateChanged() position=" + state);
             }
         });
     }
@@ -825,7 +833,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
             @Override
             public void onPageScrollStateChanged(int state)
             {
-                e.a.a_2.b("onPageScrollStateChanged() position=" + state);
+                Timber.d("onPageScrollStateChanged() position=" + state);
             }
         });
     }
@@ -869,7 +877,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
             @Override
             public void onPageScrollStateChanged(int state)
             {
-                e.a.a_2.b("onPageScrollStateChanged() position=" + state);
+                Timber.d("onPageScrollStateChanged() position=" + state);
             }
         });
     }

@@ -10,6 +10,8 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Activity-level presenter. It drives view and remembers the current tab id in tabIndex.
  */
@@ -19,9 +21,9 @@ public final class MainActivityPresenter implements MainContract.MainView {
     private final RepositoryImpl dataManager;
     private final MainContract.MainPresenter view;
     private final SchedulerProvider tracker;
-    private b.a.b.b_2 disposables;
+    private CompositeDisposable disposables;
     /**
-     * Holds 0 until onTabChanged first runs; refreshTab reads it.
+     * Holds 0 until onTabChanged first runs; onHomeUp reads it.
      */
     int tabIndex;
 
@@ -33,31 +35,31 @@ public final class MainActivityPresenter implements MainContract.MainView {
         this.dataManager = dataManager;
         this.view = view;
         this.tracker = tracker;
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
 
     }
 
     @Inject
     void attach() {
-        view.a(this);
+        view.setPresenter(this);
     }
 
     /**
      * Gives view a fresh FolderState before showEmptyState(), then routes on the count. For
-     * example, a count of 3 leads to q() and then d(3).
+     * example, a count of 3 leads to showAlbumsTab() and then setCurrentPage(3).
      */
     @Override
-    public void a(int folderCount) {
-        view.a(new FolderState());
+    public void setInitialTab(int folderCount) {
+        view.setNavigationState(new FolderState());
         view.showEmptyState();
         showTab(folderCount);
 
     }
 
     @Override
-    public void b() {
+    public void onBack() {
 
-        view.n();
+        view.openCamera();
 
     }
 
@@ -66,29 +68,29 @@ public final class MainActivityPresenter implements MainContract.MainView {
     public void onTabChanged(int tabId) {
         tabIndex = tabId;
 
-        // Tab 31 is the only id that passes false to view.a(boolean).
+        // Tab 31 is the only id that passes false to view.setBottomNavShadowVisible.
         if (tabIndex == 31) {
-            view.a(false);
+            view.setBottomNavShadowVisible(false);
         } else {
-            view.a(true);
+            view.setBottomNavShadowVisible(true);
         }
-        // Ids 30 to 32 go to view.a(0), 40 to 42 go to view.a(1), and any other id goes to
-        // view.i(). For example, tab 41 gives a(true) and then a(1).
+        // Ids 30 to 32 go to view.setHomeIndicator(0), 40 to 42 go to view.setHomeIndicator(1), and
+        // any other id goes to view.hideHomeUp(). For example, tab 41 gives true and then 1.
         if (tabIndex == 30 || tabIndex == 31 || tabIndex == 32) {
-            view.a(0);
+            view.setHomeIndicator(0);
         } else if (tabIndex == 40 || tabIndex == 41 || tabIndex == 42) {
-            view.a(1);
+            view.setHomeIndicator(1);
 
         } else {
-            view.i();
+            view.hideHomeUp();
         }
     }
 
     @Override
-    public void refreshTab() {
-        // Only tabs 30 to 32 trigger view.m().
+    public void onHomeUp() {
+        // Only tabs 30 to 32 trigger view.openEditAlbum().
         if (tabIndex == 30 || tabIndex == 31 || tabIndex == 32) {
-           view.m();
+           view.openEditAlbum();
 
         } else if (tabIndex == 40 || tabIndex == 41) {
             // nothing to refresh on these tabs
@@ -99,76 +101,76 @@ public final class MainActivityPresenter implements MainContract.MainView {
 
     @Override
     public void showTab(int state) {
-        // Only states 1 to 5 select a view call: 1 gives s(), 2 gives r(), 3 gives q(), 4 gives
-        // p(), 5 gives o(). d(state) runs for every value, so 7 gives only d(7).
+        // Only states 1 to 5 select a view call: 1 gives discover, 2 media, 3 albums, 4 connect,
+        // 5 profile. setCurrentPage(state) runs for every value, so 7 gives only setCurrentPage(7).
         switch (state) {
             case 2: {
-                view.r();
+                view.showMediaTab();
                 break;
             }
             case 3: {
-                view.q();
+                view.showAlbumsTab();
                 break;
 
             }
             case 4: {
-                view.p();
+                view.showConnectTab();
                 break;
 
             }
             case 5: {
-                view.o();
+                view.showProfileTab();
                 break;
 
             }
 
             case 1: {
-                view.s();
+                view.showDiscoverTab();
                 break;
 
             }
 
         }
-        view.d(state);
+        view.setCurrentPage(state);
     }
 
 
 
     @Override
-    public void s() {
+    public void hideLoading() {
 
     }
 
     @Override
-    public void t() {
+    public void hideKeyboard() {
 
     }
 
 
     @Override
     public void showError() {
-        // Expects getUser2() to return a user; its fields are read without a null check.
-        User myUserInfo = dataManager.getUser2();
+        // Expects getCachedUser() to return a user; its fields are read without a null check.
+        User myUserInfo = dataManager.getCachedUser();
 
         // check the preset saved
         if (myUserInfo.profilePresetId >= 1000L) {
             // A preset id of 1000 or more takes priority over any stored image path. Below 1000,
             // the path is used only when it is non-empty, so 999 with an empty path shows nothing.
             TBFolderTemplate template = dataManager.findFolderTemplate(myUserInfo.profilePresetId);
-            view.c(template.imageResId);
+            view.setProfileIcon(template.imageResId);
         } else if (!TextUtils.isEmpty(myUserInfo.profileImagePath)) {
-           view.a(myUserInfo.profileImagePath);
+           view.showProfileImage(myUserInfo.profileImagePath);
         }
     }
 
     @Override
     public void showLoading() {
-        // Calls disposables.a(), the same call BasePresenter makes.
-        disposables.a();
+        // Calls disposables.clear(), the same call BasePresenter makes.
+        disposables.clear();
     }
 
     @Override
-    public void d() {
-        view.n();
+    public void onCameraClick() {
+        view.openCamera();
     }
 }

@@ -28,15 +28,15 @@ import javax.inject.Inject;
  * Shows favourite files in a grid. Item clicks, header actions, display mode and lifecycle events
  * go to the presenter given through setPresenter.
  */
-public class MediaFavouritesFragment extends BaseFragment implements FileListContract.FavouritesRepository {
+public class MediaFavouritesFragment extends BaseFragment<FileListContract.FileListView> implements FileListContract.FavouritesRepository {
 
   MainActivity activity;
   Context context;
-  @Inject GalleryComponent favouritesManager;
+  @Inject FavouritesPresenter favouritesManager;
   int spanCount;
 
   GalleryAdapter adapter;
-  private FileListContract.FileListPresenter presenter;
+  private FileListContract.FileListView presenter;
 
   @BindView(R.id.recycler_favourites)
   RecyclerView mRecyclerFavourites;
@@ -132,7 +132,7 @@ public class MediaFavouritesFragment extends BaseFragment implements FileListCon
   }
 
   @Override
-  public void setPresenter(FileListContract.FileListPresenter presenter) {
+  public void attachView(FileListContract.FileListView presenter) {
     this.presenter = presenter;
   }
 

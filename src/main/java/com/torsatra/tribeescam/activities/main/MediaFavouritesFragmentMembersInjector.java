@@ -8,15 +8,15 @@ import javax.inject.Provider;
  * Sets the fragment's favouritesManager field from the provider.
  */
 public final class MediaFavouritesFragmentMembersInjector implements MembersInjector<MediaFavouritesFragment> {
-    private final Provider<GalleryComponent> presenterProvider;
+    private final Provider<FavouritesPresenter> presenterProvider;
 
-    public MediaFavouritesFragmentMembersInjector(Provider<GalleryComponent> presenterProvider) {
+    public MediaFavouritesFragmentMembersInjector(Provider<FavouritesPresenter> presenterProvider) {
         // The provider must be non-null; this is checked only when assertions are enabled.
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 
-    public static MembersInjector<MediaFavouritesFragment> create(Provider<GalleryComponent> presenterProvider) {
+    public static MembersInjector<MediaFavouritesFragment> create(Provider<FavouritesPresenter> presenterProvider) {
         return new MediaFavouritesFragmentMembersInjector(presenterProvider);
     }
 

@@ -28,15 +28,15 @@ import javax.inject.Inject;
  * Shows picture files in a grid. Item clicks, header actions, display mode and lifecycle events go
  * to the presenter given through setPresenter.
  */
-public class MediaPicturesFragment extends BaseFragment implements FileGridContract.HelperUtil {
+public class MediaPicturesFragment extends BaseFragment<FileGridContract.FileGridView> implements FileGridContract.HelperUtil {
 
   MainActivity activity;
   Context context;
-  @Inject ProfileModule picturesManager;
+  @Inject RecentFilesPresenter picturesManager;
   int spanCount;
 
   GalleryAdapter adapter;
-  private FileGridContract.FileGridPresenter presenter;
+  private FileGridContract.FileGridView presenter;
 
   @BindView(R.id.recycler_pictures)
   RecyclerView mRecyclerPictures;
@@ -132,7 +132,7 @@ public class MediaPicturesFragment extends BaseFragment implements FileGridContr
   }
 
   @Override
-  public void setPresenter(FileGridContract.FileGridPresenter presenter) {
+  public void attachView(FileGridContract.FileGridView presenter) {
     this.presenter = presenter;
   }
 

@@ -1,11 +1,12 @@
 package com.torsatra.tribeescam.activities.main;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills MediaPicturesFragment.picturesManager from a RecentFilesPresenter provider.
  */
-public final class MediaPicturesFragmentMembersInjector implements a.a_2<MediaPicturesFragment> {
+public final class MediaPicturesFragmentMembersInjector implements MembersInjector<MediaPicturesFragment> {
 
     private static final boolean assertionsOff;
     private final Provider<RecentFilesPresenter> picturesManagerProvider;
@@ -19,12 +20,12 @@ public final class MediaPicturesFragmentMembersInjector implements a.a_2<MediaPi
         }
     }
 
-    public static a.a_2<MediaPicturesFragment> create(Provider<RecentFilesPresenter> picturesManagerProvider) {
+    public static MembersInjector<MediaPicturesFragment> create(Provider<RecentFilesPresenter> picturesManagerProvider) {
         return new MediaPicturesFragmentMembersInjector(picturesManagerProvider);
     }
 
     @Override
-    public void a(MediaPicturesFragment instance) {
+    public void injectMembers(MediaPicturesFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

@@ -18,7 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
@@ -38,7 +39,7 @@ import javax.inject.Inject;
  * Profile Fragment implementation
  */
 
-public class ProfileFragment extends com.torsatra.tribeescam.activities.main.BaseFragment
+public class ProfileFragment extends com.torsatra.tribeescam.activities.main.BaseFragment<FavouriteContract.FavouriteView>
         implements FavouriteContract.ProfileRepository {
 
     /**
@@ -71,14 +72,14 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
      * Set through setPresenter. It must be non-null by the time onCreateView calls
      * presenter2.start(), and it stays in use until onDestroy.
      */
-    private FavouriteContract.FavouritePresenter presenter2;
+    private FavouriteContract.FavouriteView presenter2;
 
     public static ProfileFragment newInstance(){
         return new ProfileFragment();
     }
 
 
-    public void setPresenter(FavouriteContract.FavouritePresenter presenter) {
+    public void attachView(FavouriteContract.FavouriteView presenter) {
         this.presenter2 = presenter;
     }
 
@@ -137,11 +138,11 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
     public void showAccountPhoto(String accountPhotoPath) {
         // An empty path or a missing file loads nothing and leaves the current image in place.
         if (!TextUtils.isEmpty(accountPhotoPath) && new File(accountPhotoPath).exists()) {
-            g_2.b(getContext()).a(accountPhotoPath).h()
-                    .a(R.drawable.media_placeholder_preview)
-                    .a(true)
-                    .a(com.a.a.d.b.b_2.NONE)
-                    .a(mIvAccountPhoto);
+            Glide.with(getContext()).load(accountPhotoPath).asBitmap()
+                    .placeholder(R.drawable.media_placeholder_preview)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .into(mIvAccountPhoto);
         }
     }
 

@@ -1,11 +1,12 @@
 package com.torsatra.tribeescam.activities.main;
 
 import javax.inject.Provider;
+import dagger.MembersInjector;
 
 /**
  * Fills ProfileFragment.presenter from a ProfilePresenter provider.
  */
-public final class ProfileFragmentMembersInjector implements a.a_2<ProfileFragment> {
+public final class ProfileFragmentMembersInjector implements MembersInjector<ProfileFragment> {
 
     private final Provider<ProfilePresenter> presenterProvider;
     private static final boolean assertionsOff;
@@ -19,13 +20,13 @@ public final class ProfileFragmentMembersInjector implements a.a_2<ProfileFragme
         }
     }
 
-    public static a.a_2<ProfileFragment>
+    public static MembersInjector<ProfileFragment>
     create(Provider<ProfilePresenter> presenterProvider) {
         return new ProfileFragmentMembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(ProfileFragment instance) {
+    public void injectMembers(ProfileFragment instance) {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {

@@ -21,13 +21,15 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 import java.util.List;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the profile screen. Account details load on start and the stored user loads on
  * every resume. Photo choices are written back through dataManager.updateUser.
  */
 public final class ProfilePresenter extends BasePresenter
-        implements FavouriteContract.Presenter, FolderDetailView {
+        implements FavouriteContract.FavouriteView, FolderDetailView {
 
     private FavouriteContract.ProfileRepository profileView;
     /**
@@ -46,7 +48,7 @@ public final class ProfilePresenter extends BasePresenter
         profileView = profileFragmentDetailView;
         view = mainViewPagerPresenter;
         tracker = schedulerProvider;
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -54,7 +56,7 @@ public final class ProfilePresenter extends BasePresenter
      * scheduler and the view calls run on the UI scheduler.
      */
     private void loadCurrentUser() {
-        disposables.a(
+        disposables.add(
                 dataManager.getCurrentUser()
                         .subscribeOn(tracker.backgroundScheduler())
                         .observeOn(tracker.uiScheduler())
@@ -77,13 +79,13 @@ public final class ProfilePresenter extends BasePresenter
                                     }
                                 },
 
-                                throwable -> e.a.a_2.b(throwable,"error->getCurrentUserRx()"))
+                                throwable -> Timber.d(throwable,"error->getCurrentUserRx()"))
         );
     }
 
     @Inject
     void attachView() {
-        profileView.setPresenter(this);
+        profileView.attachView(this);
         profileView.setMainPresenter(view);
     }
 
@@ -100,7 +102,7 @@ public final class ProfilePresenter extends BasePresenter
         user.profileImagePath = "";
         user.profileState = 2;
 
-        disposables.a(
+        disposables.add(
                 dataManager.updateUser(user)
                             .b(tracker.backgroundScheduler())
                             .a(tracker.uiScheduler())
@@ -116,7 +118,7 @@ public final class ProfilePresenter extends BasePresenter
                                         profileView.onSetupDone();
                                     },
 
-                                    throwable -> e.a.a_2.b(throwable,"error- updateUserRx()"))
+                                    throwable -> Timber.d(throwable,"error- updateUserRx()"))
         );
 
     }
@@ -127,19 +129,19 @@ public final class ProfilePresenter extends BasePresenter
      */
     @Override
     public void loadRecentFiles(FolderDetailView.FileListCallback folderInfoListener) {
-        disposables.a(
+        disposables.add(
                 dataManager.getFiles(1)
                         .subscribeOn(tracker.backgroundScheduler())
                         .observeOn(tracker.uiScheduler())
                         .doOnError(throwable -> {
-                            e.a.a_2.b(throwable,"onError -> getRecentFilesRx()");
+                            Timber.d(throwable,"onError -> getRecentFilesRx()");
                         })
                         .subscribe(files -> {
                             folderInfoListener.onFilesLoaded(files);
                                 },
 
                             throwable -> {
-                                e.a.a_2.b(throwable,"error subscribe() -> getRecentFilesRx()");
+                                Timber.d(throwable,"error subscribe() -> getRecentFilesRx()");
                             })
         );
     }
@@ -149,7 +151,7 @@ public final class ProfilePresenter extends BasePresenter
      */
     @Override
     public void loadParentAlbums(FolderDetailView.FolderSelectCallback folderSelectListener) {
-        disposables.a(
+        disposables.add(
                 dataManager.observeFolders()
                         .subscribeOn(tracker.backgroundScheduler())
                         .observeOn(tracker.uiScheduler())
@@ -157,7 +159,7 @@ public final class ProfilePresenter extends BasePresenter
                                 folders ->
                                     folderSelectListener.onFoldersSelected(folders),
                                     throwable -> {
-                                        e.a.a_2.b(throwable,"error : requestParentAlbumBinding()");
+                                        Timber.d(throwable,"error : requestParentAlbumBinding()");
                                     })
         );
     }
@@ -168,7 +170,7 @@ public final class ProfilePresenter extends BasePresenter
         // Counts the items first, then switches to the folder-path stream. concatMap waits for
         // each path stream to finish before it takes the next count. subscribeOn covers the whole
         // chain even though it comes after concatMap.
-        disposables.a(
+        disposables.add(
                 dataManager.countItems(folderInfo.tbFolder, 1)
                         .concatMap(mediaCount -> {
                             // photoCount is written before the path stream is subscribed, so the
@@ -186,7 +188,7 @@ public final class ProfilePresenter extends BasePresenter
                                     folderResultListener.onFolderChosen(folderInfo);
                                 },
 
-                                throwable -> e.a.a_2.b(throwable,"error->countFilesByMediaTypeRx()"))
+                                throwable -> Timber.d(throwable,"error->countFilesByMediaTypeRx()"))
         );
     }
 
@@ -195,14 +197,14 @@ public final class ProfilePresenter extends BasePresenter
      */
     @Override
     public void onFileSelected(int viewType, long itemId) {
-        disposables.a(
+        disposables.add(
                 dataManager.observeFile(itemId)
                         .subscribeOn(tracker.backgroundScheduler())
                         .observeOn(tracker.uiScheduler())
                         .subscribe(
                                 tbFile -> profileView.cropAccountPhoto(tbFile.filePath),
 
-                                throwable -> e.a.a_2.b(throwable,"error->getTBFileByItemIdRx()"))
+                                throwable -> Timber.d(throwable,"error->getTBFileByItemIdRx()"))
         );
     }
 
@@ -237,7 +239,7 @@ public final class ProfilePresenter extends BasePresenter
         user.profileImagePath = path;
         user.profileState = 0;
 
-        disposables.a(
+        disposables.add(
                 dataManager.updateUser(user)
                             .b(tracker.backgroundScheduler())
                             .a(tracker.uiScheduler())
@@ -248,7 +250,7 @@ public final class ProfilePresenter extends BasePresenter
                                         profileView.onSetupDone();
                                     },
 
-                                    throwable -> e.a.a_2.b(throwable,"error- updateUserRx()"))
+                                    throwable -> Timber.d(throwable,"error- updateUserRx()"))
         );
     }
 
@@ -297,8 +299,8 @@ public final class ProfilePresenter extends BasePresenter
         // Before onStart has run, cognitoUser is null and the session is left alone.
         // onLoadComplete runs either way.
         if (cognitoUser != null) {
-            cognitoUser.c();
-            AppInitializer.setSession((CognitoUserSession) null);
+            cognitoUser.signOut();
+            AppInitializer.setCurrentSession((CognitoUserSession) null);
         }
          profileView.onLoadComplete();
     }
@@ -322,10 +324,10 @@ public final class ProfilePresenter extends BasePresenter
      * hands detailsHandler to it.
      */
     private void loadAccountDetails() {
-        String userId = AppInitializer.getUsername();
-        cognitoUser = AppInitializer.getUserPool().a(userId);
+        String userId = AppInitializer.getUserId();
+        cognitoUser = AppInitializer.getUserPool().getUser(userId);
 
-        AppInitializer.getUserPool().a(userId).a(detailsHandler);
+        AppInitializer.getUserPool().getUser(userId).getDetailsInBackground(detailsHandler);
     }
 
     @Override

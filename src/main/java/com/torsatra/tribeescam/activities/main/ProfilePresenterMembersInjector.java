@@ -9,8 +9,8 @@ public final class ProfilePresenterMembersInjector implements MembersInjector<Pr
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // The only member step is the presenter's own injectMembers().
-    instance.injectMembers();
+    // The only member step is the presenter's own attachView().
+    instance.attachView();
   }
 
   public static MembersInjector<ProfilePresenter> create() {

@@ -6,13 +6,15 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Inject;
+import timber.log.Timber;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Presenter for the recent-files grid. It reloads on every resume and forwards the results to
  * fileGridView.
  */
 public final class RecentFilesPresenter extends BasePresenter
-        implements FileGridContract.Presenter {
+        implements FileGridContract.FileGridView {
 
     /**
      * Holds only 0 or 1, toggled by onToggleDisplayMode.
@@ -31,7 +33,7 @@ public final class RecentFilesPresenter extends BasePresenter
         fileGridView = fileListPhotoView;
         view = mainPresenter;
         tracker = schedulerProvider;
-        disposables = new b.a.b.b_2();
+        disposables = new CompositeDisposable();
     }
 
     /**
@@ -40,7 +42,7 @@ public final class RecentFilesPresenter extends BasePresenter
      */
     @Inject
     void attachView() {
-        fileGridView.setPresenter(this);
+        fileGridView.attachView(this);
         fileGridView.setMainPresenter(view);
     }
 
@@ -49,7 +51,7 @@ public final class RecentFilesPresenter extends BasePresenter
      * leaves the grid unchanged.
      */
     private void loadRecentFiles() {
-        disposables.a(
+        disposables.add(
                 dataManager.getFiles(-1)
                         .subscribeOn(tracker.backgroundScheduler())
                         .observeOn(tracker.uiScheduler())
@@ -58,7 +60,7 @@ public final class RecentFilesPresenter extends BasePresenter
                                     fileGridView.showFiles(files);
                                 },
                                 error -> {
-                                    e.a.a_2.b(error,"error-getRecentFilesRx()");
+                                    Timber.d(error,"error-getRecentFilesRx()");
                                 })
         );
     }

@@ -1,13 +1,15 @@
 package com.torsatra.tribeescam.activities.main;
 
-public final class RecentFilesPresenterMembersInjector implements a.a_2<RecentFilesPresenter> {
+import dagger.MembersInjector;
 
-    public static a.a_2<RecentFilesPresenter> create() {
+public final class RecentFilesPresenterMembersInjector implements MembersInjector<RecentFilesPresenter> {
+
+    public static MembersInjector<RecentFilesPresenter> create() {
         return new RecentFilesPresenterMembersInjector();
     }
 
     @Override
-    public void a(RecentFilesPresenter instance) {
+    public void injectMembers(RecentFilesPresenter instance) {
         // Rejects null with a NullPointerException. Otherwise it runs attachView, which wires the
         // presenter into the grid view.
         if (instance == null) {

@@ -16,10 +16,10 @@ public final class DaggerOnboardingComponent implements ActivityComponent {
     private Provider<OnboardingContract.OnboardingActivityView> activityPresenterProvider;
     private Provider<SchedulerProvider> analyticsProvider;
     private Provider<RepositoryImpl> appPresenterProvider;
-    private a.a_2<OnboardingActivity> activityInjector;
+    private dagger.MembersInjector<OnboardingActivity> activityInjector;
     private Provider<StringProvider> repositoryProvider;
     private Provider<OnboardingPresenter> presenterProvider;
-    private a.a_2<OnboardingPresenter> presenterMembersInjector;
+    private dagger.MembersInjector<OnboardingPresenter> presenterMembersInjector;
 
     private DaggerOnboardingComponent(Builder builder) {
         assert builder != null;
@@ -38,12 +38,12 @@ public final class DaggerOnboardingComponent implements ActivityComponent {
         this.presenterMembersInjector = OnboardingPresenterMembersInjector.create();
         // The repository is fetched from the app component on every get rather than kept here.
         this.appPresenterProvider =
-                new a.a.b_2<RepositoryImpl>() {
+                new dagger.internal.Factory<RepositoryImpl>() {
                     private final AppComponent appComponent = builder.appComponent;
 
                     @Override
                     public RepositoryImpl get() {
-                        return a.a.d_2.a(
+                        return dagger.internal.Preconditions.checkNotNull(
                                 appComponent.repository(),
                                 "Cannot return null from a non-@Nullable component method");
                     }
@@ -64,7 +64,7 @@ public final class DaggerOnboardingComponent implements ActivityComponent {
 
     @Override
     public void inject(OnboardingActivity onboardingActivity) {
-        activityInjector.a(onboardingActivity);
+        activityInjector.injectMembers(onboardingActivity);
     }
 
     public static final class Builder {
@@ -75,12 +75,12 @@ public final class DaggerOnboardingComponent implements ActivityComponent {
         }
 
         public Builder setModule(OnboardingModule module) {
-            this.module = a.a.d_2.a(module);
+            this.module = dagger.internal.Preconditions.checkNotNull(module);
             return this;
         }
 
         public Builder setAppComponent(AppComponent appComponent) {
-            this.appComponent = a.a.d_2.a(appComponent);
+            this.appComponent = dagger.internal.Preconditions.checkNotNull(appComponent);
             return this;
         }
 

@@ -58,7 +58,7 @@ public class FrontPageFragment extends Fragment implements OnboardingContract.Fr
     public void setPresenter(OnboardingContract.ActivityPresenter presenter) {
         // Must be called before onCreateView runs. onCreateView calls presenter.selectPage, and
         // the click handlers use the presenter with no null check.
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
     @Override

@@ -152,7 +152,7 @@ public class OnboardingActivity extends BaseActivity implements OnboardingContra
 
     @Override
     public void hideActionText(int page) {
-        mTvAction.setVisibility(View.INVISIBLE);
+        mTvAction.setVisibility(page == 1 ? View.VISIBLE : View.INVISIBLE);
     }
 
     @Override

@@ -7,7 +7,7 @@ import javax.inject.Provider;
  * setPresenter reads that field.
  */
 public final class OnboardingActivity_MembersInjector
-        implements a.a_2<OnboardingActivity> {
+        implements dagger.MembersInjector<OnboardingActivity> {
     private final Provider<OnboardingPresenter> presenterProvider;
 
     public OnboardingActivity_MembersInjector(
@@ -16,13 +16,13 @@ public final class OnboardingActivity_MembersInjector
         this.presenterProvider = presenterProvider;
     }
 
-    public static a.a_2<OnboardingActivity> create(
+    public static dagger.MembersInjector<OnboardingActivity> create(
             Provider<OnboardingPresenter> presenterProvider) {
         return new OnboardingActivity_MembersInjector(presenterProvider);
     }
 
     @Override
-    public void a(OnboardingActivity instance) {
+    public void injectMembers(OnboardingActivity instance) {
         // A null activity throws rather than being skipped.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");

@@ -212,7 +212,7 @@ public class OnboardingFragment extends Fragment implements OnboardingContract.O
     public void setPresenter(OnboardingContract.ActivityPresenter presenter) {
         // As on the front page, this must happen before onCreateView, which calls
         // presenter.selectPage.
-        this.presenter = com.google.a.a.a_2.a(presenter);
+        this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
 

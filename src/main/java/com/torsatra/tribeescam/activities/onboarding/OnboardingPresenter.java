@@ -6,7 +6,7 @@ import com.torsatra.tribeescam.base.resources.StringProvider;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import javax.inject.Inject;
 
@@ -16,7 +16,7 @@ import javax.inject.Inject;
  */
 final class OnboardingPresenter implements OnboardingContract.ActivityPresenter {
     private OnboardingContract.OnboardingActivityView view;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
     int page = 0;
     int state = 0;
     private OnboardingContract.FrontPageView navigator;
@@ -31,7 +31,7 @@ final class OnboardingPresenter implements OnboardingContract.ActivityPresenter 
         this.model = repository;
         this.view = view;
         this.preferences = schedulerProvider;
-        this.disposables = new b_2();
+        this.disposables = new CompositeDisposable();
         this.strings = stringProvider;
     }
     @Override
@@ -186,7 +186,7 @@ final class OnboardingPresenter implements OnboardingContract.ActivityPresenter 
     void inject(){
         // Runs after construction through the members injector, so the view is handed a fully
         // built presenter.
-        view.inject(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -214,7 +214,7 @@ final class OnboardingPresenter implements OnboardingContract.ActivityPresenter 
 
     @Override
     public void showLoading() {
-        disposables.a();
+        disposables.clear();
     }
     @Override
     public void hideKeyboard() {

@@ -360,7 +360,7 @@ public final class PhotoViewerPresenter implements
 
     @Override
     public void saveFileSilently(File saveFile) {
-        this.repository.saveFileInFolder(this.currentFolder, saveFile, null);
+        this.repository.uploadFile(this.currentFolder, saveFile, null);
         this.view.showSaveComplete();
     }
 
@@ -409,7 +409,7 @@ public final class PhotoViewerPresenter implements
                     .subscribe(parentFolders -> {
                         this.parentFolders = parentFolders;
                         if (parentFolders.size() > 0) {
-                            this.repository.saveFileInFolder(parentFolders.get(0), saveFile, new Callback<TBFile>() {
+                            this.repository.uploadFile(parentFolders.get(0), saveFile, new Callback<TBFile>() {
                                 @Override
                                 public void onResult(TBFile result) {
                                     view.showSavedFile(result);
@@ -418,7 +418,7 @@ public final class PhotoViewerPresenter implements
                         }
                     }, throwable -> a_2.b(throwable, "error->getParentFoldersRx()")));
         } else {
-            this.repository.saveFileInFolder(this.currentFolder, saveFile, new Callback<TBFile>() {
+            this.repository.uploadFile(this.currentFolder, saveFile, new Callback<TBFile>() {
                 @Override
                 public void onResult(TBFile result) {
                     view.showSavedFile(result);
@@ -766,7 +766,7 @@ public final class PhotoViewerPresenter implements
                     .subscribe(parentFolders -> {
                         this.parentFolders = parentFolders;
                         if (parentFolders.size() > 0) {
-                            this.repository.saveFileInFolder(parentFolders.get(0), saveFile, new Callback<TBFile>() {
+                            this.repository.uploadFile(parentFolders.get(0), saveFile, new Callback<TBFile>() {
                                 @Override
                                 public void onResult(TBFile result) {
                                     view.showSavedFile(result);
@@ -776,7 +776,7 @@ public final class PhotoViewerPresenter implements
                     }, throwable -> a_2.b(throwable, "error->getParentFoldersRx()")));
 
         } else {
-            this.repository.saveFileInFolder(this.currentFolder, saveFile, new Callback<TBFile>() {
+            this.repository.uploadFile(this.currentFolder, saveFile, new Callback<TBFile>() {
                 @Override
                 public void onResult(TBFile result) {
                     view.showSavedFile(result);

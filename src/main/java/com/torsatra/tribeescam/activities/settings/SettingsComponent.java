@@ -1,8 +1,8 @@
 package com.torsatra.tribeescam.activities.settings;
 
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.di.DataManager;
-import com.torsatra.tribeescam.util.helper.PresenterHelper;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
 import dagger.internal.Factory;
@@ -16,9 +16,9 @@ import javax.inject.Provider;
  */
 public final class SettingsComponent implements SettingsActivityInjector {
     private MembersInjector<SettingsPresenter> settingsPresenterMembersInjector;
-    private Provider<DataManager> dataManagerProvider;
+    private Provider<RepositoryImpl> dataManagerProvider;
     private Provider<SettingsContract.AccountView> provideAccountViewProvider;
-    private Provider<PresenterHelper> providePresenterHelperProvider;
+    private Provider<SchedulerProvider> providePresenterHelperProvider;
     private Provider<SettingsPresenter> settingsPresenterProvider;
     private MembersInjector<SettingsActivity> settingsActivityMembersInjector;
 
@@ -31,16 +31,16 @@ public final class SettingsComponent implements SettingsActivityInjector {
         settingsPresenterMembersInjector = SettingsPresenter_MembersInjector.create();
         // Asks the app component on every get(). A null result throws with the given message
         // instead of reaching the presenter.
-        dataManagerProvider = new Factory<DataManager>() {
+        dataManagerProvider = new Factory<RepositoryImpl>() {
             private final AppComponent appComponent = builder.appComponent;
 
             @Override
-            public DataManager get() {
-                return Preconditions.checkNotNull(appComponent.dataManager(), "Cannot return null from a non-@Nullable component method");
+            public RepositoryImpl get() {
+                return Preconditions.checkNotNull(appComponent.repository(), "Cannot return null from a non-@Nullable component method");
             }
         };
-        provideAccountViewProvider = SettingsModule_ProvideAccountViewFactory.create(builder.settingsModule);
-        providePresenterHelperProvider = SettingsModule_ProvidePresenterHelperFactory.create(builder.settingsModule);
+        provideAccountViewProvider = SettingsModule_ProvideViewFactory.create(builder.settingsModule);
+        providePresenterHelperProvider = SettingsModule_ProvideAuthServiceFactory.create(builder.settingsModule);
         // Order matters: every provider passed here must exist already, and the activity injector
         // below needs this presenter provider.
         settingsPresenterProvider = SettingsPresenter_Factory.create(settingsPresenterMembersInjector, dataManagerProvider,

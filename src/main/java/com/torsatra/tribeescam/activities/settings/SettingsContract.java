@@ -60,8 +60,5 @@ public interface SettingsContract
     interface DeletePresenter extends Callback<SettingsView> {}
     interface PrivacyPresenter extends Callback<SettingsView> {}
     interface TermsPresenter extends Callback<SettingsView>  {}
-    /**
-     * Uses the raw Callback type, so it is not tied to SettingsView.
-     */
-    interface NavigationPresenter  extends Callback {}
+    interface NavigationPresenter  extends Callback<SettingsView> {}
 }

@@ -21,7 +21,7 @@ public final class SettingsPresenter implements SettingsContract.SettingsView
      */
     private final SettingsContract.AccountView settingsView;
 
-    private b.a.b.b_2 disposables;
+    private io.reactivex.disposables.CompositeDisposable disposables;
 
     int mode;
 
@@ -47,7 +47,7 @@ public final class SettingsPresenter implements SettingsContract.SettingsView
     @Inject
     SettingsPresenter(RepositoryImpl authService, SettingsContract.AccountView view, SchedulerProvider userPool)
     {
-        disposables = new b.a.b.b_2();
+        disposables = new io.reactivex.disposables.CompositeDisposable();
         this.authService = authService;
         this.settingsView = view;
         this.userPool = userPool;
@@ -79,7 +79,7 @@ public final class SettingsPresenter implements SettingsContract.SettingsView
         public void onFailure(Exception exception)
         {
             settingsView.hideProgress();
-            String exceptionType = AppInitializer.formatException(exception);
+            String exceptionType = AppInitializer.getErrorMessage(exception);
             settingsView.showMessage("Changing password failed", exceptionType);
         }
     };
@@ -104,7 +104,7 @@ public final class SettingsPresenter implements SettingsContract.SettingsView
         public void onFailure(Exception exception)
         {
             settingsView.hideProgress();
-            String exceptionType = AppInitializer.formatException(exception);
+            String exceptionType = AppInitializer.getErrorMessage(exception);
             settingsView.showMessage("Deleting account failed", exceptionType);
         }
 
@@ -258,7 +258,7 @@ public final class SettingsPresenter implements SettingsContract.SettingsView
     /** {@inheritDoc} */
     @Override
     public void showLoading() {
-        disposables.a();
+        disposables.clear();
     }
 
     /** {@inheritDoc} */

@@ -365,7 +365,7 @@ public class SimpleSnapActivity extends MediaObserverActivity implements Surface
             }
             zoomTo(zoom);
         } catch (Exception ex) {
-            com.google.b.a.a.a.a.a_2.a(ex);
+            ex.printStackTrace();
         }
 
     }
@@ -400,7 +400,7 @@ public class SimpleSnapActivity extends MediaObserverActivity implements Surface
             cameraOverlay.setShowingZoom(true);
             handler2.sendEmptyMessageDelayed(115, 1000);
         } catch (Exception e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return false;
         }
 
@@ -433,7 +433,7 @@ public class SimpleSnapActivity extends MediaObserverActivity implements Surface
         } catch (RuntimeException e) {
             RotateToast.makeToast(context,"Camera is not working properly #8",Toast.LENGTH_LONG).show();
         } catch (IOException e) {
-            com.google.b.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
         }
     }
     public void queryCameraCapabilities() {
@@ -1278,7 +1278,7 @@ public class SimpleSnapActivity extends MediaObserverActivity implements Surface
                 }
             });
         } catch (RuntimeException exception) {
-            com.google.b.a.a.a.a.a_2.a(exception);
+            exception.printStackTrace();
         }
     }
 
@@ -1317,7 +1317,7 @@ public class SimpleSnapActivity extends MediaObserverActivity implements Surface
                 }
             });
         } catch (RuntimeException exception) {
-            com.google.b.a.a.a.a.a_2.a(exception);
+            exception.printStackTrace();
         }
     }
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.retrofit.apis;
 
-import b.a.n;
+import io.reactivex.Observable;
 
 import com.torsatra.tribeescam.retrofit.models.PostEditAlbum;
 import com.torsatra.tribeescam.retrofit.models.PostEditFile;
@@ -30,62 +30,62 @@ public interface FolderAPI {
 
     //Get all the root albums
     @GET("get-albums-by-owner/{ownerId}?orderBy=syncStamp")
-    n<ResRootAlbums> getRootAlbums(@Path("ownerId")String ownerId);
+    Observable<ResRootAlbums> getRootAlbums(@Path("ownerId")String ownerId);
 
     //Get Sub Albums
     @GET("get-sub-album-by-owner-parent/{ownerId}/{parentId}?orderBy=syncStamp")
-    n<ResSubAlbums> getSubAlbums(@Path("ownerId")String ownerId,
+    Observable<ResSubAlbums> getSubAlbums(@Path("ownerId")String ownerId,
                                  @Path("parentId")String parentId);
 
     //Get all media items by owner's id
     @GET("get-media-by-owner/{ownerId}")
-    n<ResMediaFiles> getAllFiles(@Path("ownerId")String ownerId);
+    Observable<ResMediaFiles> getAllFiles(@Path("ownerId")String ownerId);
 
     //Get File By Parent
     @GET("get-media-by-parent-owner/{albumId}/{ownerId}")
-    n<ResMediaFiles> getAllFilesByAlbumId(@Path("albumId")String albumId,
+    Observable<ResMediaFiles> getAllFilesByAlbumId(@Path("albumId")String albumId,
                                           @Path("ownerId")String ownerId);
 
     //Get Media By Item ID
     @GET("get-media-by-item/{itemId}")
-    n<ResMediaFiles> getFileByItemId(@Path("itemId")String itemId);
+    Observable<ResMediaFiles> getFileByItemId(@Path("itemId")String itemId);
 
 
     //Create Album
     @PUT("create-album")
-    n<ResCreateAlbum> putCreateAlbum(@Header("Content-Type")String contentType,
+    Observable<ResCreateAlbum> putCreateAlbum(@Header("Content-Type")String contentType,
                                      @Body PutCreateAlbum postCreateAlbum);
 
     //Update album's info
     //Edit Album
     @POST("edit-album/{albumId}/{ownerId}")
-    n<ResEditAlbum> postEditAlbum(@Header("Content-Type")String contentType,
+    Observable<ResEditAlbum> postEditAlbum(@Header("Content-Type")String contentType,
                                   @Path("albumId")String albumId,
                                   @Path("ownerId")String ownerId,
                                   @Body PostEditAlbum postEditAlbum);
 
     //Delete File or Album
     @DELETE("delete-item/{itemId}")
-    n<ResDeleteItem> deleteFile(@Path("itemId")String itemId);
+    Observable<ResDeleteItem> deleteFile(@Path("itemId")String itemId);
     /**
      * This uses the same delete-item route as deleteFile, so for a given id both methods send the
      * same request.
      */
     @DELETE("delete-item/{itemId}")
-    n<ResDeleteItem> deleteAlbum(@Path("itemId")String itemId);
+    Observable<ResDeleteItem> deleteAlbum(@Path("itemId")String itemId);
 
     /**
      * The caller passes the Content-Type header on each call. No annotation fixes it.
      */
     @PUT("create-file")
-    n<ResCreateFile> putCreateFile(@Header("Content-Type")String contentType,
+    Observable<ResCreateFile> putCreateFile(@Header("Content-Type")String contentType,
                                    @Body PutCreateFile putCreateFile);
 
     /**
      * Unlike create-file, this edit returns the media list response, not ResCreateFile.
      */
     @POST("edit-file/{itemId}")
-    n<ResMediaFiles> postEditFile(@Header("Content-Type")String contentType,
+    Observable<ResMediaFiles> postEditFile(@Header("Content-Type")String contentType,
                                   @Path("itemId")String itemId,
                                   @Body PostEditFile postEditFile);
 

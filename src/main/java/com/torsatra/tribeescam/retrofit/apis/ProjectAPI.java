@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.retrofit.apis;
 
-import b.a.n;
-import b.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.torsatra.tribeescam.retrofit.models.ResProject;
 
@@ -17,14 +17,14 @@ public interface ProjectAPI {
      * The int status becomes a path segment, so 2 requests get-projects-by-status/2.
      */
     @GET("get-projects-by-status/{status}")
-    v<ResProject> getProjectsByStatus(@Path("status") int status);
+    Single<ResProject> getProjectsByStatus(@Path("status") int status);
 
 
     /**
      * authData is sent verbatim as the Authorization header.
      */
     @POST("test2")
-    n<String> testAuth(@Header("Authorization")String authData);
+    Observable<String> testAuth(@Header("Authorization")String authData);
 
 
 }

@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.retrofit.apis;
 
-import b.a.n;
-import b.a.v;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import com.torsatra.tribeescam.retrofit.models.PutCreateSubmission;
 import com.torsatra.tribeescam.retrofit.models.ResCreateSubmission;
@@ -21,20 +21,20 @@ public interface ShopAPI {
 
 
     @GET("get-shop-categories")
-    v<ResMainCategory> getShopCategories();
+    Single<ResMainCategory> getShopCategories();
 
     /**
      * Takes a main category id, so 5 requests get-shop-sub-categories/5.
      */
     @GET("get-shop-sub-categories/{id}")
-    v<ResSubCategory> getShopSubCategories(@Path("id")int mainCategoryId);
+    Single<ResSubCategory> getShopSubCategories(@Path("id")int mainCategoryId);
 
 
     /**
      * The caller supplies the Content-Type header for the submission body.
      */
     @PUT("create-submission")
-    n<ResCreateSubmission> putCreateSubmission(@Header("Content-Type")String contentType,
+    Observable<ResCreateSubmission> putCreateSubmission(@Header("Content-Type")String contentType,
                                                @Body PutCreateSubmission putCreateSubmission);
 
 }

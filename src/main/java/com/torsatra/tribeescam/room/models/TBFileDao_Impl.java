@@ -1187,9 +1187,9 @@ public class TBFileDao_Impl implements TBFileDao {
   @Override
   public List<TBFile> getFolderFilesOfMediaType(final long ownerId, final int itemType,
       final long folderId, final int mediaType) {
-    // Unlike getChildFilesByFolderId, this keeps only items whose deletedOn is set. The
+    // Like getChildFilesByFolderId, this keeps only items whose deletedOn is not set. The
     // placeholder order here, folderId before mediaType, matches the signature.
-    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems TBI ON T.itemId = TBI._id JOIN tbItemLink TBL ON T.itemId = TBL.itemId WHERE TBI.ownerId = ? AND TBI.itemType = ? AND TBI.deletedOn IS NOT NULL  AND TBL.parentItemId = ? AND T.mediaType = ? ORDER BY TBI.createdOn DESC";
+    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems TBI ON T.itemId = TBI._id JOIN tbItemLink TBL ON T.itemId = TBL.itemId WHERE TBI.ownerId = ? AND TBI.itemType = ? AND TBI.deletedOn IS NULL  AND TBL.parentItemId = ? AND T.mediaType = ? ORDER BY TBI.createdOn DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
@@ -1387,7 +1387,7 @@ public class TBFileDao_Impl implements TBFileDao {
 
   @Override
   public List<TBFile> getTrashedFiles(final long ownerId, final int itemType) {
-    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL ORDER BY I.deletedOn DESC";
+    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NOT NULL ORDER BY I.deletedOn DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
@@ -1453,7 +1453,7 @@ public class TBFileDao_Impl implements TBFileDao {
       final long date) {
     // date is compared with I.deletedOn using <, so it must be in the same units as the stored
     // deletedOn values.
-    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.deletedOn < ? ORDER BY I.deletedOn DESC";
+    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NOT NULL AND I.deletedOn < ? ORDER BY I.deletedOn DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);

@@ -10,8 +10,7 @@ import java.io.File;
 import java.io.IOException;
 import java.util.UUID;
 
-import org.apache.commons.a.a_2;
-import org.apache.commons.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Folder domain object. System folders are virtual, lazily built singletons identified by negative
@@ -203,7 +202,7 @@ public class TBFolder extends BaseTBItemDomainObject {
      * the source path. It does nothing unless the check passes and the source file exists.
      */
     public void setImage(Context context, String imgPath) {
-        if (!d_2.a(imgPath) && new File(imgPath).exists()) {
+        if (!StringUtils.isEmpty(imgPath) && new File(imgPath).exists()) {
             File source = new File(imgPath);
             // A random UUID name keeps copies from colliding in the shared directory. The
             // extension is always .png, whatever the source format.
@@ -211,9 +210,9 @@ public class TBFolder extends BaseTBItemDomainObject {
             File folderDir = FileUtils.getFolderImagesDir(context);
             File dest = new File(folderDir, destFilename);
             try {
-                a_2.a(source, dest);
+                org.apache.commons.io.FileUtils.copyFile(source, dest);
             } catch (IOException e) {
-                com.google.b.a.a.a.a.a_2.a(e);
+                e.printStackTrace();
             }
             this.imgPath = dest.getAbsolutePath();
         }

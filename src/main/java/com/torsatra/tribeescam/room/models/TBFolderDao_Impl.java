@@ -1,11 +1,12 @@
 package com.torsatra.tribeescam.room.models;
 
-import android.arch.b.b.b.a_2;
-import android.arch.b.b.b_2;
-import android.arch.b.b.c_2;
-import android.arch.b.b.f;
-import android.arch.b.b.i;
-import android.arch.b.b.k;
+import android.arch.persistence.db.SupportSQLiteStatement;
+import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
+import android.arch.persistence.room.EntityInsertionAdapter;
+import android.arch.persistence.room.RoomDatabase;
+import android.arch.persistence.room.RoomSQLiteQuery;
+import android.arch.persistence.room.SharedSQLiteStatement;
+import android.arch.persistence.room.util.StringUtil;
 import android.database.Cursor;
 
 import com.torsatra.tribeescam.room.DateConverter;
@@ -21,15 +22,15 @@ import java.util.List;
  * together.
  */
 public class TBFolderDao_Impl implements TBFolderDao {
-  private final f __db;
+  private final RoomDatabase __db;
 
-  private final c_2<TBFolder> __insertionAdapterOfTBFolder;
+  private final EntityInsertionAdapter<TBFolder> __insertionAdapterOfTBFolder;
 
-  private final b_2<TBFolder> __updateAdapterOfTBFolder;
+  private final EntityDeletionOrUpdateAdapter<TBFolder> __updateAdapterOfTBFolder;
 
-  private final k __preparedStmtOfDeleteByRowId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByRowId;
 
-  private final k __preparedStmtOfDeleteByItemId;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByItemId;
 
   /**
    * Only the two readers that return TBFolderItemJoin use this converter, to turn the tbItems
@@ -37,14 +38,14 @@ public class TBFolderDao_Impl implements TBFolderDao {
    */
   private final DateConverter __dateConverter = new DateConverter();
 
-  public TBFolderDao_Impl(f __db) {
+  public TBFolderDao_Impl(RoomDatabase __db) {
     this.__db = __db;
-    // Insert binder. Each stmt.a index must match the position of its column in the INSERT column
+    // Insert binder. Each bind index must match the position of its column in the INSERT column
     // list below, not the field order of TBFolder. Moving a column in the SQL without renumbering
     // the binds would write values into the wrong columns.
-    this.__insertionAdapterOfTBFolder = new c_2<TBFolder>(__db) {
+    this.__insertionAdapterOfTBFolder = new EntityInsertionAdapter<TBFolder>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // OR ABORT means a constraint violation fails only this statement and undoes its changes,
         // and the caller sees an exception. The nullif(?, 0) on the third placeholder makes an id
         // of 0 reach `_id` as NULL instead of 0. For example, id 0 is stored as NULL while id 42
@@ -53,144 +54,144 @@ public class TBFolderDao_Impl implements TBFolderDao {
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, TBFolder value) {
+      public void bind(SupportSQLiteStatement stmt, TBFolder value) {
         // Index 1 is itemId. Indices 2 to 18 follow the column list in order. Primitive fields are
         // bound directly; String fields go through the null check below.
-        stmt.a(1, value.itemId);
-        // A null String field takes the one-argument call and a present value takes the
-        // two-argument one. The same split repeats for description, imgUrl, imgPath, bgImgUrl and
+        stmt.bindLong(1, value.itemId);
+        // A null String field is bound with bindNull and a present value with
+        // bindString. The same split repeats for description, imgUrl, imgPath, bgImgUrl and
         // bgImgPath.
         if (value.name == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.name);
+          stmt.bindString(2, value.name);
         }
         // The raw id is bound here. The conversion of 0 to NULL happens in the SQL through nullif,
         // not in Java, so callers can leave id at 0 for a new row.
-        stmt.a(3, value.id);
+        stmt.bindLong(3, value.id);
         if (value.description == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.description);
+          stmt.bindString(4, value.description);
         }
-        stmt.a(5, value.imgPresetId);
+        stmt.bindLong(5, value.imgPresetId);
         if (value.imgUrl == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.imgUrl);
+          stmt.bindString(6, value.imgUrl);
         }
         if (value.imgPath == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.imgPath);
+          stmt.bindString(7, value.imgPath);
         }
-        stmt.a(8, value.imgState);
-        stmt.a(9, value.bgImgPresetId);
+        stmt.bindLong(8, value.imgState);
+        stmt.bindLong(9, value.bgImgPresetId);
         if (value.bgImgUrl == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.bgImgUrl);
+          stmt.bindString(10, value.bgImgUrl);
         }
         if (value.bgImgPath == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.bgImgPath);
+          stmt.bindString(11, value.bgImgPath);
         }
-        stmt.a(12, value.bgImgState);
+        stmt.bindLong(12, value.bgImgState);
         // Booleans are stored as integers 1 or 0. The readers below treat any nonzero value as
         // true, so 1 and 0 round-trip exactly.
         final int _tmp = value.isSystem ? 1 : 0;
-        stmt.a(13, _tmp);
+        stmt.bindLong(13, _tmp);
         final int _tmp_1 = value.autoShare ? 1 : 0;
-        stmt.a(14, _tmp_1);
+        stmt.bindLong(14, _tmp_1);
         final int _tmp_2 = value.autoShareConfirm ? 1 : 0;
-        stmt.a(15, _tmp_2);
+        stmt.bindLong(15, _tmp_2);
         // autoShareMask and autoShareConnection are stored as plain integers with no conversion in
         // either direction.
-        stmt.a(16, value.autoShareMask);
-        stmt.a(17, value.autoShareConnection);
+        stmt.bindLong(16, value.autoShareMask);
+        stmt.bindLong(17, value.autoShareConnection);
         final int _tmp_3 = value.autoShareSuccessMessage ? 1 : 0;
-        stmt.a(18, _tmp_3);
+        stmt.bindLong(18, _tmp_3);
       }
     };
     // Update binder. It rewrites all 18 columns from the passed object. A field left null or
     // default on the object therefore overwrites the stored value; no column is skipped.
-    this.__updateAdapterOfTBFolder = new b_2<TBFolder>(__db) {
+    this.__updateAdapterOfTBFolder = new EntityDeletionOrUpdateAdapter<TBFolder>(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         // The row is chosen by `_id` alone. `_id` also appears in the SET list, so the statement
         // has 19 placeholders: 18 SET values plus the WHERE key.
         return "UPDATE OR ABORT `tbFolders` SET `itemId` = ?,`name` = ?,`_id` = ?,`description` = ?,`imgPresetId` = ?,`imgUrl` = ?,`imgPath` = ?,`imgState` = ?,`bgImgPresetId` = ?,`bgImgUrl` = ?,`bgImgPath` = ?,`bgImgState` = ?,`isSystem` = ?,`autoShare` = ?,`autoShareConfirm` = ?,`autoShareMask` = ?,`autoShareConnection` = ?,`autoShareSuccessMessage` = ? WHERE `_id` = ?";
       }
 
       @Override
-      public void a(android.arch.b.a.f stmt, TBFolder value) {
-        stmt.a(1, value.itemId);
+      public void bind(SupportSQLiteStatement stmt, TBFolder value) {
+        stmt.bindLong(1, value.itemId);
         if (value.name == null) {
-          stmt.a(2);
+          stmt.bindNull(2);
         } else {
-          stmt.a(2, value.name);
+          stmt.bindString(2, value.name);
         }
         // Index 3 writes value.id back into `_id`. Index 19 matches on the same value, so this
         // update never moves a row to a different `_id`.
-        stmt.a(3, value.id);
+        stmt.bindLong(3, value.id);
         if (value.description == null) {
-          stmt.a(4);
+          stmt.bindNull(4);
         } else {
-          stmt.a(4, value.description);
+          stmt.bindString(4, value.description);
         }
-        stmt.a(5, value.imgPresetId);
+        stmt.bindLong(5, value.imgPresetId);
         if (value.imgUrl == null) {
-          stmt.a(6);
+          stmt.bindNull(6);
         } else {
-          stmt.a(6, value.imgUrl);
+          stmt.bindString(6, value.imgUrl);
         }
         if (value.imgPath == null) {
-          stmt.a(7);
+          stmt.bindNull(7);
         } else {
-          stmt.a(7, value.imgPath);
+          stmt.bindString(7, value.imgPath);
         }
-        stmt.a(8, value.imgState);
-        stmt.a(9, value.bgImgPresetId);
+        stmt.bindLong(8, value.imgState);
+        stmt.bindLong(9, value.bgImgPresetId);
         if (value.bgImgUrl == null) {
-          stmt.a(10);
+          stmt.bindNull(10);
         } else {
-          stmt.a(10, value.bgImgUrl);
+          stmt.bindString(10, value.bgImgUrl);
         }
         if (value.bgImgPath == null) {
-          stmt.a(11);
+          stmt.bindNull(11);
         } else {
-          stmt.a(11, value.bgImgPath);
+          stmt.bindString(11, value.bgImgPath);
         }
-        stmt.a(12, value.bgImgState);
+        stmt.bindLong(12, value.bgImgState);
         final int _tmp = value.isSystem ? 1 : 0;
-        stmt.a(13, _tmp);
+        stmt.bindLong(13, _tmp);
         final int _tmp_1 = value.autoShare ? 1 : 0;
-        stmt.a(14, _tmp_1);
+        stmt.bindLong(14, _tmp_1);
         final int _tmp_2 = value.autoShareConfirm ? 1 : 0;
-        stmt.a(15, _tmp_2);
-        stmt.a(16, value.autoShareMask);
-        stmt.a(17, value.autoShareConnection);
+        stmt.bindLong(15, _tmp_2);
+        stmt.bindLong(16, value.autoShareMask);
+        stmt.bindLong(17, value.autoShareConnection);
         final int _tmp_3 = value.autoShareSuccessMessage ? 1 : 0;
-        stmt.a(18, _tmp_3);
+        stmt.bindLong(18, _tmp_3);
         // The WHERE key goes at index 19, which is 18 SET placeholders plus one. It must stay the
         // last bind. Adding a column to the SET list shifts this index by one per column.
-        stmt.a(19, value.id);
+        stmt.bindLong(19, value.id);
       }
     };
     // Deletes by the folder's own row key `_id`. deleteByItemId below matches the tbItems key that
     // tbFolders stores in itemId.
-    this.__preparedStmtOfDeleteByRowId = new k(__db) {
+    this.__preparedStmtOfDeleteByRowId = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM tbFolders WHERE _id = ?";
         return _query;
       }
     };
     // No LIMIT here, so every tbFolders row sharing this itemId is removed, not just the first.
-    this.__preparedStmtOfDeleteByItemId = new k(__db) {
+    this.__preparedStmtOfDeleteByItemId = new SharedSQLiteStatement(__db) {
       @Override
-      public String a() {
+      public String createQuery() {
         final String _query = "DELETE FROM tbFolders WHERE itemId = ?";
         return _query;
       }
@@ -199,92 +200,94 @@ public class TBFolderDao_Impl implements TBFolderDao {
 
   @Override
   public long insert(TBFolder record) {
-    // Call order is f() first, then the adapter call. h() is reached only when that call returns
-    // without throwing, and g() runs in finally on every path. A constraint failure under OR ABORT
-    // therefore skips h() but still reaches g().
-    __db.f();
+    // Call order is beginTransaction() first, then the adapter call. setTransactionSuccessful() is
+    // reached only when that call returns without throwing, and endTransaction() runs in finally on
+    // every path. A constraint failure under OR ABORT therefore skips setTransactionSuccessful() but
+    // still reaches endTransaction().
+    __db.beginTransaction();
     try {
       // The long returned by the adapter is passed back unchanged to the caller.
-      long _result = __insertionAdapterOfTBFolder.a(record);
-      __db.h();
+      long _result = __insertionAdapterOfTBFolder.insertAndReturnId(record);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public long[] insertAll(TBFolder[] records) {
-    // The whole array shares one f()/h()/g() bracket. An exception on any element skips h() for
-    // the entire batch, not just for that element.
-    __db.f();
+    // The whole array shares one transaction. An exception on any element skips
+    // setTransactionSuccessful() for the entire batch, not just for that element.
+    __db.beginTransaction();
     try {
-      long[] _result = __insertionAdapterOfTBFolder.a(records);
-      __db.h();
+      long[] _result = __insertionAdapterOfTBFolder.insertAndReturnIdsArray(records);
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int update(TBFolder record) {
-    __db.f();
+    __db.beginTransaction();
     try {
       // _total starts at 0 and only one record is added. The result is whatever the adapter
       // reports for that single record.
       int _total = 0;
-      _total += __updateAdapterOfTBFolder.a(record);
-      __db.h();
+      _total += __updateAdapterOfTBFolder.handle(record);
+      __db.setTransactionSuccessful();
       return _total;
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public int deleteByRowId(long id) {
-    // The statement is taken before f() and handed back in finally after g(). It is therefore
+    // The statement is taken before beginTransaction() and handed back in finally after
+    // endTransaction(). It is therefore
     // returned even when binding or execution throws.
-    final android.arch.b.a.f _stmt = __preparedStmtOfDeleteByRowId.c();
-    __db.f();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByRowId.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // Placeholder 1 is the tbFolders `_id`, not the linked item id.
-      _stmt.a(_argIndex, id);
-      final int _result = _stmt.a();
-      __db.h();
+      _stmt.bindLong(_argIndex, id);
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByRowId.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByRowId.release(_stmt);
     }
   }
 
   @Override
   public int deleteByItemId(long id) {
     // Same call order as deleteByRowId. The statement is acquired first and returned last, after
-    // g().
-    final android.arch.b.a.f _stmt = __preparedStmtOfDeleteByItemId.c();
-    __db.f();
+    // endTransaction().
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByItemId.acquire();
+    __db.beginTransaction();
     try {
       int _argIndex = 1;
       // Placeholder 1 is the itemId, the tbItems key that tbFolders stores in itemId.
-      _stmt.a(_argIndex, id);
-      final int _result = _stmt.a();
-      __db.h();
+      _stmt.bindLong(_argIndex, id);
+      final int _result = _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
       return _result;
     } finally {
-      __db.g();
-      __preparedStmtOfDeleteByItemId.a(_stmt);
+      __db.endTransaction();
+      __preparedStmtOfDeleteByItemId.release(_stmt);
     }
   }
 
   @Override
   public Cursor selectAll() {
     final String _sql = "SELECT * FROM tbFolders";
-    final i _statement = i.a(_sql, 0);
-    return __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    return __db.query(_statement);
   }
 
   @Override
@@ -292,10 +295,10 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Same contract as selectAll: the caller must close the returned cursor. There is no LIMIT,
     // unlike getByRowId, which maps only the first row into a TBFolder.
     final String _sql = "SELECT * FROM tbFolders WHERE _id = ?";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    return __db.a(_statement);
+    _statement.bindLong(_argIndex, id);
+    return __db.query(_statement);
   }
 
   @Override
@@ -303,10 +306,10 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // LIMIT 1 without ORDER BY, so when several folders share this bgImgState the returned one is
     // not defined. No match gives null.
     final String _sql = "SELECT * FROM tbFolders WHERE bgImgState = ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, bgImgState);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, bgImgState);
+    final Cursor _cursor = __db.query(_statement);
     try {
       // All column indexes are resolved before moveToFirst. A missing column therefore throws
       // IllegalArgumentException even when the query matches no rows.
@@ -369,7 +372,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       // Runs on every exit path, including a throw from getColumnIndexOrThrow. The cursor is
       // closed before the statement is released with b().
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -378,10 +381,10 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Same rules as selectByBgImgState, keyed on imgState instead. With several matches, which row
     // comes back is not defined, and no match gives null.
     final String _sql = "SELECT * FROM tbFolders WHERE imgState = ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, imgState);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, imgState);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -436,7 +439,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -446,20 +449,20 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // tbFolders and appear once in the cursor. With SELECT * they would also arrive from tbItems.
     // The join keeps only folders whose item has this uid and itemType.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems TBI ON T.itemId = TBI._id AND TBI.uid = ? AND TBI.itemType = ? LIMIT 1";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // A null uid is bound as SQL NULL. Since `TBI.uid = NULL` is never true, a null uid always
     // yields a null result rather than matching items with no uid.
     if (uid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     // itemType is placeholder 2 because it follows uid in the ON clause. Reordering the conditions
     // in the SQL requires swapping these binds.
     _argIndex = 2;
-    _statement.a(_argIndex, itemType);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, itemType);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -516,7 +519,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -526,17 +529,17 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // column, filling one TBFolderItemJoin. LIMIT 1 without ORDER BY returns an undefined row when
     // several match.
     final String _sql = "SELECT * FROM tbFolders T JOIN tbItems TBI ON T.itemId = TBI._id AND TBI.uid = ? AND TBI.itemType = ? LIMIT 1";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
     // As in getByUid, a null uid binds NULL, matches nothing, and the method returns null.
     if (uid == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, uid);
+      _statement.bindString(_argIndex, uid);
     }
     _argIndex = 2;
-    _statement.a(_argIndex, itemType);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, itemType);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -643,7 +646,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -652,10 +655,10 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // LIMIT 1 returns only the first row for this itemId, although deleteByItemId removes all of
     // them. No match gives null.
     final String _sql = "SELECT * FROM tbFolders WHERE itemId = ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -710,7 +713,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -719,10 +722,10 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Looks up by the folder's own `_id`. LIMIT 1 and a null result on no match, like the other
     // single-row readers.
     final String _sql = "SELECT * FROM tbFolders WHERE _id = ? LIMIT 1";
-    final i _statement = i.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.a(_argIndex, id);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, id);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -777,7 +780,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -785,18 +788,18 @@ public class TBFolderDao_Impl implements TBFolderDao {
   public List<TBFolder> getChildFolders(long callingUserId, int folderType,
       int tbReferenceItemType) {
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL WHERE T.itemId NOT IN (SELECT L.itemId FROM tbItemLink L JOIN tbItems I ON L.parentItemId = I._id WHERE I.itemType = ? AND I.ownerId = ?) ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // callingUserId is bound twice: at index 1 for the outer join and at index 4 for the subquery
     // owner check. Placeholder count is 4.
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
-    _statement.a(_argIndex, tbReferenceItemType);
+    _statement.bindLong(_argIndex, tbReferenceItemType);
     _argIndex = 4;
-    _statement.a(_argIndex, callingUserId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, callingUserId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -864,7 +867,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -873,13 +876,13 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Only items that are owned by callingUserId, have the given type and have deletedOn NULL are
     // included. NOCASE ordering folds ASCII letters only, so "apple" sorts next to "Apple".
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
     // folderType is placeholder 2, matched against tbItems.itemType, not any tbFolders column.
-    _statement.a(_argIndex, folderType);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, folderType);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -942,7 +945,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -954,20 +957,20 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // pattern NULL, so no row matches and the list is empty. For example, "pro" matches "Projects"
     // and "My proofs".
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.name LIKE '%'||?||'%' ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // The null branch binds SQL NULL, which produces an empty list through the NULL pattern rather
     // than matching every name.
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1030,7 +1033,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1040,19 +1043,19 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Exact name match with =, not LIKE, so wildcards in folderName are literal. There is no ORDER
     // BY here, unlike the other list queries. A null folderName matches nothing.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.name = ?";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // folderName is placeholder 3 because it comes after owner and type in the ON clause.
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1115,7 +1118,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1125,15 +1128,15 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // compared with TBL.itemId, not a tbFolders `_id`. A parent linked to the same child twice
     // appears twice, once per link row.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL JOIN tbItemLink TBL ON T.itemId = TBL.parentItemId AND TBL.itemId = ? ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // Placeholder 3 is the child item id. The folder's own `_id` would match the wrong rows.
-    _statement.a(_argIndex, folderId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, folderId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1196,7 +1199,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1207,19 +1210,19 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // the item name, ASCII case-insensitive, and an empty list for a null folderName. Nothing here
     // limits results to children of any folder.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.name LIKE '%'||?||'%' ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // ownerId is placeholder 1, bound where callingUserId is bound in the sibling method.
-    _statement.a(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1282,7 +1285,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1293,24 +1296,24 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // children of parentFolderId are returned, and parentFolderId is a parent item id. A folder
     // linked under that parent more than once is returned once per link.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.name LIKE '%'||?||'%' JOIN tbItemLink TBL ON T.itemId = TBL.itemId AND TBL.parentItemId = ? ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.a(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // A null folderName makes the LIKE pattern NULL, so the result is an empty list whatever the
     // parent is.
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
     // parentFolderId is placeholder 4. It follows folderName because the tbItemLink join comes
     // after the tbItems ON clause.
     _argIndex = 4;
-    _statement.a(_argIndex, parentFolderId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, parentFolderId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1373,7 +1376,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1384,15 +1387,15 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // = parentFolderId. Only non-deleted items owned by callingUserId with type folderType pass.
     // Duplicate links give duplicate rows.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL JOIN tbItemLink TBL ON T.itemId = TBL.itemId AND TBL.parentItemId = ? ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // Placeholder 3 is compared with tbItemLink.parentItemId, so it must be the parent's item id.
-    _statement.a(_argIndex, parentFolderId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, parentFolderId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1455,7 +1458,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1465,25 +1468,25 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Root-level exact-name lookup. It combines the = name match with the same NOT IN exclusion as
     // getRootFolders. There are five placeholders: owner, type, name, reference type, owner again.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.name = ? WHERE T.itemId NOT IN (SELECT L.itemId FROM tbItemLink L JOIN tbItems I ON L.parentItemId = I._id WHERE I.itemType = ? AND I.ownerId = ?) ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // A null folderName binds NULL; `I.name = NULL` is never true, so the list is empty.
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
     // tbReferenceItemType goes to index 4 and the second callingUserId to index 5, both inside the
     // subquery. Their order follows the subquery text `I.itemType = ? AND I.ownerId = ?`.
     _argIndex = 4;
-    _statement.a(_argIndex, tbReferenceItemType);
+    _statement.bindLong(_argIndex, tbReferenceItemType);
     _argIndex = 5;
-    _statement.a(_argIndex, callingUserId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, callingUserId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1546,7 +1549,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1556,22 +1559,22 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Exact name match limited to children of parentFolderId. The = comparison treats wildcards
     // literally, a null name matches nothing, and duplicate links produce duplicate rows.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL AND I.name = ? JOIN tbItemLink TBL ON T.itemId = TBL.itemId AND TBL.parentItemId = ? ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     if (folderName == null) {
-      _statement.a(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.a(_argIndex, folderName);
+      _statement.bindString(_argIndex, folderName);
     }
     _argIndex = 4;
     // parentFolderId is the last placeholder because the tbItemLink join follows the tbItems ON
     // clause.
-    _statement.a(_argIndex, parentFolderId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, parentFolderId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1634,7 +1637,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1642,18 +1645,18 @@ public class TBFolderDao_Impl implements TBFolderDao {
   public List<TBFolder> getRootFolders(long callingUserId, int folderType,
       int tbReferenceItemType) {
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL WHERE T.itemId NOT IN (SELECT L.itemId FROM tbItemLink L JOIN tbItems I ON L.parentItemId = I._id WHERE I.itemType = ? AND I.ownerId = ?) ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
     // Index 3 sets the parent item type for the exclusion. It may differ from folderType, which at
     // index 2 filters the folders themselves.
-    _statement.a(_argIndex, tbReferenceItemType);
+    _statement.bindLong(_argIndex, tbReferenceItemType);
     _argIndex = 4;
-    _statement.a(_argIndex, callingUserId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, callingUserId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1716,7 +1719,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1726,18 +1729,18 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Same filter and ordering as getRootFolders, but SELECT * returns every column of both
     // tables. Each row fills a TBFolderItemJoin with the folder and its item.
     final String _sql = "SELECT * FROM tbFolders T JOIN tbItems I ON T.itemId = I._id AND I.ownerId = ? AND I.itemType = ? AND I.deletedOn IS NULL WHERE T.itemId NOT IN (SELECT L.itemId FROM tbItemLink L JOIN tbItems I ON L.parentItemId = I._id WHERE I.itemType = ? AND I.ownerId = ?) ORDER BY I.name COLLATE NOCASE ASC";
-    final i _statement = i.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.a(_argIndex, callingUserId);
+    _statement.bindLong(_argIndex, callingUserId);
     _argIndex = 2;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 3;
-    _statement.a(_argIndex, tbReferenceItemType);
+    _statement.bindLong(_argIndex, tbReferenceItemType);
     _argIndex = 4;
     // The second callingUserId restricts the exclusion subquery to links under the caller's own
     // parent items.
-    _statement.a(_argIndex, callingUserId);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, callingUserId);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -1847,14 +1850,14 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<TBFolder> getRootFoldersAutoCreatedFromFolderTemplates(long ownerId,
       int folderType, List<String> imagePaths) {
-    StringBuilder _stringBuilder = a_2.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Unlike the other owner queries, this one has no `deletedOn IS NULL` condition, so deleted
     // items are included. The statement is built with a StringBuilder because the IN list length
     // depends on imagePaths.
@@ -1870,24 +1873,24 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // imagePaths.size() fixes how many path placeholders the IN list gets. It is read once and
     // reused for the argument count, so the list must not change between here and the bind loop.
     final int _inputSize = imagePaths.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // Four fixed placeholders plus one per path. For example, 3 paths give 7 arguments, with the
     // paths bound at indices 5, 6 and 7.
     final int _argCount = 4 + _inputSize;
-    final i _statement = i.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // folderType is bound at 1 and 3, and ownerId at 2 and 4. The NOT IN subquery therefore
     // excludes folders that are children of another item of the same type and owner. Only
     // top-level folders of that type remain.
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 2;
-    _statement.a(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     _argIndex = 3;
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 4;
-    _statement.a(_argIndex, ownerId);
+    _statement.bindLong(_argIndex, ownerId);
     // Path binding starts at 5, right after the four fixed placeholders, and _argIndex advances
     // once per element.
     _argIndex = 5;
@@ -1895,13 +1898,13 @@ public class TBFolderDao_Impl implements TBFolderDao {
       // A null path binds SQL NULL. `imgPath IN (..., NULL, ...)` never matches on that entry, so
       // a null element contributes no rows.
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindString(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -1966,7 +1969,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -1979,18 +1982,18 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // order. Neither the parent's type nor its deletion state is checked. A fetchLimit of 0
     // returns nothing. A negative fetchLimit is treated by SQLite as no limit.
     final String _sql = "SELECT T._id, T.itemId, T.name, T.description, T.imgPresetId, T.imgUrl, T.imgPath, T.imgState, T.bgImgPresetId, T.bgImgUrl, T.bgImgPath, T.bgImgState, T.isSystem, T.autoShare, T.autoShareConfirm, T.autoShareMask, T.autoShareConnection, T.autoShareSuccessMessage FROM tbFolders T WHERE T.itemId IN (SELECT DISTINCT INNER_Q.parentItemId FROM (SELECT IL.parentItemId, IL.createdOn FROM tbItemLink IL  JOIN tbItems I ON IL.itemId = I._id WHERE I.itemType=? AND I.ownerId= ? ORDER BY IL.createdOn DESC) INNER_Q ORDER BY INNER_Q.createdOn DESC LIMIT ?)";
-    final i _statement = i.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
     // folderType and userId filter the linked child items at indices 1 and 2, not the parent
     // folders that are returned.
-    _statement.a(_argIndex, folderType);
+    _statement.bindLong(_argIndex, folderType);
     _argIndex = 2;
-    _statement.a(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     _argIndex = 3;
     // fetchLimit is placeholder 3 and limits how many distinct parent ids are kept, not how many
     // link rows are scanned.
-    _statement.a(_argIndex, fetchLimit);
-    final Cursor _cursor = __db.a(_statement);
+    _statement.bindLong(_argIndex, fetchLimit);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("_id");
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
@@ -2053,34 +2056,34 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public int getFolderSizeByFolderIds(List<Long> folderIds) {
-    StringBuilder _stringBuilder = a_2.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // Counts tbFolders rows whose itemId is in the list. IN ignores repeated ids, so the list [5,
     // 5, 9] with one folder row each for items 5 and 9 gives 2, not 3.
     _stringBuilder.append("SELECT COUNT(*) FROM tbFolders T WHERE T.itemId IN (");
     final int _inputSize = folderIds.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     // One argument per list element and no fixed ones. A list of 3 ids binds indices 1 to 3.
     final int _argCount = 0 + _inputSize;
-    final i _statement = i.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     for (Long _item : folderIds) {
       // A null element binds NULL, which no itemId equals, so it adds nothing to the count.
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -2093,34 +2096,34 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
   @Override
   public List<TBFolder> getFoldersByItemIds(List<Long> itemIds) {
-    StringBuilder _stringBuilder = a_2.a();
+    StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     // SELECT * over tbFolders alone, so column names are unambiguous. There is no ORDER BY, so the
     // result order does not follow the order of itemIds. Repeated ids do not repeat rows.
     _stringBuilder.append("SELECT * FROM tbFolders T WHERE T.itemId IN (");
     final int _inputSize = itemIds.size();
-    a_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
     final int _argCount = 0 + _inputSize;
-    final i _statement = i.a(_sql, _argCount);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, _argCount);
     int _argIndex = 1;
     // Binding starts at index 1 with one placeholder per element. A null id binds NULL and matches
     // no row.
     for (Long _item : itemIds) {
       if (_item == null) {
-        _statement.a(_argIndex);
+        _statement.bindNull(_argIndex);
       } else {
-        _statement.a(_argIndex, _item);
+        _statement.bindLong(_argIndex, _item);
       }
       _argIndex ++;
     }
-    final Cursor _cursor = __db.a(_statement);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _cursorIndexOfItemId = _cursor.getColumnIndexOrThrow("itemId");
       final int _cursorIndexOfName = _cursor.getColumnIndexOrThrow("name");
@@ -2183,7 +2186,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -2192,8 +2195,8 @@ public class TBFolderDao_Impl implements TBFolderDao {
     // Counts every row in tbFolders, regardless of owner, type or deletion state of the linked
     // item.
     final String _sql = "SELECT COUNT(*) FROM tbFolders";
-    final i _statement = i.a(_sql, 0);
-    final Cursor _cursor = __db.a(_statement);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    final Cursor _cursor = __db.query(_statement);
     try {
       final int _result;
       if(_cursor.moveToFirst()) {
@@ -2206,7 +2209,7 @@ public class TBFolderDao_Impl implements TBFolderDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

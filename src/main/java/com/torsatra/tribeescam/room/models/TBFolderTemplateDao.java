@@ -2,7 +2,7 @@ package com.torsatra.tribeescam.room.models;
 
 import android.database.Cursor;
 
-import b.a.f_2;
+import io.reactivex.Flowable;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public interface TBFolderTemplateDao {
 
     List<TBFolderTemplate> selectAllListByType(int templateType);
 
-    f_2<TBFolderTemplate> selectAllFlowable();
+    Flowable<TBFolderTemplate> selectAllFlowable();
 
     /**
      * rowId is TBFolderTemplate.id.

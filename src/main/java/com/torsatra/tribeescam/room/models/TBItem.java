@@ -182,7 +182,7 @@ public class TBItem {
 
             // The query runs outside the lock, so two threads may both query. The re-check below
             // keeps the first list that was stored.
-            List<TBItemLink> newObj = db.itemLinkDao().getChildItemsOrderByItemOrder(this.id);
+            List<TBItemLink> newObj = db.tbItemLinkDao().getChildItemsOrderByItemOrder(this.id);
 
 
             synchronized (this) {
@@ -212,7 +212,7 @@ public class TBItem {
 
             }
 
-            List<TBItemLink> newObj = db.itemLinkDao().getParentItems(this.id);
+            List<TBItemLink> newObj = db.tbItemLinkDao().getParentItems(this.id);
 
 
             synchronized (this) {

@@ -5,15 +5,15 @@ import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Message;
 
-import b.a.a.b.AndroidSchedulers;
-import b.a.b.Disposable;
-import b.a.g.c_2;
-import b.a.i.Schedulers;
-import b.a.n;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.observers.DisposableObserver;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
 
 import com.torsatra.tribeescam.util.FileUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,13 +57,13 @@ public class MediaServices extends BaseMediaService {
      * During recording, progress is tick times interval, so tick 5 at 100 ms reports 500.
      */
     private void startProgressUpdateTimer(final long interval) {
-        progressTimer = n
+        progressTimer = Observable
                 .interval(0, interval, TimeUnit.MILLISECONDS)
 
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
 
-                .subscribeWith(new c_2() {
+                .subscribeWith(new DisposableObserver() {
                     @Override
                     public void onNext(Object o) {
                         updateProgress((Long) o);
@@ -71,12 +71,12 @@ public class MediaServices extends BaseMediaService {
 
                     @Override
                     public void onError(Throwable throwable) {
-                        a_2.b("startProgressUpdateTimer onError()" + throwable.getMessage());
+                        Timber.d("startProgressUpdateTimer onError()" + throwable.getMessage());
                     }
 
                     @Override
                     public void onComplete() {
-                        a_2.b("startProgressUpdateTimer onComplete()");
+                        Timber.d("startProgressUpdateTimer onComplete()");
                     }
 
                     private void updateProgress(Long tick) {
@@ -131,17 +131,17 @@ public class MediaServices extends BaseMediaService {
                     // Codes 0 and 2 both end a recording: the timer stops and the listener gets
                     // onRecordingFinished.
                     case 0:
-                        a_2.b("The encoder has finished successfully");
+                        Timber.d("The encoder has finished successfully");
                         disposeProgressTimer();
                         listener.onRecordingFinished();
                         return;
                     case 1:
-                        a_2.b("Starting to encode");
+                        Timber.d("Starting to encode");
                         // While recording, progress is reported every 100 ms.
                         startProgressUpdateTimer(100L);
                         return;
                     case 2:
-                        a_2.b("Stopping the encoder");
+                        Timber.d("Stopping the encoder");
                         disposeProgressTimer();
                         listener.onRecordingFinished();
                         return;
@@ -149,7 +149,7 @@ public class MediaServices extends BaseMediaService {
                         // Any other code is ignored.
                         return;
                 }
-                a_2.b(text);
+                Timber.d(text);
                 outputPath = null;
                 // need to take this out of the recording state, give some warning...
                 listener.onError(msg.what);
@@ -238,7 +238,7 @@ public class MediaServices extends BaseMediaService {
         } catch (IOException ex) {
             // The failure is only logged. The listener is not told, and mediaPrepared keeps its
             // value.
-            a_2.b(ex, "prepare() failed");
+            Timber.d(ex, "prepare() failed");
         }
 
     }

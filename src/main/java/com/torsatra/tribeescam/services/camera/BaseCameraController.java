@@ -193,4 +193,15 @@ public abstract class BaseCameraController implements CameraService {
         return capturing;
     }
 
+    public boolean isPreviewPaused() {
+        return paused;
+    }
+
+    /**
+     * Called after a successful autofocus, just before the picture is taken: the focus run is over.
+     */
+    public void prepareCapture() {
+        focusing = false;
+    }
+
 }

@@ -48,7 +48,6 @@ import com.torsatra.tribeescam.util.FileUtils;
 import com.torsatra.tribeescam.util.ImageUtils;
 import com.torsatra.tribeescam.util.LocationManager;
 import com.torsatra.tribeescam.widget.RotateToast;
-import logging.core.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -65,6 +64,7 @@ public class CameraController extends BaseCameraController
 		implements MediaRecorder.OnErrorListener, MediaRecorder.OnInfoListener
 		, SurfaceHolder.Callback, LocationManager.GpsStatusCallback {
 
+	private static final String TAG = "CameraController";
 	private static CameraController instance;
 
 	private boolean recordLocation = false;
@@ -139,10 +139,18 @@ public class CameraController extends BaseCameraController
 	// Capture timestamp of the last picture or video
 	private long captureTimestamp = -1L;
 
+	private boolean gpuEnabled = false;
+	private int toastRotation = 0;
+	private int deviceRotation = 0;
+	private boolean continuousPictureSupported = false;
+	private boolean focusAreaSupported = false;
+	private boolean meteringAreaSupported = false;
+	private List<String> supportedFocusModes;
+
 	Camera.ShutterCallback shutterCallback = new Camera.ShutterCallback() {
 		@Override
 		public void onShutter() {
-			Logger.debug("onShutter");
+			AppLog.logDebug(TAG, "onShutter");
 			listener.onShutterFired();
 		}
 	};
@@ -154,7 +162,7 @@ public class CameraController extends BaseCameraController
 		 */
 		@Override
 		public void onPictureTaken(byte[] data, Camera camera) {
-			Logger.debug("onPictureTaken for raw");
+			AppLog.logDebug(TAG, "onPictureTaken for raw");
 		}
 	};
 
@@ -167,7 +175,7 @@ public class CameraController extends BaseCameraController
 		public void onPictureTaken(byte[] data, Camera camera) {
 
 			if (gpuEnabled) {
-				final File file = createPictureFile();
+				final File file = createOutputFile();
 				final Uri oldUri = lastPhotoUri;
 				// lastPhotoUri points at the target file at once, so onMediaPathReady below has a
 				// path while the filtered save still runs. onPictureSaved replaces it.
@@ -184,7 +192,7 @@ public class CameraController extends BaseCameraController
 
 						final int width = (int) context.getResources().getDimension(R.dimen.thumbnail_image_width);
 						final int height = (int) context.getResources().getDimension(R.dimen.thumbnail_image_height);
-						Bitmap resultBmp = ImageUtils.decodeThumbnail(lastPhotoUri.getPath(), width, height);
+						Bitmap resultBmp = ImageUtils.decodeSampledBitmap(lastPhotoUri.getPath(), width, height);
 
 						listener.onPhotoSaved(uri, resultBmp);
 					}
@@ -200,7 +208,7 @@ public class CameraController extends BaseCameraController
 					camera.startPreview();
 				} catch (RuntimeException e) {
 					// Camera is not working, so we need to alert the client
-					RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #7", Toast.LENGTH_LONG, toastRotation).show();
+					RotateToast.makeRotatedToast(activity, "Camera is not working properly #7", Toast.LENGTH_LONG, toastRotation).show();
 				}
 			}
 
@@ -219,7 +227,7 @@ public class CameraController extends BaseCameraController
 						@Override
 						public void onAutoFocusMoving(boolean start, Camera camera) {
 
-							Logger.debug("onAutoFocusMoving:" + start);
+							AppLog.logDebug(TAG, "onAutoFocusMoving:" + start);
 							listener.onAutoFocusMoving(start);
 						}
 					});
@@ -229,9 +237,9 @@ public class CameraController extends BaseCameraController
 			//save picture count
 			pictureCount++;
 			// The count is persisted after every shot, so it survives a new attach().
-			preferences.setPictureCount(pictureCount);
+			preferences.setTotalTakenPhotoCount(pictureCount);
 
-			Logger.debug("onPictureTaken for jpeg");
+			AppLog.logDebug(TAG, "onPictureTaken for jpeg");
 		}
 	};
 
@@ -309,7 +317,7 @@ public class CameraController extends BaseCameraController
 
 		// The quality id is a CamcorderProfile quality stored as a string; a null or non-numeric
 		// id aborts.
-		String videoQualityId = preferences.getVideoQuality(cameraId);
+		String videoQualityId = preferences.getVideoSize(cameraId);
 		if (videoQualityId != null) {
 			try {
 				camcorderProfile = CamcorderProfile.get(Integer.parseInt(videoQualityId));
@@ -366,7 +374,7 @@ public class CameraController extends BaseCameraController
 	}
 
 	private void stopRecording() {
-		Logger.error("stopMediaRecording()");
+		AppLog.logError(TAG, "stopMediaRecording()", null);
 		// Stop recording
 		if (mediaRecorder != null) {
 			// Listeners are detached first, so an error or info callback cannot re-enter
@@ -380,7 +388,7 @@ public class CameraController extends BaseCameraController
 		finalVideoPath = videoPath;
 		finalizeVideoFile();
 		releaseRecorder();
-		recording = false;
+		capturing = false;
 
 		cameraParameters = CameraManager.getParameters();
 		listener.onRecordingStopped();
@@ -391,7 +399,7 @@ public class CameraController extends BaseCameraController
 			try {
 				videoFileDescriptor.close();
 			} catch (IOException e) {
-				Logger.error(e, "Fail to close fd");
+				AppLog.logError(TAG, "Fail to close fd", e);
 			}
 			videoFileDescriptor = null;
 		}
@@ -425,7 +433,7 @@ public class CameraController extends BaseCameraController
 				}
 				videoValues.put(MediaStore.Video.Media.DURATION, duration);
 			} else {
-				Logger.verbose("Video duration <= 0 : " + duration);
+				AppLog.logDebug(TAG, "Video duration <= 0 : " + duration);
 			}
 
 			try {
@@ -442,16 +450,16 @@ public class CameraController extends BaseCameraController
 				}
 
 				contentResolver.update(videoUri, videoValues, null, null);
-				hostActivity.sendBroadcast(new Intent(Camera.ACTION_NEW_VIDEO, videoUri));
+				activity.sendBroadcast(new Intent(Camera.ACTION_NEW_VIDEO, videoUri));
 
 			} catch (Exception e) {
 				// We failed to insert into the database.
-				Logger.error(e, "failed to add video to media store");
+				AppLog.logError(TAG, "failed to add video to media store", e);
 				videoUri = null;
 				finalVideoPath = null;
 				failed = true;
 			} finally {
-				Logger.info("Current video URI: " + videoUri);
+				AppLog.logInfo(TAG, "Current video URI: " + videoUri);
 			}
 		}
 
@@ -477,7 +485,7 @@ public class CameraController extends BaseCameraController
 		if (mode != 1) {
 			String sceneModeId = preferences.getPictureSize(cameraId);
 			if (sceneModeId == null) {
-				CameraManager.applyDefaultPictureSize(hostActivity, cameraParameters);
+				CameraManager.applyDefaultPictureSize(activity, cameraParameters);
 			}
 			else {
 				CameraManager.applyPictureSize(sceneModeId, cameraParameters.getSupportedPictureSizes(), cameraParameters);
@@ -494,12 +502,12 @@ public class CameraController extends BaseCameraController
 			int videoQuality = 1;
 
 			videoProfileCount = CameraManager.addVideoQualities(supportedIds, supportedVideo);
-			Logger.debug("supportedVideo = " + supportedVideo);
+			AppLog.logDebug(TAG, "supportedVideo = " + supportedVideo);
 			if (videoProfileCount > 0) {
-				String videoQualityId = preferences.getVideoQuality(cameraId);
+				String videoQualityId = preferences.getVideoSize(cameraId);
 				if (videoQualityId == null) {
 					// The first listed quality becomes the stored default.
-					preferences.setVideoQuality(supportedIds.get(0), cameraId);
+					preferences.setVideoSize(supportedIds.get(0), cameraId);
 					videoQualityId = supportedIds.get(0);
 				}
 				videoQuality = Integer.parseInt(videoQualityId);
@@ -511,12 +519,12 @@ public class CameraController extends BaseCameraController
 			captureSize.height = prof.videoFrameHeight;
 		}
 
-		Logger.debug("captureSize width=" + captureSize.width + ",height  = " + captureSize.height);
+		AppLog.logDebug(TAG, "captureSize width=" + captureSize.width + ",height  = " + captureSize.height);
 		supportedPreviewSizes = cameraParameters.getSupportedPreviewSizes();
 
 		double targetRatio = captureSize.width / (double) captureSize.height;
 		// choose preview size
-		Camera.Size optimalSize = CameraUtil.getOptimalPreviewSize(hostActivity, supportedPreviewSizes, targetRatio);
+		Camera.Size optimalSize = CameraUtil.getOptimalPreviewSize(activity, supportedPreviewSizes, targetRatio);
 
 		previewSize = cameraParameters.getPreviewSize();
 
@@ -527,7 +535,7 @@ public class CameraController extends BaseCameraController
 
 		// Parameters are applied again only when the preview size actually changes.
 		if (!previewSize.equals(optimalSize)) {
-			Logger.debug("optimalSize width=" + optimalSize.width + ",height  = " + optimalSize.height);
+			AppLog.logDebug(TAG, "optimalSize width=" + optimalSize.width + ",height  = " + optimalSize.height);
 			cameraParameters.setPreviewSize(optimalSize.width, optimalSize.height);
 			CameraManager.applyParameters(cameraParameters);
 
@@ -535,7 +543,7 @@ public class CameraController extends BaseCameraController
 			// Must call this after setting sizes. Otherwise,
 			// mCameraDevice.getParameters() will return the wrong values.
 			previewSize = cameraParameters.getPreviewSize();
-			Logger.debug("mPreviewSize width=" + previewSize.width + ",height  = " + previewSize.height);
+			AppLog.logDebug(TAG, "mPreviewSize width=" + previewSize.width + ",height  = " + previewSize.height);
 		}
 	}
 
@@ -625,7 +633,7 @@ public class CameraController extends BaseCameraController
 
 		long dateTaken = System.currentTimeMillis();
 		String title = formatVideoTimestamp(dateTaken);
-		String path = FileUtils.getVideoDirectory(context).getPath();
+		String path = FileUtils.getPublicMediaDir(context).getPath();
 		String filename = title + getVideoExtension(fileFormateAt);
 		String mime = getVideoMimeType(fileFormateAt);
 
@@ -656,7 +664,7 @@ public class CameraController extends BaseCameraController
 		// The insert runs on the writer thread; only takeInsertedUri waits for it.
 		mediaStoreWriter.requestInsert(contentResolver, videoValues);
 		videoPath = tmpPath;
-		Logger.info("generateVideoFilename() New video filename: " + videoPath);
+		AppLog.logInfo(TAG, "generateVideoFilename() New video filename: " + videoPath);
 	}
 
 	private void calculateFocusRect(final int areaWidth, final int areaHeight, final float multiple,
@@ -671,7 +679,7 @@ public class CameraController extends BaseCameraController
 		int top = CameraUtil.clamp(centerY - scaledHeight / 2, 0, mPreviewHeight - scaledHeight);
 
 		RectF rectF = new RectF(left, top, left + scaledWidth, top + scaledHeight);
-		matrix.mapRect(rectF);
+		focusMatrix.mapRect(rectF);
 
 		CameraUtil.rectFToRect(rectF, rect);
 	}
@@ -741,7 +749,7 @@ public class CameraController extends BaseCameraController
 
 		// Mode 2 writes a centered square crop; other modes save the bytes as received.
 		if (mode == 2) {
-			final File jpgFile = FileUtils.writeImageFile(context, data[0]);
+			final File jpgFile = FileUtils.saveImageQuietly(context, data[0]);
 			try {
 				// The EXIF data of the written file is read before the crop overwrites it, so its
 				// tags can be copied onto the new JPEG.
@@ -788,13 +796,13 @@ public class CameraController extends BaseCameraController
 			}
 
 		} else {
-			lastPhotoUri = FileUtils.saveImage(context, data[0]);
+			lastPhotoUri = FileUtils.saveImage2(context, data[0]);
 		}
 
 		scanMediaFile(new File(lastPhotoUri.getPath()), captureTimestamp);
 		final int width = (int) context.getResources().getDimension(R.dimen.thumbnail_image_width);
 		final int height = (int) context.getResources().getDimension(R.dimen.thumbnail_image_height);
-		Bitmap resultBmp = ImageUtils.decodeThumbnail(lastPhotoUri.getPath(), width, height);
+		Bitmap resultBmp = ImageUtils.decodeSampledBitmap(lastPhotoUri.getPath(), width, height);
 		return resultBmp;
 	}
 
@@ -811,7 +819,7 @@ public class CameraController extends BaseCameraController
 				// reconnect() retakes the camera after MediaRecorder has used it.
 				camera.reconnect();
 			} catch (IOException e) {
-				RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #9",
+				RotateToast.makeRotatedToast(activity, "Camera is not working properly #9",
 						Toast.LENGTH_LONG, toastRotation).show();
 				e.printStackTrace();
 			}
@@ -822,7 +830,7 @@ public class CameraController extends BaseCameraController
 		}
 		restartPreview();
 
-		recording = false;
+		capturing = false;
 		listener.onRecordingStopped();
 		if (saveVideo && videoFile != null) {
 			listener.onVideoSaved(videoFile);
@@ -836,7 +844,7 @@ public class CameraController extends BaseCameraController
 			return false;
 		}
 
-		if (!zoomSupported) {
+		if (!zoomEnabled) {
 			return false;
 		}
 
@@ -895,7 +903,7 @@ public class CameraController extends BaseCameraController
 		// after the next shot.
 		cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 		Camera.Area opdArea = focusAreas.get(0);
-		Logger.debug("TouchFocus Area size=" + focusAreas.size() + ",left=" + opdArea.rect.left
+		AppLog.logDebug(TAG, "TouchFocus Area size=" + focusAreas.size() + ",left=" + opdArea.rect.left
 				+ ",top=" + opdArea.rect.top + ",right=" + opdArea.rect.right + ",bottom="
 				+ opdArea.rect.bottom);
 
@@ -908,7 +916,7 @@ public class CameraController extends BaseCameraController
 			camera.autoFocus(new Camera.AutoFocusCallback() {
 				@Override
 				public void onAutoFocus(boolean success, Camera camera) {
-					Logger.debug("TouchFocus success=" + success);
+					AppLog.logDebug(TAG, "TouchFocus success=" + success);
 					listener.onTouchFocusResult(success);
 				}
 			});
@@ -925,16 +933,16 @@ public class CameraController extends BaseCameraController
 
 		if (focusAreaSupported) {
 			// focusBoxWidth and focusBoxHeight are the bounds the areas are clamped to.
-			setFocusArea(width, height, centerX, centerY, focusBoxWidth, focusBoxHeight);
+			setFocusArea(width, height, centerX, centerY, viewWidth, viewHeight);
 		}
 		if (meteringAreaSupported) {
-			setMeteringArea(width, height, centerX, centerY, focusBoxWidth, focusBoxHeight);
+			setMeteringArea(width, height, centerX, centerY, viewWidth, viewHeight);
 		}
 	}
 
 	@Override
 	public void takePicture(long timestamp) {
-		Logger.error("takePictureWithParameters() called");
+		AppLog.logError(TAG, "takePictureWithParameters() called", null);
 
 		// Remember capture timestamp; it is passed on when the saved file is scanned
 		captureTimestamp = timestamp;
@@ -989,13 +997,13 @@ public class CameraController extends BaseCameraController
 
 		DeviceInfo.logDeviceInfo(this.context);
 
-		display = hostActivity.getWindowManager().getDefaultDisplay();
+		display = activity.getWindowManager().getDefaultDisplay();
 
 		if (screenSize == null) {
 			screenSize = new Point();
 		}
 
-		screenSize = CameraUtil.fillDisplaySize(hostActivity, screenSize);
+		screenSize = CameraUtil.fillDisplaySize(activity, screenSize);
 		// Orientation comes from the screen's shape, and a square screen counts as portrait.
 		orientation = screenSize.x <= screenSize.y ? Configuration.ORIENTATION_PORTRAIT :
 				Configuration.ORIENTATION_LANDSCAPE;
@@ -1009,7 +1017,7 @@ public class CameraController extends BaseCameraController
 		cameraType = CameraUtil.getMaxTextureSize();
 		CameraManager.setMaxPictureSize(cameraType);
 
-		pictureCount = preferences.getPictureCount();
+		pictureCount = preferences.getTotalTakenPhotoCount();
 
 		locationTracker = new LocationManager(this.context, this);
 
@@ -1056,13 +1064,13 @@ public class CameraController extends BaseCameraController
 		}
 
 		supportedWhiteBalances = cameraParameters.getSupportedWhiteBalance();
-		Logger.debug("mSupportedWhiteBalance : " + supportedWhiteBalances);
+		AppLog.logDebug(TAG, "mSupportedWhiteBalance : " + supportedWhiteBalances);
 
 		supportedColorEffects = cameraParameters.getSupportedColorEffects();
-		Logger.debug("mSupportedColorEffects : " + supportedColorEffects);
+		AppLog.logDebug(TAG, "mSupportedColorEffects : " + supportedColorEffects);
 
 		supportedSceneModes = cameraParameters.getSupportedSceneModes();
-		Logger.debug("mSupportedSceneModes : " + supportedSceneModes);
+		AppLog.logDebug(TAG, "mSupportedSceneModes : " + supportedSceneModes);
 	}
 
 	@SuppressLint("NewApi")
@@ -1083,12 +1091,12 @@ public class CameraController extends BaseCameraController
 			}
 
 			supportedFocusModes = cameraParameters.getSupportedFocusModes();
-			Logger.debug("FocusModes :" + supportedFocusModes);
+			AppLog.logDebug(TAG, "FocusModes :" + supportedFocusModes);
 
 			supportedFlashModes = cameraParameters.getSupportedFlashModes();
 
-			zoomSupported = cameraParameters.isZoomSupported();
-			if (zoomSupported) {
+			zoomEnabled = cameraParameters.isZoomSupported();
+			if (zoomEnabled) {
 				zoomBoxSize = minZoomBoxSize;
 
 				// zoomBoxSize is reset so pinch zoom starts from the smallest box for each opened
@@ -1119,7 +1127,7 @@ public class CameraController extends BaseCameraController
 			}
 
 			//Update SurfaceView and layout
-			Logger.debug("Preview LayoutSize ratio:" + ratio + ", new_width:" + new_width
+			AppLog.logDebug(TAG, "Preview LayoutSize ratio:" + ratio + ", new_width:" + new_width
 					+ ",new_height:" + new_height);
 			ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
 			lp.height = new_height;
@@ -1134,9 +1142,9 @@ public class CameraController extends BaseCameraController
 			if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
 				cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
 				CameraManager.applyParameters(cameraParameters);
-				Logger.debug("setFocusMode- FOCUS_MODE_CONTINUOUS_PICTURE");
+				AppLog.logDebug(TAG, "setFocusMode- FOCUS_MODE_CONTINUOUS_PICTURE");
 			} else if (supportedFocusModes.contains(Camera.Parameters.FOCUS_MODE_AUTO)) {
-				Logger.debug("setFocusMode- FOCUS_MODE_AUTO");
+				AppLog.logDebug(TAG, "setFocusMode- FOCUS_MODE_AUTO");
 
 				cameraParameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
 				CameraManager.applyParameters(cameraParameters);
@@ -1180,7 +1188,7 @@ public class CameraController extends BaseCameraController
 			preferences.setVideoFlashMode(scene);
 		}
 
-		listener.onWhiteBalanceChanged(scene);
+		listener.onMessage(scene);
 	}
 
 	@Override
@@ -1203,7 +1211,7 @@ public class CameraController extends BaseCameraController
 			return false;
 		}
 
-		if (!zoomSupported) {
+		if (!zoomEnabled) {
 			return false;
 		}
 
@@ -1248,7 +1256,7 @@ public class CameraController extends BaseCameraController
 
 		exposureStep = cameraParameters.getExposureCompensationStep();
 		exposureCompensation = cameraParameters.getExposureCompensation();
-		Logger.debug(
+		AppLog.logDebug(TAG, 
 				"Exposure min=" + minExposureCompensation + ", max=" + maxExposureCompensation
 						+ ", stepCount="
 						+ exposureStepCount);
@@ -1291,12 +1299,12 @@ public class CameraController extends BaseCameraController
 				this.camera.startPreview();
 			}
 		} catch (RuntimeException e) {
-			RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #5",
+			RotateToast.makeRotatedToast(activity, "Camera is not working properly #5",
 					Toast.LENGTH_LONG, toastRotation).show();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		super.switchCamera(cameraId);
+		setCameraId(cameraId);
 		listener.onCameraSwitched(cameraId);
 	}
 
@@ -1313,7 +1321,7 @@ public class CameraController extends BaseCameraController
 
 		if (prepareRecorder()) {
 			mediaRecorder.start();
-			recording = true;
+			capturing = true;
 			// The start time is taken after start(), so the timer and the stored duration exclude
 			// prepare time.
 			recordStartTime = SystemClock.uptimeMillis();
@@ -1372,11 +1380,11 @@ public class CameraController extends BaseCameraController
 
 		} catch (RuntimeException e) {
 			// Camera is not working, so we need to alert the client
-			RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #3",
+			RotateToast.makeRotatedToast(activity, "Camera is not working properly #3",
 					Toast.LENGTH_LONG, toastRotation).show();
 		} catch (IOException e) {
 			// Camera is not working, so we need to alert the client
-			RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #4",
+			RotateToast.makeRotatedToast(activity, "Camera is not working properly #4",
 					Toast.LENGTH_LONG, toastRotation).show();
 		}
 	}
@@ -1391,7 +1399,7 @@ public class CameraController extends BaseCameraController
 		// index must be below the returned count; the quality is stored for the current facing.
 		if (videoProfileCount > 0) {
 			preferences
-					.setVideoQuality(_outList.get(index), CameraManager.getFacing());
+					.setVideoSize(_outList.get(index), CameraManager.getFacing());
 			listener.onSettingsChanged();
 		}
 	}
@@ -1517,7 +1525,7 @@ public class CameraController extends BaseCameraController
 			try {
 				camera.reconnect();
 			} catch (IOException e) {
-				RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #8",
+				RotateToast.makeRotatedToast(activity, "Camera is not working properly #8",
 						Toast.LENGTH_LONG, toastRotation).show();
 				e.printStackTrace();
 			}
@@ -1527,7 +1535,7 @@ public class CameraController extends BaseCameraController
 			releaseCamera();
 		}
 
-		recording = false;
+		capturing = false;
 		if (videoFile != null) {
 			scanMediaFile(videoFile, captureTimestamp);
 		}
@@ -1559,7 +1567,7 @@ public class CameraController extends BaseCameraController
 
 	@Override
 	public void onError(MediaRecorder mr, int what, int extra) {
-		Logger.error("MediaRecorder.OnError what=" + what + ", extra=" + extra);
+		AppLog.logError(TAG, "MediaRecorder.OnError what=" + what + ", extra=" + extra, null);
 
 		// Only the unknown error stops recording, and finishRecording(false) keeps the clip from
 		// being reported as saved.
@@ -1574,16 +1582,16 @@ public class CameraController extends BaseCameraController
 
 		if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED) {
 			// The recording check keeps a late callback from stopping a second time.
-			if (recording) {
+			if (capturing) {
 				stopRecording();
 				finishRecording(true);
 			}
 		} else if (what == MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED) {
-			if (recording) {
+			if (capturing) {
 				stopRecording();
 				finishRecording(true);
 			}
-			RotateToast.makeRotatedToast(hostActivity, R.string.video_reach_limit,
+			RotateToast.makeRotatedToast(activity, R.string.video_reach_limit,
 					Toast.LENGTH_LONG, toastRotation).show();
 		}
 	}
@@ -1632,6 +1640,18 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
+	public boolean isFlashLightOn() {
+		cameraParameters = CameraManager.getParameters();
+		return cameraParameters != null
+				&& Camera.Parameters.FLASH_MODE_TORCH.equals(cameraParameters.getFlashMode());
+	}
+
+	@Override
+	public void setFlashLight(boolean on) {
+		CameraManager.setFlashMode(on ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
+	}
+
+	@Override
 	public void cancelAutoFocus() {
 		if (camera != null) {
 			camera.cancelAutoFocus();
@@ -1659,7 +1679,7 @@ public class CameraController extends BaseCameraController
 	@Override
 	public void surfaceChanged(SurfaceHolder mHolder, int format, int width, int height) {
 
-		Logger.debug("surfaceChanged!");
+		AppLog.logDebug(TAG, "surfaceChanged!");
 		cameraParameters = CameraManager.getParameters();
 
 		if (camera == null || cameraParameters == null) {
@@ -1691,29 +1711,29 @@ public class CameraController extends BaseCameraController
 			try {
 				camera.startPreview();
 			} catch (RuntimeException e) {
-				RotateToast.makeRotatedToast(hostActivity, "Camera is not working properly #6",
+				RotateToast.makeRotatedToast(activity, "Camera is not working properly #6",
 						Toast.LENGTH_LONG, toastRotation).show();
 			}
 		}
 
-		refreshLayout();
+		updateFocusMatrix();
 	}
 
 	@Override
 	public void surfaceCreated(SurfaceHolder holder) {
-		Logger.debug("surfaceCreated");
+		AppLog.logDebug(TAG, "surfaceCreated");
 		try {
 			if (camera != null) {
 				camera.setPreviewDisplay(holder);
 			}
 		} catch (IOException exception) {
-			Logger.error(exception, "IOException in setPreviewDisplay()");
+			AppLog.logError(TAG, "IOException in setPreviewDisplay()", exception);
 		}
 	}
 
 	@Override
 	public void surfaceDestroyed(SurfaceHolder holder) {
-		Logger.debug("surfaceDestroyed");
+		AppLog.logDebug(TAG, "surfaceDestroyed");
 
 		if (camera != null) {
 			camera.stopPreview();

@@ -58,6 +58,8 @@ public interface CameraService {
 
     void selectWhiteBalance(int index);
 
+    void selectColorEffect(int index);
+
     Bitmap getVideoThumbnail(String path);
 
     void restartPreview();
@@ -123,47 +125,55 @@ public interface CameraService {
 
     boolean isCapturing();
 
+    boolean isPreviewPaused();
+
+    void prepareCapture();
+
+    boolean isFlashLightOn();
+
+    void setFlashLight(boolean on);
+
 
     interface CameraServiceListener {
 
-        void onCameraOpened();
+        void onRecordingStarted();
 
-        void onSizeChanged(int width, int height);
+        void onFocusStart(int x, int y);
 
-        void onCameraReady();
+        void onSettingsChanged();
 
-        void onZoomChanged(int percent);
+        void onCameraSwitched(int cameraId);
 
         void onPreviewSizeChanged(int width, int height);
 
         void onExposureChanged(int min, int max, int cur, float exposureValue);
 
-        void onImageCaptured(Uri uri, Bitmap bmp);
+        void onPhotoSaved(Uri uri, Bitmap bmp);
 
-        void onImageSaved(File img);
+        void onVideoSaved(File video);
 
-        void onVideoSaved(File video, long duration);
+        void onMediaScanned(File file, long folderId);
 
         void onMessage(String message);
 
-        void onRecordingCompleted(String uri, int duration, long durationInSeconds);
+        void onTimerUpdate(String time, int color, long nextUpdateMillis);
 
         void onAutoFocusResult(boolean success);
 
-        void onFocusChanged(boolean focus, int x, int y, int radius);
+        void onZoomChanged(boolean show, int maxZoom, int zoom, int ratio);
 
-        void onPictureTaken();
+        void onShutterFired();
 
-        void onStateChanged(String comboBoxTitle);
+        void onMediaPathReady(String path);
 
-        void onShutterStateChanged(boolean ready);
+        void onTouchFocusResult(boolean success);
 
-        void onCameraClosed();
+        void onRecordingStopped();
 
-        void onRecordLocationChanged(boolean saveLocation);
+        void onAutoFocusMoving(boolean moving);
 
 
-        void onCameraError();
+        void onAutoFocusStart();
 
     }
 }

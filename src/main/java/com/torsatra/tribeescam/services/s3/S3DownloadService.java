@@ -11,7 +11,7 @@ import android.os.IBinder;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
-import b.a.n;
+import io.reactivex.Observable;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -42,7 +42,7 @@ import javax.inject.Inject;
 public class S3DownloadService extends TaskCountingService {
   @Inject
   public AppSchedulers schedulers;
-  private b.a.b.b_2 disposables;
+  private io.reactivex.disposables.CompositeDisposable disposables;
   private TribeesDatabase database;
   private MediaLibraryManager tbFileManager;
   private Context context;
@@ -73,8 +73,8 @@ public class S3DownloadService extends TaskCountingService {
 
     @Override
     public void run() {
-      e.a.a_2.b("run Download mFetchQueueTask");
-      disposables.a(n.fromCallable(() -> {
+      timber.log.Timber.d("run Download mFetchQueueTask");
+      disposables.add(Observable.fromCallable(() -> {
         TBFile nextTBFile = nextQueuedFile();
         if (nextTBFile != null) {
           return nextTBFile;
@@ -102,7 +102,7 @@ public class S3DownloadService extends TaskCountingService {
               }
             }
           }, throwable -> {
-            e.a.a_2.b(throwable, "mFetchQueueTask error!");
+            timber.log.Timber.d(throwable, "mFetchQueueTask error!");
             stopSelf();
             taskFinished();
             busy = false;
@@ -135,7 +135,7 @@ public class S3DownloadService extends TaskCountingService {
   }
 
   private void downloadMediaFile(TBFile tbFile) {
-    e.a.a_2.b("downloadMediaFile:url:" + tbFile.fileUrl);
+    timber.log.Timber.d("downloadMediaFile:url:" + tbFile.fileUrl);
     busy = true;
     currentFile = tbFile;
     // 1004 = video, 1003 = audio, 1002 = image
@@ -152,7 +152,7 @@ public class S3DownloadService extends TaskCountingService {
   }
 
   private void startDownload(TBFile tbFile, int uploadType) {
-    e.a.a_2.b("downloadFromUri()");
+    timber.log.Timber.d("downloadFromUri()");
     boolean isQueuedFile = false;
 
     showProgressNotification();
@@ -170,7 +170,7 @@ public class S3DownloadService extends TaskCountingService {
         currentFile.uploadState = 11;
         tbFileManager.saveFile(currentFile);
       } else {
-        startTransfer(1002, tbFile);
+        startTransfer(uploadType, tbFile);
       }
 
     }
@@ -207,13 +207,13 @@ public class S3DownloadService extends TaskCountingService {
   }
 
   private void downloadByItemId(long fileId, int uploadType) {
-    disposables.a(tbFileRepository.getTBFileByItemIdRx(fileId)
+    disposables.add(tbFileRepository.observeFile(fileId)
         .subscribeOn(schedulers.backgroundScheduler())
         .observeOn(schedulers.uiScheduler())
         .subscribe(tbFile -> {
           startDownload(tbFile, uploadType);
         }, throwable -> {
-          e.a.a_2.b(throwable,"error getTBFileByItemIdRx()");
+          timber.log.Timber.d(throwable,"error observeFile()");
           stopSelf();
           taskFinished();
           busy = false;
@@ -229,7 +229,7 @@ public class S3DownloadService extends TaskCountingService {
     // file again.
     tbFile.uploadState = 11;
     // update TBFile in database
-    disposables.a(tbFileRepository.updateTBFileRx(tbFile)
+    disposables.add(tbFileRepository.updateFile(tbFile)
         .subscribeOn(schedulers.backgroundScheduler())
         .observeOn(schedulers.backgroundScheduler())
         .subscribe(tbFile1 -> {
@@ -248,7 +248,7 @@ public class S3DownloadService extends TaskCountingService {
             fileType = "video";
             targetFile = FileUtils.getPublicMediaDir(context);
           } else {
-            e.a.a_2.b("Wrong upload mode!");
+            timber.log.Timber.d("Wrong upload mode!");
             return;
           }
 
@@ -265,11 +265,11 @@ public class S3DownloadService extends TaskCountingService {
             e.printStackTrace();
           }
 
-          TransferObserver observer = transferUtility.a("sample-media-bucket" ,    // AWS bucket
+          TransferObserver observer = transferUtility.download("sample-media-bucket" ,    // AWS bucket
               folderFileStr,      // folder/image key
               targetFile);                // File object for download
 
-          e.a.a_2.b("Start downloading id=" + observer.a());
+          timber.log.Timber.d("Start downloading id=" + observer.getId());
 
           observer.setTransferListener(new DownloadListener());
 
@@ -280,15 +280,15 @@ public class S3DownloadService extends TaskCountingService {
           infoMap.put(filePathKey, targetFile.getAbsolutePath() );
           infoMap.put(downloadUrlKey, tbFile.fileUrl);
           infoMap.put(typeKey, fileType);
-          infoMap.put(sizeKey, observer.c());
+          infoMap.put(sizeKey, observer.getBytesTotal());
 
-          // Entries are keyed by the string form of observer.a(); listener callbacks look them up
+          // Entries are keyed by the string form of observer.getId(); listener callbacks look them up
           // with Integer.toString(id), so both must produce the same string for completion and
           // error handling to find the file.
-          observerInfoMap.put(Integer.toString(observer.a()), infoMap);
+          observerInfoMap.put(Integer.toString(observer.getId()), infoMap);
 
         }, throwable -> {
-          e.a.a_2.b(throwable,"error getTBFileByItemIdRx()");
+          timber.log.Timber.d(throwable,"error observeFile()");
           stopSelf();
           taskFinished();
           busy = false;
@@ -320,14 +320,14 @@ public class S3DownloadService extends TaskCountingService {
 
     @Override
     public void onProgressChanged(int id, long bytesCurrent, long bytesTotal) {
-      e.a.a_2.b(String.format("onProgressChanged: %d, total: %d, current: %d",
+      timber.log.Timber.d(String.format("onProgressChanged: %d, total: %d, current: %d",
           id, bytesTotal, bytesCurrent));
       refreshTransferStates();
     }
 
     @Override
     public void onStateChanged(int id, TransferState newState) {
-      e.a.a_2.b("onStateChanged: " + id + ", " + newState);
+      timber.log.Timber.d("onStateChanged: " + id + ", " + newState);
       refreshTransferStates();
       if (newState == TransferState.COMPLETED) {
         adjustTaskCount(id);
@@ -336,7 +336,7 @@ public class S3DownloadService extends TaskCountingService {
 
     @Override
     public void onError(int id, Exception ex) {
-      e.a.a_2.b( ex, "Error during download: " + id);
+      timber.log.Timber.d( ex, "Error during download: " + id);
       refreshTransferStates();
       // busy is cleared even when the id is unknown, so the queue can move on.
       busy = false;
@@ -358,7 +358,7 @@ public class S3DownloadService extends TaskCountingService {
   private void loadTransfers() {
     transferInfos.clear();
 
-    transferObservers = transferUtility.a(TransferType.DOWNLOAD);
+    transferObservers = transferUtility.getTransfersWithType(TransferType.DOWNLOAD);
 
     DownloadListener listener = new DownloadListener();
     for (TransferObserver observer : transferObservers) {
@@ -367,9 +367,9 @@ public class S3DownloadService extends TaskCountingService {
       transferInfos.add(map);
 
       // Sets listeners to in progress transfers
-      if (TransferState.WAITING.equals(observer.f())
-          || TransferState.WAITING_FOR_NETWORK.equals(observer.f())
-          || TransferState.IN_PROGRESS.equals(observer.f())) {
+      if (TransferState.WAITING.equals(observer.getState())
+          || TransferState.WAITING_FOR_NETWORK.equals(observer.getState())
+          || TransferState.IN_PROGRESS.equals(observer.getState())) {
         observer.setTransferListener(listener);
       }
     }
@@ -390,14 +390,14 @@ public class S3DownloadService extends TaskCountingService {
 
 
   void updateDownloadState(long fileId, int downloadState) {
-    disposables.a(tbFileRepository.getTBFileByItemIdRx(fileId)
+    disposables.add(tbFileRepository.observeFile(fileId)
         .subscribeOn(schedulers.backgroundScheduler())
         .observeOn(schedulers.backgroundScheduler())
         .subscribe(tbFile -> {
           tbFile.uploadState = downloadState;
           tbFileManager.saveFile(tbFile);
         }, throwable -> {
-          e.a.a_2.b(throwable,"error updateTBFileDownloadState()");
+          timber.log.Timber.d(throwable,"error updateTBFileDownloadState()");
           stopSelf();
           taskFinished();
           busy = false;
@@ -416,10 +416,10 @@ public class S3DownloadService extends TaskCountingService {
     // The service is being created
     context = getApplicationContext();
 
-    tbFileRepository = ((TribeesApplication)getApplication()).getAppComponent().getRepository();
+    tbFileRepository = ((TribeesApplication)getApplication()).getAppComponent().repository();
 
     schedulers = AppSchedulers.getInstance();
-    disposables = new b.a.b.b_2();
+    disposables = new io.reactivex.disposables.CompositeDisposable();
     database = TribeesDatabase.getInstance(context);
     tbFileManager = new MediaLibraryManager(context, database);
     busy = false;
@@ -437,10 +437,10 @@ public class S3DownloadService extends TaskCountingService {
     super.onDestroy();
 
     // The service is no longer used and is being destroyed
-    e.a.a_2.b("S3DownloadService - onDestroy()");
+    timber.log.Timber.d("S3DownloadService - onDestroy()");
     if (transferObservers != null && !transferObservers.isEmpty()) {
       for (TransferObserver observer : transferObservers) {
-        observer.g();
+        observer.cleanTransferListener();
       }
     }
   }
@@ -475,7 +475,7 @@ public class S3DownloadService extends TaskCountingService {
       long fileId = intent.getLongExtra("extra_tbfile_id", -1L);
       downloadByItemId(fileId, uploadMode);
     }
-    e.a.a_2.b("S3UploadService", "onStartCommand:" + intent + ":" + startId + ", mode =" + downloadMode);
+    timber.log.Timber.d("onStartCommand:" + intent + ":" + startId + ", mode =" + downloadMode);
     return super.onStartCommand(intent, flags, startId);
   }
 }

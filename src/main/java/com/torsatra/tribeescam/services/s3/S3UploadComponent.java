@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.services.s3;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 import com.torsatra.tribeescam.injection.AppComponent;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
@@ -16,7 +16,7 @@ public final class S3UploadComponent implements S3UploadServiceInjector {
 
     private Provider<S3UploadService> serviceProvider;
     private Provider<AppSchedulers> appProvider;
-    private a.a_2<S3UploadService> membersInjector;
+    private dagger.MembersInjector<S3UploadService> membersInjector;
 
     private S3UploadComponent(Builder builder) {
         // Only checked when assertions are enabled.
@@ -33,12 +33,12 @@ public final class S3UploadComponent implements S3UploadServiceInjector {
 
         this.serviceProvider = ServiceFactory.create(builder.serviceModule);
         this.appProvider = AppSchedulersFactory.create(serviceProvider);
-        this.membersInjector = S3UploadService_MembersInjector.create(appProvider);
+        this.membersInjector = S3UploadServiceMembersInjector.create(appProvider);
     }
 
     @Override
     public void injectMembers(S3UploadService service) {
-        membersInjector.a(service);
+        membersInjector.injectMembers(service);
     }
 
     public static final class Builder {
@@ -50,12 +50,12 @@ public final class S3UploadComponent implements S3UploadServiceInjector {
 
         public Builder appComponent(AppComponent appComponent) {
             // build requires this, though initialize reads only serviceModule.
-            this.appComponent = d_2.a(appComponent);
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public Builder serviceModule(ServiceModule serviceModule) {
-            this.serviceModule = d_2.a(serviceModule);
+            this.serviceModule = Preconditions.checkNotNull(serviceModule);
             return this;
         }
 

@@ -12,9 +12,9 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import b.a.n;
+import io.reactivex.Observable;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferListener;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
@@ -25,8 +25,7 @@ import com.amazonaws.services.s3.AmazonS3Client;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
-import com.torsatra.tribeescam.cloud.CloudMarker;
-import com.torsatra.tribeescam.cloud.S3Utils;
+import com.torsatra.tribeescam.cloud.CloudClients;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
@@ -36,7 +35,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.room.models.TBItem;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -108,14 +107,13 @@ public class S3UploadService extends TaskCountingService {
     // Store a Map containing information about the upload
     Map<String, HashMap<String, Object>> uploadsByObserverId = new HashMap<>();
 
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     private RepositoryImpl repository;
 
 
     // Handles a completed transfer by updating the state of its file or album
     private void adjustTaskCount(int maskedId) {
-        CloudMarker detailUploadsMap = S3Utils.getLambdaFactory(context).a(CloudMarker.class);
         HashMap<String, Object> detailsMap = uploadsByObserverId.get(Integer.toString(maskedId));
         if (detailsMap == null) {
             return;
@@ -149,11 +147,11 @@ public class S3UploadService extends TaskCountingService {
     private void beginAlbumImageUpload2(final int uploadMode, final long folderId, final String filePath) {
         // A path that could not be resolved arrives as null, and no transfer is started.
         if (filePath == null) {
-            a_2.b("Could not find the filepath of the selected file");
+            Timber.d("Could not find the filepath of the selected file");
             return;
         }
 
-        disposables.a(
+        disposables.add(
                 repository.getFolderById(folderId).subscribeOn(schedulers.backgroundScheduler())
                         .observeOn(schedulers.backgroundScheduler())
                         .subscribe(tbFolder -> {
@@ -180,20 +178,20 @@ public class S3UploadService extends TaskCountingService {
                             } else {
                                 // Any other mode returns before the folder state is touched or a
                                 // transfer is created.
-                                a_2.b("Wrong upload mode!");
+                                Timber.d("Wrong upload mode!");
                                 return;
                             }
                             uploadKey += file.getName();
 
-                            TransferObserver observer = transferUtility.b(
+                            TransferObserver observer = transferUtility.upload(
                                     "tribees-images",
                                     uploadKey,
                                     file
                             );
-                            URL url = s3Client.getUrl("tribees-images", observer.b());
+                            URL url = s3Client.getUrl("tribees-images", observer.getKey());
 
-                            a_2.b("Start uploading URL=" + url.toString());
-                            observer.a(new UploadListener());
+                            Timber.d("Start uploading URL=" + url.toString());
+                            observer.setTransferListener(new UploadListener());
 
                             // Record info about this upload
                             Date lastModDate = new Date(file.lastModified());
@@ -208,15 +206,15 @@ public class S3UploadService extends TaskCountingService {
                             map.put(uploadUrlKey, url.toString());
                             map.put(uploadModeKey, uploadMode);
                             map.put(typeKey, typeString);
-                            map.put(sizeKey, observer.c());
+                            map.put(sizeKey, observer.getBytesTotal());
                             map.put(albumKey, albumName);
                             map.put(createdTimeKey, df.format(lastModDate));
 
                             // adjustTaskCount and onError look up Integer.toString of the callback
                             // id, so this key must stay in the same decimal-string form.
-                            uploadsByObserverId.put(Integer.toString(observer.a()), map);
+                            uploadsByObserverId.put(Integer.toString(observer.getId()), map);
                         }, throwable -> {
-                            a_2.b(throwable, "error beginAlbumImageUpload()");
+                            Timber.d(throwable, "error beginAlbumImageUpload()");
                             stopUpload();
                         })
         );
@@ -225,11 +223,11 @@ public class S3UploadService extends TaskCountingService {
 
     private void beginFileUpload2(final int uploadMode, final long folderId, String filePath, final long fileId) {
         if (filePath == null) {
-            a_2.b("Could not find the filepath of the selected file");
+            Timber.d("Could not find the filepath of the selected file");
             return;
         }
 
-        disposables.a(
+        disposables.add(
                 repository.getFolderById(folderId).subscribeOn(schedulers.backgroundScheduler())
                         .observeOn(schedulers.backgroundScheduler())
                         .subscribe(tbFolder -> {
@@ -244,7 +242,7 @@ public class S3UploadService extends TaskCountingService {
                             } else if (uploadMode == 1004) {
                                 typeString = "video";
                             } else {
-                                a_2.b("Wrong upload mode!");
+                                Timber.d("Wrong upload mode!");
                                 return;
                             }
 
@@ -261,15 +259,15 @@ public class S3UploadService extends TaskCountingService {
                             }
                             uploadKey += file.getName();
 
-                            TransferObserver observer = transferUtility.b(
+                            TransferObserver observer = transferUtility.upload(
                                     "tribees-images",
                                     uploadKey,
                                     file
                             );
-                            URL url = s3Client.getUrl("tribees-images", observer.b());
+                            URL url = s3Client.getUrl("tribees-images", observer.getKey());
 
-                            a_2.b("Start uploading URL=" + url.toString());
-                            observer.a(new UploadListener());
+                            Timber.d("Start uploading URL=" + url.toString());
+                            observer.setTransferListener(new UploadListener());
 
                             // update file state
                             TBFile tbFile = fileService.getFileByItemId(fileId);
@@ -289,13 +287,13 @@ public class S3UploadService extends TaskCountingService {
                             map.put(uploadUrlKey, url.toString());
                             map.put(uploadModeKey, uploadMode);
                             map.put(typeKey, typeString);
-                            map.put(sizeKey, observer.c());
+                            map.put(sizeKey, observer.getBytesTotal());
                             map.put(albumKey, albumName);
                             map.put(createdTimeKey, df.format(lastModDate));
 
-                            uploadsByObserverId.put(Integer.toString(observer.a()), map);
+                            uploadsByObserverId.put(Integer.toString(observer.getId()), map);
                         }, throwable -> {
-                            a_2.b(throwable, "error beginFileUpload() = " + fileId);
+                            Timber.d(throwable, "error beginFileUpload() = " + fileId);
                             stopUpload();
                         })
         );
@@ -308,7 +306,7 @@ public class S3UploadService extends TaskCountingService {
      * here. Only 1005 and 1006 start a transfer.
      */
     private void uploadAlbumFromUri(Uri src, long folderId, int uploadMode) {
-        a_2.b("uploadFileFromUri:src:" + src.toString());
+        Timber.d("uploadFileFromUri:src:" + src.toString());
         if (uploadMode != 1001) {
             taskStarted();
         }
@@ -322,7 +320,7 @@ public class S3UploadService extends TaskCountingService {
                             "Unable to get the file from the given URI.  See error log for details",
                             Toast.LENGTH_LONG).show();
 
-                    a_2.e("Unable to upload file from the given uri", e);
+                    Timber.e("Unable to upload file from the given uri", e);
                 }
 
                 break;
@@ -334,7 +332,7 @@ public class S3UploadService extends TaskCountingService {
                             "Unable to get the file from the given URI.  See error log for details",
                             Toast.LENGTH_LONG).show();
 
-                    a_2.e("Unable to upload file from the given uri", e);
+                    Timber.e("Unable to upload file from the given uri", e);
                 }
 
                 break;
@@ -348,7 +346,7 @@ public class S3UploadService extends TaskCountingService {
      * below. Modes 1000 and 1001 start no transfer here; they only mark currentFile as state 3.
      */
     private void uploadFileFromUri(Uri src, long fileId, long folderId, int uploadMode) {
-        a_2.b("uploadFileFromUri:src:" + src.toString());
+        Timber.d("uploadFileFromUri:src:" + src.toString());
         if (uploadMode != 1001) {
             taskStarted();
         }
@@ -371,7 +369,7 @@ public class S3UploadService extends TaskCountingService {
                         "Unable to get the file from the given URI.  See error log for details",
                         Toast.LENGTH_LONG).show();
 
-                a_2.e("Unable to upload file from the given uri", e);
+                Timber.e("Unable to upload file from the given uri", e);
             }
         } else if (uploadMode == 1003) {
             try {
@@ -382,7 +380,7 @@ public class S3UploadService extends TaskCountingService {
                         "Unable to get the file from the given URI.  See error log for details",
                         Toast.LENGTH_LONG).show();
 
-                a_2.e("Unable to upload file from the given uri", e);
+                Timber.e("Unable to upload file from the given uri", e);
             }
         } else if (uploadMode == 1004) {
             try {
@@ -393,7 +391,7 @@ public class S3UploadService extends TaskCountingService {
                         "Unable to get the file from the given URI.  See error log for details",
                         Toast.LENGTH_LONG).show();
 
-                a_2.e("Unable to upload file from the given uri", e);
+                Timber.e("Unable to upload file from the given uri", e);
             }
         }
     }
@@ -404,7 +402,7 @@ public class S3UploadService extends TaskCountingService {
      * first keeps the poll loop from starting a second file.
      */
     private void uploadMediaFile(TBFile file) {
-        a_2.b("uploadMediaFile:path:" + file.filePath);
+        Timber.d("uploadMediaFile:path:" + file.filePath);
         uploading = true;
 
         Uri fileUri = Uri.fromFile(new File(file.filePath));
@@ -422,7 +420,7 @@ public class S3UploadService extends TaskCountingService {
 
 
         long folderId = -1;
-        List<TBFolder> parentFolderList = fileService.getParentFolders2(file);
+        List<TBFolder> parentFolderList = fileService.getParentFolders(file);
         if (parentFolderList != null && parentFolderList.size() > 0) {
             folderId = parentFolderList.get(0).getItemId();
         }
@@ -478,18 +476,18 @@ public class S3UploadService extends TaskCountingService {
      */
     private void updateAlbumStateRemote2(TBItem tbItem, TBFolder tbFolder) {
         if (!TextUtils.isEmpty(tbItem.uid)) {
-            disposables.a(repository.editAlbum(tbItem.uid, tbFolder).subscribeOn(schedulers.backgroundScheduler())
+            disposables.add(repository.editAlbum(tbItem.uid, tbFolder).subscribeOn(schedulers.backgroundScheduler())
                     .observeOn(schedulers.backgroundScheduler())
                     .subscribe(resEditAlbum -> {
                         if (resEditAlbum.success) {
                             tbItem.syncState = 3;
                             repository.saveItem(tbItem);
-                            a_2.b("updateAlbumStateRemote = " + tbItem.uid);
+                            Timber.d("updateAlbumStateRemote = " + tbItem.uid);
                         }
                         // Runs whether or not the server accepted the edit.
                         stopUpload();
                     }, throwable -> {
-                        a_2.b(throwable, "error updateAlbumStateRemote() = " + tbItem.uid);
+                        Timber.d(throwable, "error updateAlbumStateRemote() = " + tbItem.uid);
                         stopUpload();
                     }));
         }
@@ -560,7 +558,7 @@ public class S3UploadService extends TaskCountingService {
         // Assigned again after injection, so the instance in use is the one from
         // AppSchedulers.getInstance().
         schedulers = AppSchedulers.getInstance();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
 
 
         database = TribeesDatabase.getInstance(context);
@@ -568,9 +566,9 @@ public class S3UploadService extends TaskCountingService {
 
         uploading = false;
 
-        transferUtility = S3Utils.getTransferUtility(context);
+        transferUtility = CloudClients.getTransferUtility(context);
 
-        s3Client = S3Utils.getS3Client(context);
+        s3Client = CloudClients.getS3Client(context);
         // -1 means no observer is marked current.
         currentObserverIndex = -1;
 
@@ -643,7 +641,7 @@ public class S3UploadService extends TaskCountingService {
             uploadAlbumFromUri(file, folderId, 1006);
         }
 
-        a_2.b("onStartCommand:" + intent + ":" + startId + ", mode =" + uploadMode);
+        Timber.d("onStartCommand:" + intent + ":" + startId + ", mode =" + uploadMode);
         // If the process is killed, the last intent is delivered again and the same request is
         // repeated.
         return Service.START_REDELIVER_INTENT;
@@ -655,16 +653,16 @@ public class S3UploadService extends TaskCountingService {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        a_2.b("S3UploadService - onDestroy()");
+        Timber.d("S3UploadService - onDestroy()");
 
         // Only holds the observers found by restoreTransfers when the service was created.
         if (observers != null && !observers.isEmpty()) {
             for (TransferObserver observer : observers) {
-                observer.g();
+                observer.cleanTransferListener();
             }
         }
 
-        disposables.a();
+        disposables.clear();
     }
 
     // Class to handle status of each transfer Id
@@ -673,7 +671,7 @@ public class S3UploadService extends TaskCountingService {
         // Updates the stored transfer info when notified.
         @Override
         public void onProgressChanged(int id, long current, long total) {
-            a_2.b(String.format("onProgressChanged: %d, total: %d, current: %d",
+            Timber.d(String.format("onProgressChanged: %d, total: %d, current: %d",
                     id, total, current));
 
             refreshUploadState();
@@ -681,7 +679,7 @@ public class S3UploadService extends TaskCountingService {
 
         @Override
         public void onStateChanged(int id, TransferState state) {
-            a_2.b("onStateChanged: " + id + ", " + state);
+            Timber.d("onStateChanged: " + id + ", " + state);
 
             refreshUploadState();
             if (state == TransferState.COMPLETED) {
@@ -691,7 +689,7 @@ public class S3UploadService extends TaskCountingService {
 
         @Override
         public void onError(int id, Exception ex) {
-            a_2.b(ex, "Error during upload: " + id);
+            Timber.d(ex, "Error during upload: " + id);
             refreshUploadState();
 
             // Shown before the details lookup, so restored transfers also get a failure
@@ -730,18 +728,18 @@ public class S3UploadService extends TaskCountingService {
         // depends on that alignment. Transfers in other states still get an entry, but no
         // listener.
         observerMaps.clear();
-        observers = transferUtility.a(TransferType.UPLOAD);
+        observers = transferUtility.getTransfersWithType(TransferType.UPLOAD);
         UploadListener observerUploadListener = new UploadListener();
         for (TransferObserver observer : observers) {
             HashMap<String, Object> map = new HashMap<String, Object>();
-            S3Utils.fillTransferInfo(map, observer, false);
+            CloudClients.fillTransferInfo(map, observer, false);
             observerMaps.add(map);
 
             // Sets listeners to in progress transfers
-            if (TransferState.WAITING.equals(observer.f())
-                    || TransferState.WAITING_FOR_NETWORK.equals(observer.f())
-                    || TransferState.IN_PROGRESS.equals(observer.f())) {
-                observer.a(observerUploadListener);
+            if (TransferState.WAITING.equals(observer.getState())
+                    || TransferState.WAITING_FOR_NETWORK.equals(observer.getState())
+                    || TransferState.IN_PROGRESS.equals(observer.getState())) {
+                observer.setTransferListener(observerUploadListener);
             }
         }
     }
@@ -751,7 +749,7 @@ public class S3UploadService extends TaskCountingService {
         // list.
         for (int i=0; i<observers.size(); i++) {
             TransferObserver observer = observers.get(i);
-            S3Utils.fillTransferInfo(observerMaps.get(i), observer,
+            CloudClients.fillTransferInfo(observerMaps.get(i), observer,
                     i == currentObserverIndex);
         }
     }
@@ -773,7 +771,7 @@ public class S3UploadService extends TaskCountingService {
      * server accepts the file.
      */
     void updateFileUploadState(final long beanId, final int uploadState, final String fileUrl) {
-        disposables.a(repository.observeFile(beanId).concatMap(tbFile -> {
+        disposables.add(repository.observeFile(beanId).concatMap(tbFile -> {
 
             // update file state
             tbFile.uploadState = uploadState;
@@ -817,28 +815,28 @@ public class S3UploadService extends TaskCountingService {
                 }
 
                 return repository.uploadMediaFiles(tbItem.uid, tbFile, foldersUids, linkFileUid)
-                        .zipWith(n.just(tbItem), (resEditAlbum, tbItem1) -> {
+                        .zipWith(Observable.just(tbItem), (resEditAlbum, tbItem1) -> {
                             boolean ok = false;
                             if (resEditAlbum.success) {
                                 tbItem.syncState = 3;
                                 fileService.updateItem(tbItem);
                                 ok = true;
                             } else {
-                                a_2.b("editFileRemoteRx() error: " + resEditAlbum.error);
+                                Timber.d("editFileRemoteRx() error: " + resEditAlbum.error);
                             }
 
                             return ok;
                         });
             } else {
-                return n.just(false);
+                return Observable.just(false);
             }
         }).subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.backgroundScheduler())
                 .subscribe(aBoolean -> {
-                    a_2.b("uploading editFileRemote() - " + String.valueOf(aBoolean));
+                    Timber.d("uploading editFileRemote() - " + String.valueOf(aBoolean));
                     stopUpload();
                 }, throwable -> {
-                    a_2.b(throwable, "error updateTBFileUploadState() = " + beanId);
+                    Timber.d(throwable, "error updateTBFileUploadState() = " + beanId);
 
                     stopUpload();
                 })
@@ -851,7 +849,7 @@ public class S3UploadService extends TaskCountingService {
      */
     void updateAlbumImageUploadState2(final long folderId, final String imageUrl, final int imgState) {
 
-        disposables.a(
+        disposables.add(
                 repository.getFolderById(folderId).subscribeOn(schedulers.backgroundScheduler())
                         .observeOn(schedulers.backgroundScheduler())
                         .subscribe(tbFolder -> {
@@ -870,7 +868,7 @@ public class S3UploadService extends TaskCountingService {
                             // update album on the server (if not newly created)
                             updateAlbumStateRemote2(repository.getItemById(tbFolder.getItemId()), tbFolder);
                         }, throwable -> {
-                            a_2.b(throwable, "error updateAlbumImageUploadState() = " + folderId);
+                            Timber.d(throwable, "error updateAlbumImageUploadState() = " + folderId);
                             stopUpload();
                         }));
     }
@@ -879,7 +877,7 @@ public class S3UploadService extends TaskCountingService {
      * Same sequence as the album image, applied to the background fields.
      */
     void updateAlbumBackgroundUploadState2(final long folderId, final String backgroundImageUrl, final int bgImgState) {
-        disposables.a(
+        disposables.add(
                 repository.getFolderById(folderId).subscribeOn(schedulers.backgroundScheduler())
                         .observeOn(schedulers.backgroundScheduler())
                         .subscribe(tbFolder -> {
@@ -898,7 +896,7 @@ public class S3UploadService extends TaskCountingService {
                             // update album if not newly created on the server only
                             updateAlbumStateRemote2(repository.getItemById(tbFolder.getItemId()), tbFolder);
                         }, throwable -> {
-                            a_2.b(throwable, "error updateAlbumBackgroundUploadState() = " + folderId);
+                            Timber.d(throwable, "error updateAlbumBackgroundUploadState() = " + folderId);
                             stopUpload();
                         })
         );

@@ -8,7 +8,7 @@ import javax.inject.Provider;
  * Fills S3UploadService.schedulers from the provider, calling get() once per injected instance.
  */
 public final class S3UploadServiceMembersInjector
-        implements a.a_2<S3UploadService> {
+        implements dagger.MembersInjector<S3UploadService> {
     private static final boolean assertionsOff = true;
 
     private final Provider<AppSchedulers> clientProvider;
@@ -22,7 +22,7 @@ public final class S3UploadServiceMembersInjector
     }
 
     @Override
-    public void a(S3UploadService instance) {
+    public void injectMembers(S3UploadService instance) {
         // A null instance is rejected before the provider is touched.
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
@@ -30,7 +30,7 @@ public final class S3UploadServiceMembersInjector
         instance.schedulers = clientProvider.get();
     }
 
-    public static a.a_2<S3UploadService> create(Provider<AppSchedulers> clientProvider) {
+    public static dagger.MembersInjector<S3UploadService> create(Provider<AppSchedulers> clientProvider) {
         return new S3UploadServiceMembersInjector(clientProvider);
     }
 }

@@ -1,11 +1,11 @@
 package com.torsatra.tribeescam.services.s3;
 
-import a.a.d_2;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies the module's service. get delegates to provideService.
  */
-public final class ServiceFactory implements a.a.b_2 {
+public final class ServiceFactory implements dagger.internal.Factory {
 
     private final ServiceModule module;
 
@@ -14,7 +14,7 @@ public final class ServiceFactory implements a.a.b_2 {
         this.module = module;
     }
 
-    public static a.a.b_2<S3UploadService> create(ServiceModule module) {
+    public static dagger.internal.Factory<S3UploadService> create(ServiceModule module) {
         return new ServiceFactory(module);
     }
 
@@ -25,7 +25,7 @@ public final class ServiceFactory implements a.a.b_2 {
 
     public S3UploadService provideService() {
         // A null service fails here with this message.
-        return d_2.a(module.getService(),
+        return Preconditions.checkNotNull(module.getService(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 

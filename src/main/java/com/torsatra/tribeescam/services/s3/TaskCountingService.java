@@ -10,10 +10,10 @@ public abstract class TaskCountingService extends Service {
      * A count at zero or below stops the service, even after an unmatched taskFinished.
      */
     private synchronized void adjustTaskCount(int delta) {
-        e.a.a_2.b("changeNumberOfTasks:" + taskCount + ":" + delta);
+        timber.log.Timber.d("changeNumberOfTasks:" + taskCount + ":" + delta);
         taskCount += delta;
         if (taskCount <= 0) {
-            e.a.a_2.b("stopping");
+            timber.log.Timber.d("stopping");
             stopSelf();
         }
     }

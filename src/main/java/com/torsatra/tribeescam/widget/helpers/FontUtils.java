@@ -6,15 +6,15 @@ import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
-import com.torsatra.tribeescam.attrs.StyleableAttrs;
+import com.torsatra.tribeescam.R;
 
 public final class FontUtils {
     public static void applyFont(final Context context, TextView textView, AttributeSet attrs, String fontName) {
         // In the layout editor nothing is loaded, and the view keeps its default typeface.
         if (!textView.isInEditMode()) {
             if (attrs != null) {
-                TypedArray typedArray = context.obtainStyledAttributes(attrs, StyleableAttrs.CustomFont);
-                // Index 0 is the first attribute in StyleableAttrs.CustomFont. When it is set in
+                TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CustomFont);
+                // Index 0 is the first attribute in R.styleable.CustomFont. When it is set in
                 // XML, it overrides the fontName argument.
                 String tfName = typedArray.getString(0);
                 if (tfName != null) {

@@ -9,31 +9,31 @@ public interface FavouriteContract {
      * ProfilePresenter.
      */
     interface ProfileRepository extends BaseContractPresenter<FavouriteView> {
-        void setFavouriteName(String name);
-        void setUsername(String name);
-        void setDescription(String description);
-        void setPhotoUrl(String url);
-        void loadFavourite();
+        void setAccountName(String name);
+        void setAccountEmail(String email);
+        void showAccountPhoto(String path);
+        void cropAccountPhoto(String path);
+        void openSimpleSnap();
         /**
-         * An overload of loadFavourite() that takes an explicit id.
+         * An overload of MainPresenter.openAlbumViewer() that takes an explicit id.
          */
-        void loadFavourite(long id);
-        void onFavouriteSelected(int position);
-        void showProfile();
-        void hideProfile();
-        void showSettings();
-        void hideSettings();
+        void openAlbumViewer(long id);
+        void setAccountPhotoResource(int resId);
+        void openSecuritySettings();
+        void openPrivacySettings();
+        void openNotificationSettings();
+        void openHelpSettings();
     }
 
     interface FavouriteView extends ActivityView {
-        void setTitle(String title);
-        void showFavourites();
-        void showGroups();
-        void showFolders();
-        void showEmpty();
-        void hideEmpty();
-        void showHint();
-        void hideHint();
-        void showDialog();
+        void updateProfileImage(String filePath);
+        void onViewReady();
+        void showSecuritySettings();
+        void showPrivacySettings();
+        void showNotificationSettings();
+        void showHelpSettings();
+        void resumeSetup();
+        void setupExtra();
+        void logout();
     }
 }

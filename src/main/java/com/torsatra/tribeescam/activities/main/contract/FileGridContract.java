@@ -11,11 +11,11 @@ public interface FileGridContract {
      * HelperUtil is the presenter side and carries every MainPresenter method.
      */
     interface HelperUtil extends BaseContractPresenter<FileGridView> {
-        void setFiles(List<TBFile> data);
+        void showPictures(List<TBFile> data);
 
-        void loadFiles();
+        void refreshLayout();
 
-        void setSortOrder(int sortOrder);
+        void setDisplayMode(int displayMode);
     }
 
     interface FileGridView extends ActivityView {
@@ -24,8 +24,8 @@ public interface FileGridContract {
          */
         void onItemClick(int i, long folderId);
 
-        void showEmptyView();
+        void onRefresh();
 
-        void hideEmptyView();
+        void onToggleDisplayMode();
     }
 }

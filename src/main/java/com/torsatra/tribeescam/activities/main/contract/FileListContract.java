@@ -11,11 +11,11 @@ public interface FileListContract {
      * FavouritesRepository is the presenter side and carries every MainPresenter method.
      */
     interface FavouritesRepository extends BaseContractPresenter<FileListView> {
-        void setFiles(List<TBFile> data);
+        void showFavourites(List<TBFile> data);
 
-        void loadFiles();
+        void refreshLayout();
 
-        void setSortOrder(int sortOrder);
+        void setDisplayMode(int displayMode);
     }
 
     interface FileListView extends ActivityView {
@@ -24,8 +24,8 @@ public interface FileListContract {
          */
         void onItemClick(int i, long folderId);
 
-        void showEmptyView();
+        void onRefresh();
 
-        void hideEmptyView();
+        void onToggleDisplayMode();
     }
 }

@@ -14,9 +14,9 @@ import java.util.List;
 public interface FolderContract {
 
     interface FolderPresenter extends BaseContractPresenter<FolderPresenterView> {
-        void moveItem(int type, long from, long to);
+        void transferFolder(int type, long destId, long srcId);
 
-        void setItems(List<TBFolderItemJoin> items);
+        void showAlbums(List<TBFolderItemJoin> items);
     }
 
     interface FolderPresenterView extends ActivityView {
@@ -26,7 +26,7 @@ public interface FolderContract {
          */
         void updateFavouriteFolder(SelectionChangeListener callback, TBFolder folder, boolean isSelected);
 
-        void moveFolder(TBFolder tbFolder, TBFolder updated);
+        void onFolderDropped(TBFolder tbFolder, TBFolder updated);
 
         void onFolderCopied(TBFolder copy, TBFolder original);
     }

@@ -13,86 +13,83 @@ public interface MainContract {
      */
     interface MainPresenter extends Callback<MainView> {
 
-        void selectItem(int position);
+        void setHomeIndicator(int titleIndex);
 
-        void openSettings();
+        void openTerms();
 
-        void openMenu();
+        void openAccount();
 
-        void removeFromFavourites(long folderId);
+        void notifyAlbumChanged(long albumId);
 
-        void setFolderState(FolderState state);
+        void setNavigationState(FolderState state);
 
-        void setFolderView(FolderDetailView view);
+        void showPictureChooser(FolderDetailView view);
 
-        void setTitle(String title);
+        void showProfileImage(String path);
 
-        void setLoading(boolean isLoading);
+        void setBottomNavShadowVisible(boolean visible);
 
-        void onTabClick(int position);
+        void setTitleResource(int titleRes);
 
-        /**
-         * The target id comes before the source id here, unlike updateFolderLocation.
-         */
-        void moveFolder(int type, long toId, long fromId);
+        void openPhotoViewer(int enterMode, long folderId, long picId);
 
-        void searchFor(String query);
+        void openWebViewer(String url);
 
         /**
          * FolderListPresenter reads and replaces the folders list on this FolderState directly.
          */
         FolderState getFavouriteGroup();
 
-        void refreshFavourites();
+        void refreshAlbumsDock();
 
-        void selectTab(int position);
+        void setProfileIcon(int imageResId);
 
-        void reset();
+        void dismissPictureChooser();
 
-        void setViewMode(int type);
+        void setCurrentPage(int tab);
 
-        void refreshData();
+        void hideProgress();
 
-        void loadFolders();
+        void showProgress();
 
         void showEmptyState();
 
-        void initialize();
+        void openEditAlbum();
 
-        void hideEmptyState();
+        void hideHomeUp();
 
         void openCamera();
 
-        void openGallery();
+        void openAlbumViewer();
 
-        void openSearch();
+        void openOnboarding();
 
-        void closeSearch();
+        void openOnboardingStart();
 
-        void openSync();
+        void showDiscoverTab();
 
-        void openUpload();
+        void showMediaTab();
 
-        void openShop();
+        void showAlbumsTab();
 
-        void openProjects();
+        void showConnectTab();
 
-        void onBackPressed();
+        void showProfileTab();
     }
 
     interface MainView extends BaseView {
 
-        void showMenu();
+        void setInitialTab(int tab);
 
-        void showFolder(int folderType);
+        void showTab(int tab);
 
-        void showDialog(int dialogType);
+        void onTabChanged(int tab);
 
-        void showPage(int page);
+        void onHomeUp();
 
-        void showHome();
+        void onBack();
 
-        void showCamera();
+        void onCameraClick();
 
     }
 }

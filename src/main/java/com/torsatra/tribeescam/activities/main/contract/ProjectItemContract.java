@@ -17,6 +17,6 @@ public interface ProjectItemContract {
     }
 
     interface DiscoverProjectsPresenter extends ActivityView {
-        void openProject(ProjectItem item);
+        void openProjectLink(ProjectItem item);
     }
 }

@@ -8,11 +8,11 @@ public interface ToolbarContract {
      * DiscoverShopView is the presenter side; DiscoverShopPresenter is the attached view.
      */
     interface DiscoverShopView extends BaseContractPresenter<DiscoverShopPresenter> {
-        void setSearchEnabled(boolean isEnabled);
+        void showUploadProductButton(boolean visible);
     }
 
     interface DiscoverShopPresenter extends ActivityView {
-        void showFilters();
-        void showSort();
+        void openLearnMore();
+        void uploadProduct();
     }
 }

@@ -52,7 +52,7 @@ public final class AlbumsAllComponentImpl implements AlbumsAllComponent {
   private void initialize(final Builder builder) {  
     this.lazyMainInjector = ActivityPresenterMembersInjector.create();
     this.preferencesProvider = new Factory<RepositoryImpl>(){
-      // Copied once here, so a later setAppModule call on the same builder does not reach this
+      // Copied once here, so a later appComponent call on the same builder does not reach this
       // component.
       private final AppComponent appComponent = builder.appModule;
       @Override
@@ -102,12 +102,12 @@ public final class AlbumsAllComponentImpl implements AlbumsAllComponent {
       return new AlbumsAllComponentImpl(this);
     }
 
-    public Builder setModule(AdapterModule module) {  
+    public Builder adapterModule(AdapterModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

@@ -93,12 +93,12 @@ public final class AlbumsDockComponentImpl implements AlbumsDockFragmentInjector
     /**
      * Null is rejected at once. Calling this again replaces the earlier module.
      */
-    public Builder setModule(ListModule module) {  
+    public Builder listModule(ListModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

@@ -93,12 +93,12 @@ public final class ArtistDetailComponentImpl implements ProfileInjector {
     /**
      * Null is refused at once. Calling this again overwrites the earlier module.
      */
-    public Builder setModule(ServiceModule module) {  
+    public Builder serviceModule(ServiceModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

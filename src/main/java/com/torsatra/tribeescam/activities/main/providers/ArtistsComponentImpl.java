@@ -5,7 +5,7 @@ import com.torsatra.tribeescam.activities.main.AlbumsInvitesFragmentMembersInjec
 import com.torsatra.tribeescam.activities.main.AlbumsInvitesPresenter;
 import com.torsatra.tribeescam.activities.main.AlbumsInvitesPresenterFactory;
 import com.torsatra.tribeescam.activities.main.AlbumsInvitesPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.FolderListContract.FolderListPresenter;
+import com.torsatra.tribeescam.activities.main.contract.FolderListContract.ListPresenter;
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -26,7 +26,7 @@ public final class ArtistsComponentImpl implements AlbumsInvitesFragmentInjector
 
   private Provider<RepositoryImpl> preferencesProvider;
 
-  private Provider<FolderListPresenter> primaryProvider;
+  private Provider<ListPresenter> primaryProvider;
 
   private Provider<MainPresenter> secondaryProvider;
 
@@ -52,7 +52,7 @@ public final class ArtistsComponentImpl implements AlbumsInvitesFragmentInjector
   private void initialize(final Builder builder) {  
     this.lazyPresenterInjector = AlbumsInvitesPresenterMembersInjector.create();
     this.preferencesProvider = new Factory<RepositoryImpl>(){
-      // Read from the builder once. A later setAppModule call on that builder does not change it.
+      // Read from the builder once. A later appComponent call on that builder does not change it.
       private final AppComponent appComponent = builder.appModule;
       @Override
       public RepositoryImpl get() {  
@@ -93,12 +93,12 @@ public final class ArtistsComponentImpl implements AlbumsInvitesFragmentInjector
     private Builder() {  
     }
 
-    public Builder setModule(DetailModule module) {  
+    public Builder detailModule(DetailModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

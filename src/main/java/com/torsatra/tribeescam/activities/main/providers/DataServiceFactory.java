@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -6,19 +6,19 @@ import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 /**
- * Keeps a FolderListPresenter and a MainPresenter for its factories. The scheduler provider is not
+ * Keeps a ListPresenter and a MainPresenter for its factories. The scheduler provider is not
  * stored; it comes from AppSchedulers on each call.
  */
 public class DetailModule {
-    private final FolderListContract.FolderListPresenter primary;
+    private final FolderListContract.ListPresenter primary;
     private final MainPresenter secondary;
 
-    public DetailModule(FolderListContract.FolderListPresenter view, MainPresenter activity) {
+    public DetailModule(FolderListContract.ListPresenter view, MainPresenter activity) {
         primary = view;
         secondary = activity;
     }
 
-    FolderListContract.FolderListPresenter getPrimary() {
+    FolderListContract.ListPresenter getPrimary() {
         return primary;
     }
 

@@ -4,10 +4,10 @@ import com.torsatra.tribeescam.activities.main.DiscoverProjectsFragment;
 import com.torsatra.tribeescam.activities.main.DiscoverProjectsFragmentMembersInjector;
 import com.torsatra.tribeescam.activities.main.MainPresenterFactory2;
 import com.torsatra.tribeescam.activities.main.MainPresenterMembersInjector2;
-import com.torsatra.tribeescam.activities.main.contract.ClientSession;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.ProjectItemContract.ClientSession;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class DiscoverProjectsComponentImpl implements DiscoverProjectsInjector {
   private Provider<com.torsatra.tribeescam.activities.main.DiscoverProjectsPresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<ClientSession> hubServiceProvider;
 
@@ -54,11 +54,11 @@ public final class DiscoverProjectsComponentImpl implements DiscoverProjectsInje
 
     // Reads the repository from the app component on every get() and nothing is cached. A null
     // result throws NullPointerException.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -96,12 +96,12 @@ public final class DiscoverProjectsComponentImpl implements DiscoverProjectsInje
 
     private Builder() {}
 
-    public Builder setModule(ClientModule module) {
+    public Builder clientModule(ClientModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

@@ -4,10 +4,10 @@ import com.torsatra.tribeescam.activities.main.DiscoverShopFragment;
 import com.torsatra.tribeescam.activities.main.DiscoverShopFragmentMembersInjector;
 import com.torsatra.tribeescam.activities.main.DiscoverShopPresenterFactory;
 import com.torsatra.tribeescam.activities.main.DiscoverShopPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.DiscoverShopView;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.ToolbarContract.DiscoverShopView;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class DiscoverShopComponentImpl implements DiscoverShopInjector {
   private Provider<com.torsatra.tribeescam.activities.main.DiscoverShopPresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<DiscoverShopView> hubServiceProvider;
 
@@ -52,11 +52,11 @@ public final class DiscoverShopComponentImpl implements DiscoverShopInjector {
 
     // Captures builder.appModule once. Each get() calls repository() again and throws if it
     // returns null.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -97,12 +97,12 @@ public final class DiscoverShopComponentImpl implements DiscoverShopInjector {
     /**
      * A second call replaces the earlier module.
      */
-    public Builder setModule(StoreModule module) {
+    public Builder storeModule(StoreModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

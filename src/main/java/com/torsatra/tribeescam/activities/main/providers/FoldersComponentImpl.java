@@ -91,12 +91,12 @@ public final class FoldersComponentImpl implements ItemInjector {
     /**
      * Rejects null immediately. A second call replaces the first module.
      */
-    public Builder setModule(HubModule module) {  
+    public Builder hubModule(HubModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

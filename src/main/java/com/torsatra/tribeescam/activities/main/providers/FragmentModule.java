@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract.ConnectRequestsPresenter;
+import com.torsatra.tribeescam.activities.main.contract.SyncContract.SyncPresenter;
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
@@ -11,15 +11,15 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
  */
 public class FragmentModule {
 
-    private final ConnectRequestsPresenter groupDependency;
+    private final SyncPresenter groupDependency;
     private final MainPresenter modelDependency;
 
-    public FragmentModule(ConnectRequestsPresenter groupDependency, MainPresenter modelDependency) {
+    public FragmentModule(SyncPresenter groupDependency, MainPresenter modelDependency) {
         this.groupDependency = groupDependency;
         this.modelDependency = modelDependency;
     }
 
-    ConnectRequestsPresenter getGroupDependency() {
+    SyncPresenter getGroupDependency() {
         return groupDependency;
     }
 

@@ -5,10 +5,10 @@ import com.torsatra.tribeescam.activities.main.GalleryFragment2MembersInjector;
 import com.torsatra.tribeescam.activities.main.GalleryPresenter;
 import com.torsatra.tribeescam.activities.main.GalleryPresenterFactory;
 import com.torsatra.tribeescam.activities.main.GalleryPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.GalleryRepository;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.GalleryContract.GalleryRepository;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -17,10 +17,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 @SuppressWarnings("unused")
-public final class GalleryComponentImpl implements GalleryInjector {
+public final class GalleryComponentImpl implements GalleryFragment2Injector {
   private Provider<GalleryPresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<GalleryRepository> hubServiceProvider;
 
@@ -52,18 +52,18 @@ public final class GalleryComponentImpl implements GalleryInjector {
 
     // Calls repository() on the app component for every get(). A null result becomes a
     // NullPointerException.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
       }
     };
 
-    // All three read from the SessionModule passed to setModule.
+    // All three read from the SessionModule passed to sessionModule.
     this.hubServiceProvider = SessionPrimaryFactory.create(builder.module);
 
     this.dataServiceProvider = SessionSecondaryFactory.create(builder.module);
@@ -93,12 +93,12 @@ public final class GalleryComponentImpl implements GalleryInjector {
 
     private Builder() {}
 
-    public Builder setModule(SessionModule module) {
+    public Builder sessionModule(SessionModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }
@@ -106,7 +106,7 @@ public final class GalleryComponentImpl implements GalleryInjector {
     /**
      * Both parts must be set, and the SessionModule check comes first.
      */
-    public GalleryInjector build() {
+    public GalleryFragment2Injector build() {
       if (module == null) {
         throw new IllegalStateException(SessionModule.class.getCanonicalName() + " must be set");
       }

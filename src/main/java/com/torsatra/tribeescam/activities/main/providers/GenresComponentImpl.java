@@ -1,11 +1,11 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
 import com.torsatra.tribeescam.activities.main.ConnectRequestsFragment;
-import com.torsatra.tribeescam.activities.main.ConnectRequestsFragmentMembersInjector;
+import com.torsatra.tribeescam.activities.main.ConnectRequestsFragment_MembersInjector;
 import com.torsatra.tribeescam.activities.main.ConnectRequestsPresenter;
-import com.torsatra.tribeescam.activities.main.ConnectRequestsPresenterFactory;
-import com.torsatra.tribeescam.activities.main.ConnectRequestsPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract;
+import com.torsatra.tribeescam.activities.main.ConnectRequestsPresenter_Factory;
+import com.torsatra.tribeescam.activities.main.ConnectRequestsPresenter_MembersInjector;
+import com.torsatra.tribeescam.activities.main.contract.SyncContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -26,10 +26,10 @@ public final class GenresComponentImpl implements ConnectRequestsFragmentInjecto
   private Provider<RepositoryImpl> preferencesProvider;
 
   /**
-   * This holds the contract's ConnectRequestsPresenter, which FragmentModule returns. It is not
-   * the imported class of the same name built for the fragment.
+   * This holds SyncContract's SyncPresenter, which FragmentModule returns. It is not the imported
+   * ConnectRequestsPresenter class built for the fragment.
    */
-  private Provider<ConnectRequestsContract.ConnectRequestsPresenter> repositoryProvider;
+  private Provider<SyncContract.SyncPresenter> repositoryProvider;
 
   private Provider<MainPresenter> modelProvider;
 
@@ -53,9 +53,9 @@ public final class GenresComponentImpl implements ConnectRequestsFragmentInjecto
    * would leave the consumer with null.
    */
   private void initialize(final Builder builder) {  
-    this.lazyPresenterInjector = ConnectRequestsPresenterMembersInjector.create();
+    this.lazyPresenterInjector = ConnectRequestsPresenter_MembersInjector.create();
     this.preferencesProvider = new Factory<RepositoryImpl>(){
-      // Copied from the builder once. Later setAppModule calls do not reach this component.
+      // Copied from the builder once. Later appComponent calls do not reach this component.
       private final AppComponent appComponent = builder.appModule;
       @Override
       public RepositoryImpl get() {  
@@ -69,14 +69,14 @@ public final class GenresComponentImpl implements ConnectRequestsFragmentInjecto
     this.modelProvider = ModelProviderFactory.create(builder.module);
     this.serviceProvider = ServiceProviderFactory.create(builder.module);
     this.presenterProvider =
-        ConnectRequestsPresenterFactory.create(
+        ConnectRequestsPresenter_Factory.create(
             lazyPresenterInjector,
             preferencesProvider,
             repositoryProvider,
             modelProvider,
             serviceProvider);
     this.fragmentInjector =
-        ConnectRequestsFragmentMembersInjector.create(presenterProvider);
+        ConnectRequestsFragment_MembersInjector.create(presenterProvider);
   }
 
   @Override
@@ -92,12 +92,12 @@ public final class GenresComponentImpl implements ConnectRequestsFragmentInjecto
     private Builder() {  
     }
 
-    public Builder setModule(FragmentModule module) {  
+    public Builder fragmentModule(FragmentModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

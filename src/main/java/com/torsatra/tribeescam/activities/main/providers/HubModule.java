@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.contract.HubService;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.HubContract.HubService;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.contract.HubService;
+import com.torsatra.tribeescam.activities.main.contract.HubContract.HubService;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

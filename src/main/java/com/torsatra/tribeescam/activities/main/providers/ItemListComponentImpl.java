@@ -3,10 +3,10 @@ package com.torsatra.tribeescam.activities.main.providers;
 import com.torsatra.tribeescam.activities.main.DiscoverStoreFragmentMembersInjector;
 import com.torsatra.tribeescam.activities.main.DiscoverStorePresenterFactory;
 import com.torsatra.tribeescam.activities.main.DiscoverStorePresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.ManagerService;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.DiscoverStoreContract.ManagerService;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class ItemListComponentImpl implements MainScreenInjector {
   private Provider<com.torsatra.tribeescam.activities.main.DiscoverStorePresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<ManagerService> hubServiceProvider;
 
@@ -53,11 +53,11 @@ public final class ItemListComponentImpl implements MainScreenInjector {
 
     // No caching: every get() goes back to the app component, and a null repository raises
     // NullPointerException with the message below.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -97,12 +97,12 @@ public final class ItemListComponentImpl implements MainScreenInjector {
     /**
      * Null is refused here rather than later in build().
      */
-    public Builder setModule(ManagerModule module) {
+    public Builder managerModule(ManagerModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

@@ -4,9 +4,9 @@ import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.activities.main.MainActivityMembersInjector;
 import com.torsatra.tribeescam.activities.main.MainActivityPresenterFactory;
 import com.torsatra.tribeescam.activities.main.MainActivityPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -18,7 +18,7 @@ import javax.inject.Provider;
 public final class MainActivityComponentImpl implements MainActivityInjector {
   private Provider<com.torsatra.tribeescam.activities.main.MainActivityPresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<MainPresenter> hubServiceProvider;
 
@@ -48,11 +48,11 @@ public final class MainActivityComponentImpl implements MainActivityInjector {
         MainActivityPresenterMembersInjector.create();
 
     // Looks up the repository on each get(). A null result throws NullPointerException.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -60,9 +60,9 @@ public final class MainActivityComponentImpl implements MainActivityInjector {
     };
 
     // Both module providers read the same ContextModule instance given to the builder.
-    this.hubServiceProvider = MainActivityContextFactory.create(builder.module);
+    this.hubServiceProvider = ActivityContextFactory.create(builder.module);
 
-    this.settingsProvider = MainActivityConfigFactory.create(builder.module);
+    this.settingsProvider = ActivityConfigFactory.create(builder.module);
 
     this.presenterProvider =
         MainActivityPresenterFactory.create(
@@ -87,12 +87,12 @@ public final class MainActivityComponentImpl implements MainActivityInjector {
     /**
      * Rejects null immediately. Calling it again replaces the ContextModule.
      */
-    public Builder setModule(ContextModule module) {
+    public Builder contextModule(ContextModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

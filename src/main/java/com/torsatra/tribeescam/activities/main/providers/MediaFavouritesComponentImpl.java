@@ -1,13 +1,13 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.GalleryComponentFactory;
-import com.torsatra.tribeescam.activities.main.GalleryComponentMembersInjector;
+import com.torsatra.tribeescam.activities.main.FavouritesPresenterFactory;
+import com.torsatra.tribeescam.activities.main.FavouritesPresenterMembersInjector;
 import com.torsatra.tribeescam.activities.main.MediaFavouritesFragment;
 import com.torsatra.tribeescam.activities.main.MediaFavouritesFragmentMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
-import com.torsatra.tribeescam.activities.main.contract.FavouritesRepository;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.FileListContract.FavouritesRepository;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -17,9 +17,9 @@ import javax.inject.Provider;
 
 @SuppressWarnings("unused")
 public final class MediaFavouritesComponentImpl implements MediaFavouritesInjector {
-  private Provider<com.torsatra.tribeescam.activities.main.GalleryComponent> presenterProvider;
+  private Provider<com.torsatra.tribeescam.activities.main.FavouritesPresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<FavouritesRepository> hubServiceProvider;
 
@@ -27,7 +27,7 @@ public final class MediaFavouritesComponentImpl implements MediaFavouritesInject
 
   private Provider<SchedulerProvider> settingsProvider;
 
-  private MembersInjector<com.torsatra.tribeescam.activities.main.GalleryComponent>
+  private MembersInjector<com.torsatra.tribeescam.activities.main.FavouritesPresenter>
       favouritesPresenterMembersInjector;
 
   private MembersInjector<MediaFavouritesFragment> mediaFavouritesFragmentMembersInjector;
@@ -48,15 +48,15 @@ public final class MediaFavouritesComponentImpl implements MediaFavouritesInject
   private void initialize(final Builder builder) {
 
     this.favouritesPresenterMembersInjector =
-        GalleryComponentMembersInjector.create();
+        FavouritesPresenterMembersInjector.create();
 
     // Holds the app component from the builder and calls repository() on every get(), throwing
     // NullPointerException if it returns null.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -71,7 +71,7 @@ public final class MediaFavouritesComponentImpl implements MediaFavouritesInject
     this.settingsProvider = ProviderConfigFactory.create(builder.module);
 
     this.presenterProvider =
-        GalleryComponentFactory.create(
+        FavouritesPresenterFactory.create(
             favouritesPresenterMembersInjector,
             clientProvider,
             hubServiceProvider,
@@ -98,12 +98,12 @@ public final class MediaFavouritesComponentImpl implements MediaFavouritesInject
     /**
      * Null is rejected here with NullPointerException, not at build().
      */
-    public Builder setModule(ProviderModule module) {
+    public Builder providerModule(ProviderModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

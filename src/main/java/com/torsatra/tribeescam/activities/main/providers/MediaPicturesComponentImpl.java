@@ -1,13 +1,13 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.MediaPicturesComponentFactory;
+import com.torsatra.tribeescam.activities.main.RecentFilesPresenterFactory;
 import com.torsatra.tribeescam.activities.main.MediaPicturesFragment;
 import com.torsatra.tribeescam.activities.main.MediaPicturesFragmentMembersInjector;
-import com.torsatra.tribeescam.activities.main.MediaPicturesPresenterFactory;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
-import com.torsatra.tribeescam.activities.main.contract.HelperUtil;
+import com.torsatra.tribeescam.activities.main.RecentFilesPresenterMembersInjector;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.FileGridContract.HelperUtil;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -17,9 +17,9 @@ import javax.inject.Provider;
 
 @SuppressWarnings("unused")
 public final class MediaPicturesComponentImpl implements MediaPicturesInjector {
-  private Provider<com.torsatra.tribeescam.activities.main.ProfileModule> presenterProvider;
+  private Provider<com.torsatra.tribeescam.activities.main.RecentFilesPresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<HelperUtil> hubServiceProvider;
 
@@ -27,7 +27,7 @@ public final class MediaPicturesComponentImpl implements MediaPicturesInjector {
 
   private Provider<SchedulerProvider> settingsProvider;
 
-  private MembersInjector<com.torsatra.tribeescam.activities.main.ProfileModule>
+  private MembersInjector<com.torsatra.tribeescam.activities.main.RecentFilesPresenter>
       mediaPresenterMembersInjector;
 
   private MembersInjector<MediaPicturesFragment> mediaPicturesFragmentMembersInjector;
@@ -48,15 +48,15 @@ public final class MediaPicturesComponentImpl implements MediaPicturesInjector {
   private void initialize(final Builder builder) {
 
     this.mediaPresenterMembersInjector =
-        MediaPicturesPresenterFactory.create();
+        RecentFilesPresenterMembersInjector.create();
 
     // Not cached: each get() asks the app component for the repository and throws
     // NullPointerException on null.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -71,7 +71,7 @@ public final class MediaPicturesComponentImpl implements MediaPicturesInjector {
     this.settingsProvider = CoreServiceFactory.create(builder.module);
 
     this.presenterProvider =
-        MediaPicturesComponentFactory.create(
+        RecentFilesPresenterFactory.create(
             mediaPresenterMembersInjector,
             clientProvider,
             hubServiceProvider,
@@ -97,12 +97,12 @@ public final class MediaPicturesComponentImpl implements MediaPicturesInjector {
     /**
      * Rejects null immediately, and a repeat call overwrites the earlier module.
      */
-    public Builder setModule(HelperModule module) {
+    public Builder helperModule(HelperModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

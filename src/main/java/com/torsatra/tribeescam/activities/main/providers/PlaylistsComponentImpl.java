@@ -1,11 +1,11 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
 import com.torsatra.tribeescam.activities.main.ConnectFriendsFragment;
-import com.torsatra.tribeescam.activities.main.ConnectFriendsFragmentMembersInjector;
+import com.torsatra.tribeescam.activities.main.ConnectFriendsFragment_MembersInjector;
 import com.torsatra.tribeescam.activities.main.ConnectFriendsPresenter;
-import com.torsatra.tribeescam.activities.main.ConnectFriendsPresenterFactory;
-import com.torsatra.tribeescam.activities.main.ConnectFriendsPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.ConnectFriendsContract;
+import com.torsatra.tribeescam.activities.main.ConnectFriendsPresenter_Factory;
+import com.torsatra.tribeescam.activities.main.ConnectFriendsPresenter_MembersInjector;
+import com.torsatra.tribeescam.activities.main.contract.SettingsContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -27,10 +27,10 @@ public final class PlaylistsComponentImpl implements ConnectFriendsFragmentInjec
   private Provider<RepositoryImpl> preferencesProvider;
 
   /**
-   * This is ConnectFriendsContract's presenter type. The imported ConnectFriendsPresenter class is
+   * This is SettingsContract's presenter type. The imported ConnectFriendsPresenter class is
    * the one built for the fragment.
    */
-  private Provider<ConnectFriendsContract.ConnectFriendsPresenter> primaryProvider;
+  private Provider<SettingsContract.SettingsPresenter> primaryProvider;
 
   private Provider<MainPresenter> secondaryProvider;
 
@@ -54,7 +54,7 @@ public final class PlaylistsComponentImpl implements ConnectFriendsFragmentInjec
    * before presenterProvider, and presenterProvider before fragmentInjector.
    */
   private void initialize(final Builder builder) {  
-    this.lazyPresenterInjector = ConnectFriendsPresenterMembersInjector.create();
+    this.lazyPresenterInjector = ConnectFriendsPresenter_MembersInjector.create();
     this.preferencesProvider = new Factory<RepositoryImpl>(){
       // Fixed when the component is built. Setting a new AppComponent on the builder later does
       // not affect it.
@@ -71,14 +71,14 @@ public final class PlaylistsComponentImpl implements ConnectFriendsFragmentInjec
     this.secondaryProvider = SettingsSecondaryFactory.create(builder.module);
     this.serviceProvider = SettingsServiceFactory.create(builder.module);
     this.presenterProvider =
-        ConnectFriendsPresenterFactory.create(
+        ConnectFriendsPresenter_Factory.create(
             lazyPresenterInjector,
             preferencesProvider,
             primaryProvider,
             secondaryProvider,
             serviceProvider);
     this.fragmentInjector =
-        ConnectFriendsFragmentMembersInjector.create(presenterProvider);
+        ConnectFriendsFragment_MembersInjector.create(presenterProvider);
   }
 
   @Override
@@ -94,12 +94,12 @@ public final class PlaylistsComponentImpl implements ConnectFriendsFragmentInjec
     private Builder() {  
     }
 
-    public Builder setModule(SettingsModule module) {  
+    public Builder settingsModule(SettingsModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

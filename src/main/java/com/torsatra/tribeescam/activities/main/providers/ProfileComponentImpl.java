@@ -5,10 +5,10 @@ import com.torsatra.tribeescam.activities.main.ProfileFragmentMembersInjector;
 import com.torsatra.tribeescam.activities.main.ProfilePresenter;
 import com.torsatra.tribeescam.activities.main.ProfilePresenterFactory;
 import com.torsatra.tribeescam.activities.main.ProfilePresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.MainPresenter;
-import com.torsatra.tribeescam.activities.main.contract.ProfileRepository;
+import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
+import com.torsatra.tribeescam.activities.main.contract.FavouriteContract.ProfileRepository;
 import com.torsatra.tribeescam.injection.AppComponent;
-import com.torsatra.tribeescam.injection.Repository;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import dagger.MembersInjector;
@@ -20,7 +20,7 @@ import javax.inject.Provider;
 public final class ProfileComponentImpl implements ProfileFragmentInjector {
   private Provider<ProfilePresenter> presenterProvider;
 
-  private Provider<Repository> clientProvider;
+  private Provider<RepositoryImpl> clientProvider;
 
   private Provider<ProfileRepository> hubServiceProvider;
 
@@ -52,11 +52,11 @@ public final class ProfileComponentImpl implements ProfileFragmentInjector {
 
     // Not cached: each get() asks the app component again and throws NullPointerException if
     // repository() returns null.
-    this.clientProvider = new dagger.internal.Factory<Repository>() {
+    this.clientProvider = new dagger.internal.Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appModule;
 
       @Override
-      public Repository get() {
+      public RepositoryImpl get() {
         return Preconditions.checkNotNull(
             appComponent.repository(),
             "Cannot return null from a non-@Nullable component method");
@@ -97,12 +97,12 @@ public final class ProfileComponentImpl implements ProfileFragmentInjector {
     /**
      * Null is refused at once with NullPointerException.
      */
-    public Builder setModule(SearchModule module) {
+    public Builder searchModule(SearchModule module) {
       this.module = Preconditions.checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {
+    public Builder appComponent(AppComponent appModule) {
       this.appModule = Preconditions.checkNotNull(appModule);
       return this;
     }

@@ -1,14 +1,14 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.contract.ConnectRequestsContract.ConnectRequestsPresenter;
+import com.torsatra.tribeescam.activities.main.contract.SyncContract.SyncPresenter;
 import dagger.internal.Factory;
 
 import static dagger.internal.Preconditions.checkNotNull;
 
 /**
- * Supplies the ConnectRequestsPresenter held by a FragmentModule, reading it again on every get().
+ * Supplies the SyncPresenter held by a FragmentModule, reading it again on every get().
  */
-public final class RepositoryProviderFactory implements Factory<ConnectRequestsPresenter> {
+public final class RepositoryProviderFactory implements Factory<SyncPresenter> {
   private final FragmentModule module;
 
   public RepositoryProviderFactory(FragmentModule module) {  
@@ -19,15 +19,15 @@ public final class RepositoryProviderFactory implements Factory<ConnectRequestsP
   }
 
   @Override
-  public ConnectRequestsPresenter get() {  
+  public SyncPresenter get() {  
     return provideGroupDependency();
   }
 
-  public static Factory<ConnectRequestsPresenter> create(FragmentModule module) {  
+  public static Factory<SyncPresenter> create(FragmentModule module) {  
     return new RepositoryProviderFactory(module);
   }
 
-  public ConnectRequestsPresenter provideGroupDependency() {  
+  public SyncPresenter provideGroupDependency() {  
     // A null from the module throws NullPointerException with this message instead of reaching the
     // caller.
     return checkNotNull(module.getGroupDependency(), "Cannot return null from a non-@Nullable @Provides method");

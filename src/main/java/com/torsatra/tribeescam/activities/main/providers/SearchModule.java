@@ -1,7 +1,7 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
-import com.torsatra.tribeescam.activities.main.contract.ProfileContract.ProfileRepository;
+import com.torsatra.tribeescam.activities.main.contract.FavouriteContract.ProfileRepository;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 

@@ -1,6 +1,6 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
-import com.torsatra.tribeescam.activities.main.contract.ProfileContract.ProfileRepository;
+import com.torsatra.tribeescam.activities.main.contract.FavouriteContract.ProfileRepository;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;

@@ -1,11 +1,11 @@
 package com.torsatra.tribeescam.activities.main.providers;
 
 import com.torsatra.tribeescam.activities.main.ConnectChatFragment;
-import com.torsatra.tribeescam.activities.main.ConnectChatFragmentMembersInjector;
+import com.torsatra.tribeescam.activities.main.ConnectChatFragment_MembersInjector;
 import com.torsatra.tribeescam.activities.main.ConnectChatPresenter;
-import com.torsatra.tribeescam.activities.main.ConnectChatPresenterFactory;
-import com.torsatra.tribeescam.activities.main.ConnectChatPresenterMembersInjector;
-import com.torsatra.tribeescam.activities.main.contract.ConnectChatContract;
+import com.torsatra.tribeescam.activities.main.ConnectChatPresenter_Factory;
+import com.torsatra.tribeescam.activities.main.ConnectChatPresenter_MembersInjector;
+import com.torsatra.tribeescam.activities.main.contract.UploadContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -26,10 +26,10 @@ public final class SongsComponentImpl implements ConnectChatFragmentInjector {
   private Provider<RepositoryImpl> preferencesProvider;
 
   /**
-   * This is the contract's ConnectChatPresenter, not the imported class of the same name that
-   * presenterProvider yields.
+   * This is UploadContract's UploadPresenter (the fragment), not the imported ConnectChatPresenter
+   * class that presenterProvider yields.
    */
-  private Provider<ConnectChatContract.ConnectChatPresenter> primaryProvider;
+  private Provider<UploadContract.UploadPresenter> primaryProvider;
 
   private Provider<MainPresenter> secondaryProvider;
 
@@ -53,7 +53,7 @@ public final class SongsComponentImpl implements ConnectChatFragmentInjector {
    * built before its provider would hold null.
    */
   private void initialize(final Builder builder) {  
-    this.lazyPresenterInjector = ConnectChatPresenterMembersInjector.create();
+    this.lazyPresenterInjector = ConnectChatPresenter_MembersInjector.create();
     this.preferencesProvider = new Factory<RepositoryImpl>(){
       // Taken from the builder here. Later changes to the builder do not reach this component.
       private final AppComponent appComponent = builder.appModule;
@@ -69,14 +69,14 @@ public final class SongsComponentImpl implements ConnectChatFragmentInjector {
     this.secondaryProvider = UploadSecondaryFactory.create(builder.module);
     this.serviceProvider = UploadServiceFactory.create(builder.module);
     this.presenterProvider =
-        ConnectChatPresenterFactory.create(
+        ConnectChatPresenter_Factory.create(
             lazyPresenterInjector,
             preferencesProvider,
             primaryProvider,
             secondaryProvider,
             serviceProvider);
     this.fragmentInjector =
-        ConnectChatFragmentMembersInjector.create(presenterProvider);
+        ConnectChatFragment_MembersInjector.create(presenterProvider);
   }
 
   @Override
@@ -92,12 +92,12 @@ public final class SongsComponentImpl implements ConnectChatFragmentInjector {
     private Builder() {  
     }
 
-    public Builder setModule(UploadModule module) {  
+    public Builder uploadModule(UploadModule module) {  
       this.module = checkNotNull(module);
       return this;
     }
 
-    public Builder setAppModule(AppComponent appModule) {  
+    public Builder appComponent(AppComponent appModule) {  
       this.appModule = checkNotNull(appModule);
       return this;
     }

@@ -6,7 +6,7 @@ import com.torsatra.tribeescam.room.models.TBItem;
 import java.util.Date;
 import java.util.UUID;
 
-import org.apache.commons.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Base for domain objects backed by a TBItem row. itemId links to that row, and tbItem caches it
@@ -26,7 +26,7 @@ public abstract class BaseTBItemDomainObject extends DomainObject
 
 	/**
 	 * Builds an unsaved TBItem with syncState 0. No uid is set here, unlike the four-argument
-	 * overload. name is copied only when d_2.a(name) is false.
+	 * overload. name is copied only when StringUtils.isEmpty(name) is false.
 	 */
 	public TBItem createItem(int entityType, Long profileId, Long modUserId)
 	{
@@ -37,7 +37,7 @@ public abstract class BaseTBItemDomainObject extends DomainObject
 		entity.itemType = entityType;
 		entity.syncState = 0;
 
-		if(!d_2.a(name))
+		if(!StringUtils.isEmpty(name))
 		{
 			entity.name = name;
 		}
@@ -59,7 +59,7 @@ public abstract class BaseTBItemDomainObject extends DomainObject
 		entity.createdOn = new Date();
 		entity.itemType = entityType;
 
-		if(!d_2.a(name))
+		if(!StringUtils.isEmpty(name))
 		{
 			entity.name = name;
 		}

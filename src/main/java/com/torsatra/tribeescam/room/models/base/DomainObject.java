@@ -3,7 +3,7 @@ package com.torsatra.tribeescam.room.models.base;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.apache.commons.b.d_2;
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * Root of entities that expose a long primary key through getId().
@@ -22,7 +22,7 @@ public abstract class DomainObject
 	public static String concatenateDomainObjectIds(String separator, DomainObject...domainObjectList)
 	{
 		// Use a comma as a separator if a separator was not provided
-		if(d_2.a(separator))
+		if(StringUtils.isEmpty(separator))
 		{
 			separator = ",";
 		}

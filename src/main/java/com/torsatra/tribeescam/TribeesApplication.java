@@ -1,0 +1,28 @@
+package com.torsatra.tribeescam;
+
+import android.app.Application;
+
+import com.torsatra.tribeescam.cloud.AppInitializer;
+import com.torsatra.tribeescam.injection.AppComponent;
+import com.torsatra.tribeescam.injection.AppComponentImpl;
+
+/**
+ * The application: builds the app component once and hands it to every screen and service.
+ */
+public class TribeesApplication extends Application {
+
+    private AppComponent appComponent;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppInitializer.init(this);
+        appComponent = AppComponentImpl.builder()
+                .setApp(new AppModule(this))
+                .build();
+    }
+
+    public AppComponent getAppComponent() {
+        return appComponent;
+    }
+}

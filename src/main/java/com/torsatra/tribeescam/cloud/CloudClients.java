@@ -1,0 +1,69 @@
+package com.torsatra.tribeescam.cloud;
+
+import android.content.Context;
+
+import com.amazonaws.auth.CognitoCachingCredentialsProvider;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
+import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Regions;
+import com.amazonaws.services.s3.AmazonS3Client;
+import com.torsatra.tribeescam.R;
+
+import java.util.Map;
+
+/**
+ * Shared cloud clients. The S3 client and its TransferUtility are made once, with credentials
+ * from the Cognito identity pool and region set in the string resources.
+ */
+public class CloudClients {
+
+    private static AmazonS3Client s3Client;
+    private static TransferUtility transferUtility;
+
+    public static synchronized AmazonS3Client getS3Client(Context context) {
+        if (s3Client == null) {
+            Context appContext = context.getApplicationContext();
+            CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
+                    appContext,
+                    appContext.getString(R.string.aws_identity_pool_id),
+                    Regions.fromName(appContext.getString(R.string.aws_region)));
+            s3Client = new AmazonS3Client(credentialsProvider);
+        }
+        return s3Client;
+    }
+
+    public static synchronized TransferUtility getTransferUtility(Context context) {
+        if (transferUtility == null) {
+            transferUtility = new TransferUtility(getS3Client(context), context.getApplicationContext());
+        }
+        return transferUtility;
+    }
+
+    /**
+     * Copies the observer's current id, file, progress and state into the map.
+     */
+    public static void fillTransferInfo(Map<String, Object> map, TransferObserver observer, boolean checked) {
+        long total = observer.getBytesTotal();
+        long done = observer.getBytesTransferred();
+        int progress = total > 0 ? (int) (done * 100 / total) : 0;
+        map.put("id", observer.getId());
+        map.put("checked", checked);
+        map.put("fileName", observer.getAbsoluteFilePath());
+        map.put("progress", progress);
+        map.put("bytes", done + "/" + total);
+        map.put("state", observer.getState());
+        map.put("percentage", progress + "%");
+    }
+
+    /**
+     * The ID token (JWT) of the signed-in Cognito session, or null when no one is signed in.
+     */
+    public static String getUserToken() {
+        CognitoUserSession session = AppInitializer.getCurrentSession();
+        if (session == null) {
+            return null;
+        }
+        return session.getIdToken().getJWTToken();
+    }
+}
