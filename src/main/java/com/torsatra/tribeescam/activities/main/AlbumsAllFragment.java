@@ -55,12 +55,12 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     }
 
     @Override
-    public void setPagePosition(int position) {
-        super.setPagePosition(position);
+    public void setHomeIndicator(int position) {
+        super.setHomeIndicator(position);
     }
 
     @Override
-    public void openPhotoViewer(int enterMode, long parentFolderId, long fileId) {
+    public void transferFolder(int enterMode, long parentFolderId, long fileId) {
         Intent intent = new Intent(activity, AlbumViewerActivity.class);
         intent.putExtra("EnterMode", enterMode);
         intent.putExtra("ParentFolderId", parentFolderId);
@@ -71,7 +71,7 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     @Override
     public void notifyAlbumChanged(long id) {
         int position = folderAdapter.indexOfFolderId(id);
-        if (position>0)
+        if (position>=0)
             folderAdapter.notifyItemChanged(position);
     }
 
@@ -86,13 +86,13 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     }
 
     @Override
-    public void setView(MainContract.MainView view) {
-        super.setView(view);
+    public void setPresenter(MainContract.MainView view) {
+        super.setPresenter(view);
     }
 
     @Override
-    public void setPresenter(MainContract.MainPresenter presenter) {
-        super.setPresenter(presenter);
+    public void setMainPresenter(MainContract.MainPresenter presenter) {
+        super.setMainPresenter(presenter);
     }
 
     @Override
@@ -101,13 +101,13 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     }
 
     @Override
-    public void setDetailView(FolderDetailView detailView) {
-        super.setDetailView(detailView);
+    public void showPictureChooser(FolderDetailView detailView) {
+        super.showPictureChooser(detailView);
     }
 
     @Override
-    public void showTitle(String title) {
-        super.showTitle(title);
+    public void showProfileImage(String title) {
+        super.showProfileImage(title);
     }
 
     /**
@@ -191,13 +191,13 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     };
 
     @Override
-    public void refreshAlbums() {
-        super.refreshAlbums();
+    public void refreshAlbumsDock() {
+        super.refreshAlbumsDock();
     }
 
     @Override
-    public void setIconResource(int resId) {
-        super.setIconResource(resId);
+    public void setProfileIcon(int resId) {
+        super.setProfileIcon(resId);
     }
 
     @Override
@@ -206,113 +206,113 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     }
 
     @Override
-    public void hideEmptyState() {
-        super.hideEmptyState();
+    public void hideHomeUp() {
+        super.hideHomeUp();
     }
 
     @Override
-    public void setTitleRes(int resId) {
-        super.setTitleRes(resId);
+    public void setTitleResource(int resId) {
+        super.setTitleResource(resId);
     }
 
     @Override
-    public void onEditComplete() {
-        super.onEditComplete();
+    public void openEditAlbum() {
+        super.openEditAlbum();
     }
 
     @Override
-    public FolderState getFolderState() {
-        return super.getFolderState();
+    public FolderState getFavouriteGroup() {
+        return super.getFavouriteGroup();
     }
 
     @Override
-    public void refreshFolders() {
-        super.refreshFolders();
+    public void openTerms() {
+        super.openTerms();
     }
 
     @Override
-    public void dismissDialogs() {
-        super.dismissDialogs();
+    public void dismissPictureChooser() {
+        super.dismissPictureChooser();
     }
 
     @Override
-    public void resetView() {
-        super.resetView();
+    public void openAccount() {
+        super.openAccount();
     }
 
     @Override
-    public void showContent() {
-        super.showContent();
+    public void openAlbumViewer() {
+        super.openAlbumViewer();
     }
 
     @Override
-    public void setRefreshing(boolean val) {
-        super.setRefreshing(val);
+    public void setBottomNavShadowVisible(boolean val) {
+        super.setBottomNavShadowVisible(val);
     }
 
     @Override
-    public void hideOverlay() {
-        super.hideOverlay();
+    public void hideProgress() {
+        super.hideProgress();
     }
 
     @Override
-    public void showOverlay() {
-        super.showOverlay();
+    public void showProgress() {
+        super.showProgress();
     }
 
     @Override
-    public void showMessage(String msg) {
-        super.showMessage(msg);
+    public void openWebViewer(String msg) {
+        super.openWebViewer(msg);
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void openCamera() {
+        super.openCamera();
     }
 
     @Override
-    public void setTabPosition(int position) {
-        super.setTabPosition(position);
+    public void setCurrentPage(int position) {
+        super.setCurrentPage(position);
     }
 
     @Override
-    public void openEditAlbum(int enterMode, long folderId, long fileId) {
-        super.openEditAlbum(enterMode, folderId, fileId);
+    public void openPhotoViewer(int enterMode, long folderId, long fileId) {
+        super.openPhotoViewer(enterMode, folderId, fileId);
     }
 
     @Override
-    public void openSearch() {
-        super.openSearch();
+    public void openOnboarding() {
+        super.openOnboarding();
     }
 
     @Override
-    public void closeDrawer() {
-        super.closeDrawer();
+    public void openOnboardingStart() {
+        super.openOnboardingStart();
     }
 
     @Override
-    public void enableSwipe() {
-        super.enableSwipe();
+    public void showDiscoverTab() {
+        super.showDiscoverTab();
     }
 
     @Override
-    public void showSelection() {
-        super.showSelection();
+    public void showMediaTab() {
+        super.showMediaTab();
     }
 
     @Override
-    public void updateBadge() {
-        super.updateBadge();
+    public void showAlbumsTab() {
+        super.showAlbumsTab();
     }
 
     @Override
-    public void onSelectAll() {
-        super.onSelectAll();
+    public void showConnectTab() {
+        super.showConnectTab();
     }
 
     @Override
-    public void resetFolders() {
-        super.resetFolders();
+    public void showProfileTab() {
+        super.showProfileTab();
     }
 
     @Override
@@ -341,18 +341,18 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     public void onDestroy() {
         super.onDestroy();
         // Lifecycle calls reach the presenter after the base fragment has handled them.
-        presenterView.onDestroy();
+        presenterView.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenterView.onPause();
+        presenterView.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenterView.onResume();
+        presenterView.resume();
     }
 }

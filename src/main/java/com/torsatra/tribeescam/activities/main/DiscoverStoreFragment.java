@@ -37,7 +37,7 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     DiscoverStorePresenter presenter;
     Context context;
     /**
-     * Set only through b(Object). Stays null until injection has run, yet onPause, onResume and
+     * Set only through attachView. Stays null until injection has run, yet onPause, onResume and
      * onDestroy all call it.
      */
     private DiscoverStoreContract.Presenter presenterContract2;
@@ -54,13 +54,13 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
 
 
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void setHomeIndicator(int position) {
+        super.setHomeIndicator(position);
     }
 
     @Override
-    public void a(long pid) {
-        super.a(pid);
+    public void notifyAlbumChanged(long pid) {
+        super.notifyAlbumChanged(pid);
     }
 
     @Override
@@ -73,43 +73,43 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     }
 
     @Override
-    public void a(MainContract.MainView presenter) {
-        super.a(presenter);
+    public void setPresenter(MainContract.MainView presenter) {
+        super.setPresenter(presenter);
     }
 
     @Override
-    public void a(MainContract.MainPresenter presenter) {
-        super.a(presenter);
+    public void setMainPresenter(MainContract.MainPresenter presenter) {
+        super.setMainPresenter(presenter);
     }
 
     @Override
-    public void a(FolderState state) {
-        super.a(state);
+    public void setNavigationState(FolderState state) {
+        super.setNavigationState(state);
     }
 
     @Override
-    public void a(FolderDetailView folderDetailView) {
-        super.a(folderDetailView);
+    public void showPictureChooser(FolderDetailView folderDetailView) {
+        super.showPictureChooser(folderDetailView);
     }
 
     @Override
-    public void a(String title) {
-        super.a(title);
+    public void showProfileImage(String title) {
+        super.showProfileImage(title);
     }
 
     @Override
-    public void a(boolean pick) {
-        super.a(pick);
+    public void setBottomNavShadowVisible(boolean pick) {
+        super.setBottomNavShadowVisible(pick);
     }
 
     @Override
-    public void b(int imageId) {
-        super.b(imageId);
+    public void setTitleResource(int imageId) {
+        super.setTitleResource(imageId);
     }
 
     @Override
-    public void b(int position, long pid, long state) {
-        super.b(position, pid, state);
+    public void openPhotoViewer(int position, long pid, long state) {
+        super.openPhotoViewer(position, pid, state);
     }
 
     // the presenter handed over through the base contract is stored as this screen's presenter
@@ -121,18 +121,18 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void openWebViewer(String s) {
+        super.openWebViewer(s);
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void refreshAlbumsDock() {
+        super.refreshAlbumsDock();
     }
 
     @Override
-    public void c(int state) {
-        super.c(state);
+    public void setProfileIcon(int state) {
+        super.setProfileIcon(state);
     }
 
 
@@ -143,68 +143,68 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void dismissPictureChooser() {
+        super.dismissPictureChooser();
     }
 
     @Override
-    public void d(int position) {
-        super.d(position);
+    public void setCurrentPage(int position) {
+        super.setCurrentPage(position);
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void openTerms() {
+        super.openTerms();
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void openAlbumViewer() {
+        super.openAlbumViewer();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void showProgress() {
+        super.showProgress();
     }
 
     @Override
-    public void h() {
-        super.h();
+    public void openOnboarding() {
+        super.openOnboarding();
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void hideHomeUp() {
+        super.hideHomeUp();
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void hideProgress() {
+        super.hideProgress();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void openAccount() {
+        super.openAccount();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void openOnboardingStart() {
+        super.openOnboardingStart();
     }
 
     @Override
-    public void m() {
-        super.m();
+    public void openEditAlbum() {
+        super.openEditAlbum();
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void openCamera() {
+        super.openCamera();
     }
 
     @Override
-    public void o() {
-        super.o();
+    public void showProfileTab() {
+        super.showProfileTab();
     }
 
     @Override
@@ -215,7 +215,7 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
         View v = inflater.inflate(R.layout.main_discover_store_frag, container, false);
 
         // Must come before the presenterContract2 call below. That field is filled only through
-        // b(Object), which DiscoverStorePresenter.attach() calls on its view during member
+        // attachView, which DiscoverStorePresenter.attach() calls on its view during member
         // injection.
         ItemListComponentImpl.builder()
                 .managerModule(new ManagerModule(this, activity)).appComponent(((TribeesApplication) activity.getApplication()).getAppComponent())
@@ -250,23 +250,23 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     }
 
     @Override
-    public void p() {
-        super.p();
+    public void showConnectTab() {
+        super.showConnectTab();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void showAlbumsTab() {
+        super.showAlbumsTab();
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void showMediaTab() {
+        super.showMediaTab();
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void showDiscoverTab() {
+        super.showDiscoverTab();
     }
 
     @Override

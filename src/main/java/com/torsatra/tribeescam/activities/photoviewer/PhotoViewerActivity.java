@@ -316,22 +316,22 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 			public boolean onMenuItemClick(MenuItem item) {
 				switch (item.getItemId()) {
 					case R.id.action_copy_to_album:
-						presenter.onCopyToAlbum();
+						presenter.onMoveModeExit();
 						return true;
 					case R.id.action_delete_from_device:
 						presenter.onDeleteFromDevice();
 						return true;
 					case R.id.action_details:
-						presenter.onShowDetails();
+						presenter.onFullscreenToggle();
 						return true;
 					case R.id.action_go_to_album:
-						presenter.onGoToAlbum();
+						presenter.openParentFolder();
 						return true;
 					case R.id.action_move_to_album:
-						presenter.onMoveToAlbum();
+						presenter.onMoveModeEnter();
 						return true;
 					case R.id.action_use_picture_as:
-						presenter.onUsePictureAs();
+						presenter.onIdle();
 						return true;
 					default:
 						return false;
@@ -729,7 +729,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 	@OnClick
 	void onAudioCloseButtonClick() {
-		presenter.onRecordCancel();
+		presenter.onHearingClose();
 	}
 
 	private int getCurrentItemIndex() {
@@ -897,12 +897,12 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 	@OnClick
 	public void onLikeButtonClick() {
-		presenter.toggleLike();
+		presenter.onLikeToggle();
 	}
 
 	@OnClick
 	public void onProfileButtonClick() {
-		presenter.toggleMute();
+		presenter.onSpeakerToggle();
 	}
 
 	@OnClick
@@ -1010,7 +1010,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 	protected void onResume() {
 		super.onResume();
 		presenter.loadFileForMode();
-		presenter.onDetached();
+		presenter.onFragmentDetached();
 	}
 
 	int pendingPageIndex = -1;

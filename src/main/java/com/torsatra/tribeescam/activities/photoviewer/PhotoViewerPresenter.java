@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import b.a.b.b_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.torsatra.tribeescam.callback.Callback;
 import com.torsatra.tribeescam.fragments.FolderListView;
@@ -18,7 +18,7 @@ import com.torsatra.tribeescam.services.audio.MediaService;
 import com.torsatra.tribeescam.folders.FolderCallback;
 import com.torsatra.tribeescam.util.DisplayUtils;
 
-import e.a.a_2;
+import timber.log.Timber;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,7 +33,7 @@ import javax.inject.Inject;
  */
 public final class PhotoViewerPresenter implements
         PhotoViewerContract.Presenter, FolderListView,
-        FragmentActions, MediaService.Listener {
+        FragmentActions, MediaService.MediaServiceListener {
 
     private final PhotoViewerContract.View2 view;
     private final MediaService audioRecorder;
@@ -60,7 +60,7 @@ public final class PhotoViewerPresenter implements
      * Set when a new recording starts from state 0 and consumed by deleteLinkedAudio.
      */
     private boolean pendingLinkDelete = false;
-    private b_2 disposables;
+    private CompositeDisposable disposables;
 
     @Inject
     PhotoViewerPresenter(RepositoryImpl repository, PhotoViewerContract.View2 view,
@@ -71,25 +71,25 @@ public final class PhotoViewerPresenter implements
         this.view = view;
         this.schedulerProvider = schedulerProvider;
 
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     private void updateRecordToggle() {
-        view.setRecordToggle(isRecording || isPlaying);
+        view.setBusy(isRecording || isPlaying);
     }
 
     private void updateMoveMode(){
-        view.attachPresenter(this);
+        view.showAlbumChooser(this);
     }
 
     private void loadFileOwner() {
-        disposables.a(
+        disposables.add(
                 repository
                         .getFileOwner(currentFile)
-                        .b(schedulerProvider.backgroundScheduler())
-                        .a(schedulerProvider.uiScheduler())
-                        .a(user -> view.setOwner(user.profileImagePath, DisplayUtils.formatFullName(user.givenName, user.familyName)),
-                                throwable -> a_2.b(throwable, "error->getFileOwnerRx()"))
+                        .subscribeOn(schedulerProvider.backgroundScheduler())
+                        .observeOn(schedulerProvider.uiScheduler())
+                        .subscribe(user -> view.setOwnerInfo(user.profileImagePath, DisplayUtils.formatFullName(user.givenName, user.familyName)),
+                                throwable -> Timber.d(throwable, "error->getFileOwnerRx()"))
         );
     }
 
@@ -100,60 +100,60 @@ public final class PhotoViewerPresenter implements
 
     @Override
     public void onFileMetadata() {
-        view.showFileDetails(currentFile);
+        view.editPhoto(currentFile);
     }
 
     @Override
     public void onFileDetailsRequested() {
-        view.showFileDetails(currentFile);
+        view.editPhoto(currentFile);
     }
 
     @Override
     public void onFullscreenToggle() {
-        view.toggleFullscreen();
+        view.showInformation();
     }
 
     @Override
     public void onOpenFolder() {
         // Files with a linked product are not opened in a folder.
         if (TextUtils.isEmpty(currentFile.linkedProductId)) {
-            view.openFileInFolder(folderId, fileId);
+            view.openEditShop(folderId, fileId);
         }
     }
 
     @Override
     public void onEditRequested() {
-        view.edit();
+        view.hideInformation();
     }
 
     @Override
     public void onShareRequested() {
-        view.share();
+        view.openOnboarding();
     }
 
     @Override
     public void onOpenWith() {
         if (currentFile != null && !TextUtils.isEmpty(currentFile.filePath)) {
-            view.openWith(currentFile.mimeType, currentFile.filePath);
+            view.shareFile(currentFile.mimeType, currentFile.filePath);
         }
     }
 
     @Override
     public void onPlaybackRestart() {
         updateRecordToggle();
-        view.setPlaybackMode(1);
+        view.showDeleteConfirm(1);
     }
 
     @Override
-    public void onPlaybackReset() {
+    public void onDeleteRequested() {
         updateRecordToggle();
-        view.setPlaybackMode(1);
+        view.showDeleteConfirm(1);
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onDeleteFromDevice() {
         updateRecordToggle();
-        view.setPlaybackMode(1);
+        view.showDeleteConfirm(1);
     }
 
     /**
@@ -161,7 +161,7 @@ public final class PhotoViewerPresenter implements
      */
     @Inject
     void registerView() {
-        view.attachPresenter(this);
+        view.setPresenter(this);
     }
 
     @Override
@@ -188,106 +188,106 @@ public final class PhotoViewerPresenter implements
         if (this.audioState == 0) {
             // The linked audio gets deleted once the new recording is confirmed
             pendingLinkDelete = true;
-            this.view.setAudioState(this.audioState);
-            this.view.startPlayback();
+            this.view.setAudioRecordState(this.audioState);
+            this.view.showAudioDeletedNotice();
         } else if (this.audioState == 2) {
             this.audioState = 0;
-            this.view.setAudioState(this.audioState);
+            this.view.setAudioRecordState(this.audioState);
             // A linkedFileId above 0 means saved audio exists, so play stays available after the
             // reset.
             if (this.currentFile.linkedFileId > 0) {
-                this.view.setPlayEnabled(true);
-                this.view.setAudioControlsVisible(true);
+                this.view.setHearingEnabled(true);
+                this.view.setAudioDeleteVisible(true);
                 return;
             }
         } else {
             return;
         }
         // Only reached from the state 2 branch when the file has no linked audio.
-        this.view.setAudioControlsVisible(false);
+        this.view.setAudioDeleteVisible(false);
     }
 
     @Override
-    public void onRecordDiscard(int step) {
+    public void onError(int step) {
         // Discard current recording. If the current file already has an associated
         // audio file, we can enable the play button...
         audioState = 0;
-        this.view.setAudioState(audioState);
+        this.view.setAudioRecordState(audioState);
         if (this.currentFile.linkedFileId > 0) {
-            this.view.setPlayEnabled(true);
-            this.view.setAudioControlsVisible(true);
+            this.view.setHearingEnabled(true);
+            this.view.setAudioDeleteVisible(true);
             return;
         }
-        this.view.setAudioControlsVisible(false);
+        this.view.setAudioDeleteVisible(false);
     }
 
     @Override
-    public void onRecordStart() {
+    public void onRecordingStarted() {
         this.audioState = 1;
-        this.view.setTimeText("00:00");
-        this.view.setAudioState(this.audioState);
+        this.view.setAudioPlayTime("00:00");
+        this.view.setAudioRecordState(this.audioState);
     }
 
     @Override
-    public void onRecordStop() {
+    public void onRecordingFinished() {
         // A non-empty recording path means a recording was produced, so the state moves to 2
         // (recorded, unsaved).
-        if (!TextUtils.isEmpty(this.audioRecorder.getRecordingPath())) {
-            this.view.setAudioControlsVisible(true);
+        if (!TextUtils.isEmpty(this.audioRecorder.getFilePath())) {
+            this.view.setAudioDeleteVisible(true);
             this.audioState = 2;
-            this.view.setAudioState(this.audioState);
+            this.view.setAudioRecordState(this.audioState);
         } else {
             // Back to default state
             this.audioState = 0;
-            this.view.setAudioState(this.audioState);
+            this.view.setAudioRecordState(this.audioState);
             if (this.currentFile.linkedFileId > 0) {
-                this.view.setPlayEnabled(true);
-                this.view.setAudioControlsVisible(true);
+                this.view.setHearingEnabled(true);
+                this.view.setAudioDeleteVisible(true);
                 return;
             }
-            this.view.setAudioControlsVisible(false);
+            this.view.setAudioDeleteVisible(false);
         }
     }
 
     @Override
-    public void onResumeClick() {
-        this.onRecordResume();
+    public void onPlaybackCompleted() {
+        this.onPlaybackStopped();
     }
 
     @Override
-    public void onRecordResume() {
+    public void onPlaybackStopped() {
         // Only acts while hearing mode is on (1). In modes 0 and 2 the audio state is left
         // unchanged.
         if (this.hearingMode == 1) {
-            if (audioState == 4 && !TextUtils.isEmpty(this.audioRecorder.getRecordingPath())) {
+            if (audioState == 4 && !TextUtils.isEmpty(this.audioRecorder.getFilePath())) {
                 // Back to the unsaved recording
                 this.audioState = 2;
-                this.view.setAudioState(this.audioState);
+                this.view.setAudioRecordState(this.audioState);
             } else {
                 // No recording available, go back to default...
                 this.audioState = 0;
-                this.view.setAudioState(this.audioState);
+                this.view.setAudioRecordState(this.audioState);
                 if (this.currentFile.linkedFileId > 0) {
-                    this.view.setPlayEnabled(true);
-                    this.view.setAudioControlsVisible(true);
+                    this.view.setHearingEnabled(true);
+                    this.view.setAudioDeleteVisible(true);
                     return;
                 }
-                this.view.setAudioControlsVisible(false);
+                this.view.setAudioDeleteVisible(false);
             }
         }
     }
 
     @Override
-    public void onPauseRecording() {
-        // Playing while an unsaved recording exists (state 2) becomes state 4, so onRecordResume
+    public void onPlaybackPrepared() {
+        // Playing while an unsaved recording exists (state 2) becomes state 4, so onPlaybackStopped
         // can return to 2; playing from any other state becomes state 3.
         this.audioState = this.audioState == 2 ? 4 : 3;
-        this.view.setTimeText("00:00");
-        this.view.setAudioState(this.audioState);
+        this.view.setAudioPlayTime("00:00");
+        this.view.setAudioRecordState(this.audioState);
     }
 
     @Override
-    public void onProgressChanged(long millis) {
+    public void onProgress(long millis) {
         String hms;
 
         // Hours appear only from one full hour upward. For example, 3,725,000 ms shows as
@@ -303,7 +303,7 @@ public final class PhotoViewerPresenter implements
                     TimeUnit.MILLISECONDS.toSeconds(millis) % TimeUnit.MINUTES.toSeconds(1));
         }
 
-        this.view.setTimeText(hms);
+        this.view.setAudioPlayTime(hms);
     }
 
     @Override
@@ -314,11 +314,11 @@ public final class PhotoViewerPresenter implements
         // saveRecordedAudio. State 2 plays the unsaved recording. Other states are ignored.
         if (this.audioState == 0) {
             if (!TextUtils.isEmpty(audioPath)) {
-                this.audioRecorder.playFile(this.audioPath, 100);
+                this.audioRecorder.startPlayback(this.audioPath, 100);
             }
         } else if (audioState == 2) {
-            target = this.audioRecorder.getRecordingPath();
-            this.audioRecorder.playFile(target, 100);
+            target = this.audioRecorder.getFilePath();
+            this.audioRecorder.startPlayback(target, 100);
         }
 
     }
@@ -346,14 +346,14 @@ public final class PhotoViewerPresenter implements
                 // The flag is cleared before the async call, so a second confirmation does not
                 // start another delete.
                 pendingLinkDelete = false;
-                this.disposables.a(repository
+                this.disposables.add(repository
                         .findFile(currentFile)
                         .subscribeOn(schedulerProvider.backgroundScheduler())
                         .observeOn(schedulerProvider.uiScheduler())
                         .subscribe(tbFile -> {
                             this.currentFile = tbFile;
-                            a_2.b("Linked Audio file deleted!!");
-                        }, throwable -> a_2.b(throwable, "error- deleteLinkedFileRx()")));
+                            Timber.d("Linked Audio file deleted!!");
+                        }, throwable -> Timber.d(throwable, "error- deleteLinkedFileRx()")));
             }
         }
     }
@@ -361,7 +361,7 @@ public final class PhotoViewerPresenter implements
     @Override
     public void saveFileSilently(File saveFile) {
         this.repository.uploadFile(this.currentFolder, saveFile, null);
-        this.view.showSaveComplete();
+        this.view.refreshPager();
     }
 
     @Override
@@ -370,30 +370,30 @@ public final class PhotoViewerPresenter implements
         // On success the new file becomes the linked audio, the recording is cleared and play is
         // enabled. On failure the state returns to 0 but visibility and play are left as they
         // were.
-        this.disposables.a(repository
-                .renameFile(currentFile, this.audioRecorder.getRecordingPath())
+        this.disposables.add(repository
+                .renameFile(currentFile, this.audioRecorder.getFilePath())
                 .subscribeOn(schedulerProvider.backgroundScheduler())
                 .observeOn(this.schedulerProvider.uiScheduler())
                 .subscribe(record -> {
-                    this.view.hideRecordingProgress();
-                    this.audioRecorder.clearRecording();
+                    this.view.showAudioSavedNotice();
+                    this.audioRecorder.clearFilePath();
                     this.currentFile.linkedFileId = record.getItemId();
                     this.audioPath = record.filePath;
-                    this.view.setAudioControlsVisible(true);
+                    this.view.setAudioDeleteVisible(true);
 
                     // back to default state
                     this.audioState = 0;
-                    this.view.setAudioState(this.audioState);
-                    this.view.setPlayEnabled(true);
+                    this.view.setAudioRecordState(this.audioState);
+                    this.view.setHearingEnabled(true);
 
 
                 }, throwable -> {
-                    a_2.b(throwable, "onError -> saveAudioFile()");
-                    this.view.showRecordingError();
+                    Timber.d(throwable, "onError -> saveAudioFile()");
+                    this.view.onPresenterIdle();
 
                     // Saving failed, reset state to default...
                     this.audioState = 0;
-                    this.view.setAudioState(this.audioState);
+                    this.view.setAudioRecordState(this.audioState);
                 }));
     }
 
@@ -402,7 +402,7 @@ public final class PhotoViewerPresenter implements
         // Mode 2 never loads currentFolder, so the file goes into the first folder returned by
         // observeChildFolders. If that list is empty, nothing is saved and no result is shown.
         if (this.mode == 2) {
-            this.disposables.a(repository
+            this.disposables.add(repository
                     .observeChildFolders(currentFile.getItemId())
                     .subscribeOn(schedulerProvider.backgroundScheduler())
                     .observeOn(this.schedulerProvider.uiScheduler())
@@ -412,16 +412,16 @@ public final class PhotoViewerPresenter implements
                             this.repository.uploadFile(parentFolders.get(0), saveFile, new Callback<TBFile>() {
                                 @Override
                                 public void onResult(TBFile result) {
-                                    view.showSavedFile(result);
+                                    view.showFile(result);
                                 }
                             });
                         }
-                    }, throwable -> a_2.b(throwable, "error->getParentFoldersRx()")));
+                    }, throwable -> Timber.d(throwable, "error->getParentFoldersRx()")));
         } else {
             this.repository.uploadFile(this.currentFolder, saveFile, new Callback<TBFile>() {
                 @Override
                 public void onResult(TBFile result) {
-                    view.showSavedFile(result);
+                    view.showFile(result);
                 }
             });
         }
@@ -437,51 +437,51 @@ public final class PhotoViewerPresenter implements
         // Cancels any pending linked-audio deletion without deleting.
         this.pendingLinkDelete = false;
         this.audioState = 0;
-        this.view.setAudioState(this.audioState);
+        this.view.setAudioRecordState(this.audioState);
         if (this.currentFile.linkedFileId > 0) {
-            this.view.setPlayEnabled(true);
-            this.view.setAudioControlsVisible(true);
+            this.view.setHearingEnabled(true);
+            this.view.setAudioDeleteVisible(true);
             return;
         }
-        this.view.setAudioControlsVisible(false);
+        this.view.setAudioDeleteVisible(false);
     }
 
     @Override
     public void onCancelClick() {
         this.stopAudioActivity();
-        this.view.refresh();
+        this.view.finishWithResult();
     }
 
     @Override
     public void onHearingClose() {
         this.stopAudioActivity();
         this.hearingMode = 0;
-        this.view.setHearingMode(this.hearingMode);
-        this.view.refreshControls();
+        this.view.setToolbarMode(this.hearingMode);
+        this.view.resetPendingPageIndex();
     }
 
     @Override
     public void onHearingButtonClick() {
         this.hearingMode = 1;
-        this.view.setHearingMode(this.hearingMode);
-        this.view.setSelectedIndex(this.selectedIndex);
+        this.view.setToolbarMode(this.hearingMode);
+        this.view.setPendingPageIndex(this.selectedIndex);
         this.audioState = 0;
-        this.view.setAudioState(this.audioState);
-        this.view.setAudioControlsVisible(false);
+        this.view.setAudioRecordState(this.audioState);
+        this.view.setAudioDeleteVisible(false);
         // Audio controls stay hidden until the linked file's path has loaded. Without a linked
         // file, audioPath is not cleared and play is disabled instead.
         if (this.currentFile.linkedFileId > 0) {
-            this.disposables.a(repository
+            this.disposables.add(repository
                     .observeFile(currentFile.linkedFileId)
                     .subscribeOn(schedulerProvider.backgroundScheduler())
                     .observeOn(schedulerProvider.uiScheduler())
                     .subscribe(tbFile -> {
                         this.audioPath = tbFile.filePath;
-                        this.view.setAudioControlsVisible(true);
-                        this.view.setPlayEnabled(true);
-                    }, throwable -> a_2.b(throwable, "onHearingButtonClick error to play!")));
+                        this.view.setAudioDeleteVisible(true);
+                        this.view.setHearingEnabled(true);
+                    }, throwable -> Timber.d(throwable, "onHearingButtonClick error to play!")));
         } else {
-            this.view.setPlayEnabled(false);
+            this.view.setHearingEnabled(false);
         }
     }
 
@@ -495,12 +495,12 @@ public final class PhotoViewerPresenter implements
         this.currentFile.isLiked = !this.currentFile.isLiked;
 
         // Save new state
-        this.disposables.a(this.repository
+        this.disposables.add(this.repository
                 .updateFile(currentFile)
                 .subscribeOn(this.schedulerProvider.backgroundScheduler())
                 .observeOn(this.schedulerProvider.uiScheduler())
-                .subscribe(tbFile -> this.view.setLiked(tbFile.isLiked),
-                        throwable -> a_2.b(throwable, "updateFile() error !")));
+                .subscribe(tbFile -> this.view.setLikeState(tbFile.isLiked),
+                        throwable -> Timber.d(throwable, "updateFile() error !")));
     }
 
     @Override
@@ -508,18 +508,18 @@ public final class PhotoViewerPresenter implements
         // Mode 0 asks through a dialog and mode 1 switches off directly. Mode 2 is ignored, so
         // hearing cannot be enabled in mode 4.
         if (this.hearingMode == 0) {
-            this.view.showHearingDialog();
+            this.view.showPopupMenu();
         } else if (this.hearingMode == 1) {
             this.hearingMode = 0;
-            this.view.setHearingMode(this.hearingMode);
-            this.view.refreshControls();
+            this.view.setToolbarMode(this.hearingMode);
+            this.view.resetPendingPageIndex();
         }
     }
 
     @Override
     public void onSpeakerToggle() {
         this.isMuted = !this.isMuted;
-        this.view.setMuted(this.isMuted);
+        this.view.setOwnerBadgeVisible(this.isMuted);
     }
 
     @Override
@@ -536,7 +536,7 @@ public final class PhotoViewerPresenter implements
 
         this.audioRecorder.setListener(this);
 
-        a_2.b("onFragmentAttach mode=" + mode + ", folderId= " + folderId + ", fileId=" + fileId);
+        Timber.d("onFragmentAttach mode=" + mode + ", folderId= " + folderId + ", fileId=" + fileId);
     }
 
     @Override
@@ -562,7 +562,7 @@ public final class PhotoViewerPresenter implements
 
     @Override
     public void reload() {
-        this.view.reloadItems();
+        this.view.dismissDeleteDialog();
     }
 
     @Override
@@ -574,26 +574,26 @@ public final class PhotoViewerPresenter implements
         // disables both.
         if (this.currentFile.mediaType == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
                 || this.currentFile.mediaType != MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE) {
-            this.view.setShareEnabled(false);
-            this.view.setEditEnabled(false);
+            this.view.setAudioButtonVisible(false);
+            this.view.setAdjustButtonVisible(false);
         } else {
-            this.view.setShareEnabled(true);
-            this.view.setEditEnabled(true);
+            this.view.setAudioButtonVisible(true);
+            this.view.setAdjustButtonVisible(true);
         }
-        this.view.setLiked(this.currentFile.isLiked);
+        this.view.setLikeState(this.currentFile.isLiked);
         loadFileOwner();
     }
 
     @Override
     public void disposeSubscriptions() {
-        this.disposables.a();
+        this.disposables.clear();
     }
 
     @Override
     public void loadFileForMode() {
         // Mode 1 loads one folder and its files, mode 2 loads all files, and mode 4 loads a single
         // file. Any other mode loads nothing, but the control updates at the end still run.
-        if (this.mode == 1) this.disposables.a(this.repository
+        if (this.mode == 1) this.disposables.add(this.repository
                         .getFolderById(folderId)
                         .concatMap(folder -> {
                             if (folder == null) return null;
@@ -603,9 +603,9 @@ public final class PhotoViewerPresenter implements
                         .subscribeOn(schedulerProvider.backgroundScheduler())
                         .observeOn(schedulerProvider.uiScheduler())
                         .subscribe(tbFiles -> {
-                            view.setCurrentFolder(currentFolder);
+                            view.setFolder(currentFolder);
                             // The selection is reset before the search, so when no file matches
-                            // fileId, showFiles receives index -1 and currentFile stays null.
+                            // fileId, setFileList receives index -1 and currentFile stays null.
                             this.currentFile = null;
                             selectedIndex = -1;
                             for (int i = 0; i < tbFiles.size(); i++) {
@@ -614,10 +614,10 @@ public final class PhotoViewerPresenter implements
                                     break;
                                 }
                             }
-                            a_2.b("files cnt = " + tbFiles.size() + ", selected file idx =" + selectedIndex);
-                            view.showFiles(tbFiles, selectedIndex);
-                        }, throwable -> a_2.b(throwable, "onError -> getFolderByIdRx( " + folderId + ")")));
-        else if (this.mode == 2) this.disposables.a(this.repository
+                            Timber.d("files cnt = " + tbFiles.size() + ", selected file idx =" + selectedIndex);
+                            view.setFileList(tbFiles, selectedIndex);
+                        }, throwable -> Timber.d(throwable, "onError -> getFolderByIdRx( " + folderId + ")")));
+        else if (this.mode == 2) this.disposables.add(this.repository
                         .getFiles(-1)
                         .subscribeOn(schedulerProvider.backgroundScheduler())
                         .observeOn(schedulerProvider.uiScheduler())
@@ -630,10 +630,10 @@ public final class PhotoViewerPresenter implements
                                     break;
                                 }
                             }
-                            a_2.b("files cnt = " + tbFiles.size() + ", selected file idx =" + selectedIndex);
-                            view.showFiles(tbFiles, selectedIndex);
-                        }, throwable -> a_2.b(throwable, "onError -> getRecentFilesRx()")));
-        else if (this.mode == 4) this.disposables.a(this.repository
+                            Timber.d("files cnt = " + tbFiles.size() + ", selected file idx =" + selectedIndex);
+                            view.setFileList(tbFiles, selectedIndex);
+                        }, throwable -> Timber.d(throwable, "onError -> getRecentFilesRx()")));
+        else if (this.mode == 4) this.disposables.add(this.repository
                         .observeFile(fileId)
                         .subscribeOn(schedulerProvider.backgroundScheduler())
                         .observeOn(schedulerProvider.uiScheduler())
@@ -644,31 +644,31 @@ public final class PhotoViewerPresenter implements
                             selectedIndex = 0;
 
                             if (TextUtils.isEmpty(currentFile.linkedProductId)) {
-                                view.setLinkedProductVisible(false);
+                                view.setSubmittedState(false);
                             } else {
-                                view.setLinkedProductVisible(true);
+                                view.setSubmittedState(true);
                             }
                             List<TBFile> files = new ArrayList<>();
                             files.add(tbFile);
-                            view.showFiles(files, 0);
-                        }, throwable -> a_2.b(throwable, "onError -> getTBFileByItemIdRx()")));
+                            view.setFileList(files, 0);
+                        }, throwable -> Timber.d(throwable, "onError -> getTBFileByItemIdRx()")));
 
         // These lines run right away, before any of the async loads above deliver results.
-        this.view.setHearingMode(this.hearingMode);
-        this.view.refreshControls();
-        this.view.setMuted(isMuted);
+        this.view.setToolbarMode(this.hearingMode);
+        this.view.resetPendingPageIndex();
+        this.view.setOwnerBadgeVisible(isMuted);
     }
 
     @Override
     public void onDialogResult(int dialogButton) {
         if (dialogButton == DialogInterface.BUTTON_POSITIVE) {
-            view.refresh();
+            view.finishWithResult();
         }
     }
 
     @Override
     public void onFolderResult(FolderInfo folderInfo, FolderCallback.FolderResultListener callback) {
-        this.disposables.a(
+        this.disposables.add(
                 this.repository
                         .observeFolderPath(folderInfo.tbFolder.getId())
                         .subscribeOn(this.schedulerProvider.backgroundScheduler())
@@ -676,17 +676,17 @@ public final class PhotoViewerPresenter implements
                         .subscribe(tbFolders -> {
                             folderInfo.childFolders = tbFolders;
                             callback.onFolderChosen(folderInfo);
-                        }, throwable -> a_2.b(throwable, "error->getChildFoldersRx()")));
+                        }, throwable -> Timber.d(throwable, "error->getChildFoldersRx()")));
 
     }
 
     @Override
     public void setFoldersCallback(FolderListView.FolderListCallback callback) {
-        view.showFolderLoading();
+        view.openEditing();
         // parentFolders is reset here and then filled inside concatMap before observeFolders
         // emits, so the callback receives both lists together.
         parentFolders = null;
-        this.disposables.a(
+        this.disposables.add(
                 this.repository
                         .observeChildFolders(currentFile.getItemId())
                         .concatMap(tbFolders -> {
@@ -706,11 +706,11 @@ public final class PhotoViewerPresenter implements
                         .subscribeOn(this.schedulerProvider.backgroundScheduler())
                         .observeOn(this.schedulerProvider.uiScheduler())
                         .subscribe(tbFolders -> {
-                            view.hideFolderLoading();
+                            view.openTagSelector();
                             callback.onFoldersUpdated(tbFolders, parentFolders);
                         }, throwable -> {
-                            view.hideFolderLoading();
-                            a_2.b(throwable, "error->getParentFoldersRx()");
+                            view.openTagSelector();
+                            Timber.d(throwable, "error->getParentFoldersRx()");
                         }));
     }
 
@@ -725,25 +725,25 @@ public final class PhotoViewerPresenter implements
         // In move mode the file goes from currentFolder to the target folder and the view is
         // refreshed. Otherwise only the target folder is passed and there is no refresh.
         if (this.isMoving) {
-            this.disposables.a(
+            this.disposables.add(
                     this.repository
                             .moveFileBetween(currentFile, currentFolder, folder)
-                            .b(this.schedulerProvider.backgroundScheduler())
-                            .a(this.schedulerProvider.uiScheduler())
-                            .a(resultCnt -> {
-                                view.showMoveSuccess();
-                                view.refresh();
-                            }, throwable -> a_2.b(throwable, "move file error!"))
+                            .subscribeOn(this.schedulerProvider.backgroundScheduler())
+                            .observeOn(this.schedulerProvider.uiScheduler())
+                            .subscribe(resultCnt -> {
+                                view.dismissAlbumChooser();
+                                view.finishWithResult();
+                            }, throwable -> Timber.d(throwable, "move file error!"))
             );
         } else {
-            this.disposables.a(
+            this.disposables.add(
                     this.repository
                             .moveFile(currentFile, folder)
-                            .b(this.schedulerProvider.backgroundScheduler())
-                            .a(this.schedulerProvider.uiScheduler())
-                            .a(resultCnt -> {
-                                view.showMoveSuccess();
-                            }, throwable -> a_2.b(throwable, "copy file error!"))
+                            .subscribeOn(this.schedulerProvider.backgroundScheduler())
+                            .observeOn(this.schedulerProvider.uiScheduler())
+                            .subscribe(resultCnt -> {
+                                view.dismissAlbumChooser();
+                            }, throwable -> Timber.d(throwable, "copy file error!"))
             );
         }
     }
@@ -759,7 +759,7 @@ public final class PhotoViewerPresenter implements
         // Same folder choice as saveDownloadedFile: in mode 2 the first folder from
         // observeChildFolders is used, and an empty list means nothing is saved.
         if (this.mode == 2) {
-            this.disposables.a(repository
+            this.disposables.add(repository
                     .observeChildFolders(currentFile.getItemId())
                     .subscribeOn(schedulerProvider.backgroundScheduler())
                     .observeOn(this.schedulerProvider.uiScheduler())
@@ -769,17 +769,17 @@ public final class PhotoViewerPresenter implements
                             this.repository.uploadFile(parentFolders.get(0), saveFile, new Callback<TBFile>() {
                                 @Override
                                 public void onResult(TBFile result) {
-                                    view.showSavedFile(result);
+                                    view.showFile(result);
                                 }
                             });
                         }
-                    }, throwable -> a_2.b(throwable, "error->getParentFoldersRx()")));
+                    }, throwable -> Timber.d(throwable, "error->getParentFoldersRx()")));
 
         } else {
             this.repository.uploadFile(this.currentFolder, saveFile, new Callback<TBFile>() {
                 @Override
                 public void onResult(TBFile result) {
-                    view.showSavedFile(result);
+                    view.showFile(result);
                 }
             });
         }
@@ -789,16 +789,16 @@ public final class PhotoViewerPresenter implements
     public void clearSelection() {
         // The list is always reloaded. The item at selectedIndex is removed only when the delete
         // reports true.
-        this.disposables.a(this.repository
+        this.disposables.add(this.repository
                 .deleteFile(currentFile)
                 .subscribeOn(schedulerProvider.backgroundScheduler())
                 .observeOn(schedulerProvider.uiScheduler())
                 .subscribe(result -> {
-                    this.view.reloadItems();
+                    this.view.dismissDeleteDialog();
                     if (result) {
-                        this.view.removeItemAt(this.selectedIndex);
+                        this.view.removeItem(this.selectedIndex);
                     }
-                }, throwable -> a_2.b(throwable, "onError -> deleteMediaFileRx()")));
+                }, throwable -> Timber.d(throwable, "onError -> deleteMediaFileRx()")));
     }
 
     private void stopAudioActivity() {
@@ -812,10 +812,10 @@ public final class PhotoViewerPresenter implements
         // Modes 1 and 4 only refresh. Other modes open the first folder returned by
         // observeChildFolders, and nothing happens when that list is empty.
         if (this.mode == 1 || this.mode == 4) {
-            this.view.refresh();
+            this.view.finishWithResult();
             return;
         }
-        this.disposables.a(
+        this.disposables.add(
                 this.repository
                         .observeChildFolders(currentFile.getItemId())
                         .subscribeOn(schedulerProvider.backgroundScheduler())
@@ -823,10 +823,10 @@ public final class PhotoViewerPresenter implements
                         .subscribe(tbFolders -> {
                             if (tbFolders.size() > 0) {
                                 TBFolder folder = tbFolders.get(0);
-                                view.openFolderById(folder.getItemId());
-                                this.view.refresh();
+                                view.openAlbum(folder.getItemId());
+                                this.view.finishWithResult();
                             }
-                        }, throwable -> a_2.b(throwable, "onError -> getParentFoldersRx()")));
+                        }, throwable -> Timber.d(throwable, "onError -> getParentFoldersRx()")));
     }
 
     @Override
