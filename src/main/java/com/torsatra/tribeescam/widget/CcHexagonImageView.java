@@ -218,7 +218,7 @@ public class CcHexagonImageView extends RelativeLayout {
 
         if (folder.imgPresetId > 0) {
             // Assumes a template exists for every positive preset id.
-            TBFolderTemplate template = ((TribeesApplication) getContext().getApplicationContext()).getAppComponent().repository().findFolderTemplate(folder.imgPresetId);
+            TBFolderTemplate template = TribeesApplication.findFolderTemplate(folder.imgPresetId);
             hexagonImage.setImageResource(template.imageResId);
         } else if (!TextUtils.isEmpty(imgPath) && new File(imgPath).exists()) {
             Glide.with(getContext())

@@ -69,7 +69,7 @@ public class MultiSelectActivity extends BaseActivity implements AlbumListContra
     @Inject
     AlbumListPresenterImpl presenter;
     /**
-     * onCreate calls selectPresenter.onStart() right after injection, so setPresenter must have
+     * onCreate calls selectPresenter.hideLoading() right after injection, so setPresenter must have
      * run during injection. setPresenter rejects null.
      */
     AlbumListContract.AlbumListPresenter selectPresenter;

@@ -22,7 +22,7 @@ import com.torsatra.tribeescam.activities.main.providers.AlbumsDockComponentImpl
 import com.torsatra.tribeescam.activities.main.providers.ListModule;
 import com.torsatra.tribeescam.models.FolderInfo;
 import com.torsatra.tribeescam.room.models.TBFolder;
-import com.torsatra.tribeescam.ui.folders.FolderAdapter;
+import com.torsatra.tribeescam.folders.FolderAdapter;
 import com.torsatra.tribeescam.folders.FolderOperations;
 import com.torsatra.tribeescam.folders.SelectionChangeListener;
 import com.torsatra.tribeescam.folders.SelectionHandler;
@@ -52,7 +52,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
 
     private FavouriteGroupContract.FavouriteGroupView presenter;
     FolderAdapter albumsAdapter;
-    com.torsatra.tribeescam.activities.camera.FolderStripAdapter dockAdapter;
+    com.torsatra.tribeescam.activities.camera.FolderAdapter dockAdapter;
     private ItemTouchHelper itemTouchHelper;
     private SwipeTouchCallback dockTouchCallback;
 
@@ -61,19 +61,19 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
      */
     private FolderOperations folderListener = new FolderOperations() {
         @Override
-        public void onFolderDeleted(TBFolder folder, TBFolder toFolder) {
+        public void copyFolder(TBFolder folder, TBFolder toFolder) {
             Timber.d(String.format("Deleting '%1$s'", folder.name));
         }
 
         @Override
-        public void onFolderRenamed(TBFolder folder, String newName) throws Exception {
+        public void renameFolder(TBFolder folder, String newName) throws Exception {
             Timber.d(String.format("Folder name is changed from '%1$s' to '%2$s'", folder.name, newName));
             String oldName = folder.name;
             folder.name = newName;
         }
 
         @Override
-        public void onFolderInfoMoved(FolderInfo folderInfo, TBFolder toFolder) {
+        public void importFolder(FolderInfo folderInfo, TBFolder toFolder) {
             RecyclerView mRecyclerChildAlbum = mFavouriteAlbumsRecycler;
             FolderAdapter adapter = albumsAdapter;
 
@@ -92,11 +92,11 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
 
             int i = adapter.indexOfFolder(tbFolder);
             // The move itself is handed to the presenter; no adapter is reordered here.
-            presenter.moveFolder(tbFolder, toFolder);
+            presenter.onFolderChanged(tbFolder, toFolder);
         }
 
         @Override
-        public void onFolderMoved(TBFolder folder, TBFolder intoFolder) {
+        public void moveFolder(TBFolder folder, TBFolder intoFolder) {
 
         }
 
@@ -110,10 +110,10 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
 
     /**
      * Both adapters get the same folder list, so a position in one matches the same position in
-     * the other. notifyAdapter relies on this.
+     * the other. onItemMove relies on this.
      */
     @Override
-    public void showGroupList(List<TBFolder> supportFolders) {
+    public void setFolders(List<TBFolder> supportFolders) {
         albumsAdapter = new FolderAdapter(
                 context,
                 2,
@@ -123,25 +123,25 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
                 supportFolders,
                 null
                 );
-        albumsAdapter.setNested(true);
-        albumsAdapter.setFolderOperations(folderListener);
-        albumsAdapter.setEditable(true);
-        albumsAdapter.setSelectable(true);
+        albumsAdapter.setShowThumbnails(true);
+        albumsAdapter.setFolderListener(folderListener);
+        albumsAdapter.setRenameMode(true);
+        albumsAdapter.setSelectionMode(true);
         // Selection taps go to the presenter; the selected flag and handle view are not used.
-        albumsAdapter.setSelectionHandler(new SelectionHandler() {
+        albumsAdapter.setFavouriteHandler(new SelectionHandler() {
             @Override
             public void handleSelection(SelectionChangeListener listener, TBFolder folder, boolean selected, View handle) throws Exception {
-                presenter.selectFolder(listener, folder);
+                presenter.removeFromFavouriteGroup(listener, folder);
             }
         });
         mFavouriteAlbumsRecycler.setAdapter(albumsAdapter);
 
 
-        dockAdapter = new com.torsatra.tribeescam.activities.camera.FolderStripAdapter(context, R.layout.item_album_dock, 1, false);
+        dockAdapter = new com.torsatra.tribeescam.activities.camera.FolderAdapter(context, R.layout.item_album_dock, 1, false);
         dockAdapter.setFolders(supportFolders);
         dockAdapter.setHidden(true);
-        dockAdapter.setFolderListPresenter(thumbnailLoader);
-        dockAdapter.setTouchMarker(new TouchMarker() {
+        dockAdapter.setDragCallback(thumbnailLoader);
+        dockAdapter.setChangeListener(new TouchMarker() {
         });
         // dockTouchCallback is created in setupRecyclers, which onCreateView runs before
         // presenter.start, so it exists by the time the list arrives.
@@ -150,7 +150,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
     }
 
     @Override
-    public void removeAlbum(long folderId) {
+    public void removeFolder(long folderId) {
         dockAdapter.removeFolder(folderId);
     }
 
@@ -159,7 +159,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
      * where it is read.
      */
     @Override
-    public void openGallary(int Action, long mSelectedProjectId, long folderId) {
+    public void updateFolderLocation(int Action, long mSelectedProjectId, long folderId) {
         Intent intent = new Intent(activity, AlbumViewerActivity.class);
         intent.putExtra("EnterMode", Action);
         intent.putExtra("ParentFolderId", mSelectedProjectId);
@@ -172,7 +172,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
      * the same order.
      */
     @Override
-    public void notifyAdapter(int fromPosition, int toPosition) {
+    public void onItemMove(int fromPosition, int toPosition) {
         albumsAdapter.notifyItemMoved(fromPosition, toPosition);
         dockAdapter.notifyItemMoved(fromPosition, toPosition);
     }
@@ -189,7 +189,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
         LinearLayoutManager childLayoutManager = new LinearLayoutManager(context);
         childLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
         childLayoutManager.setReverseLayout(true);
-        layoutManager.setStackFromEnd(true);
+        childLayoutManager.setStackFromEnd(true);
         mAlbumsDockRecycler.setLayoutManager(childLayoutManager);
 
         mAlbumsDockRecycler.setOnClickListener(new View.OnClickListener() {
@@ -235,7 +235,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
         setupRecyclers();
 
         // Injection must finish before presenter.start. presenter is used right after, so
-        // setPresenter must have been called by then.
+        // attachView must have been called by then.
         AlbumsDockComponentImpl.builder()
                 .listModule(new ListModule(this, activity))
                 .appComponent(
@@ -243,7 +243,7 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
                 ).build()
                 .inject(this);
 
-        // Starting may lead to showGroupList, which needs the layout managers and
+        // Starting may lead to setFolders, which needs the layout managers and
         // dockTouchCallback from setupRecyclers.
         presenter.start();
         return parent;
@@ -268,8 +268,8 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
     }
 
     @Override
-    public void onReloadRequested() {
-        presenter.reload();
+    public void refreshAlbumsDock() {
+        presenter.refresh();
     }
 
 }

@@ -48,7 +48,7 @@ public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.ma
 
         View view = inflater.inflate(R.layout.main_albums_invites_frag, container, false);
 
-        // Injection builds AlbumsInvitesPresenter, whose bindView calls setPresenter. That sets
+        // Injection builds AlbumsInvitesPresenter, whose bindView calls attachView. That sets
         // presenter2, which start() below depends on.
         ArtistsComponentImpl.builder().detailModule(new DetailModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);

@@ -64,7 +64,7 @@ public class ConnectChatFragment extends BaseFragment<UploadContract.UploadView>
         context = getContext();
         // attachToRoot is false because the container attaches the returned view itself.
         View view = inflater.inflate(R.layout.main_connect_chat_frag, container, false);
-        // Injection hands the presenter back through setPresenter.
+        // Injection hands the presenter back through attachView.
         SongsComponentImpl.builder().uploadModule(new UploadModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
 

@@ -63,7 +63,7 @@ public class ConnectFriendsFragment extends BaseFragment<SettingsContract.Settin
         context = getContext();
         // attachToRoot is false because the container attaches the returned view itself.
         View view = inflater.inflate(R.layout.main_connect_friends_frag, container, false);
-        // Injection hands the presenter back through setPresenter.
+        // Injection hands the presenter back through attachView.
         PlaylistsComponentImpl.builder().settingsModule(new SettingsModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
 

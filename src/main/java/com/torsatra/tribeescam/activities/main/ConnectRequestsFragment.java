@@ -63,7 +63,7 @@ public class ConnectRequestsFragment extends BaseFragment<SyncContract.SyncView>
         context = getContext();
         // attachToRoot is false because the container attaches the returned view itself.
         View view = inflater.inflate(R.layout.main_connect_requests_frag, container, false);
-        // Injection hands the presenter back through setPresenter.
+        // Injection hands the presenter back through attachView.
         GenresComponentImpl.builder().fragmentModule(new FragmentModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
 

@@ -38,22 +38,22 @@ public final class ConnectRequestsPresenter extends BasePresenter implements Syn
      * The lifecycle methods add nothing and only delegate to BasePresenter.
      */
     @Override
-    public void start() {
-        super.start();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void destroy() {
-        super.destroy();
+    public void hideKeyboard() {
+        super.hideKeyboard();
     }
 
     @Override
-    public void resume() {
-        super.resume();
+    public void showError() {
+        super.showError();
     }
 
     @Override
-    public void pause() {
-        super.pause();
+    public void showLoading() {
+        super.showLoading();
     }
 }

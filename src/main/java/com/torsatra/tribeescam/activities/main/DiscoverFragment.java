@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 /**
  * Fragment for the discover tab. Almost every method forwards unchanged to BaseFragment. The
- * lifecycle hooks call into whichever presenter registered itself through setViewPresenter.
+ * lifecycle hooks call into whichever presenter registered itself through attachView.
  */
 public class DiscoverFragment extends BaseFragment<HubContract.HubView> implements HubContract.HubService {
 
@@ -56,8 +56,8 @@ public class DiscoverFragment extends BaseFragment<HubContract.HubView> implemen
     }
 
     @Override
-    public void showIcon(int iconRes) {
-        super.showIcon(iconRes);
+    public void setProfileIcon(int iconRes) {
+        super.setProfileIcon(iconRes);
     }
 
     @Override
@@ -71,8 +71,8 @@ public class DiscoverFragment extends BaseFragment<HubContract.HubView> implemen
     }
 
     @Override
-    public void setDetailView(FolderDetailView detailView) {
-        super.setDetailView(detailView);
+    public void showPictureChooser(FolderDetailView detailView) {
+        super.showPictureChooser(detailView);
     }
 
     @Override
@@ -220,8 +220,8 @@ public class DiscoverFragment extends BaseFragment<HubContract.HubView> implemen
     }
 
     @Override
-    public FolderState getFolderState() {
-        return super.getFolderState();
+    public FolderState getFavouriteGroup() {
+        return super.getFavouriteGroup();
     }
 
     @Override

@@ -50,9 +50,9 @@ public class DiscoverProjectsFragment extends BaseFragment<ProjectItemContract.D
      * learn-more button triggers an action.
      */
     @Override
-    public void showProjectsBrowser(List<ProjectItem> mProjectList) {
+    public void setProjects(List<ProjectItem> mProjectList) {
         ProjectAdapter projectAdapter = new ProjectAdapter(context, mProjectList);
-        projectAdapter.setProjectItemListener(new ProjectAdapter.ProjectItemListener() {
+        projectAdapter.setListener(new ProjectAdapter.ProjectItemListener() {
             @Override
             public void onItemClick(View view, int position, ProjectItem projectItem) {
             }
@@ -92,7 +92,7 @@ public class DiscoverProjectsFragment extends BaseFragment<ProjectItemContract.D
         setupRecycler();
 
         // The component must be built and injected before presenter.start. presenter is used right
-        // after, so setPresenter must have been called by then.
+        // after, so attachView must have been called by then.
         DiscoverProjectsComponentImpl.builder()
                 .clientModule(new ClientModule(this, activity))
                 .appComponent(

@@ -52,9 +52,9 @@ public final class DiscoverProjectsPresenter extends BasePresenter implements Pr
         super.showError();
 
         disposables.add(dataManager.getProject(2)
-                        .b(tracker.backgroundScheduler())
-                        .a(tracker.uiScheduler())
-                        .a(
+                        .subscribeOn(tracker.backgroundScheduler())
+                        .observeOn(tracker.uiScheduler())
+                        .subscribe(
                                 project -> {
                                     if (project.success && project.message.projects != null) {
                                         showProjects(project.message.projects);

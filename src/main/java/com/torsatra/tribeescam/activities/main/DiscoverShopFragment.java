@@ -72,7 +72,7 @@ public class DiscoverShopFragment extends BaseFragment<ToolbarContract.DiscoverS
         setupView();
 
         // Injection must come before presenter.start, which needs presenter already set through
-        // setPresenter.
+        // attachView.
         DiscoverShopComponentImpl.builder()
                 .storeModule(new StoreModule(this, activity))
                 .appComponent(

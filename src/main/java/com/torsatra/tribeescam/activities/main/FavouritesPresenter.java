@@ -73,7 +73,7 @@ public final class FavouritesPresenter extends BasePresenter
 
     @Override
     public void onRefresh() {
-        favouritesRepository.refreshFavourites();
+        favouritesRepository.refreshLayout();
     }
 
     @Override
@@ -87,24 +87,24 @@ public final class FavouritesPresenter extends BasePresenter
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void hideKeyboard() {
+        super.hideKeyboard();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void showError() {
+        super.showError();
         // Every resume starts a fresh query, so changes made while paused show up.
         loadFavourites();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void showLoading() {
+        super.showLoading();
     }
 }

@@ -31,7 +31,7 @@ public final class FolderListPresenter extends BasePresenter
 
     private List<TBFolder> folders;
     /**
-     * Set by onItemMoved and cleared at drag start and at drag end, so a drag with no moves saves
+     * Set by onItemMove2 and cleared at drag start and at drag end, so a drag with no moves saves
      * nothing.
      */
     private boolean orderChanged = false;
@@ -68,12 +68,12 @@ public final class FolderListPresenter extends BasePresenter
                 .subscribe(folders -> {
                     // The local list and the group's list become the same instance, so a later
                     // swap on folders also reorders the group's list. Until this first emission,
-                    // folders is null, so onItemMoved and onDragFinished need a load first.
+                    // folders is null, so onItemMove2 and onDragFinished need a load first.
                     this.folders = folders;
 
                     favouriteView.getFavouriteGroup().folders = folders;
                     favouriteView.setFolders(this.folders);
-                    favouriteView.refreshFavourites();
+                    favouriteView.hideProgress();
                 }, error -> Timber.d(error, "error-> getCurrentFavouriteFoldersRx()")));
     }
 
@@ -101,9 +101,8 @@ public final class FolderListPresenter extends BasePresenter
     @Override
     public void showError() {
         super.showError();
-        // The favourite presenter is re-initialised before the reload so the reload fills a fresh
-        // state.
-        favouriteView.initialize();
+        // Progress is shown before the reload; the reload hides it once the folders arrive.
+        favouriteView.showProgress();
         loadFavouriteFolders();
     }
 
@@ -134,7 +133,7 @@ public final class FolderListPresenter extends BasePresenter
     }
 
     @Override
-    public void onItemDismiss(int position) {
+    public void onItemDismiss2(int position) {
     }
 
     @Override
@@ -150,7 +149,7 @@ public final class FolderListPresenter extends BasePresenter
     }
 
     @Override
-    public boolean onItemMoved(int fromPos, int toPos) {
+    public boolean onItemMove2(int fromPos, int toPos) {
         // Positions must be valid indices or Collections.swap throws IndexOutOfBoundsException.
         // The method returns false either way.
         Collections.swap(folders, fromPos, toPos);
@@ -174,7 +173,7 @@ public final class FolderListPresenter extends BasePresenter
                         selectionChangeListener.onSelectionChanged(favouriteFolder.getId(), false);
                         favouriteView.removeFolder(favouriteFolder.getId());
                         favouriteView.getFavouriteGroup().folders.remove(favouriteFolder);
-                        view.removeFromFavourites(favouriteFolder.getId());
+                        view.notifyAlbumChanged(favouriteFolder.getId());
                     }
                 }, error -> Timber.d(error,
                         "error-> removeFolderFromFavouriteGroupRx()")));
@@ -227,7 +226,7 @@ public final class FolderListPresenter extends BasePresenter
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void destroy() {
+        FavouriteGroupContract.FavouriteGroupView.super.destroy();
     }
 }

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 /**
  * Gallery tab fragment. Almost every contract method here only delegates to BaseFragment;
- * setPresenter is the one that keeps its own state.
+ * attachView is the one that keeps its own state.
  */
 public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> implements GalleryContract.GalleryRepository {
 
@@ -41,8 +41,8 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public void setAlbumId(long albumId) {
-        super.setAlbumId(albumId);
+    public void notifyAlbumChanged(long albumId) {
+        super.notifyAlbumChanged(albumId);
     }
 
     @Override
@@ -51,8 +51,8 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public void setMainView(MainContract.MainView view) {
-        super.setMainView(view);
+    public void setPresenter(MainContract.MainView view) {
+        super.setPresenter(view);
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     /**
-     * Assigned only through setPresenter, which GalleryPresenter.attachView calls. It stays null
+     * Assigned only through attachView, which GalleryPresenter.attachView calls. It stays null
      * until onCreateView has run the injection.
      */
     private GalleryContract.GalleryView presenter;
@@ -72,28 +72,28 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public void setFolderState(FolderState state) {
-        super.setFolderState(state);
+    public void setNavigationState(FolderState state) {
+        super.setNavigationState(state);
     }
 
     @Override
-    public void setDetailView(FolderDetailView view) {
-        super.setDetailView(view);
+    public void showPictureChooser(FolderDetailView view) {
+        super.showPictureChooser(view);
     }
 
     @Override
-    public void setTitle(String title) {
-        super.setTitle(title);
+    public void showProfileImage(String title) {
+        super.showProfileImage(title);
     }
 
     @Override
-    public void setEnabledState(boolean isEnabled) {
-        super.setEnabledState(isEnabled);
+    public void setBottomNavShadowVisible(boolean isEnabled) {
+        super.setBottomNavShadowVisible(isEnabled);
     }
 
     @Override
-    public void setItemCount(int itemCount) {
-        super.setItemCount(itemCount);
+    public void setHomeIndicator(int itemCount) {
+        super.setHomeIndicator(itemCount);
     }
 
     @Override
@@ -107,13 +107,13 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public void refresh() {
-        super.refresh();
+    public void refreshAlbumsDock() {
+        super.refreshAlbumsDock();
     }
 
     @Override
-    public void setIconRes(int resId) {
-        super.setIconRes(resId);
+    public void setProfileIcon(int resId) {
+        super.setProfileIcon(resId);
     }
 
     @Override
@@ -122,13 +122,13 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public void dismissDialog() {
-        super.dismissDialog();
+    public void dismissPictureChooser() {
+        super.dismissPictureChooser();
     }
 
     @Override
-    public void setStatusRes(int resId) {
-        super.setStatusRes(resId);
+    public void setTitleResource(int resId) {
+        super.setTitleResource(resId);
     }
 
     @Override
@@ -137,23 +137,23 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public void openSettings() {
-        super.openSettings();
+    public void openOnboarding() {
+        super.openOnboarding();
     }
 
     @Override
-    public void reloadData() {
-        super.reloadData();
+    public void openOnboardingStart() {
+        super.openOnboardingStart();
     }
 
     @Override
-    public void clearSelection() {
-        super.clearSelection();
+    public void openAlbumViewer() {
+        super.openAlbumViewer();
     }
 
     @Override
-    public void hideSearchBar() {
-        super.hideSearchBar();
+    public void hideHomeUp() {
+        super.hideHomeUp();
     }
 
     @Override
@@ -207,8 +207,8 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
     }
 
     @Override
-    public FolderState getFolderState() {
-        return super.getFolderState();
+    public FolderState getFavouriteGroup() {
+        return super.getFavouriteGroup();
     }
 
     @Override
@@ -219,8 +219,8 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
         context = getContext();
         View v = inflater.inflate(R.layout.main_media_tags_frag, container,false);
 
-        // Injection has to happen before presenter.onStart below. presenter is assigned only via
-        // setPresenter, so if attachView has not run yet, that call throws a NullPointerException.
+        // Injection has to happen before presenter.start below. presenter is assigned only via
+        // attachView, so if that has not run yet, the call throws a NullPointerException.
         GalleryComponentImpl.builder()
                 .sessionModule(new SessionModule(this, activity))
                 .appComponent(((TribeesApplication)activity.getApplication()).getAppComponent())
@@ -229,7 +229,7 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
 
         // The presenter's start is tied to view creation, and its stop to onDestroy rather than
         // onDestroyView.
-        presenter.onStart();
+        presenter.start();
         return v;
     }
 
@@ -238,20 +238,20 @@ public class GalleryFragment2 extends BaseFragment<GalleryContract.GalleryView> 
         super.onDestroy();
         // This depends on onCreateView having run, because presenter is only set during its
         // injection.
-        presenter.onStop();
+        presenter.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Forwarded only after the fragment's own onPause.
-        presenter.onPause();
+        presenter.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
         // Forwarded only after the fragment's own onResume.
-        presenter.onResume();
+        presenter.resume();
     }
 }

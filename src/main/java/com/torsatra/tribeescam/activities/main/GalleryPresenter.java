@@ -32,7 +32,7 @@ public final class GalleryPresenter extends BasePresenter
     }
 
     /**
-     * GalleryPresenterMembersInjector calls this after construction. The setPresenter call here is
+     * GalleryPresenterMembersInjector calls this after construction. The attachView call here is
      * the only way the fragment gets its presenter reference.
      */
     @Inject
@@ -42,22 +42,22 @@ public final class GalleryPresenter extends BasePresenter
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void hideKeyboard() {
+        super.hideKeyboard();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void showError() {
+        super.showError();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void showLoading() {
+        super.showLoading();
     }
 }

@@ -21,7 +21,7 @@ import javax.inject.Inject;
 
 /**
  * Fragment for the goodwill page. Almost every method forwards unchanged to BaseFragment. The
- * lifecycle hooks call into whichever presenter registered itself through setViewPresenter.
+ * lifecycle hooks call into whichever presenter registered itself through attachView.
  */
 public class GoodwillFragment extends BaseFragment<ServiceContract.ServiceView> implements ServiceContract.ServiceClient {
 
@@ -55,8 +55,8 @@ public class GoodwillFragment extends BaseFragment<ServiceContract.ServiceView> 
     }
 
     @Override
-    public void showIcon(int iconRes) {
-        super.showIcon(iconRes);
+    public void setProfileIcon(int iconRes) {
+        super.setProfileIcon(iconRes);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class GoodwillFragment extends BaseFragment<ServiceContract.ServiceView> 
     }
 
     @Override
-    public void setDetailView(FolderDetailView detailView) {
-        super.setDetailView(detailView);
+    public void showPictureChooser(FolderDetailView detailView) {
+        super.showPictureChooser(detailView);
     }
 
     @Override
@@ -221,8 +221,8 @@ public class GoodwillFragment extends BaseFragment<ServiceContract.ServiceView> 
     }
 
     @Override
-    public FolderState getFolderState() {
-        return super.getFolderState();
+    public FolderState getFavouriteGroup() {
+        return super.getFavouriteGroup();
     }
 
     @Override

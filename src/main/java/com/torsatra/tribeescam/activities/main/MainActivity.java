@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
      */
     FolderState navigationState = null;
 
-    @BindView(R.id.v_bottom_navi_shadow) View mVBottomNavShadow;
+    @BindView(R.id.view_bottom_nav_shadow) View mVBottomNavShadow;
     @BindView(R.id.tv_title) TextView mTvTitle ;
     @BindView(R.id.toolbar) Toolbar mToolbar;
     @BindView(R.id.iv_bottom_navi_discover) ImageView mIvBottomNaviDiscover;
@@ -90,12 +90,12 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     @BindView(R.id.iv_bottom_navi_albums) ImageView mIvBottomNaviAlbums;
     @BindView(R.id.iv_bottom_navi_connect) ImageView mIvBottomNaviConnect;
     @BindView(R.id.iv_bottom_navi_profile) ImageView mIvBottomNaviProfile;
-    @BindView(R.id.searchView) SearchView mSearchView;
-    @BindView(R.id.search_bar) View mLayoutSearchBar ;
-    @BindView(R.id.search_activity_noHint) View mSearchHint;
-    @BindView(R.id.btn_float) ScaleEffectButton mScaleFloatingBtn;;
-    @BindView(R.id.iv_bottom_navi_profile_circle) CircleImageView mIvCircleBottomNaviProfile;
-    @BindView(R.id.progress_bar) ProgressBar mProgress;
+    @BindView(R.id.toolbarSearchView) SearchView mSearchView;
+    @BindView(R.id.layoutSearchBar) View mLayoutSearchBar ;
+    @BindView(R.id.layoutSearchHint) View mSearchHint;
+    @BindView(R.id.btn_camera_floating) ScaleEffectButton mScaleFloatingBtn;;
+    @BindView(R.id.iv_circle_bottom_navi_profile) CircleImageView mIvCircleBottomNaviProfile;
+    @BindView(R.id.progress_loading) ProgressBar mProgress;
 
     PictureChooseDialogFragment pictureChooseDialog;
 
@@ -882,7 +882,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
         });
     }
 
-    @OnClick(R.id.btn_float)
+    @OnClick(R.id.btn_camera_floating)
     void onCameraButtonClick()
     {
         presenter.onCameraClick();

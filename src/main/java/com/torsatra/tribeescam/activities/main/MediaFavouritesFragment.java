@@ -26,7 +26,7 @@ import javax.inject.Inject;
 
 /**
  * Shows favourite files in a grid. Item clicks, header actions, display mode and lifecycle events
- * go to the presenter given through setPresenter.
+ * go to the presenter given through attachView.
  */
 public class MediaFavouritesFragment extends BaseFragment<FileListContract.FileListView> implements FileListContract.FavouritesRepository {
 
@@ -93,7 +93,7 @@ public class MediaFavouritesFragment extends BaseFragment<FileListContract.FileL
                 // Only view type 4 reacts. Its tag must hold a Long, because a null or any other
                 // type makes this cast throw.
                 long fileId = (long) view.getTag();
-                presenter.onMediaItemClick(position, fileId);
+                presenter.onItemClick(position, fileId);
                 break;
             }
           }
@@ -103,12 +103,12 @@ public class MediaFavouritesFragment extends BaseFragment<FileListContract.FileL
         new GalleryAdapter.GalleryActionListener() {
           @Override
           public void onOrderDropClick(View v) {
-            presenter.onOrderDropClick();
+            presenter.onRefresh();
           }
 
           @Override
           public void onViewModeClick(View v) {
-            presenter.onViewModeClick();
+            presenter.onToggleDisplayMode();
           }
         });
 
@@ -156,7 +156,7 @@ public class MediaFavouritesFragment extends BaseFragment<FileListContract.FileL
         .build()
         .inject(this);
 
-    // start() needs presenter, which stays null until setPresenter has run.
+    // start() needs presenter, which stays null until attachView has run.
     presenter.start();
 
     return view;

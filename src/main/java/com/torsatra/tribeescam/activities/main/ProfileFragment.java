@@ -69,7 +69,7 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
     private File photoFile;
 
     /**
-     * Set through setPresenter. It must be non-null by the time onCreateView calls
+     * Set through attachView. It must be non-null by the time onCreateView calls
      * presenter2.start(), and it stays in use until onDestroy.
      */
     private FavouriteContract.FavouriteView presenter2;
@@ -164,42 +164,42 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
 
     @OnClick(R.id.layout_account_photo)
     void onAccountPhotoClick() {
-        presenter2.onAccountPhotoClick();
+        presenter2.onViewReady();
     }
 
     @OnClick(R.id.layout_change_password_item)
     void onChangePasswordClick() {
-        presenter2.onChangePasswordClick();
+        presenter2.resumeSetup();
     }
 
     @OnClick(R.id.tv_cloud_backup_settings)
     void onCloudBackupSettingsClick() {
-        presenter2.onCloudBackupSettingsClick();
+        presenter2.setupExtra();
     }
 
     @OnClick(R.id.layout_notifications_setting)
     void onNotificationsSettingClick() {
-        presenter2.onNotificationsSettingClick();
+        presenter2.showNotificationSettings();
     }
 
     @OnClick(R.id.layout_security_setting)
     void onSecuritySettingClick() {
-        presenter2.onSecuritySettingClick();
+        presenter2.showSecuritySettings();
     }
 
     @OnClick(R.id.layout_help_item)
     void onHelpItemClick() {
-        presenter2.onHelpItemClick();
+        presenter2.showHelpSettings();
     }
 
     @OnClick(R.id.layout_privacy_item)
     void onPrivacyItemClick() {
-        presenter2.onPrivacyItemClick();
+        presenter2.showPrivacySettings();
     }
 
     @OnClick(R.id.layout_log_out_item)
     void onLogoutItemClick() {
-        presenter2.onLogoutClick();
+        presenter2.logout();
     }
 
 
@@ -245,15 +245,15 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
         // their path under the same extra key.
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK){
             String path = data.getStringExtra("folderCroppedImagePath");
-            presenter2.onImageResult(path);
+            presenter2.updateProfileImage(path);
         }else if (requestCode == 2001) {
             return;
         } else if (requestCode == 2005 && resultCode == Activity.RESULT_OK) {
             String imagePath = data.getStringExtra("folderCroppedImagePath");
-            presenter2.onImageResult(imagePath);
+            presenter2.updateProfileImage(imagePath);
         }else if (requestCode == 10005 && resultCode == Activity.RESULT_OK){
             String imagePath = data.getStringExtra("folderCroppedImagePath");
-            presenter2.onImageResult(imagePath);
+            presenter2.updateProfileImage(imagePath);
         }
     }
 

@@ -95,18 +95,18 @@ public final class ProfilePresenter extends BasePresenter
      * that id is at least 1000.
      */
     @Override
-    public void setTemplate(int templateListPosition, int folderId) {
+    public void setSortOrder(int templateListPosition, int folderId) {
         TBFolderTemplate folderTemplate = dataManager.getFolderTemplates().get(folderId);
-        User user = dataManager.getUser2();
+        User user = dataManager.getCachedUser();
         user.profilePresetId = folderTemplate.id;
         user.profileImagePath = "";
         user.profileState = 2;
 
         disposables.add(
                 dataManager.updateUser(user)
-                            .b(tracker.backgroundScheduler())
-                            .a(tracker.uiScheduler())
-                            .a(updatedUser -> {
+                            .subscribeOn(tracker.backgroundScheduler())
+                            .observeOn(tracker.uiScheduler())
+                            .subscribe(updatedUser -> {
                                         // The stored user is replaced before the view is updated.
                                         // The same icon goes to both the profile view and the main
                                         // presenter.
@@ -115,7 +115,7 @@ public final class ProfilePresenter extends BasePresenter
                                         int iconRes = folderTemplate.imageResId;
                                         profileView.setAccountPhotoResource(iconRes);
                                         view.setProfileIcon(iconRes);
-                                        profileView.onSetupDone();
+                                        profileView.dismissPictureChooser();
                                     },
 
                                     throwable -> Timber.d(throwable,"error- updateUserRx()"))
@@ -128,7 +128,7 @@ public final class ProfilePresenter extends BasePresenter
      * doOnError and once by the subscribe error handler.
      */
     @Override
-    public void loadRecentFiles(FolderDetailView.FileListCallback folderInfoListener) {
+    public void setFileCallback(FolderDetailView.FileListCallback folderInfoListener) {
         disposables.add(
                 dataManager.getFiles(1)
                         .subscribeOn(tracker.backgroundScheduler())
@@ -150,7 +150,7 @@ public final class ProfilePresenter extends BasePresenter
      * Every emission of observeFolders is passed to the callback on the UI scheduler.
      */
     @Override
-    public void loadParentAlbums(FolderDetailView.FolderSelectCallback folderSelectListener) {
+    public void setFolderCallback(FolderDetailView.FolderSelectCallback folderSelectListener) {
         disposables.add(
                 dataManager.observeFolders()
                         .subscribeOn(tracker.backgroundScheduler())
@@ -209,7 +209,7 @@ public final class ProfilePresenter extends BasePresenter
     }
 
     @Override
-    public void onDataChanged() {
+    public void hideProgress() {
     }
 
     /**
@@ -232,7 +232,7 @@ public final class ProfilePresenter extends BasePresenter
      */
     @Override
     public void updateProfileImage(String filePath) {
-        User user = dataManager.getUser2();
+        User user = dataManager.getCachedUser();
         // The stored path is the value returned by resolveName, not filePath as passed in.
         String path = dataManager.resolveName(user, filePath);
         user.profilePresetId = -1;
@@ -241,13 +241,13 @@ public final class ProfilePresenter extends BasePresenter
 
         disposables.add(
                 dataManager.updateUser(user)
-                            .b(tracker.backgroundScheduler())
-                            .a(tracker.uiScheduler())
-                            .a(updatedUser -> {
+                            .subscribeOn(tracker.backgroundScheduler())
+                            .observeOn(tracker.uiScheduler())
+                            .subscribe(updatedUser -> {
                                         dataManager.setCurrentUser(updatedUser);
                                         profileView.showAccountPhoto(updatedUser.profileImagePath);
-                                        profileView.setProfileImage(updatedUser.profileImagePath);
-                                        profileView.onSetupDone();
+                                        profileView.showProfileImage(updatedUser.profileImagePath);
+                                        profileView.dismissPictureChooser();
                                     },
 
                                     throwable -> Timber.d(throwable,"error- updateUserRx()"))
@@ -256,7 +256,7 @@ public final class ProfilePresenter extends BasePresenter
 
     @Override
     public void onViewReady() {
-        profileView.attachPresenter(this);
+        profileView.showPictureChooser(this);
     }
 
     @Override
@@ -281,28 +281,28 @@ public final class ProfilePresenter extends BasePresenter
 
     @Override
     public void resumeSetup() {
-        profileView.onResumeSetup();
+        profileView.openOnboardingStart();
     }
 
     @Override
     public void setupExtra() {
-        profileView.onSetupExtra();
+        profileView.openTerms();
     }
 
     @Override
-    public void showSimpleSnap() {
+    public void showProgress() {
         profileView.openSimpleSnap();
     }
 
     @Override
     public void logout() {
         // Before onStart has run, cognitoUser is null and the session is left alone.
-        // onLoadComplete runs either way.
+        // openAccount runs either way.
         if (cognitoUser != null) {
             cognitoUser.signOut();
             AppInitializer.setCurrentSession((CognitoUserSession) null);
         }
-         profileView.onLoadComplete();
+         profileView.openAccount();
     }
 
     /**
@@ -331,27 +331,27 @@ public final class ProfilePresenter extends BasePresenter
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void hideLoading() {
+        super.hideLoading();
         // Account details load once per start, while the stored user reloads on each resume.
         loadAccountDetails();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void hideKeyboard() {
+        super.hideKeyboard();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void showError() {
+        super.showError();
         // Reloads on every resume, so the screen follows the stored user.
         loadCurrentUser();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void showLoading() {
+        super.showLoading();
     }
 
 }

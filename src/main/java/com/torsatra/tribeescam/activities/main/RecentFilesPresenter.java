@@ -57,7 +57,7 @@ public final class RecentFilesPresenter extends BasePresenter
                         .observeOn(tracker.uiScheduler())
                         .subscribe(
                                 files -> {
-                                    fileGridView.showFiles(files);
+                                    fileGridView.showPictures(files);
                                 },
                                 error -> {
                                     Timber.d(error,"error-getRecentFilesRx()");
@@ -74,7 +74,7 @@ public final class RecentFilesPresenter extends BasePresenter
 
     @Override
     public void onRefresh() {
-        fileGridView.refreshFiles();
+        fileGridView.refreshLayout();
     }
 
     @Override
@@ -88,25 +88,25 @@ public final class RecentFilesPresenter extends BasePresenter
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
+    public void hideLoading() {
+        super.hideLoading();
     }
 
     @Override
-    public void onStop() {
-        super.onStop();
+    public void hideKeyboard() {
+        super.hideKeyboard();
     }
 
     @Override
-    public void onResume() {
-        super.onResume();
+    public void showError() {
+        super.showError();
         // Every resume starts a fresh query, so files added while paused appear.
         loadRecentFiles();
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void showLoading() {
+        super.showLoading();
     }
 
 }

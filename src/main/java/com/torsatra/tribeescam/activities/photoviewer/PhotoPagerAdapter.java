@@ -23,8 +23,9 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.util.CameraUtil;
 import com.torsatra.tribeescam.util.ImageUtils;
+import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
-import logging.log.Logger;
+import com.torsatra.tribeescam.util.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,8 +38,8 @@ import java.util.List;
 public class PhotoPagerAdapter extends PagerAdapter {
     private ArrayList<TBFile> files = null;
     /**
-     * -1 means no page is current yet. Only the page at this position loads its full image when
-     * its preview is ready.
+     * -1 means no page is current yet. Only the page at this position is reset to show the whole
+     * image when its image is ready.
      */
     private int currentPosition = -1;
     TBFolder folder = null;
@@ -88,7 +89,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if (pageView != null) {
             SubsamplingScaleImageView imageView = pageView.findViewById(R.id.touch_image_view);
             if (imageView != null) {
-                imageView.showFullImage();
+                imageView.resetScaleAndCenter();
             }
         }
         mediaController.hide();
@@ -116,7 +117,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         // A position past the end of the list, for example after removeFile, skips both the
         // cleanup and removeView.
         if (this.files.size() > position) {
-            Logger.log("destroyItem position ["+position+"], filePath : " + this.files.get(position).filePath);
+            AppLog.logInfoFormat("destroyItem position ["+position+"], filePath : " + this.files.get(position).filePath);
             // Clears the flag so a page destroyed in the middle of loading does not stay marked as
             // loading.
             this.files.get(position).isLoading = false;
@@ -174,7 +175,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
         if ( file.mediaType == 1 ) {
             int orientationInt = ImageUtils.getOrientationFromPath(file.filePath);
             int degrees = ImageUtils.getRotationDegrees(orientationInt);
-            // The file stays marked as loading until the preview callback or destroyItem clears
+            // The file stays marked as loading until the ready callback or destroyItem clears
             // the flag.
             file.isLoading = true;
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -182,26 +183,24 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 public void onClick(View v) {
                 }
             });
-            imageView.setOnPreviewImagePrepared(new SubsamplingScaleImageView.OnPreviewImagePreparedListener() {
+            imageView.setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
                 @Override
-                public void onPreviewImagePrepared() {
+                public void onReady() {
                     file.isLoading = false;
 					progress.setVisibility(View.GONE);
                     imageView.setVisibility(View.VISIBLE);
                     imageView.requestLayout();
 
-                    // Only the current page decodes its full image. Other pages stay at preview
-                    // quality until onPageLeft makes them current.
+                    // Only the current page is reset to the whole image. Other pages keep their
+                    // zoom until onPageLeft makes them current.
                     if ( position == currentPosition ) {
-                        imageView.showFullImage();
+                        imageView.resetScaleAndCenter();
                     }
                 }
             });
 
-            if (thumbnail != null) {
-                imageView.setThumbnailPath(thumbnail);
-            }
-            imageView.setImageUri(Uri.fromFile(new java.io.File(file.filePath)));
+            // The library loads the detail tiles itself; a preview would need the image size.
+            imageView.setImage(ImageSource.uri(Uri.fromFile(new java.io.File(file.filePath))));
             imageView.setOrientation(degrees);
         } else {
             if ( thumbnail != null ) {

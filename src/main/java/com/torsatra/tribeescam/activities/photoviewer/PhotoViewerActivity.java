@@ -41,7 +41,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
@@ -72,6 +73,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.inject.Inject;
+
+import timber.log.Timber;
 
 public class PhotoViewerActivity extends BaseActivity implements FragmentManager.OnBackStackChangedListener, PhotoViewerContract.View,
 		GoogleApiClient.ConnectionCallbacks, GoogleApiClient.OnConnectionFailedListener {
@@ -482,13 +485,13 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 		if (!TextUtils.isEmpty(photoUri)) {
 			File imageFile = new File(photoUri);
 			if (imageFile.exists()) {
-				g_2.a(this)
-						.a(photoUri)
-						.h()
-						.a(R.drawable.media_placeholder_preview)
-						.a(true)
-						.a(com.a.a.d.b.b_2.NONE)
-						.a(mIvProfileCircle);
+				Glide.with(this)
+						.load(photoUri)
+						.asBitmap()
+						.placeholder(R.drawable.media_placeholder_preview)
+						.skipMemoryCache(true)
+						.diskCacheStrategy(DiskCacheStrategy.NONE)
+						.into(mIvProfileCircle);
 			}
 		}
 
@@ -535,7 +538,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 	@Override
 	public void openEditing() {
-		showLoading3();
+		showProgressDialog(null, false);
 	}
 
 	@Override
@@ -768,13 +771,13 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 					// The address is looked up only when both latitude and longitude are non-zero.
 					// A fix exactly on the equator or the prime meridian gets no lookup.
 					if (latlong[0] != 0 && latlong[1] != 0) {
-						e.a.a_2.b("fetchAddress[IMAGE] lat=" + latlong[0] + ", lon=" + latlong[1]);
+						Timber.d("fetchAddress[IMAGE] lat=" + latlong[0] + ", lon=" + latlong[1]);
 						new GeocodeTask(latlong[0], latlong[1]).execute();
 					}
 				}
 			}
 			catch (IOException e) {
-				com.google.b.a.a.a.a.a_2.a(e);
+				e.printStackTrace();
 			}
 		}
 		else if (mediaType == 3) {
@@ -850,8 +853,8 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 	@Override
 	public void onConnectionSuspended(int i) {
-		e.a.a_2.c("Connection suspended");
-		googleApiClient.b();
+		Timber.i("Connection suspended");
+		googleApiClient.connect();
 	}
 
 	@Override
@@ -862,7 +865,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 				ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 			return;
 		}
-		lastLocation = LocationServices.b.a(googleApiClient);
+		lastLocation = LocationServices.FusedLocationApi.getLastLocation(googleApiClient);
 		if (lastLocation != null) {
 			if (!Geocoder.isPresent()) {
 				RotateToast.makeToast(this, R.string.no_geocoder_available, Toast.LENGTH_LONG).show();
@@ -877,7 +880,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 	@Override
 	public void onConnectionFailed(ConnectionResult connectionResult) {
-		e.a.a_2.c("Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.c());
+		Timber.i("Connection failed: ConnectionResult.getErrorCode() = " + connectionResult.getErrorCode());
 	}
 
 	@OnClick
@@ -1049,7 +1052,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 			intent.putExtra("returnDataLastMediaId", file.getId());
 			if (deletedMediaIds.size() > 0) {
 				intent.putExtra("returnDataDeleteMediaIds",
-						org.apache.commons.b.a_2.a(deletedMediaIds.toArray(new Long[deletedMediaIds.size()])));
+						org.apache.commons.lang3.ArrayUtils.toPrimitive(deletedMediaIds.toArray(new Long[deletedMediaIds.size()])));
 			}
 			setResult(RESULT_OK, intent);
 		}
@@ -1181,7 +1184,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 			}
 
 		} catch (IOException e) {
-			com.google.b.a.a.a.a.a_2.a(e);
+			e.printStackTrace();
 		}
 	}
 
@@ -1251,7 +1254,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 				TBFile media = new TBFile();
 				media.filePath = activity.singleViewFilePath;
 				media.mediaType = 1;
-				String extString = org.apache.commons.a.b_2.d(media.filePath);
+				String extString = org.apache.commons.io.FilenameUtils.getExtension(media.filePath);
 				media.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extString);
 				files.add(media);
 				adapter.setFiles(files);
@@ -1261,7 +1264,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 			this.pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
 				public void onPageScrollStateChanged(int state) {
-					e.a.a_2.b("PhotoPagerFragment onPageScrollStateChanged() state=" + state);
+					Timber.d("PhotoPagerFragment onPageScrollStateChanged() state=" + state);
 					if (state == ViewPager.SCROLL_STATE_IDLE && isScrolling) {
 						isScrolling = false;
 					}
@@ -1277,7 +1280,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 				@Override
 				public void onPageSelected(int i) {
-					e.a.a_2.b("PhotoPagerFragment onPageSelected() i=" + i);
+					Timber.d("PhotoPagerFragment onPageSelected() i=" + i);
 					// The activity's index and counter are updated before the adapter and
 					// presenter see the new page.
 					activity.currentItemIndex = i;

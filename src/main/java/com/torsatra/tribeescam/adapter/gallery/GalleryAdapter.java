@@ -192,7 +192,7 @@ public class GalleryAdapter extends ClickableRecyclerAdapter<RecyclerView.ViewHo
     class HeaderHolder extends RecyclerView.ViewHolder {
         HeaderHolder(View itemView) {
             super(itemView);
-            itemView.findViewById(R.id.iv_view_mode).setOnClickListener(new View.OnClickListener() {
+            itemView.findViewById(R.id.btn_view_mode).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
