@@ -82,7 +82,7 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 20001 is the request code openAlbum starts with, so only results from albums opened here
+        // 20001 is the request code openChildFolder starts with, so only results from albums opened here
         // reach the presenter. Other request codes stop at super.
         if (requestCode == 20001) {
             childPresenter.onFilterChanged(resultCode);
@@ -127,7 +127,7 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
 
         setupLayoutManager();
 
-        // This fills injectedPresenter, which showFolders passes to each new adapter.
+        // This fills injectedPresenter, which showChildFolders passes to each new adapter.
         DaggerChildAlbumsFragmentComponent.builder()
                 .albumViewerModule( new AlbumViewerModule(this, activity) )
                 .appComponent( ( (TribeesApplication) activity.getApplication()).getAppComponent() )

@@ -1211,7 +1211,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 		public void scrollToPosition(int startPosition, boolean animate) {
 			// The adapter gets the index before the pager moves, so the index is already current
 			// when page-change callbacks fire.
-			adapter.setCurrentIndex(startPosition);
+			adapter.setCurrentPosition(startPosition);
 			pager.setCurrentItem(startPosition, animate);
 		}
 
