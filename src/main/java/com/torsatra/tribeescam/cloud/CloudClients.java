@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
+import com.amazonaws.mobileconnectors.lambdainvoker.LambdaInvokerFactory;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
 import com.amazonaws.regions.Regions;
@@ -23,14 +24,23 @@ public class CloudClients {
 
     public static synchronized AmazonS3Client getS3Client(Context context) {
         if (s3Client == null) {
-            Context appContext = context.getApplicationContext();
-            CognitoCachingCredentialsProvider credentialsProvider = new CognitoCachingCredentialsProvider(
-                    appContext,
-                    appContext.getString(R.string.aws_identity_pool_id),
-                    Regions.fromName(appContext.getString(R.string.aws_region)));
-            s3Client = new AmazonS3Client(credentialsProvider);
+            s3Client = new AmazonS3Client(getCredentialsProvider(context));
         }
         return s3Client;
+    }
+
+    public static LambdaInvokerFactory getLambdaFactory(Context context) {
+        Context appContext = context.getApplicationContext();
+        return new LambdaInvokerFactory(appContext, Regions.fromName(appContext.getString(R.string.aws_region)),
+                getCredentialsProvider(appContext));
+    }
+
+    private static CognitoCachingCredentialsProvider getCredentialsProvider(Context context) {
+        Context appContext = context.getApplicationContext();
+        return new CognitoCachingCredentialsProvider(
+                appContext,
+                appContext.getString(R.string.aws_identity_pool_id),
+                Regions.fromName(appContext.getString(R.string.aws_region)));
     }
 
     public static synchronized TransferUtility getTransferUtility(Context context) {

@@ -26,6 +26,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.cloud.CloudClients;
+import com.torsatra.tribeescam.cloud.CloudMarker;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
@@ -114,6 +115,7 @@ public class S3UploadService extends TaskCountingService {
 
     // Handles a completed transfer by updating the state of its file or album
     private void adjustTaskCount(int maskedId) {
+        CloudMarker detailUploadsMap = CloudClients.getLambdaFactory(context).build(CloudMarker.class);
         HashMap<String, Object> detailsMap = uploadsByObserverId.get(Integer.toString(maskedId));
         if (detailsMap == null) {
             return;
