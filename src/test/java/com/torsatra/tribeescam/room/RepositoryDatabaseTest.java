@@ -72,6 +72,9 @@ public class RepositoryDatabaseTest extends AppTest {
         assertEquals(1, files.size());
         assertEquals(saved.getItemId(), files.get(0).getItemId());
         assertEquals(photo.getAbsolutePath(), files.get(0).filePath);
+        // The album screen's photo filter (media type 1) keeps the .jpg; the video filter (3) does not.
+        assertEquals(1, repository.getFilesInFolder(album.getItemId(), 1).blockingFirst().size());
+        assertTrue(repository.getFilesInFolder(album.getItemId(), 3).blockingFirst().isEmpty());
         assertTrue(repository.getFilesInFolder(other.getItemId(), -1).blockingFirst().isEmpty());
     }
 }

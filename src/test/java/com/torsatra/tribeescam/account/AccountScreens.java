@@ -1,0 +1,102 @@
+package com.torsatra.tribeescam.account;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.account.AccountActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/** Drives the account screens as a user does: typing into fields and clicking. */
+final class AccountScreens {
+
+    static final String[] GATE_PERMISSIONS = {
+            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+            Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION};
+
+    final AccountActivity activity;
+
+    private AccountScreens(AccountActivity activity) {
+        this.activity = activity;
+    }
+
+    /** Starts the app from its launcher. */
+    static AccountScreens launch() throws Exception {
+        return new AccountScreens((AccountActivity) AppStart.launch().get());
+    }
+
+    static void grantPermissions() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(GATE_PERMISSIONS);
+    }
+
+    /** The account step shown in the content frame. */
+    Fragment step() {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
+    }
+
+    AccountScreens type(int fieldId, String text) {
+        ((EditText) activity.findViewById(fieldId)).setText(text);
+        AppStart.idle();
+        return this;
+    }
+
+    AccountScreens click(int viewId) {
+        activity.findViewById(viewId).performClick();
+        AppStart.idle();
+        return this;
+    }
+
+    boolean enabled(int viewId) {
+        return activity.findViewById(viewId).isEnabled();
+    }
+
+    AccountScreens back() {
+        activity.onBackPressed();
+        AppStart.idle();
+        return this;
+    }
+
+    AccountScreens up() {
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        AppStart.idle();
+        return this;
+    }
+
+    Intent nextStarted() {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** The message of the dialog shown last, or null. */
+    static String latestDialogMessage() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) return null;
+        TextView message = dialog.findViewById(android.R.id.message);
+        return message == null ? null : message.getText().toString();
+    }
+
+    /** The last code the Cognito stand-in logged for this email: kind is "confirmation" or "password reset". */
+    static String loggedCode(String kind, String email) {
+        Pattern pattern = Pattern.compile("The " + kind + " code for " + Pattern.quote(email) + " is (\\d{6})");
+        String code = null;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CognitoUserPool")) {
+            Matcher m = pattern.matcher(item.msg);
+            if (m.matches()) code = m.group(1);
+        }
+        return code;
+    }
+}

@@ -1,0 +1,172 @@
+package com.torsatra.tribeescam.onboarding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.AppTest;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.camera.CameraActivity;
+import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
+import com.torsatra.tribeescam.cloud.AppInitializer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+
+/** Job 5: the intro pages after the first sign-in, and the shop pages with their front page. */
+public class OnboardingTest extends AppTest {
+
+    private static final String EMAIL = "onboarding.user@example.com";
+    private static final String PASSWORD = "password123";
+    private static final int[] DOTS = {R.id.radioButton, R.id.radioButton2, R.id.radioButton3, R.id.radioButton4};
+
+    @Test
+    public void firstSignInShowsIntroPagesAndLeavesToTheCamera() throws Exception {
+        registerAndConfirm();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        Activity account = AppStart.launch().get();
+        account.findViewById(R.id.btn_login).performClick();
+        AppStart.idle();
+        ((EditText) account.findViewById(R.id.et_email)).setText(EMAIL);
+        ((EditText) account.findViewById(R.id.et_password)).setText(PASSWORD);
+        account.findViewById(R.id.btn_login).performClick();
+        AppStart.idle();
+        Intent intent = shadowOf(account).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(5, intent.getIntExtra("EnterMode", -1));
+
+        // Four intro pages, each with its title; the dots follow; the action shows on the last page only.
+        Activity onboarding = start(intent);
+        String[] titles = {"Capture", "Create", "Organize", "Access"};
+        assertEquals(View.VISIBLE, onboarding.findViewById(R.id.radioButton4).getVisibility());
+        for (int page = 0; page < 4; page++) {
+            ((ViewPager) onboarding.findViewById(R.id.viewpager)).setCurrentItem(page);
+            AppStart.idle();
+            assertEquals(titles[page], text(onboarding, R.id.tv_title));
+            assertEquals(DOTS[page], ((RadioGroup) onboarding.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
+            assertEquals(page == 3, onboarding.findViewById(R.id.tv_action).isShown());
+        }
+        onboarding.findViewById(R.id.tv_action).performClick();
+        assertLeftToCamera(onboarding);
+
+        Activity again = start(intent);
+        again.onBackPressed();
+        assertLeftToCamera(again);
+    }
+
+    @Test
+    public void shopPagesFromTheirCallersPageThroughAndClose() throws Exception {
+        // Mode 0 (MainActivity.openOnboardingStart): straight to the three shop pages.
+        Activity shop = start(onboardingIntent(0));
+        assertEquals("Shop for the planet", text(shop, R.id.tv_title));
+        assertEquals(View.GONE, shop.findViewById(R.id.radioButton4).getVisibility());
+        for (int page = 0; page < 3; page++) {
+            ((ViewPager) shop.findViewById(R.id.viewpager)).setCurrentItem(page);
+            AppStart.idle();
+            assertEquals(DOTS[page], ((RadioGroup) shop.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
+            assertEquals(page == 2, shop.findViewById(R.id.tv_action).isShown());
+        }
+        shop.findViewById(R.id.tv_action).performClick();
+        assertClosed(shop);
+
+        // Mode 1 (PhotoViewerActivity.openOnboarding): the shop front page first; "how it works" opens the pages.
+        Activity viewer = start(onboardingIntent(1));
+        assertNotNull(viewer.findViewById(R.id.btn_skip));
+        assertFalse(viewer.findViewById(R.id.toolbar).isShown());
+        viewer.findViewById(R.id.btn_how_it_works).performClick();
+        AppStart.idle();
+        assertTrue(viewer.findViewById(R.id.viewpager).isShown());
+        ((ViewPager) viewer.findViewById(R.id.viewpager)).setCurrentItem(1);
+        AppStart.idle();
+        assertEquals(DOTS[1], ((RadioGroup) viewer.findViewById(R.id.radiogroup)).getCheckedRadioButtonId());
+        viewer.onBackPressed();
+        assertClosed(viewer);
+
+        Activity skipped = start(onboardingIntent(1));
+        skipped.findViewById(R.id.btn_skip).performClick();
+        assertClosed(skipped);
+    }
+
+    private static void registerAndConfirm() {
+        CognitoUserAttributes attributes = new CognitoUserAttributes();
+        attributes.addAttribute("email", EMAIL);
+        attributes.addAttribute("given_name", "Ona");
+        attributes.addAttribute("family_name", "Boarding");
+        AppInitializer.getUserPool().signUpInBackground(EMAIL, PASSWORD, attributes, null, new SignUpHandler() {
+            @Override
+            public void onSuccess(CognitoUser user, boolean confirmed, CognitoUserCodeDeliveryDetails details) {
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        AppStart.idle();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CognitoUserPool");
+        String message = logs.get(logs.size() - 1).msg;
+        String code = message.substring(message.lastIndexOf(' ') + 1);
+        AppInitializer.getUserPool().getUser(EMAIL).confirmSignUpInBackground(code, true, new GenericHandler() {
+            @Override
+            public void onSuccess() {
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        AppStart.idle();
+    }
+
+    private static Intent onboardingIntent(int mode) {
+        return new Intent(RuntimeEnvironment.getApplication(), OnboardingActivity.class).putExtra("EnterMode", mode);
+    }
+
+    private static Activity start(Intent intent) {
+        Activity activity = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        AppStart.idle();
+        return activity;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void assertLeftToCamera(Activity onboarding) {
+        AppStart.idle();
+        Intent next = shadowOf(onboarding).getNextStartedActivity();
+        assertEquals(CameraActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(onboarding.isFinishing());
+    }
+
+    private static void assertClosed(Activity onboarding) {
+        AppStart.idle();
+        assertTrue(onboarding.isFinishing());
+        assertEquals(null, shadowOf(onboarding).getNextStartedActivity());
+    }
+}
