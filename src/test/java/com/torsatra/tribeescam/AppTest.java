@@ -4,6 +4,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import com.torsatra.tribeescam.cloud.AppInitializer;
 
 import java.lang.reflect.Field;
 
@@ -26,6 +29,9 @@ public abstract class AppTest {
             {"com.torsatra.tribeescam.services.camera.CameraController", "instance"},
             {"com.torsatra.tribeescam.util.CameraManager", "instance"},
             {"com.torsatra.tribeescam.base.resources.AndroidStringProvider", "instance"},
+            {"com.torsatra.tribeescam.cloud.AppInitializer", "userPool"},
+            {"com.torsatra.tribeescam.cloud.AppInitializer", "currentSession"},
+            {"com.torsatra.tribeescam.cloud.AppInitializer", "userId"},
     };
 
     @Before
@@ -35,6 +41,8 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // Application.onCreate made the Cognito pool before the clearing: make it again on this test's Application.
+        AppInitializer.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());

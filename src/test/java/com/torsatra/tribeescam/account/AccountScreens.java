@@ -10,9 +10,18 @@ import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
+import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.account.AccountActivity;
+import com.torsatra.tribeescam.cloud.AppInitializer;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.room.TribeesDatabase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -87,6 +96,54 @@ final class AccountScreens {
         if (dialog == null || !dialog.isShowing()) return null;
         TextView message = dialog.findViewById(android.R.id.message);
         return message == null ? null : message.getText().toString();
+    }
+
+    /** Signs a user up in the pool (given name Ada, family name Lovelace), confirmed or not. */
+    static void signedUp(String email, String password, boolean confirmed) {
+        CognitoUserAttributes attributes = new CognitoUserAttributes();
+        attributes.addAttribute("email", email);
+        attributes.addAttribute("given_name", "Ada");
+        attributes.addAttribute("family_name", "Lovelace");
+        AppInitializer.getUserPool().signUpInBackground(email, password, attributes, null, new SignUpHandler() {
+            @Override
+            public void onSuccess(CognitoUser user, boolean signUpConfirmed, CognitoUserCodeDeliveryDetails details) {
+            }
+
+            @Override
+            public void onFailure(Exception exception) {
+                throw new AssertionError(exception);
+            }
+        });
+        AppStart.idle();
+        if (!confirmed) return;
+        AppInitializer.getUserPool().getUser(email).confirmSignUpInBackground(loggedCode("confirmation", email), true,
+                new GenericHandler() {
+                    @Override
+                    public void onSuccess() {
+                    }
+
+                    @Override
+                    public void onFailure(Exception exception) {
+                        throw new AssertionError(exception);
+                    }
+                });
+        AppStart.idle();
+    }
+
+    static RepositoryImpl repository() {
+        return ((TribeesApplication) RuntimeEnvironment.getApplication()).getAppComponent().repository();
+    }
+
+    /** One number from the app's database, e.g. "SELECT count(*) FROM tbFolders". */
+    static long dbLong(String sql) {
+        android.database.Cursor cursor = TribeesDatabase.getInstance(RuntimeEnvironment.getApplication())
+                .getOpenHelper().getReadableDatabase().query(sql);
+        try {
+            cursor.moveToFirst();
+            return cursor.getLong(0);
+        } finally {
+            cursor.close();
+        }
     }
 
     /** The last code the Cognito stand-in logged for this email: kind is "confirmation" or "password reset". */

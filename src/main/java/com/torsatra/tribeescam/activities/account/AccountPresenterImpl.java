@@ -93,8 +93,9 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
     private String repeatPassword = "";
 
     /**
-     * Set only by performSignIn. It makes the next auth success fetch and save user details before
-     * navigating. It is cleared on the first success, so a later success navigates directly.
+     * Set by performSignIn and checkCurrentUser. It makes the next auth success fetch and save user
+     * details before navigating. It is cleared on the first success, so a later success navigates
+     * directly.
      */
     private boolean awaitingSignIn = false;
 
@@ -346,6 +347,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
         String userId = userRef.getUserId();
         if (userId != null) {
             AppInitializer.setUserId(userId);
+            awaitingSignIn = true;
             userRef.getSessionInBackground(authenticationHandler);
             screen.navigateToStep(1);
         }
@@ -619,7 +621,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
     public void signUp() {
         // The current fields are sent unchecked. Every sign-up sends an empty address and the same
         // fixed phone value.
-        screen.showToastResource(1);
+        screen.navigateToStep(1);
         CognitoUserAttributes userAttributes = new CognitoUserAttributes();
         userAttributes.addAttribute(
                 AppInitializer.getAttributeKeys().get(AppInitializer.emailKey).toString(),

@@ -169,32 +169,32 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
 
     @OnClick(R.id.layout_change_password_item)
     void onChangePasswordClick() {
-        presenter2.resumeSetup();
+        presenter2.showHelpSettings();
     }
 
     @OnClick(R.id.tv_cloud_backup_settings)
     void onCloudBackupSettingsClick() {
-        presenter2.setupExtra();
+        presenter2.showSecuritySettings();
     }
 
     @OnClick(R.id.layout_notifications_setting)
     void onNotificationsSettingClick() {
-        presenter2.showNotificationSettings();
+        presenter2.showPrivacySettings();
     }
 
     @OnClick(R.id.layout_security_setting)
     void onSecuritySettingClick() {
-        presenter2.showSecuritySettings();
+        presenter2.showNotificationSettings();
     }
 
     @OnClick(R.id.layout_help_item)
     void onHelpItemClick() {
-        presenter2.showHelpSettings();
+        presenter2.resumeSetup();
     }
 
     @OnClick(R.id.layout_privacy_item)
     void onPrivacyItemClick() {
-        presenter2.showPrivacySettings();
+        presenter2.setupExtra();
     }
 
     @OnClick(R.id.layout_log_out_item)
