@@ -1,5 +1,6 @@
 package com.torsatra.tribeescam.account;
 
+import com.torsatra.tribeescam.AccountScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -6,34 +6,24 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
-import com.torsatra.tribeescam.cloud.AppInitializer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
 
 /** Job 5: the intro pages after the first sign-in, and the shop pages with their front page. */
 public class OnboardingTest extends AppTest {
@@ -44,17 +34,10 @@ public class OnboardingTest extends AppTest {
 
     @Test
     public void firstSignInShowsIntroPagesAndLeavesToTheCamera() throws Exception {
-        registerAndConfirm();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
-                Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
-        Activity account = AppStart.launch().get();
-        account.findViewById(R.id.btn_login).performClick();
-        AppStart.idle();
-        ((EditText) account.findViewById(R.id.et_email)).setText(EMAIL);
-        ((EditText) account.findViewById(R.id.et_password)).setText(PASSWORD);
-        account.findViewById(R.id.btn_login).performClick();
-        AppStart.idle();
+        AccountScreens.signedUp(EMAIL, PASSWORD, true);
+        AccountScreens.grantPermissions();
+        Activity account = AccountScreens.launch().click(R.id.btn_login)
+                .type(R.id.et_email, EMAIL).type(R.id.et_password, PASSWORD).click(R.id.btn_login).activity;
         Intent intent = shadowOf(account).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(5, intent.getIntExtra("EnterMode", -1));
@@ -109,38 +92,6 @@ public class OnboardingTest extends AppTest {
         Activity skipped = start(onboardingIntent(1));
         skipped.findViewById(R.id.btn_skip).performClick();
         assertClosed(skipped);
-    }
-
-    private static void registerAndConfirm() {
-        CognitoUserAttributes attributes = new CognitoUserAttributes();
-        attributes.addAttribute("email", EMAIL);
-        attributes.addAttribute("given_name", "Ona");
-        attributes.addAttribute("family_name", "Boarding");
-        AppInitializer.getUserPool().signUpInBackground(EMAIL, PASSWORD, attributes, null, new SignUpHandler() {
-            @Override
-            public void onSuccess(CognitoUser user, boolean confirmed, CognitoUserCodeDeliveryDetails details) {
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        AppStart.idle();
-        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("CognitoUserPool");
-        String message = logs.get(logs.size() - 1).msg;
-        String code = message.substring(message.lastIndexOf(' ') + 1);
-        AppInitializer.getUserPool().getUser(EMAIL).confirmSignUpInBackground(code, true, new GenericHandler() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        AppStart.idle();
     }
 
     private static Intent onboardingIntent(int mode) {

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,11 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageButton;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttributes;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
+import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
@@ -34,7 +29,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.List;
 
@@ -51,42 +45,9 @@ public class SettingsTest extends AppTest {
 
     @Before
     public void registerConfirmedUser() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION);
+        AccountScreens.grantPermissions();
         email = "user" + System.nanoTime() + "@example.com";
-        CognitoUserAttributes attributes = new CognitoUserAttributes();
-        attributes.addAttribute("email", email);
-        attributes.addAttribute("given_name", "Ada");
-        attributes.addAttribute("family_name", "Lovelace");
-        AppInitializer.getUserPool().signUpInBackground(email, PASSWORD, attributes, null, new SignUpHandler() {
-            @Override
-            public void onSuccess(CognitoUser user, boolean confirmed, CognitoUserCodeDeliveryDetails details) {
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        AppStart.idle();
-        String prefix = "The confirmation code for " + email + " is ";
-        String code = null;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CognitoUserPool")) {
-            if (item.msg.startsWith(prefix)) {
-                code = item.msg.substring(prefix.length());
-            }
-        }
-        AppInitializer.getUserPool().getUser(email).confirmSignUpInBackground(code, true, new GenericHandler() {
-            @Override
-            public void onSuccess() {
-            }
-
-            @Override
-            public void onFailure(Exception exception) {
-                throw new AssertionError(exception);
-            }
-        });
-        AppStart.idle();
+        AccountScreens.signedUp(email, PASSWORD, true);
     }
 
     /** Front page → Login → email and password → Login; returns the account screen. */

@@ -83,7 +83,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                         subCategoryView.showSubCategories(result.message.shopsubcategories);
                     }
                 }, error -> {
-                    Timber.e(error, "onError -> getSubCategories(" + categoryId + ")");
+                    Timber.d(error, "onError -> getSubCategories(" + categoryId + ")");
                     view.showCategoryDetails("Error", error.getMessage());
                 }));
 
@@ -163,7 +163,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                         subCategoryView.setSubCategoriesVisible(false);
                     }
                 }, error -> {
-                    Timber.e(error, "onError -> getMainCategories()");
+                    Timber.d(error, "onError -> getMainCategories()");
                     view.showCategoryDetails("Error", error.getMessage());
                 }));
     }

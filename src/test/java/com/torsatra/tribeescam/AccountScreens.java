@@ -1,4 +1,4 @@
-package com.torsatra.tribeescam.account;
+package com.torsatra.tribeescam;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,9 +15,6 @@ import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserAttribu
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserCodeDeliveryDetails;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.SignUpHandler;
-import com.torsatra.tribeescam.AppStart;
-import com.torsatra.tribeescam.R;
-import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.activities.account.AccountActivity;
 import com.torsatra.tribeescam.cloud.AppInitializer;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
@@ -31,67 +28,67 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Drives the account screens as a user does: typing into fields and clicking. */
-final class AccountScreens {
+public final class AccountScreens {
 
-    static final String[] GATE_PERMISSIONS = {
+    public static final String[] GATE_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    final AccountActivity activity;
+    public final AccountActivity activity;
 
     private AccountScreens(AccountActivity activity) {
         this.activity = activity;
     }
 
     /** Starts the app from its launcher. */
-    static AccountScreens launch() throws Exception {
+    public static AccountScreens launch() throws Exception {
         return new AccountScreens((AccountActivity) AppStart.launch().get());
     }
 
-    static void grantPermissions() {
+    public static void grantPermissions() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(GATE_PERMISSIONS);
     }
 
     /** The account step shown in the content frame. */
-    Fragment step() {
+    public Fragment step() {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
-    AccountScreens type(int fieldId, String text) {
+    public AccountScreens type(int fieldId, String text) {
         ((EditText) activity.findViewById(fieldId)).setText(text);
         AppStart.idle();
         return this;
     }
 
-    AccountScreens click(int viewId) {
+    public AccountScreens click(int viewId) {
         activity.findViewById(viewId).performClick();
         AppStart.idle();
         return this;
     }
 
-    boolean enabled(int viewId) {
+    public boolean enabled(int viewId) {
         return activity.findViewById(viewId).isEnabled();
     }
 
-    AccountScreens back() {
+    public AccountScreens back() {
         activity.onBackPressed();
         AppStart.idle();
         return this;
     }
 
-    AccountScreens up() {
+    public AccountScreens up() {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         AppStart.idle();
         return this;
     }
 
-    Intent nextStarted() {
+    public Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The message of the dialog shown last, or null. */
-    static String latestDialogMessage() {
+    public static String latestDialogMessage() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) return null;
         TextView message = dialog.findViewById(android.R.id.message);
@@ -99,7 +96,7 @@ final class AccountScreens {
     }
 
     /** Signs a user up in the pool (given name Ada, family name Lovelace), confirmed or not. */
-    static void signedUp(String email, String password, boolean confirmed) {
+    public static void signedUp(String email, String password, boolean confirmed) {
         CognitoUserAttributes attributes = new CognitoUserAttributes();
         attributes.addAttribute("email", email);
         attributes.addAttribute("given_name", "Ada");
@@ -130,12 +127,12 @@ final class AccountScreens {
         AppStart.idle();
     }
 
-    static RepositoryImpl repository() {
+    public static RepositoryImpl repository() {
         return ((TribeesApplication) RuntimeEnvironment.getApplication()).getAppComponent().repository();
     }
 
     /** One number from the app's database, e.g. "SELECT count(*) FROM tbFolders". */
-    static long dbLong(String sql) {
+    public static long dbLong(String sql) {
         android.database.Cursor cursor = TribeesDatabase.getInstance(RuntimeEnvironment.getApplication())
                 .getOpenHelper().getReadableDatabase().query(sql);
         try {
@@ -147,7 +144,7 @@ final class AccountScreens {
     }
 
     /** The last code the Cognito stand-in logged for this email: kind is "confirmation" or "password reset". */
-    static String loggedCode(String kind, String email) {
+    public static String loggedCode(String kind, String email) {
         Pattern pattern = Pattern.compile("The " + kind + " code for " + Pattern.quote(email) + " is (\\d{6})");
         String code = null;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("CognitoUserPool")) {
