@@ -339,8 +339,8 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
     }
 
     /**
-     * Only when the pool returns a user id does this authenticate with that user and move to step
-     * 1. Otherwise the start view stays.
+     * Only when the pool returns a user id does this authenticate with that user and show the
+     * sign-in progress (step 2). Otherwise the start view stays.
      */
     private void checkCurrentUser() {
         CognitoUser userRef = AppInitializer.getUserPool().getCurrentUser();
@@ -349,7 +349,7 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
             AppInitializer.setUserId(userId);
             awaitingSignIn = true;
             userRef.getSessionInBackground(authenticationHandler);
-            screen.navigateToStep(1);
+            screen.navigateToStep(2);
         }
     }
 

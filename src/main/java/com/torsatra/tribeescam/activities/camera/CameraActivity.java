@@ -288,7 +288,6 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
         if (orientationListener != null) {
             orientationListener.disable();
         }
-        dismissDialog();
     }
 
     @Override

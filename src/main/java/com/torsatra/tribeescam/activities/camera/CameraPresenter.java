@@ -720,7 +720,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     /**
      * Re-arms the countdown that ends in MSG_INITIALISE_CAMERA. Every touch, focus, retake and
      * start path calls this, so activity keeps pushing the deadline back. countdownSource is null
-     * until onViewResumed sets it, so this must not run before then.
+     * until showError (the resume call) sets it, so this must not run before then.
      */
     @Override
     public void onBackPressed() {
@@ -1093,7 +1093,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * shutterHeld is released only while focus is locked or busy, so onAutoFocus can then shoot.
+     * shutterHeld is released only while focus is locked or busy, so onAutoFocusResult can then
+     * shoot.
      */
     @Override
     public void onAlbumOpened(final long folderId) {

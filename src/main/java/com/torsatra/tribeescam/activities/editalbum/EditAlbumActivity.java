@@ -335,7 +335,7 @@ public class EditAlbumActivity extends BaseActivity implements EditAlbumContract
 
     @Override
     public void setAlbumNameValid(boolean valid) {
-        mTvInvalidAlbumName.setVisibility(valid?View.GONE:View.VISIBLE);
+        mTvInvalidAlbumName.setVisibility(valid?View.VISIBLE:View.GONE);
     }
 
     @Override

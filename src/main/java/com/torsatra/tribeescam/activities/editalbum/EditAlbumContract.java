@@ -51,6 +51,7 @@ public interface EditAlbumContract {
 
         void showRecentFiles(List<TBFile> files);
 
+        /** Shows the invalid-album-name label for true, hides it for false. */
         void setAlbumNameValid(boolean valid);
 
         /** Opens the background picture chooser (mode 2). */
@@ -100,8 +101,6 @@ public interface EditAlbumContract {
         void setNameInput(String name);
 
         void hideKeyboard();
-
-        void showAlertDialog(String title, String message);
     }
 
     interface Presenter extends BaseView {

@@ -80,7 +80,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(view::showTemplates,
-                        throwable -> Timber.e(throwable, "error->observeFolderTemplates()")));
+                        throwable -> Timber.d(throwable, "error->observeFolderTemplates()")));
     }
 
     @Override
@@ -95,12 +95,11 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(view::showRecentFiles,
-                        throwable -> Timber.e(throwable, "error->getRecentFilesRx()")));
+                        throwable -> Timber.d(throwable, "error->getRecentFilesRx()")));
     }
 
     @Override
     public void hideKeyboard() {
-        disposables.clear();
     }
 
     @Override
@@ -121,7 +120,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                         parentFolder = parents.size() > 0 ? parents.get(0) : null;
                         view.setAlbumName(parentFolder != null ? parentFolder.name : "");
                         showFolder(folder);
-                    }, throwable -> Timber.e(throwable, "error->getFolderById()")));
+                    }, throwable -> Timber.d(throwable, "error->getFolderById()")));
         } else if (parentFolderId > 0) {
             disposables.add(repository.getFolderById(parentFolderId)
                     .subscribeOn(schedulers.backgroundScheduler())
@@ -129,7 +128,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                     .subscribe(parent -> {
                         parentFolder = parent;
                         view.setAlbumName(parent.name);
-                    }, throwable -> Timber.e(throwable, "error->getFolderById()")));
+                    }, throwable -> Timber.d(throwable, "error->getFolderById()")));
         }
     }
 
@@ -169,8 +168,8 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
         boolean valid = trimmed.length() > 0;
         view.showIconLetter(valid ? trimmed.substring(0, 1).toUpperCase() : "");
         view.setSaveEnabled(valid);
-        // An empty field is not flagged; only a name of blanks is.
-        view.setAlbumNameValid(valid || name.length() == 0);
+        // true shows the invalid-name label. An empty field is not flagged; only a name of blanks is.
+        view.setAlbumNameValid(!valid && name.length() > 0);
     }
 
     @Override
@@ -219,10 +218,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(newFolder -> view.setFolderId(newFolder.getItemId()),
-                        throwable -> {
-                            Timber.e(throwable, "error->createFolder()");
-                            view.showAlertDialog("Error", throwable.getMessage());
-                        }));
+                        throwable -> Timber.d(throwable, "error->createFolder()")));
     }
 
     private void saveFolder() {
@@ -249,10 +245,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(saved -> view.setFolderId(saved.getItemId()),
-                        throwable -> {
-                            Timber.e(throwable, "error->saveFolder()");
-                            view.showAlertDialog("Error", throwable.getMessage());
-                        }));
+                        throwable -> Timber.d(throwable, "error->saveFolder()")));
     }
 
     @Override
@@ -317,7 +310,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(callback::onFoldersLoaded,
-                        throwable -> Timber.e(throwable, "error->observeFolders()")));
+                        throwable -> Timber.d(throwable, "error->observeFolders()")));
     }
 
     /**
@@ -360,7 +353,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                     folderInfo.childFolders = childFolders;
                     folderInfo.videoCount = 0;
                     listener.onFolderChosen(folderInfo);
-                }, throwable -> Timber.e(throwable, "error->countItems()")));
+                }, throwable -> Timber.d(throwable, "error->countItems()")));
     }
 
     // ---- FolderDetailView: the cover and background choosers ----
@@ -384,7 +377,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                     } else {
                         view.showFolderName(file.filePath);
                     }
-                }, throwable -> Timber.e(throwable, "error->observeFile()")));
+                }, throwable -> Timber.d(throwable, "error->observeFile()")));
     }
 
     @Override
@@ -393,7 +386,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(callback::onFoldersSelected,
-                        throwable -> Timber.e(throwable, "error->observeFolders()")));
+                        throwable -> Timber.d(throwable, "error->observeFolders()")));
     }
 
     @Override
@@ -402,7 +395,7 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(callback::onFilesLoaded,
-                        throwable -> Timber.e(throwable, "error->getRecentFilesRx()")));
+                        throwable -> Timber.d(throwable, "error->getRecentFilesRx()")));
     }
 
     /**

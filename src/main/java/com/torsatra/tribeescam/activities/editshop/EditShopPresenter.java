@@ -379,7 +379,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
     public void submit() {
         view.hideKeyboard();
         view.showErrorMessage("Submitting..");
-        // Needs `file` to be loaded already (see onResume); a null `file` throws here.
+        // Needs `file` to be loaded already (see showError); a null `file` throws here.
         disposables.add(repository.observeItem(file.getItemId())
                 .concatMap(localFile -> {
                     final PutCreateSubmission request = new PutCreateSubmission();

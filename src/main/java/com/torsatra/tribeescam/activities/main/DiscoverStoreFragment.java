@@ -115,8 +115,6 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     // the presenter handed over through the base contract is stored as this screen's presenter
     @Override
     public void attachView(DiscoverStoreContract.Presenter presenter) {
-        // Passing anything other than a DiscoverStoreContract.Presenter throws ClassCastException
-        // here.
         setPresenter((DiscoverStoreContract.Presenter) presenter);
     }
 

@@ -199,8 +199,16 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 }
             });
 
-            // The library loads the detail tiles itself; a preview would need the image size.
-            imageView.setImage(ImageSource.uri(Uri.fromFile(new java.io.File(file.filePath))));
+            ImageSource image = ImageSource.uri(Uri.fromFile(new java.io.File(file.filePath)));
+            // The library shows a preview only when it is given the full image's size.
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.filePath, bounds);
+            if (thumbnail != null && bounds.outWidth > 0 && bounds.outHeight > 0) {
+                imageView.setImage(image.dimensions(bounds.outWidth, bounds.outHeight), ImageSource.uri(thumbnail));
+            } else {
+                imageView.setImage(image);
+            }
             imageView.setOrientation(degrees);
         } else {
             if ( thumbnail != null ) {

@@ -11,8 +11,8 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Wires SettingsActivity: the SettingsPresenter gets the app component's DataManager and the
- * module's account view and presenter helper.
+ * Wires SettingsActivity: the SettingsPresenter gets the app component's repository and the
+ * module's account view and scheduler provider.
  */
 public final class SettingsComponent implements SettingsActivityInjector {
     private MembersInjector<SettingsPresenter> settingsPresenterMembersInjector;

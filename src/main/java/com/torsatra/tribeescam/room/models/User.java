@@ -7,8 +7,6 @@ import java.util.Date;
  */
 public class User {
 
-    public static final String TABLE_NAME = "users";
-
     public long id;
     public String name;
     public String uid;

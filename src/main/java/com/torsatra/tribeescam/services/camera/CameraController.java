@@ -932,7 +932,7 @@ public class CameraController extends BaseCameraController
 			final int centerY) {
 
 		if (focusAreaSupported) {
-			// focusBoxWidth and focusBoxHeight are the bounds the areas are clamped to.
+			// viewWidth and viewHeight are the bounds the areas are clamped to.
 			setFocusArea(width, height, centerX, centerY, viewWidth, viewHeight);
 		}
 		if (meteringAreaSupported) {

@@ -213,7 +213,7 @@ public class S3DownloadService extends TaskCountingService {
         .subscribe(tbFile -> {
           startDownload(tbFile, uploadType);
         }, throwable -> {
-          timber.log.Timber.d(throwable,"error observeFile()");
+          timber.log.Timber.d(throwable,"error getTBFileByItemIdRx()");
           stopSelf();
           taskFinished();
           busy = false;
@@ -288,7 +288,7 @@ public class S3DownloadService extends TaskCountingService {
           observerInfoMap.put(Integer.toString(observer.getId()), infoMap);
 
         }, throwable -> {
-          timber.log.Timber.d(throwable,"error observeFile()");
+          timber.log.Timber.d(throwable,"error getTBFileByItemIdRx()");
           stopSelf();
           taskFinished();
           busy = false;
