@@ -123,7 +123,7 @@ public class AlbumsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    private static View row(RecyclerView list, String name) {
+    static View row(RecyclerView list, String name) {
         for (int i = 0; i < list.getChildCount(); i++) {
             if (name.equals(name(list.getChildAt(i)))) return list.getChildAt(i);
         }
@@ -132,7 +132,8 @@ public class AlbumsTest extends AppTest {
 
     private static String name(View row) {
         TextView name = row.findViewById(R.id.folder_nameTextView);
-        return (name != null ? name : (TextView) row.findViewById(R.id.tag_item_textView)).getText().toString();
+        if (name == null) name = row.findViewById(R.id.tag_item_textView);
+        return name == null ? null : name.getText().toString();
     }
 
     private static String text(View row, int id) {
