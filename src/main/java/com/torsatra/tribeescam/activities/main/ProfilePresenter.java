@@ -281,7 +281,7 @@ public final class ProfilePresenter extends BasePresenter
 
     @Override
     public void resumeSetup() {
-        profileView.openOnboardingStart();
+        profileView.openOnboarding();
     }
 
     @Override
