@@ -47,8 +47,8 @@ public class AlbumsTest extends AppTest {
         assertEquals("1", text(row(all, "Moments"), R.id.tv_info_counter));
         s.tap(row(all, "Family").findViewById(R.id.folder_expansionLayout));
         RecyclerView children = row(all, "Family").findViewById(R.id.recycler_child_album);
-        assertOpens(s, row(children, "Kids"), 1, family.getItemId(), kids.getItemId());
-        assertOpens(s, row(all, "Food"), 0, -4, folder("Food").getItemId());
+        assertOpens(s, row(children, "Kids").findViewById(R.id.folder_item_layout), 1, family.getItemId(), kids.getItemId());
+        assertOpens(s, row(all, "Food").findViewById(R.id.folder_item_layout), 0, -4, folder("Food").getItemId());
     }
 
     @Test
@@ -71,19 +71,21 @@ public class AlbumsTest extends AppTest {
     }
 
     @Test
-    public void aDragInTheDockReordersItAndTheOrderIsKept() throws Exception {
+    public void aDragInTheDockReordersItTheOrderIsKeptAndAnAlbumOpens() throws Exception {
         MainScreens s = MainScreens.open();
         s.tab("Dock");
         RecyclerView dock = s.activity.findViewById(R.id.recycler_album_dock);
         drag(dock, row(dock, "Family"), row(dock, "Food"));
         assertDocked(s, "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
+        RecyclerView docked = s.activity.findViewById(R.id.recycler_favorite_albums_list);
+        assertOpens(s, row(docked, "Friends").findViewById(R.id.folder_imgView), 0, -4, folder("Friends").getItemId());
 
         s.activity.finish();
         assertDocked(MainScreens.start(), "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
     }
 
-    private static void assertOpens(MainScreens s, View row, int enterMode, long parentId, long folderId) {
-        s.tap(row.findViewById(R.id.folder_item_layout));
+    private static void assertOpens(MainScreens s, View tapped, int enterMode, long parentId, long folderId) {
+        s.tap(tapped);
         Intent viewer = s.nextStarted();
         assertEquals(AlbumViewerActivity.class.getName(), viewer.getComponent().getClassName());
         assertEquals(enterMode, viewer.getIntExtra("EnterMode", -1));

@@ -1,6 +1,8 @@
 package com.torsatra.tribeescam.main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +51,12 @@ public class ProfileTest extends AppTest {
         assertEquals(preset.imageResId, imageRes(s, R.id.iv_account_photo));
         assertEquals(preset.imageResId, imageRes(s, R.id.iv_circle_bottom_navi_profile));
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM users WHERE profilePresetId = " + preset.id));
+        // The bar's picture is in colour on the Profile tab only, and the next start shows it too.
+        ImageView bar = s.activity.findViewById(R.id.iv_circle_bottom_navi_profile);
+        assertNull(bar.getColorFilter());
+        s.tap(R.id.layout_bottom_navi_albums).tap(R.id.layout_bottom_navi_profile);
+        assertEquals(preset.imageResId, imageRes(MainScreens.start(), R.id.iv_circle_bottom_navi_profile));
+        assertNotNull(((ImageView) MainScreens.start().activity.findViewById(R.id.iv_circle_bottom_navi_profile)).getColorFilter());
 
         // Each settings row opens the settings page it names.
         int[] rows = {R.id.layout_change_password_item, R.id.tv_cloud_backup_settings,
