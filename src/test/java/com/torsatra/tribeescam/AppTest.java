@@ -41,6 +41,11 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        // ButterKnife debounces clicks process-wide until a posted reset runs; a test that ends on a click drops
+        // that post with its looper, which would swallow every click of the tests after it.
+        Field clicksEnabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         // Application.onCreate made the Cognito pool before the clearing: make it again on this test's Application.
         AppInitializer.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
