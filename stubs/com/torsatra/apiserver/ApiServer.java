@@ -147,11 +147,8 @@ public class ApiServer {
                 file.addProperty("syncState", 3);
                 stamp(file);
                 files.put(str(file, "itemUUID"), file);
-                JsonObject created = new JsonObject();
-                created.add("message", media(file, null));
-                created.addProperty("count", created.getAsJsonArray("message").size());
-                send(exchange, created);
-                return;
+                message = media(file, null);
+                break;
             case "POST edit-file":
                 JsonObject changed = files.get(p[1]);
                 if (changed == null) {
@@ -180,6 +177,7 @@ public class ApiServer {
         }
         JsonObject response = new JsonObject();
         response.add("message", message);
+        if (message.isJsonArray()) response.addProperty("count", message.getAsJsonArray().size());
         send(exchange, response);
     }
 
