@@ -32,6 +32,12 @@ public abstract class AppTest {
             {"com.torsatra.tribeescam.cloud.AppInitializer", "userPool"},
             {"com.torsatra.tribeescam.cloud.AppInitializer", "currentSession"},
             {"com.torsatra.tribeescam.cloud.AppInitializer", "userId"},
+            {"com.torsatra.tribeescam.retrofit.RetrofitClients", "baseRetrofit"},
+            {"com.torsatra.tribeescam.retrofit.RetrofitClients", "projectRetrofit"},
+            {"com.torsatra.tribeescam.retrofit.RetrofitClients", "timeoutRetrofit"},
+            {"com.torsatra.tribeescam.retrofit.RetrofitClients", "folderApi"},
+            {"com.torsatra.tribeescam.retrofit.RetrofitClients", "projectApi"},
+            {"com.torsatra.tribeescam.retrofit.RetrofitClients", "shopApi"},
     };
 
     @Before

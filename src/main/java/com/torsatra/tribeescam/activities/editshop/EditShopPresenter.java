@@ -179,6 +179,14 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                 // Applies the flags again for the saved step, because a recreated view starts with
                 // its own defaults.
                 setStep(step);
+                // A page made again (back from the cancel-confirm page) lists the categories
+                // already fetched, and the sub-categories of the chosen one.
+                if (mainCategories != null && mainCategories.success && mainCategories.message.shopcategories != null) {
+                    subCategoryView.showMainCategories(mainCategories.message.shopcategories);
+                }
+                if (step >= 2) {
+                    loadSubCategories(categoryId);
+                }
                 break;
             }
             case 1: { // Submitted Product View
