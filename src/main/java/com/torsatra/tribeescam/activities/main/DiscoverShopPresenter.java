@@ -44,7 +44,8 @@ public final class DiscoverShopPresenter extends BasePresenter implements Toolba
 
     @Override
     public void openLearnMore() {
-        view10.openOnboarding();
+        // The shop's own pages (OnboardingActivity EnterMode 0), not the app intro of mode 6.
+        view10.openOnboardingStart();
     }
 
     @Override
