@@ -64,6 +64,8 @@ public class EditShopRulesTest extends AppTest {
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty.activity).getResultCode());
 
         ShopScreens s = ShopScreens.openEditShop().type(R.id.et_product_name, "Blue mug").back();
+        s.controller.pause().resume(); // the user leaves the app and comes back
+        AppStart.idle();
         assertTrue(s.texts().contains("Keep editing"));
         // Back on the cancel page returns to the input, whose category list is there again.
         s.back().click(R.id.btn_next).pick(R.id.recycler_main_category, "Cards")
@@ -98,6 +100,8 @@ public class EditShopRulesTest extends AppTest {
         s.click(R.id.iv_check_done);
         assertEquals(1, server.submissions().size());
         assertTrue(s.texts().contains("Blue mug submitted"));
+        s.back(); // back on the submitted page closes as Done does
+        assertEquals(Activity.RESULT_OK, shadowOf(s.activity).getResultCode());
 
         // The categories cannot be had: an error is shown, and typing and back still work.
         server.stop();

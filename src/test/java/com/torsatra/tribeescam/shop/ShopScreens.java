@@ -15,6 +15,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -24,10 +25,12 @@ public final class ShopScreens {
 
     public static final String EMAIL = "ada@example.com";
 
+    public final ActivityController<EditShopActivity> controller;
     public final Activity activity;
 
-    public ShopScreens(Activity activity) {
-        this.activity = activity;
+    private ShopScreens(ActivityController<EditShopActivity> controller) {
+        this.controller = controller;
+        this.activity = controller.get();
     }
 
     /** Starts the API server (port 0: a free one) and points the app's REST clients at it. */
@@ -55,7 +58,7 @@ public final class ShopScreens {
         TBFile file = AccountScreens.repository().saveFile(photo, folderId).blockingFirst();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditShopActivity.class)
                 .putExtra("FolderId", folderId).putExtra("FileId", file.getItemId());
-        ShopScreens s = new ShopScreens(Robolectric.buildActivity(EditShopActivity.class, intent).setup().get());
+        ShopScreens s = new ShopScreens(Robolectric.buildActivity(EditShopActivity.class, intent).setup());
         AppStart.idle();
         return s;
     }

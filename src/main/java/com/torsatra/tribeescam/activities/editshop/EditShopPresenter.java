@@ -371,8 +371,11 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                     , error -> view.showErrorMessage("Error"+error.getMessage())));
         }
 
-        // Main categories are fetched again on every resume.
-        loadMainCategories2();
+        // Main categories are fetched again on every resume of the input page; the other pages
+        // have no category views (the input page's are unbound), and it lists them when made again.
+        if (mode == 0) {
+            loadMainCategories2();
+        }
     }
 
     /**
