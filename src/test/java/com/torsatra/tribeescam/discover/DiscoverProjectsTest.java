@@ -32,7 +32,7 @@ public class DiscoverProjectsTest extends AppTest {
 
     @After
     public void stopServer() {
-        if (server != null) server.stop();
+        ShopScreens.stopServer(server);
     }
 
     @Test

@@ -27,7 +27,7 @@ public class EditShopRulesTest extends AppTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        ShopScreens.stopServer(server);
     }
 
     /** Signed in, on the zip code and recommendation step of a new submission. */

@@ -25,7 +25,7 @@ public class EditShopSubmitTest extends AppTest {
 
     @After
     public void stopServer() {
-        server.stop();
+        ShopScreens.stopServer(server);
     }
 
     @Test

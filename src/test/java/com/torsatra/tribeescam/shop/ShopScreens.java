@@ -40,6 +40,12 @@ public final class ShopScreens {
         return server;
     }
 
+    /** Stops the server (if one was started) and points the REST clients back at their default. */
+    public static void stopServer(ApiServer server) {
+        if (server != null) server.stop();
+        System.clearProperty("tribees.apiBaseUrl");
+    }
+
     /** Signs up and signs in through the sign-in screen, as AccountSignInTest does. */
     public static void signIn() throws Exception {
         AccountScreens.signedUp(EMAIL, "secret123", true);
