@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -184,7 +185,9 @@ public class ApiServer {
     /** The owner's albums under parent (null: the root albums), in sync stamp order. */
     private JsonArray albums(String ownerId, String parent) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : albums.values()) {
+        List<JsonObject> byStamp = new ArrayList<>(albums.values());
+        byStamp.sort(Comparator.comparing(a -> str(a, "syncStamp")));
+        for (JsonObject a : byStamp) {
             String parentId = str(a, "parentItemId");
             if (str(a, "ownerId").equals(ownerId) && (parent == null ? parentId.isEmpty() : parentId.equals(parent))) {
                 JsonObject shown = albumOut(a);
