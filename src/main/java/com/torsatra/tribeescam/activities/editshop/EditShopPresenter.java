@@ -179,6 +179,14 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                 // Applies the flags again for the saved step, because a recreated view starts with
                 // its own defaults.
                 setStep(step);
+                // A page made again (back from the cancel-confirm page) lists the categories
+                // already fetched, and the sub-categories of the chosen one.
+                if (mainCategories != null && mainCategories.success && mainCategories.message.shopcategories != null) {
+                    subCategoryView.showMainCategories(mainCategories.message.shopcategories);
+                }
+                if (step >= 2) {
+                    loadSubCategories(categoryId);
+                }
                 break;
             }
             case 1: { // Submitted Product View
@@ -363,8 +371,11 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                     , error -> view.showErrorMessage("Error"+error.getMessage())));
         }
 
-        // Main categories are fetched again on every resume.
-        loadMainCategories2();
+        // Main categories are fetched again on every resume of the input page; the other pages
+        // have no category views (the input page's are unbound), and it lists them when made again.
+        if (mode == 0) {
+            loadMainCategories2();
+        }
     }
 
     /**
