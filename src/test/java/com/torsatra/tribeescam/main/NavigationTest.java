@@ -14,17 +14,19 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.account.AccountActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.terms.TermsActivity;
-import com.torsatra.tribeescam.activities.webviewer.WebViewerActivity;
 import com.torsatra.tribeescam.cloud.AppInitializer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 7 and the log out: the ways out of the main screen reach their screens. */
+/**
+ * Job 7 and the log out: the ways out of the main screen reach their screens (the photo viewer, album viewer, edit
+ * album and camera hub are in the Media, Albums and shell tests; the web viewer in discover/DiscoverProjectsTest).
+ */
 public class NavigationTest extends AppTest {
 
     @Test
-    public void helpShowsTheIntroPrivacyTheTermsAndALinkTheWebViewer() throws Exception {
+    public void helpShowsTheIntroAndPrivacyTheTerms() throws Exception {
         MainScreens s = MainScreens.open().tap(R.id.layout_bottom_navi_profile);
         Intent help = s.tap(R.id.layout_help_item).nextStarted();
         assertEquals(OnboardingActivity.class.getName(), help.getComponent().getClassName());
@@ -33,12 +35,6 @@ public class NavigationTest extends AppTest {
         Intent privacy = s.tap(R.id.layout_privacy_item).nextStarted();
         assertEquals(TermsActivity.class.getName(), privacy.getComponent().getClassName());
         assertEquals(TermsActivity.TAB_TERMS, privacy.getIntExtra("EnterMode", -1));
-
-        // A project's "Learn more" link (Discover › Projects) opens in the web viewer.
-        s.activity.openWebViewer("http://127.0.0.1/project");
-        Intent web = s.nextStarted();
-        assertEquals(WebViewerActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://127.0.0.1/project", web.getStringExtra(".IntentDataUrl"));
     }
 
     @Test
