@@ -46,6 +46,7 @@ public class MainShellTest extends AppTest {
         MainScreens s = MainScreens.open();
         assertTab(s, AlbumsAllFragment.class, "Albums", R.id.iv_bottom_navi_albums, R.drawable.menu_albums_active, true);
         assertEquals(R.drawable.new_album_blue, upIcon(s));
+        assertFalse(s.shown(R.id.progress_loading)); // shown while the albums load
 
         s.tap(R.id.layout_bottom_navi_discover);
         assertTab(s, DiscoverShopFragment.class, "Discover", R.id.iv_bottom_navi_discover, R.drawable.menu_discover_active, false);
