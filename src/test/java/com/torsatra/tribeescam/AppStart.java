@@ -6,16 +6,22 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.torsatra.tribeescam.activities.camera.CameraActivity;
+import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Starts the app the way Android does: the Application named in the manifest is already created by Robolectric,
@@ -36,8 +42,42 @@ public final class AppStart {
         return controller;
     }
 
+    /**
+     * From the app's start to the camera hub as a newly signed-in user: sign-up, launcher, sign-in, the intro
+     * pages' last page and its action, then the camera hub started with the intent the intro sends.
+     */
+    public static ActivityController<CameraActivity> signedInCameraHub() throws Exception {
+        AccountScreens.signedUp(HUB_EMAIL, HUB_PASSWORD, true);
+        AccountScreens.grantPermissions();
+        Intent intent = AccountScreens.launch().click(R.id.btn_login).type(R.id.et_email, HUB_EMAIL)
+                .type(R.id.et_password, HUB_PASSWORD).click(R.id.btn_login).nextStarted();
+        Activity onboarding = Robolectric.buildActivity(OnboardingActivity.class, intent).setup().get();
+        idle();
+        ((ViewPager) onboarding.findViewById(R.id.viewpager)).setCurrentItem(3);
+        idle();
+        onboarding.findViewById(R.id.tv_action).performClick();
+        idle();
+        ActivityController<CameraActivity> hub = Robolectric.buildActivity(CameraActivity.class,
+                shadowOf(onboarding).getNextStartedActivity()).setup();
+        idle();
+        return hub;
+    }
+
+    public static final String HUB_EMAIL = "hub.user@example.com";
+    public static final String HUB_PASSWORD = "password123";
+
     public static void idle() {
+        if (AppTest.clock != null) AppTest.clock.triggerActions();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets ms milliseconds pass: the Rx timers' clock and the main looper's, a millisecond at a time. */
+    public static void later(long ms) {
+        for (long i = 0; i < ms; i++) {
+            AppTest.clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        }
+        idle();
     }
 
     /** The texts of the TextViews (buttons and fields included) that are shown on the screen. */

@@ -3,7 +3,6 @@ package com.torsatra.tribeescam;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.torsatra.tribeescam.cloud.AppInitializer;
@@ -12,14 +11,16 @@ import java.lang.reflect.Field;
 
 import io.reactivex.android.plugins.RxAndroidPlugins;
 import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
 import io.reactivex.schedulers.Schedulers;
 
 /**
  * Base of the app's Robolectric tests. Robolectric gives each test a new Application, data folder and
  * preferences, but the app's process-wide singletons live on between tests of one class: they are cleared
- * here. Background work runs inline, and main-thread work when the main looper is idled (AppStart.idle()).
+ * here. Background work runs inline, and main-thread work when the main looper is idled (AppStart.idle()); timers
+ * wait for AppStart.later(ms).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppRunner.class)
 public abstract class AppTest {
 
     private static final String[][] SINGLETONS = {
@@ -34,6 +35,9 @@ public abstract class AppTest {
             {"com.torsatra.tribeescam.cloud.AppInitializer", "userId"},
     };
 
+    /** Rx timers (interval, timer) run on this clock; AppStart.later moves it on with the main looper. */
+    public static TestScheduler clock;
+
     @Before
     public void clearSingletonsAndRunBackgroundWorkInline() throws Exception {
         for (String[] singleton : SINGLETONS) {
@@ -41,10 +45,12 @@ public abstract class AppTest {
             field.setAccessible(true);
             field.set(null, null);
         }
+        HostCamera.install();
         // Application.onCreate made the Cognito pool before the clearing: make it again on this test's Application.
         AppInitializer.init(RuntimeEnvironment.getApplication());
         RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.trampoline());
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> Schedulers.trampoline());
+        clock = new TestScheduler();
+        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
         RxJavaPlugins.setNewThreadSchedulerHandler(scheduler -> Schedulers.trampoline());
     }
 
