@@ -59,7 +59,8 @@ public final class AppStart {
         idle();
         ActivityController<CameraActivity> hub = Robolectric.buildActivity(CameraActivity.class,
                 shadowOf(onboarding).getNextStartedActivity()).setup();
-        idle();
+        // The album strip centres the last album used in its first second.
+        later(1000);
         return hub;
     }
 
@@ -71,11 +72,11 @@ public final class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets ms milliseconds pass: the Rx timers' clock and the main looper's, a millisecond at a time. */
+    /** Lets ms milliseconds pass: the Rx timers' clock and the main looper's, 10 ms at a time. */
     public static void later(long ms) {
-        for (long i = 0; i < ms; i++) {
-            AppTest.clock.advanceTimeBy(1, TimeUnit.MILLISECONDS);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1));
+        for (long i = 0; i < ms; i += 10) {
+            AppTest.clock.advanceTimeBy(10, TimeUnit.MILLISECONDS);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
         }
         idle();
     }

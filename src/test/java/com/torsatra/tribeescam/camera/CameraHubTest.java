@@ -28,7 +28,7 @@ public class CameraHubTest extends HubTest {
 
     @Test
     public void hubOpensWithPreviewAndItsStripChoosesTheAlbum() throws Exception {
-        ActivityController<CameraActivity> hub = AppStart.signedInCameraHub();
+        ActivityController<CameraActivity> hub = openHub();
         CameraActivity activity = hub.get();
         assertFalse(activity.isFinishing());
         assertTrue(HostCamera.last().isPreviewing());

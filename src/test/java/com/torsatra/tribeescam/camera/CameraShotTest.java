@@ -1,0 +1,92 @@
+package com.torsatra.tribeescam.camera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.ImageView;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.camera.CameraActivity;
+import com.torsatra.tribeescam.activities.camera.FolderAdapter;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.room.models.TBFile;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+/** Jobs 2, 3, 4 and 10: shooting from the hub into the centred album. */
+public class CameraShotTest extends HubTest {
+
+    @Test
+    public void tapOnTheCentredAlbumShootsIntoItAndTheThumbnailOpensThePhoto() throws Exception {
+        CameraActivity hub = openHub().get();
+        RecyclerView strip = hub.findViewById(R.id.tagListView);
+        long album = ((FolderAdapter) strip.getAdapter()).getFolder(1).getId();
+
+        tap(strip.getChildAt(1));
+        AppStart.later(3000);
+
+        List<TBFile> files = AccountScreens.repository().getFilesInFolder(album, -1).blockingFirst();
+        assertEquals(1, files.size());
+        File photo = new File(files.get(0).filePath);
+        assertEquals(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "TribeesCam"),
+                photo.getParentFile());
+        assertEquals(48, BitmapFactory.decodeFile(photo.getPath()).getHeight());
+        assertTrue(((ImageView) hub.findViewById(R.id.buttonThumbnail)).getDrawable() instanceof BitmapDrawable);
+
+        hub.findViewById(R.id.rotateThumbnail).performClick();
+        AppStart.idle();
+        Intent viewer = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(album, viewer.getLongExtra("FolderId", -1));
+        assertEquals(files.get(0).getId(), viewer.getLongExtra("selectedTBFile", -1));
+    }
+
+    @Test
+    public void selfTimerShootsWhenItsCountEndsAndBackStopsIt() throws Exception {
+        CameraActivity hub = openHub().get();
+        RecyclerView strip = hub.findViewById(R.id.tagListView);
+        long album = ((FolderAdapter) strip.getAdapter()).getFolder(1).getId();
+        assertEquals("Timer: Off", drawerValue(hub, R.string.camera_menu_timer));
+
+        drawer(hub, R.string.camera_menu_timer);
+        assertEquals(Arrays.asList("Off", "2 sec", "5 sec", "10 sec"), choose(3));
+        assertEquals("Timer: 10 Sec", drawerValue(hub, R.string.camera_menu_timer));
+        back(hub);
+        assertFalse(((DrawerLayout) hub.findViewById(R.id.drawer_layout)).isDrawerOpen(GravityCompat.START));
+        tap(strip.getChildAt(1));
+        AppStart.later(3000);
+        back(hub);
+        AppStart.later(10000);
+        assertEquals(0, photosIn(album));
+        assertFalse(hub.isFinishing());
+
+        drawer(hub, R.string.camera_menu_timer);
+        choose(1);
+        assertEquals("Timer: 2 Sec", drawerValue(hub, R.string.camera_menu_timer));
+        back(hub);
+        tap(strip.getChildAt(1));
+        AppStart.later(1500);
+        assertEquals(0, photosIn(album));
+        AppStart.later(1000);
+        assertEquals(1, photosIn(album));
+    }
+
+    static int photosIn(long album) {
+        return AccountScreens.repository().getFilesInFolder(album, -1).blockingFirst().size();
+    }
+}
