@@ -3,7 +3,9 @@ package com.torsatra.tribeescam.camera;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -14,16 +16,20 @@ import com.torsatra.tribeescam.HostCamera;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.camera.FolderAdapter;
+import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
+import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.util.CameraPreferences;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: the hub opens from sign-in with the preview on, releases the camera on pause, and its album strip. */
+/** Jobs 1, 8 and 9: the hub opens from sign-in, its album strip, its album buttons, and how it closes. */
 public class CameraHubTest extends HubTest {
 
     @Test
@@ -52,6 +58,41 @@ public class CameraHubTest extends HubTest {
         // A drag of one album's width brings the next album to the centre, and it becomes the target.
         drag(strip, 72);
         assertEquals(adapter.getFolder(2).getId(), new CameraPreferences(activity).getAlbumIdLastTaken());
+    }
+
+    @Test
+    public void albumsButtonOpensTheAlbumsAndAddButtonANewAlbum() throws Exception {
+        CameraActivity hub = openHub().get();
+        hub.findViewById(R.id.btn_goto_album).performClick();
+        AppStart.later(100);
+        Intent albums = shadowOf(hub).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), albums.getComponent().getClassName());
+        assertEquals(3, albums.getIntExtra("EnterMode", -1));
+
+        hub.findViewById(R.id.btn_add_new_album).performClick();
+        AppStart.later(100);
+        Intent album = shadowOf(hub).getNextStartedActivity();
+        assertEquals(EditAlbumActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(0, album.getIntExtra("EnterMode", -1));
+    }
+
+    @Test
+    public void hubClosesAfterNinetySecondsIdleAndOnASecondBackWithinTwoSeconds() throws Exception {
+        ActivityController<CameraActivity> first = openHub();
+        AppStart.later(88000);
+        assertFalse(first.get().isFinishing());
+        AppStart.later(3000);
+        assertTrue(first.get().isFinishing());
+
+        CameraActivity hub = Robolectric.buildActivity(CameraActivity.class, first.getIntent()).setup().get();
+        AppStart.later(1000);
+        back(hub);
+        assertEquals("Please press BACK again to exit", ShadowToast.getTextOfLatestToast());
+        AppStart.later(2500);
+        back(hub);
+        assertFalse(hub.isFinishing());
+        back(hub);
+        assertTrue(hub.isFinishing());
     }
 
     /** A finger's drag along the strip by dx pixels, then time for the strip to settle. */
