@@ -42,7 +42,7 @@ public class AlbumsTest extends AppTest {
                 repository.getFolderTemplates().get(0).id, false).blockingFirst();
         first.activity.finish();
 
-        MainScreens s = MainScreens.start();
+        MainScreens s = first.again();
         RecyclerView all = s.activity.findViewById(R.id.recycler_all_albums_list);
         assertEquals("1", text(row(all, "Moments"), R.id.tv_info_counter));
         s.tap(row(all, "Family").findViewById(R.id.folder_expansionLayout));
@@ -81,7 +81,7 @@ public class AlbumsTest extends AppTest {
         assertOpens(s, row(docked, "Friends").findViewById(R.id.folder_imgView), 0, -4, folder("Friends").getItemId());
 
         s.activity.finish();
-        assertDocked(MainScreens.start(), "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
+        assertDocked(s.again(), "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
     }
 
     private static void assertOpens(MainScreens s, View tapped, int enterMode, long parentId, long folderId) {

@@ -10,48 +10,41 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.widget.TabsFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/**
- * A signed-in user on the main screen, opened with the intent the camera hub's "Go to albums" button sends;
- * taps as the user taps.
- */
+/** A signed-in user on the main screen, opened from the camera hub's "Go to albums" button; taps as the user taps. */
 final class MainScreens {
 
-    static final String EMAIL = "ada@example.com";
-    static final String PASSWORD = "secret123";
+    static final String EMAIL = AppStart.HUB_EMAIL;
 
     final MainActivity activity;
+    private final Intent intent;
 
-    private MainScreens(MainActivity activity) {
-        this.activity = activity;
+    private MainScreens(Intent intent) {
+        this.intent = intent;
+        this.activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        settle();
     }
 
-    /** Signs Ada Lovelace in through the login form, then opens the main screen. */
+    /** Signs Ada Lovelace in from the app's start; the camera hub's "Go to albums" button opens the main screen. */
     static MainScreens open() throws Exception {
-        AccountScreens.signedUp(EMAIL, PASSWORD, true);
-        AccountScreens.grantPermissions();
-        AccountScreens.launch().click(R.id.btn_login)
-                .type(R.id.et_email, EMAIL).type(R.id.et_password, PASSWORD).click(R.id.btn_login)
-                .nextStarted(); // the first-run intro
-        return start();
+        CameraActivity hub = AppStart.signedInCameraHub().get();
+        hub.findViewById(R.id.btn_goto_album).performClick();
+        AppStart.idle();
+        return new MainScreens(shadowOf(hub).getNextStartedActivity());
     }
 
-    /** Opens the main screen for the user signed in already (CameraActivity.onGotoAlbumButtonClick). */
-    static MainScreens start() {
-        Intent albums = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("EnterMode", 3);
-        MainScreens s = new MainScreens(Robolectric.buildActivity(MainActivity.class, albums).setup().get());
-        s.settle();
-        return s;
+    /** The main screen opened once more with the hub's intent. */
+    MainScreens again() {
+        return new MainScreens(intent);
     }
 
     MainScreens tap(int viewId) {

@@ -74,7 +74,7 @@ public class MainShellTest extends AppTest {
         assertEquals(CameraActivity.class.getName(), camera.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP, camera.getFlags());
         assertTrue(s.activity.isFinishing());
-        MainScreens again = MainScreens.start();
+        MainScreens again = s.again();
         again.activity.onBackPressed();
         assertEquals(CameraActivity.class.getName(), again.nextStarted().getComponent().getClassName());
     }

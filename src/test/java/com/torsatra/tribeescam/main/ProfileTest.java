@@ -39,7 +39,7 @@ public class ProfileTest extends AppTest {
     public void profileShowsTheUserSetsAPresetPictureAndOpensEachSettingsPage() throws Exception {
         MainScreens s = MainScreens.open().tap(R.id.layout_bottom_navi_profile);
         assertEquals("Ada Lovelace", text(s, R.id.tv_title_name));
-        assertEquals("ada@example.com", text(s, R.id.et_account_email));
+        assertEquals(MainScreens.EMAIL, text(s, R.id.et_account_email));
 
         // The chooser's presets: the second one becomes the profile picture here and in the bar.
         s.tap(R.id.layout_account_photo);
@@ -55,8 +55,8 @@ public class ProfileTest extends AppTest {
         ImageView bar = s.activity.findViewById(R.id.iv_circle_bottom_navi_profile);
         assertNull(bar.getColorFilter());
         s.tap(R.id.layout_bottom_navi_albums).tap(R.id.layout_bottom_navi_profile);
-        assertEquals(preset.imageResId, imageRes(MainScreens.start(), R.id.iv_circle_bottom_navi_profile));
-        assertNotNull(((ImageView) MainScreens.start().activity.findViewById(R.id.iv_circle_bottom_navi_profile)).getColorFilter());
+        assertEquals(preset.imageResId, imageRes(s.again(), R.id.iv_circle_bottom_navi_profile));
+        assertNotNull(((ImageView) s.again().activity.findViewById(R.id.iv_circle_bottom_navi_profile)).getColorFilter());
 
         // Each settings row opens the settings page it names.
         int[] rows = {R.id.layout_change_password_item, R.id.tv_cloud_backup_settings,
