@@ -54,9 +54,10 @@ public class ProfileTest extends AppTest {
         // The bar's picture is in colour on the Profile tab only, and the next start shows it too.
         ImageView bar = s.activity.findViewById(R.id.iv_circle_bottom_navi_profile);
         assertNull(bar.getColorFilter());
-        s.tap(R.id.layout_bottom_navi_albums).tap(R.id.layout_bottom_navi_profile);
+        s.tap(R.id.layout_bottom_navi_albums);
+        assertNotNull(bar.getColorFilter());
         assertEquals(preset.imageResId, imageRes(s.again(), R.id.iv_circle_bottom_navi_profile));
-        assertNotNull(((ImageView) s.again().activity.findViewById(R.id.iv_circle_bottom_navi_profile)).getColorFilter());
+        s.tap(R.id.layout_bottom_navi_profile);
 
         // Each settings row opens the settings page it names.
         int[] rows = {R.id.layout_change_password_item, R.id.tv_cloud_backup_settings,
