@@ -1,0 +1,104 @@
+package com.torsatra.tribeescam.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.AppTest;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.main.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+/** Signs in, opens the main screen as the camera hub's "Go to albums" does, and opens albums from its Albums tab. */
+public abstract class AlbumsTestBase extends AppTest {
+
+    MainActivity main;
+
+    /** Sign in → MainActivity (EnterMode 3: the Albums tab, with the default albums). */
+    MainActivity signInToAlbums() throws Exception {
+        AccountScreens.signedUp("ada@example.com", "secret123", true);
+        AccountScreens.grantPermissions();
+        AccountScreens.launch().click(R.id.btn_login)
+                .type(R.id.et_email, "ada@example.com").type(R.id.et_password, "secret123").click(R.id.btn_login);
+        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EnterMode", 3)).setup().get();
+        AppStart.idle();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // drop what sign-in started
+        }
+        return main;
+    }
+
+    /** Taps the album of this name on Albums › All and starts the activity that tap asks for. */
+    <T extends Activity> ActivityController<T> openFromAlbumsTab(String name, Class<T> expected) {
+        RecyclerView list = main.findViewById(R.id.recycler_all_albums_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.visibleTexts(row).contains(name)) {
+                row.findViewById(R.id.folder_item_layout).performClick();
+                return start(shadowOf(main).getNextStartedActivity(), expected);
+            }
+        }
+        throw new AssertionError(name + " is not on the Albums tab: " + AppStart.visibleTexts(list));
+    }
+
+    /** Starts the activity an intent names, as Android does. */
+    static <T extends Activity> ActivityController<T> start(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        AppStart.idle();
+        return controller;
+    }
+
+    /** An item of the screen's toolbar menu. */
+    static MenuItem menuItem(Activity activity, int id) {
+        AppStart.idle();
+        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(id);
+    }
+
+    /** Taps an item of the screen's toolbar menu. */
+    static void tapMenu(Activity activity, int id) {
+        assertTrue(menuItem(activity, id).isVisible());
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(id, 0);
+        AppStart.idle();
+    }
+
+    static long folderId(String name) {
+        return AccountScreens.dbLong("SELECT itemId FROM tbFolders WHERE name = '" + name + "'");
+    }
+
+    /** A picture or video file filed into an album, as the camera files what it takes. */
+    static File addFile(String album, String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        AccountScreens.repository().saveFile(file, folderId(album)).blockingFirst();
+        return file;
+    }
+
+    /** The texts shown in a list's rows. */
+    static List<String> rows(RecyclerView list) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(String.join(" ", AppStart.visibleTexts(list.getChildAt(i))));
+        }
+        return texts;
+    }
+}
