@@ -193,6 +193,8 @@ public class MultiSelectActivity extends BaseActivity implements AlbumListContra
     {
         int position = adapter.indexOfFileId(file.getItemId());
         adapter.selectPosition(position);
+        selectPresenter.onSelectedCountChanged(adapter.getSelectedCount());
+        selectPresenter.setSelectedFiles(adapter.getSelectedFiles());
     }
 
     @Override
