@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -20,6 +21,7 @@ import com.torsatra.tribeescam.activities.main.MainActivity;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,8 +29,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Signs in, opens the main screen as the camera hub's "Go to albums" does, and opens albums from its Albums tab. */
+@Config(qualifiers = "w411dp-h1500dp")
 public abstract class AlbumsTestBase extends AppTest {
 
+    ActivityController<MainActivity> mainScreen;
     MainActivity main;
 
     /** Sign in → MainActivity (EnterMode 3: the Albums tab, with the default albums). */
@@ -37,7 +41,8 @@ public abstract class AlbumsTestBase extends AppTest {
         AccountScreens.grantPermissions();
         AccountScreens.launch().click(R.id.btn_login)
                 .type(R.id.et_email, "ada@example.com").type(R.id.et_password, "secret123").click(R.id.btn_login);
-        main = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EnterMode", 3)).setup().get();
+        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EnterMode", 3)).setup();
+        main = mainScreen.get();
         AppStart.idle();
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // drop what sign-in started
@@ -56,6 +61,15 @@ public abstract class AlbumsTestBase extends AppTest {
             }
         }
         throw new AssertionError(name + " is not on the Albums tab: " + AppStart.visibleTexts(list));
+    }
+
+    /** A screen started for a result finished: its result goes back to the one below, which then resumes. */
+    static void returnResult(ActivityController<? extends Activity> below, Intent request, Activity finished) {
+        assertTrue(finished.isFinishing());
+        below.pause();
+        shadowOf(below.get()).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        below.resume();
+        AppStart.idle();
     }
 
     /** Starts the activity an intent names, as Android does. */
@@ -87,7 +101,7 @@ public abstract class AlbumsTestBase extends AppTest {
     static File addFile(String album, String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[]{1, 2, 3});
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AccountScreens.repository().saveFile(file, folderId(album)).blockingFirst();
         return file;

@@ -10,6 +10,7 @@ import com.torsatra.tribeescam.models.FolderInfo;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.room.models.TBFolderTemplate;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+import com.torsatra.tribeescam.util.Validators;
 
 import java.util.List;
 
@@ -165,10 +166,11 @@ final class EditAlbumPresenter implements EditAlbumContract.Presenter, FolderLis
     public void onNameChanged(String name) {
         this.name = name;
         String trimmed = name.trim();
-        boolean valid = trimmed.length() > 0;
-        view.showIconLetter(valid ? trimmed.substring(0, 1).toUpperCase() : "");
+        // Word characters, dashes and spaces, with at least one that is not a space.
+        boolean valid = trimmed.length() > 0 && Validators.isWordWithDashesAndSpaces(name);
+        view.showIconLetter(trimmed.length() > 0 ? trimmed.substring(0, 1).toUpperCase() : "");
         view.setSaveEnabled(valid);
-        // true shows the invalid-name label. An empty field is not flagged; only a name of blanks is.
+        // true shows the invalid-name label. An empty field is not flagged.
         view.setAlbumNameValid(!valid && name.length() > 0);
     }
 
