@@ -234,7 +234,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresen
     @Override
     public void onStop() {
 
-        view.setLoading(false);
+        view.setRefreshing(false);
     }
 
     @Override
@@ -259,7 +259,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresen
         .observeOn(this.schedulers.uiScheduler())
         .subscribe(rows -> {
 
-                    view.setLoading( false);
+                    view.setRefreshing( false);
 
                     },
                 error -> Timber.d(error, "error-> deleteFolderRx()")));
@@ -543,7 +543,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresen
 
                     }
 
-                    view.setLoading(true);
+                    view.setRefreshing(true);
 
 
                 },

@@ -1,0 +1,79 @@
+package com.torsatra.tribeescam.albums;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DialogFragment;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
+
+import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+/** Job 4: unfavourite an album, move it under another album and back to the top level, delete it. */
+public class AlbumManageTest extends AlbumsTestBase {
+
+    @Test
+    public void favouriteMoveAndDelete() throws Exception {
+        signInToAlbums();
+        assertTrue(rows(main.findViewById(R.id.recycler_album_dock)).contains("Friends"));
+        AlbumViewerActivity friends = openFromAlbumsTab("Friends", AlbumViewerActivity.class).get();
+        assertEquals(R.drawable.favourite_fill_red, iconOf(friends));
+        tapMenu(friends, R.id.action_favourite);
+        assertEquals(R.drawable.favourite_border_white, iconOf(friends));
+        mainScreen.pause().resume();
+        AppStart.idle();
+        assertFalse(rows(main.findViewById(R.id.recycler_album_dock)).contains("Friends"));
+
+        // Move it under Family ...
+        tapMenu(friends, R.id.action_move_album);
+        RecyclerView parents = sheet(friends);
+        parents.getChildAt(rows(parents).indexOf("Family")).performClick();
+        AppStart.idle();
+        assertEquals("Family", AccountScreens.repository().getChildFolders(folderId("Friends")).get(0).name);
+        assertEquals(View.GONE, friends.findViewById(R.id.progress_loading).getVisibility());
+
+        // ... and, opened from Family's sub-albums, back to the top level.
+        AlbumViewerActivity family = openFromAlbumsTab("Family", AlbumViewerActivity.class).get();
+        ((RecyclerView) family.findViewById(R.id.recycler_child_albums)).getChildAt(0)
+                .findViewById(R.id.folder_item_layout).performClick();
+        friends = start(shadowOf(family).getNextStartedActivityForResult().intent, AlbumViewerActivity.class).get();
+        tapMenu(friends, R.id.action_move_album);
+        parents = sheet(friends);
+        parents.getChildAt(rows(parents).indexOf("Top level")).performClick();
+        AppStart.idle();
+        assertTrue(AccountScreens.repository().getChildFolders(folderId("Friends")).isEmpty());
+
+        // Delete it: the dialog wants the cloud or the device chosen first.
+        tapMenu(friends, R.id.action_delete_album);
+        View dialog = ((DialogFragment) friends.getFragmentManager().findFragmentByTag("AlbumDeleteOptionDialog")).getView();
+        assertFalse(dialog.findViewById(R.id.tv_album_delete_confirm).isEnabled());
+        dialog.findViewById(R.id.switch_delete_device).performClick();
+        dialog.findViewById(R.id.tv_album_delete_confirm).performClick();
+        AppStart.idle();
+        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Friends'"));
+    }
+
+    static int iconOf(AlbumViewerActivity album) {
+        return shadowOf(menuItem(album, R.id.action_favourite).getIcon()).getCreatedFromResId();
+    }
+
+    /** The list of the bottom sheet the screen shows last. */
+    static RecyclerView sheet(AlbumViewerActivity screen) {
+        AppStart.idle();
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        return ((android.support.v4.app.DialogFragment) fragments.get(fragments.size() - 1)).getDialog()
+                .findViewById(R.id.recycler_album_list);
+    }
+}
