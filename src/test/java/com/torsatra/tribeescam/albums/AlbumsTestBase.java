@@ -107,6 +107,15 @@ public abstract class AlbumsTestBase extends AppTest {
         return file;
     }
 
+    /** How many files each album holds. */
+    static List<Integer> fileCounts(String... albums) {
+        List<Integer> counts = new ArrayList<>();
+        for (String album : albums) {
+            counts.add(AccountScreens.repository().getFilesInFolder(folderId(album), -1).blockingFirst().size());
+        }
+        return counts;
+    }
+
     /** The texts shown in a list's rows. */
     static List<String> rows(RecyclerView list) {
         List<String> texts = new ArrayList<>();
