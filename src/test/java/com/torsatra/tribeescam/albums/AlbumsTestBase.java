@@ -16,6 +16,7 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
 
 import org.robolectric.Robolectric;
@@ -48,6 +49,12 @@ public abstract class AlbumsTestBase extends AppTest {
             // drop what sign-in started
         }
         return main;
+    }
+
+    /** The Albums tab's add button opens the create album screen. */
+    static ActivityController<EditAlbumActivity> createAlbumScreen(MainActivity main) {
+        shadowOf(main).clickMenuItem(android.R.id.home);
+        return start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
     }
 
     /** Taps the album of this name on Albums › All and starts the activity that tap asks for. */

@@ -77,10 +77,8 @@ public class EditAlbumRulesTest extends AlbumsTestBase {
                 new File(cover).length());
     }
 
-    /** The Albums tab's add button opens the create album screen. */
     ActivityController<EditAlbumActivity> createAlbumScreen() throws Exception {
         signInToAlbums();
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        return start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
+        return createAlbumScreen(main);
     }
 }
