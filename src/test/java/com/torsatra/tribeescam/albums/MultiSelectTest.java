@@ -62,11 +62,21 @@ public class MultiSelectTest extends AlbumsTestBase {
         assertEquals("0 selected", counter(multi));
         assertFalse(menuItem(multi, R.id.action_share).isEnabled());
 
+        // One copied to Friends stays here too.
+        grid.getChildAt(1).performClick();
+        tapMenu(multi, R.id.action_additional);
+        popupItem("Copy to album");
+        RecyclerView albums = sheetList(multi);
+        albums.getChildAt(rows(albums).indexOf("Friends")).findViewById(R.id.folder_item_layout).performClick();
+        AppStart.idle();
+        assertEquals(Arrays.asList(3, 1), fileCounts("Food", "Friends"));
+        assertEquals("0 selected", counter(multi));
+
         // One moved to Family leaves this grid.
         grid.getChildAt(1).performClick();
         tapMenu(multi, R.id.action_additional);
         popupItem("Move to album");
-        RecyclerView albums = sheetList(multi);
+        albums = sheetList(multi);
         albums.getChildAt(rows(albums).indexOf("Family")).findViewById(R.id.folder_item_layout).performClick();
         AppStart.idle();
         assertEquals(Arrays.asList(2, 1), fileCounts("Food", "Family"));
