@@ -21,20 +21,26 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 
-/** Job 4: unfavourite an album, move it under another album and back to the top level, delete it. */
+/** Job 4: unfavourite and favourite an album (the dock follows), move it under another album and back to the top level, delete it. */
 public class AlbumManageTest extends AlbumsTestBase {
 
     @Test
     public void favouriteMoveAndDelete() throws Exception {
         signInToAlbums();
-        assertTrue(rows(main.findViewById(R.id.recycler_album_dock)).contains("Friends"));
+        assertTrue(rows(dock()).contains("Friends"));
+        assertEquals(6, dock().getAdapter().getItemCount());
         AlbumViewerActivity friends = openFromAlbumsTab("Friends", AlbumViewerActivity.class).get();
         assertEquals(R.drawable.favourite_fill_red, iconOf(friends));
         tapMenu(friends, R.id.action_favourite);
         assertEquals(R.drawable.favourite_border_white, iconOf(friends));
         mainScreen.pause().resume();
         AppStart.idle();
-        assertFalse(rows(main.findViewById(R.id.recycler_album_dock)).contains("Friends"));
+        assertEquals(5, dock().getAdapter().getItemCount());
+        tapMenu(friends, R.id.action_favourite);
+        assertEquals(R.drawable.favourite_fill_red, iconOf(friends));
+        mainScreen.pause().resume();
+        AppStart.idle();
+        assertEquals(6, dock().getAdapter().getItemCount());
 
         // Move it under Family ...
         tapMenu(friends, R.id.action_move_album);
@@ -63,6 +69,11 @@ public class AlbumManageTest extends AlbumsTestBase {
         dialog.findViewById(R.id.tv_album_delete_confirm).performClick();
         AppStart.idle();
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Friends'"));
+    }
+
+    /** The dock strip of the Albums tab: the favourite albums. */
+    RecyclerView dock() {
+        return main.findViewById(R.id.recycler_album_dock);
     }
 
     static int iconOf(AlbumViewerActivity album) {
