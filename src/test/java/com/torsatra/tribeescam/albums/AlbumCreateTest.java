@@ -1,14 +1,10 @@
 package com.torsatra.tribeescam.albums;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,13 +77,5 @@ public class AlbumCreateTest extends AlbumsTestBase {
         assertEquals("Summer", viewer.get().getSupportActionBar().getTitle());
         List<TBFolder> parentsNow = AccountScreens.repository().getChildFolders(holiday.getItemId());
         assertEquals("Family", parentsNow.get(0).name);
-    }
-
-    /** The list of the bottom sheet the screen shows last. */
-    static RecyclerView sheetList(EditAlbumActivity screen, int listId) {
-        AppStart.idle();
-        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        DialogFragment sheet = (DialogFragment) fragments.get(fragments.size() - 1);
-        return sheet.getDialog().findViewById(listId);
     }
 }

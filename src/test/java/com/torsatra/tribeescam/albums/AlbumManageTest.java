@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DialogFragment;
-import android.content.Intent;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,9 +15,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
 
-import java.util.List;
 
 /** Job 4: unfavourite and favourite an album (the dock follows), move it under another album and back to the top level, delete it. */
 public class AlbumManageTest extends AlbumsTestBase {
@@ -44,7 +40,7 @@ public class AlbumManageTest extends AlbumsTestBase {
 
         // Move it under Family ...
         tapMenu(friends, R.id.action_move_album);
-        RecyclerView parents = sheet(friends);
+        RecyclerView parents = sheetList(friends, R.id.recycler_album_list);
         parents.getChildAt(rows(parents).indexOf("Family")).performClick();
         AppStart.idle();
         assertEquals("Family", AccountScreens.repository().getChildFolders(folderId("Friends")).get(0).name);
@@ -56,7 +52,7 @@ public class AlbumManageTest extends AlbumsTestBase {
                 .findViewById(R.id.folder_item_layout).performClick();
         friends = start(shadowOf(family).getNextStartedActivityForResult().intent, AlbumViewerActivity.class).get();
         tapMenu(friends, R.id.action_move_album);
-        parents = sheet(friends);
+        parents = sheetList(friends, R.id.recycler_album_list);
         parents.getChildAt(rows(parents).indexOf("Top level")).performClick();
         AppStart.idle();
         assertTrue(AccountScreens.repository().getChildFolders(folderId("Friends")).isEmpty());
@@ -78,13 +74,5 @@ public class AlbumManageTest extends AlbumsTestBase {
 
     static int iconOf(AlbumViewerActivity album) {
         return shadowOf(menuItem(album, R.id.action_favourite).getIcon()).getCreatedFromResId();
-    }
-
-    /** The list of the bottom sheet the screen shows last. */
-    static RecyclerView sheet(AlbumViewerActivity screen) {
-        AppStart.idle();
-        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
-        return ((android.support.v4.app.DialogFragment) fragments.get(fragments.size() - 1)).getDialog()
-                .findViewById(R.id.recycler_album_list);
     }
 }

@@ -32,7 +32,7 @@ public class AlbumPickImageTest extends AlbumsTestBase {
         ActivityController<EditAlbumActivity> edit =
                 start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
         edit.get().findViewById(R.id.layout_album_cover).performClick();
-        RecyclerView albums = AlbumCreateTest.sheetList(edit.get(), R.id.recycler_cover_choose);
+        RecyclerView albums = sheetList(edit.get(), R.id.recycler_cover_choose);
         albums.getChildAt(rows(albums).indexOf("Food 1")).findViewById(R.id.folder_item_layout).performClick();
         AppStart.idle();
 
@@ -57,13 +57,5 @@ public class AlbumPickImageTest extends AlbumsTestBase {
         // The album keeps its own copy of the cropped cover.
         String cover = AccountScreens.repository().getFolderById(folderId("Dinner")).blockingFirst().imgPath;
         assertEquals(new File(cropped).length(), new File(cover).length());
-    }
-
-    /** Waits for a screen that finishes from a background thread. */
-    static void untilFinishing(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle();
-        }
     }
 }

@@ -32,7 +32,7 @@ public class AlbumPickModesTest extends AlbumsTestBase {
         // Background (mode 5), from the create album screen's background chooser: the file itself comes back.
         EditAlbumActivity edit = createAlbumScreen(main).get();
         edit.findViewById(R.id.layout_album_background).performClick();
-        RecyclerView albums = AlbumCreateTest.sheetList(edit, R.id.recycler_cover_choose);
+        RecyclerView albums = sheetList(edit, R.id.recycler_cover_choose);
         albums.getChildAt(rows(albums).indexOf("Food 1")).findViewById(R.id.folder_item_layout).performClick();
         AppStart.idle();
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;

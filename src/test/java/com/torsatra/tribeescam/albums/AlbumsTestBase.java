@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
@@ -121,6 +124,21 @@ public abstract class AlbumsTestBase extends AppTest {
             counts.add(AccountScreens.repository().getFilesInFolder(folderId(album), -1).blockingFirst().size());
         }
         return counts;
+    }
+
+    /** The list of the bottom sheet the screen shows last. */
+    static RecyclerView sheetList(FragmentActivity screen, int listId) {
+        AppStart.idle();
+        List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
+        return ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().findViewById(listId);
+    }
+
+    /** Waits for a screen that finishes from a background thread. */
+    static void untilFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            AppStart.idle();
+        }
     }
 
     /** The texts shown in a list's rows. */

@@ -1,7 +1,6 @@
 package com.torsatra.tribeescam.albums;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -67,7 +66,7 @@ public class EditAlbumRulesTest extends AlbumsTestBase {
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         SimpleCropActivity cropper = start(crop, SimpleCropActivity.class).get();
         cropper.findViewById(R.id.btn_crop_save).performClick();
-        AlbumPickImageTest.untilFinishing(cropper);
+        untilFinishing(cropper);
         returnResult(screen, crop, cropper);
         ((EditText) edit.findViewById(R.id.et_album_name)).setText("Snaps");
         edit.findViewById(R.id.iv_check_done).performClick();

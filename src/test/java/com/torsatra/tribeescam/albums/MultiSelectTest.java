@@ -66,7 +66,7 @@ public class MultiSelectTest extends AlbumsTestBase {
         grid.getChildAt(1).performClick();
         tapMenu(multi, R.id.action_additional);
         popupItem("Copy to album");
-        RecyclerView albums = sheetList(multi);
+        RecyclerView albums = sheetList(multi, R.id.recycler_album_list);
         albums.getChildAt(rows(albums).indexOf("Friends")).findViewById(R.id.folder_item_layout).performClick();
         AppStart.idle();
         assertEquals(Arrays.asList(3, 1), fileCounts("Food", "Friends"));
@@ -76,7 +76,7 @@ public class MultiSelectTest extends AlbumsTestBase {
         grid.getChildAt(1).performClick();
         tapMenu(multi, R.id.action_additional);
         popupItem("Move to album");
-        albums = sheetList(multi);
+        albums = sheetList(multi, R.id.recycler_album_list);
         albums.getChildAt(rows(albums).indexOf("Family")).findViewById(R.id.folder_item_layout).performClick();
         AppStart.idle();
         assertEquals(Arrays.asList(2, 1), fileCounts("Food", "Family"));
@@ -119,10 +119,6 @@ public class MultiSelectTest extends AlbumsTestBase {
         AppStart.idle();
         List<Fragment> fragments = multi.getSupportFragmentManager().getFragments();
         return fragments.get(fragments.size() - 1);
-    }
-
-    static RecyclerView sheetList(MultiSelectActivity multi) {
-        return ((DialogFragment) last(multi)).getDialog().findViewById(R.id.recycler_album_list);
     }
 
     /** Taps the item of this title in the popup menu shown last. */
