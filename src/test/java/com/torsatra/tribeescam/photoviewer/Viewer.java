@@ -1,0 +1,98 @@
+package com.torsatra.tribeescam.photoviewer;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.ExifInterface;
+import android.os.Environment;
+import android.widget.TextView;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.util.FileUtils;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Signs in, makes photos as the camera files them, and opens the viewer as the app's screens do. */
+final class Viewer {
+
+    static final String EMAIL = "ada@example.com";
+
+    private Viewer() {
+    }
+
+    /** A real sign-in through the account screens: it makes the user and the default albums. */
+    static void signIn() throws Exception {
+        // On a device DCIM lies inside external storage, the root of the app's FileProvider paths.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        AccountScreens.signedUp(EMAIL, "secret123", true);
+        AccountScreens.grantPermissions();
+        AccountScreens.launch().click(R.id.btn_login)
+                .type(R.id.et_email, EMAIL).type(R.id.et_password, "secret123").click(R.id.btn_login);
+    }
+
+    static TBFolder album(String name) {
+        for (TBFolder folder : AccountScreens.repository().observeFolders().blockingFirst()) {
+            if (name.equals(folder.name)) return folder;
+        }
+        throw new AssertionError("no album " + name);
+    }
+
+    /** A small JPEG in the camera's folder, with a GPS fix in its EXIF when latLong is given, filed into the album. */
+    static TBFile photo(String name, TBFolder album, double... latLong) throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File file = new File(FileUtils.getPublicMediaDir(context), name + ".jpg");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+        exif.setAttribute(ExifInterface.TAG_MAKE, "Tribees");
+        if (latLong.length == 2) {
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(latLong[0]));
+            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latLong[0] < 0 ? "S" : "N");
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(latLong[1]));
+            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, latLong[1] < 0 ? "W" : "E");
+        }
+        exif.saveAttributes();
+        return AccountScreens.repository().saveFile(file, album.getItemId()).blockingFirst();
+    }
+
+    private static String dms(double degrees) {
+        long tenThousandths = Math.round(Math.abs(degrees) * 36000000);
+        return tenThousandths / 36000000 + "/1," + tenThousandths % 36000000 / 600000 + "/1,"
+                + tenThousandths % 600000 + "/10000";
+    }
+
+    /** The intent MainActivity.openPhotoViewer sends (Media › Pictures: mode 2, folder -5; an album: mode 1). */
+    static ActivityController<PhotoViewerActivity> open(int viewMode, long folderId, long fileId) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
+                .putExtra("view_mode", viewMode).putExtra("selectedTBFile", fileId).putExtra("FolderId", folderId);
+        ActivityController<PhotoViewerActivity> controller =
+                Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup();
+        AppStart.idle();
+        return controller;
+    }
+
+    static String counter(PhotoViewerActivity activity) {
+        return ((TextView) activity.findViewById(R.id.photoViewer_itemIdx)).getText() + "/"
+                + ((TextView) activity.findViewById(R.id.photoViewer_itemTotal)).getText();
+    }
+
+    static void click(PhotoViewerActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        AppStart.idle();
+    }
+}
