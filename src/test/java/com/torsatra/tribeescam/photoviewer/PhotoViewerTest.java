@@ -9,6 +9,7 @@ import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.VideoView;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
@@ -20,6 +21,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowVideoView;
 
 /** Issue 10: the photo viewer's jobs, from a real sign-in, opened as the Media page and the album gallery open it. */
 public class PhotoViewerTest extends AppTest {
@@ -29,7 +31,7 @@ public class PhotoViewerTest extends AppTest {
         Viewer.signIn();
         TBFolder food = Viewer.album("Food");
         TBFile first = Viewer.photo("first", food);
-        TBFile second = Viewer.photo("second", food);
+        TBFile clip = Viewer.video("clip", food);
         PhotoViewerActivity viewer = Viewer.open(2, -5, first.getItemId()).get();
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
@@ -38,8 +40,14 @@ public class PhotoViewerTest extends AppTest {
 
         pager.setCurrentItem(1 - pager.getCurrentItem());
         AppStart.idle();
-        assertEquals(second.filePath, pages.getFile(pager.getCurrentItem()).filePath);
+        assertEquals(clip.filePath, pages.getFile(pager.getCurrentItem()).filePath);
         assertEquals((pager.getCurrentItem() + 1) + "/2", Viewer.counter(viewer));
+        View page = pager.findViewWithTag(pager.getCurrentItem());
+        VideoView video = page.findViewById(R.id.video_view_play);
+        page.findViewById(R.id.video_play_image).performClick();
+        assertEquals(ShadowVideoView.START, shadowOf(video).getCurrentVideoState());
+        assertEquals("file://" + clip.filePath, shadowOf(video).getVideoURIString());
+        assertEquals(View.VISIBLE, video.getVisibility());
     }
 
     @Test

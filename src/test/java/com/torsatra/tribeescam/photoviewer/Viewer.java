@@ -70,6 +70,15 @@ final class Viewer {
         return AccountScreens.repository().saveFile(file, album.getItemId()).blockingFirst();
     }
 
+    /** A video file filed into the album (the media type comes from its name). */
+    static TBFile video(String name, TBFolder album) throws Exception {
+        File file = new File(FileUtils.getPublicMediaDir(RuntimeEnvironment.getApplication()), name + ".mp4");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+        }
+        return AccountScreens.repository().saveFile(file, album.getItemId()).blockingFirst();
+    }
+
     private static String dms(double degrees) {
         long tenThousandths = Math.round(Math.abs(degrees) * 36000000);
         return tenThousandths / 36000000 + "/1," + tenThousandths % 36000000 / 600000 + "/1,"
