@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.location.Address;
+import android.location.Geocoder;
 import android.net.Uri;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,7 +23,16 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
 
 /** Issue 10: the photo viewer's jobs, from a real sign-in, opened as the Media page and the album gallery open it. */
 public class PhotoViewerTest extends AppTest {
@@ -75,6 +86,49 @@ public class PhotoViewerTest extends AppTest {
         Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(viewer.getString(R.string.fileProvider), stream.getAuthority());
         assertTrue(stream.getPath().endsWith("/liked.jpg"));
+    }
+
+    @Test
+    @Config(shadows = Places.class)
+    public void infoShowsTheExifRowsAndTheAddressOfAPhotoWithALocation() throws Exception {
+        Viewer.signIn();
+        TBFolder food = Viewer.album("Food");
+        TBFile placed = Viewer.photo("placed", food, 48.8584, 2.2945);
+        TBFile plain = Viewer.photo("plain", food);
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), placed.getItemId()).get();
+        Viewer.menu(viewer, R.id.action_details);
+        Map<String, String> rows = Viewer.info(viewer);
+        assertEquals("placed.jpg", rows.get(viewer.getString(R.string.exif_name)));
+        assertEquals("Food", rows.get(viewer.getString(R.string.exif_album)));
+        assertEquals("Tribees", rows.get(viewer.getString(R.string.exif_manufacturer)));
+        assertEquals("40x30", rows.get(viewer.getString(R.string.exif_resolution)));
+        assertEquals("48.8584 N 2.2945 E", rows.get(viewer.getString(R.string.exif_location)));
+        Viewer.click(viewer, R.id.btn_details_close);
+
+        ViewPager pager = viewer.findViewById(R.id.photo_pager);
+        pager.setCurrentItem(1 - pager.getCurrentItem());
+        AppStart.idle();
+        Viewer.menu(viewer, R.id.action_details);
+        rows = Viewer.info(viewer);
+        assertEquals("plain.jpg", rows.get(viewer.getString(R.string.exif_name)));
+        assertEquals(viewer.getString(R.string.no_location_data_provided), rows.get(viewer.getString(R.string.exif_location)));
+    }
+
+    /** The device's reverse geocoder: names a place by its coordinates. */
+    @Implements(Geocoder.class)
+    public static class Places {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.US);
+            address.setAddressLine(0, String.format(Locale.US, "%.4f N %.4f E", latitude, longitude));
+            return Collections.singletonList(address);
+        }
     }
 
     private static int drawable(PhotoViewerActivity viewer, int id) {

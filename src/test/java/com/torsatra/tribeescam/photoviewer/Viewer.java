@@ -1,11 +1,17 @@
 package com.torsatra.tribeescam.photoviewer;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.torsatra.tribeescam.AccountScreens;
@@ -23,6 +29,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /** Signs in, makes photos as the camera files them, and opens the viewer as the app's screens do. */
 final class Viewer {
@@ -98,6 +106,43 @@ final class Viewer {
     static String counter(PhotoViewerActivity activity) {
         return ((TextView) activity.findViewById(R.id.photoViewer_itemIdx)).getText() + "/"
                 + ((TextView) activity.findViewById(R.id.photoViewer_itemTotal)).getText();
+    }
+
+    /** Opens the overflow menu and picks the item, as a user taps it. */
+    static void menu(PhotoViewerActivity activity, int itemId) {
+        click(activity, R.id.layout_overflow_button);
+        ListView list = find(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView());
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (((MenuItem) list.getAdapter().getItem(i)).getItemId() == itemId) {
+                list.performItemClick(list.getChildAt(i), i, list.getAdapter().getItemId(i));
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no menu item " + itemId);
+    }
+
+    private static ListView find(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = find(((ViewGroup) view).getChildAt(i));
+                if (list != null) return list;
+            }
+        }
+        return null;
+    }
+
+    /** The info panel's rows, label to value, as the list shows them. */
+    static Map<String, String> info(PhotoViewerActivity activity) {
+        ListView list = activity.findViewById(R.id.photoViewerInfo_listView);
+        Map<String, String> rows = new LinkedHashMap<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.put(((TextView) row.findViewById(R.id.media_info_label)).getText().toString(),
+                    ((TextView) row.findViewById(R.id.media_info_value)).getText().toString());
+        }
+        return rows;
     }
 
     static void click(PhotoViewerActivity activity, int id) {
