@@ -1,0 +1,95 @@
+package com.torsatra.tribeescam.photoviewer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.AppTest;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.photoeditor.PhotoEditorActivity;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+
+/** Issue 10 job 4: the editor's three results (save the edited copy, keep the original, save the shared copy). */
+@Config(shadows = PhotoEditTest.Scanner.class)
+public class PhotoEditTest extends AppTest {
+
+    @Test
+    public void editSavesTheCroppedCopyKeepsTheOriginalOrSavesTheSharedCopy() throws Exception {
+        Viewer.signIn();
+        TBFolder food = Viewer.album("Food");
+        TBFile photo = Viewer.photo("dinner", food);
+        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), photo.getItemId()).get();
+
+        File edited = edit(viewer, R.id.btn_crop_save, Activity.RESULT_OK);
+        assertTrue(edited.length() > 0);
+        assertShownAndFiled(viewer, food, edited, "1/2");
+
+        // Keeping the original saves nothing new.
+        assertNull(edit(viewer, R.id.btn_editor_original, 101));
+        assertEquals(2, AccountScreens.dbLong("SELECT count(*) FROM tbFiles"));
+
+        Thread.sleep(1000); // the editor names its output by the second
+        File shared = edit(viewer, R.id.btn_editor_share, 102);
+        assertShownAndFiled(viewer, food, shared, "1/3");
+    }
+
+    /** Taps the viewer's adjust button, then the editor's button; hands the editor's result back. */
+    private static File edit(PhotoViewerActivity viewer, int button, int expectedResult) throws Exception {
+        Viewer.click(viewer, R.id.layout_adjust_button);
+        Intent start = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), start.getComponent().getClassName());
+        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, start).setup().get();
+        AppStart.idle();
+        editor.findViewById(button).performClick();
+        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
+            Thread.sleep(10);
+            AppStart.idle();
+        }
+        assertEquals(expectedResult, shadowOf(editor).getResultCode());
+        Intent data = shadowOf(editor).getResultIntent();
+        shadowOf(viewer).receiveResult(start, shadowOf(editor).getResultCode(), data);
+        AppStart.idle();
+        return data == null ? null : new File(data.getStringExtra("folderCroppedImagePath"));
+    }
+
+    private static void assertShownAndFiled(PhotoViewerActivity viewer, TBFolder album, File file, String counter) {
+        assertEquals(1, AccountScreens.repository().getFilesInFolder(album.getItemId(), -1).blockingFirst().stream()
+                .filter(f -> f.filePath.equals(file.getPath())).count());
+        ViewPager pager = viewer.findViewById(R.id.photo_pager);
+        assertEquals(file.getPath(), ((PhotoPagerAdapter) pager.getAdapter()).getFile(pager.getCurrentItem()).filePath);
+        assertEquals(counter, Viewer.counter(viewer));
+    }
+
+    /** The device's media scanner: reports each scanned file back, as MediaScannerConnection does once it is scanned. */
+    @Implements(MediaScannerConnection.class)
+    public static class Scanner {
+        @Implementation
+        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
+                                       MediaScannerConnection.OnScanCompletedListener callback) {
+            for (String path : paths) {
+                if (callback != null) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
+            }
+        }
+    }
+}
