@@ -1,6 +1,7 @@
 package com.torsatra.tribeescam.photoviewer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,8 +19,10 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
@@ -29,6 +33,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -113,6 +118,57 @@ public class PhotoViewerTest extends AppTest {
         rows = Viewer.info(viewer);
         assertEquals("plain.jpg", rows.get(viewer.getString(R.string.exif_name)));
         assertEquals(viewer.getString(R.string.no_location_data_provided), rows.get(viewer.getString(R.string.exif_location)));
+    }
+
+    @Test
+    public void copyMoveGoToTheAlbumAndDeleteAfterTheConfirmSheet() throws Exception {
+        Viewer.signIn();
+        TBFolder food = Viewer.album("Food");
+        TBFile photo = Viewer.photo("lunch", food);
+        TBFile other = Viewer.photo("snack", food);
+        PhotoViewerActivity viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        Viewer.menu(viewer, R.id.action_copy_to_album);
+        Viewer.chooseAlbum(viewer, "Family");
+        assertEquals("[Family, Food]", albumsOf(photo));
+        assertFalse(viewer.isFinishing());
+        viewer.finish();
+
+        viewer = Viewer.open(2, -5, other.getItemId()).get();
+        Viewer.menu(viewer, R.id.action_move_to_album);
+        Viewer.chooseAlbum(viewer, "Friends");
+        assertEquals("[Friends]", albumsOf(other));
+        assertTrue(viewer.isFinishing());
+
+        viewer = Viewer.open(2, -5, other.getItemId()).get();
+        Viewer.menu(viewer, R.id.action_go_to_album);
+        Intent album = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(AlbumViewerActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(8, album.getIntExtra("EnterMode", -1));
+        assertEquals(Viewer.album("Friends").getItemId(), album.getLongExtra("FolderId", -1));
+        assertTrue(viewer.isFinishing());
+
+        viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        Viewer.click(viewer, R.id.layout_delete_button);
+        DeleteConfirmDialogFragment sheet = null;
+        for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeleteConfirmDialogFragment) sheet = (DeleteConfirmDialogFragment) fragment;
+        }
+        sheet.getDialog().findViewById(R.id.tv_file_delete_confirm).performClick();
+        AppStart.idle();
+        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE itemId = " + photo.getItemId()));
+        assertEquals("1/1", Viewer.counter(viewer));
+        ViewPager pager = viewer.findViewById(R.id.photo_pager);
+        assertEquals(other.filePath, ((PhotoPagerAdapter) pager.getAdapter()).getFile(pager.getCurrentItem()).filePath);
+        assertFalse(viewer.isFinishing());
+    }
+
+    private static String albumsOf(TBFile file) {
+        List<String> names = new ArrayList<>();
+        for (TBFolder folder : AccountScreens.repository().observeChildFolders(file.getItemId()).blockingFirst()) {
+            names.add(folder.name);
+        }
+        Collections.sort(names);
+        return names.toString();
     }
 
     /** The device's reverse geocoder: names a place by its coordinates. */

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.media.ExifInterface;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +20,7 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.fragments.AlbumChooseDialogFragment;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.util.FileUtils;
@@ -120,6 +123,29 @@ final class Viewer {
             }
         }
         throw new AssertionError("no menu item " + itemId);
+    }
+
+    /** Taps the album of that name in the album chooser sheet. */
+    static void chooseAlbum(PhotoViewerActivity activity, String name) {
+        RecyclerView list = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof AlbumChooseDialogFragment) {
+                list = ((AlbumChooseDialogFragment) fragment).getDialog().findViewById(R.id.recycler_album_list);
+            }
+        }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView label = row.findViewById(R.id.folder_nameTextView);
+            if (label != null && name.contentEquals(label.getText())) {
+                row.findViewById(R.id.folder_item_layout).performClick();
+                AppStart.idle();
+                return;
+            }
+        }
+        throw new AssertionError("no album row " + name);
     }
 
     private static ListView find(View view) {
