@@ -44,6 +44,9 @@ public class PhotoEditTest extends AppTest {
         File edited = edit(viewer, R.id.btn_crop_save, Activity.RESULT_OK);
         assertTrue(edited.length() > 0);
         assertShownAndFiled(viewer, food, edited, "1/2");
+        // The shown copy is the one the viewer's buttons act on.
+        Viewer.click(viewer, R.id.layout_like_button);
+        assertEquals(1, AccountScreens.dbLong("SELECT isLiked FROM tbFiles WHERE filePath = '" + edited.getPath() + "'"));
 
         // Keeping the original saves nothing new.
         assertNull(edit(viewer, R.id.btn_editor_original, 101));

@@ -430,6 +430,8 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 		pagerFragment.scrollToPosition(0, false);
 		currentItemIndex = 0;
 		updateCounter();
+		// The pager was already on page 0, so it reports no page change: the presenter is told here.
+		presenter.onFileSelected(0, item);
 	}
 
 	@Override
@@ -596,6 +598,9 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 					};
 
 					pagerFragment.setPagerAdapter(pagerAdapter);
+					// The reset lands on page 0 without a page change report; a scroll below to
+					// another page reports that one.
+					presenter.onFileSelected(0, pagerAdapter.getFile(0));
 
 					if (getCurrentItemIndex() < pagerAdapter.getCount()) { // not last item
 						pagerFragment.scrollToPosition(getCurrentItemIndex(), false);

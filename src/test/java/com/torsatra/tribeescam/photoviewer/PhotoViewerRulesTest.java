@@ -1,0 +1,70 @@
+package com.torsatra.tribeescam.photoviewer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.AppTest;
+import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
+import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
+
+import org.junit.Test;
+
+import java.util.stream.Collectors;
+
+/** Issue 10: the rules the viewer's jobs rest on. */
+public class PhotoViewerRulesTest extends AppTest {
+
+    @Test
+    public void eachDeleteDropsTheShownFileAndTheLastOneClosesTheViewer() throws Exception {
+        Viewer.signIn();
+        TBFolder food = Viewer.album("Food");
+        TBFile a = Viewer.photo("a", food);
+        TBFile b = Viewer.photo("b", food);
+        TBFile c = Viewer.photo("c", food);
+        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), c.getItemId()).get();
+        ViewPager pager = viewer.findViewById(R.id.photo_pager);
+        PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
+        assertEquals("1/3", Viewer.counter(viewer)); // the album lists its newest file first
+        delete(viewer);
+        assertEquals("1/2", Viewer.counter(viewer));
+        assertEquals(b.filePath, pages.getFile(pager.getCurrentItem()).filePath);
+        delete(viewer);
+        assertEquals("1/1", Viewer.counter(viewer));
+        assertEquals(a.filePath, pages.getFile(pager.getCurrentItem()).filePath);
+        assertEquals("[" + a.filePath + "]", AccountScreens.repository().getFilesInFolder(food.getItemId(), -1)
+                .blockingFirst().stream().map(f -> f.filePath).collect(Collectors.toList()).toString());
+
+        Viewer.click(viewer, R.id.layout_back_button);
+        Intent result = shadowOf(viewer).getResultIntent();
+        assertEquals(a.getItemId(), result.getLongExtra("returnDataLastMediaId", -1));
+        assertArrayEquals(new long[] {c.getItemId(), b.getItemId()}, result.getLongArrayExtra("returnDataDeleteMediaIds"));
+
+        viewer = Viewer.open(1, food.getItemId(), a.getItemId()).get();
+        delete(viewer);
+        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles"));
+        assertTrue(viewer.isFinishing());
+    }
+
+    private static void delete(PhotoViewerActivity viewer) {
+        Viewer.click(viewer, R.id.layout_delete_button);
+        for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeleteConfirmDialogFragment && fragment.isAdded()) {
+                ((DeleteConfirmDialogFragment) fragment).getDialog().findViewById(R.id.tv_file_delete_confirm).performClick();
+            }
+        }
+        AppStart.idle();
+    }
+}
