@@ -379,11 +379,11 @@ public final class PhotoViewerPresenter implements
                     this.audioRecorder.clearFilePath();
                     this.currentFile.linkedFileId = record.getItemId();
                     this.audioPath = record.filePath;
-                    this.view.setAudioDeleteVisible(true);
 
-                    // back to default state
+                    // back to default state; the saved note can be deleted from it, as after playing
                     this.audioState = 0;
                     this.view.setAudioRecordState(this.audioState);
+                    this.view.setAudioDeleteVisible(true);
                     this.view.setHearingEnabled(true);
 
 
