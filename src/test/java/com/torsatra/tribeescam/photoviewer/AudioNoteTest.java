@@ -73,6 +73,34 @@ public class AudioNoteTest extends AppTest {
         assertEquals(R.drawable.record_start_white, icon(viewer)); // played to the end
     }
 
+    @Test
+    public void aDeletedNoteIsUnlinkedOnlyWhenItsUndoNoticeTimesOut() throws Exception {
+        PhotoViewerActivity viewer = openHearing();
+        record(viewer);
+        Viewer.click(viewer, R.id.iv_audio_save_button);
+        long linked = AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId());
+
+        record(viewer); // a second recording, thrown away: the saved note stays
+        Viewer.click(viewer, R.id.iv_audio_delete_button);
+        assertEquals(R.drawable.record_start_white, icon(viewer));
+        assertTrue(viewer.findViewById(R.id.iv_hearing_button).isEnabled());
+
+        Viewer.click(viewer, R.id.iv_audio_delete_button);
+        assertTrue(AppStart.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.audio_deleted)));
+        Viewer.click(viewer, android.support.design.R.id.snackbar_action); // undo
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(linked, AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
+        assertTrue(note.exists());
+
+        Viewer.click(viewer, R.id.iv_audio_delete_button);
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(-1, AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
+        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE itemId = " + linked));
+        assertFalse(note.exists());
+        viewer.finish();
+        assertFalse(openHearing().findViewById(R.id.iv_hearing_button).isEnabled());
+    }
+
     private PhotoViewerActivity openHearing() {
         TBFolder food = Viewer.album("Food");
         PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), photo.getItemId()).get();
