@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
@@ -20,6 +21,8 @@ import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
+import com.torsatra.tribeescam.activities.editshop.EditShopActivity;
+import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
@@ -30,6 +33,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -160,6 +164,31 @@ public class PhotoViewerTest extends AppTest {
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         assertEquals(other.filePath, ((PhotoPagerAdapter) pager.getAdapter()).getFile(pager.getCurrentItem()).filePath);
         assertFalse(viewer.isFinishing());
+    }
+
+    @Test
+    public void submitToShopOpensTheShopEditorAndHowItWorksTheShopOnboarding() throws Exception {
+        Viewer.signIn();
+        TBFolder food = Viewer.album("Food");
+        TBFile photo = Viewer.photo("cake", food);
+        PhotoViewerActivity viewer = Viewer.open(4, food.getItemId(), photo.getItemId()).get(); // a shop album's tap
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_shop_header).getVisibility());
+        Viewer.click(viewer, R.id.layout_info_shop);
+        assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoViewerInfo_rootLayout).getVisibility());
+
+        Viewer.click(viewer, R.id.tv_how_it_works);
+        Intent onboarding = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(OnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
+        assertEquals(1, onboarding.getIntExtra("EnterMode", -1));
+
+        Viewer.click(viewer, R.id.btn_submit_product);
+        ShadowActivity.IntentForResult shop = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(EditShopActivity.class.getName(), shop.intent.getComponent().getClassName());
+        assertEquals(food.getItemId(), shop.intent.getLongExtra("FolderId", -1));
+        assertEquals(photo.getItemId(), shop.intent.getLongExtra("FileId", -1));
+        shadowOf(viewer).receiveResult(shop.intent, Activity.RESULT_OK, null);
+        AppStart.idle();
+        assertTrue(viewer.isFinishing());
     }
 
     private static String albumsOf(TBFile file) {

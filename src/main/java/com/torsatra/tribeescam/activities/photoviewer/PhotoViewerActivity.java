@@ -938,6 +938,11 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 		presenter.onOpenFolder();
 	}
 
+	@OnClick
+	void onHowItWorksClick() {
+		presenter.onShareRequested();
+	}
+
 	@Override
 	public void onBackPressed() {
 		// While the panel is visible, back closes it instead of reaching the presenter.

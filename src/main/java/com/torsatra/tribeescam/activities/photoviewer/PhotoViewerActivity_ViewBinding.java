@@ -28,6 +28,7 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
   private View viewAudioDeleteButton;
   private View viewAudioControlButton;
   private View viewSubmitProduct;
+  private View viewHowItWorks;
   private View viewBackButton;
   private View viewProfileButton;
   private View viewLikeButton;
@@ -146,6 +147,14 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onSubmitProductClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_how_it_works, "method 'onHowItWorksClick'");
+    viewHowItWorks = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onHowItWorksClick();
       }
     });
     target.mLayoutShopHeader = Utils.findRequiredView(source, R.id.layout_shop_header, "field 'mLayoutShopHeader'");
@@ -314,6 +323,8 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     viewAudioControlButton = null;
     viewSubmitProduct.setOnClickListener(null);
     viewSubmitProduct = null;
+    viewHowItWorks.setOnClickListener(null);
+    viewHowItWorks = null;
     viewBackButton.setOnClickListener(null);
     viewBackButton = null;
     viewProfileButton.setOnClickListener(null);
