@@ -21,7 +21,13 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.stream.Collectors;
 
 /** Issue 10: the rules the viewer's jobs rest on. */
@@ -56,6 +62,33 @@ public class PhotoViewerRulesTest extends AppTest {
         delete(viewer);
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles"));
         assertTrue(viewer.isFinishing());
+    }
+
+    @Test
+    public void eachViewModeLoadsItsSetOfFiles() throws Exception {
+        Viewer.signIn();
+        TBFolder food = Viewer.album("Food");
+        TBFile a = Viewer.photo("a", food);
+        TBFile b = Viewer.photo("b", food);
+        TBFile c = Viewer.photo("c", Viewer.album("Family"));
+        assertEquals("[a, b]", shown(Viewer.open(1, food.getItemId(), a.getItemId()).get())); // an album
+        assertEquals("[a, b, c]", shown(Viewer.open(2, -5, c.getItemId()).get()));          // Media › Pictures
+        assertEquals("[b]", shown(Viewer.open(4, food.getItemId(), b.getItemId()).get()));   // one file
+        Intent single = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
+                .putExtra("view_mode", 0).putExtra("single_view_filepath", c.filePath);
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, single).setup().get();
+        AppStart.idle();
+        assertEquals("[c]", shown(viewer));                                                 // a path alone
+    }
+
+    private static String shown(PhotoViewerActivity viewer) {
+        PhotoPagerAdapter pages = (PhotoPagerAdapter) ((ViewPager) viewer.findViewById(R.id.photo_pager)).getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < pages.getCount(); i++) {
+            names.add(new File(pages.getFile(i).filePath).getName().replace(".jpg", ""));
+        }
+        Collections.sort(names);
+        return names.toString();
     }
 
     private static void delete(PhotoViewerActivity viewer) {
