@@ -39,7 +39,7 @@ public class PhotoEditTest extends AppTest {
         Viewer.signIn();
         TBFolder food = Viewer.album("Food");
         TBFile photo = Viewer.photo("dinner", food);
-        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), photo.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.open(2, -5, photo.getItemId()).get();
 
         File edited = edit(viewer, R.id.btn_crop_save, Activity.RESULT_OK);
         assertTrue(edited.length() > 0);
