@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import com.torsatra.tribeescam.AccountScreens;
@@ -57,6 +58,7 @@ public class PhotoViewerTest extends AppTest {
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
         assertEquals(first.filePath, pages.getFile(pager.getCurrentItem()).filePath);
         assertEquals((pager.getCurrentItem() + 1) + "/2", Viewer.counter(viewer));
+        assertEquals("Ada Lovelace", ((TextView) viewer.findViewById(R.id.tv_owner_name)).getText().toString());
 
         pager.setCurrentItem(1 - pager.getCurrentItem());
         AppStart.idle();
