@@ -1,12 +1,13 @@
 package com.torsatra.tribeescam;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
 import android.media.MediaScannerConnection;
-import android.net.Uri;
+import android.provider.MediaStore;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -126,7 +127,7 @@ public class HostCamera extends ShadowCamera {
         return out.toByteArray();
     }
 
-    /** The media scanner: records the paths and answers each with its content uri, as the system's does. */
+    /** The media scanner: records the paths, enters each in the media store and answers with its entry's uri, as the system's does. */
     @Implements(MediaScannerConnection.class)
     public static class Scanner extends ShadowMediaScannerConnection {
         @Implementation
@@ -135,7 +136,10 @@ public class HostCamera extends ShadowCamera {
             ShadowMediaScannerConnection.scanFile(context, paths, mimeTypes, callback);
             if (callback == null) return;
             for (int i = 0; i < paths.length; i++) {
-                callback.onScanCompleted(paths[i], Uri.parse("content://media/external/file/" + (i + 1)));
+                ContentValues entry = new ContentValues();
+                entry.put(MediaStore.MediaColumns.DISPLAY_NAME, new java.io.File(paths[i]).getName());
+                callback.onScanCompleted(paths[i],
+                        context.getContentResolver().insert(MediaStore.Files.getContentUri("external"), entry));
             }
         }
     }

@@ -22,27 +22,21 @@ import com.torsatra.tribeescam.util.FileUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.concurrent.TimeUnit;
 
-import io.reactivex.plugins.RxJavaPlugins;
-import io.reactivex.schedulers.TestScheduler;
 
 /** Issue 10 job 6: the audio note of a photo, recorded through the Vorbis recorder stand-in. */
 public class AudioNoteTest extends AppTest {
 
-    private final TestScheduler clock = new TestScheduler();
     private TBFile photo;
     private File note;
 
     @Before
     public void photoInAnAlbum() throws Exception {
-        RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock); // the progress ticks
         Viewer.signIn();
         photo = Viewer.photo("party", Viewer.album("Food"));
         note = new File(FileUtils.getAudioDir(RuntimeEnvironment.getApplication()), "party.ogg");
@@ -65,11 +59,9 @@ public class AudioNoteTest extends AppTest {
 
         Viewer.click(viewer, R.id.iv_hearing_button);
         assertEquals(R.drawable.playback_pause_white, icon(viewer));
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        clock.advanceTimeBy(100, TimeUnit.MILLISECONDS);
-        AppStart.idle();
+        AppStart.later(1000);
         assertEquals("00:01", ((TextView) viewer.findViewById(R.id.tv_audio_play_time)).getText().toString());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        AppStart.later(1000);
         assertEquals(R.drawable.record_start_white, icon(viewer)); // played to the end
     }
 
@@ -88,12 +80,12 @@ public class AudioNoteTest extends AppTest {
         Viewer.click(viewer, R.id.iv_audio_delete_button);
         assertTrue(AppStart.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.audio_deleted)));
         Viewer.click(viewer, android.support.design.R.id.snackbar_action); // undo
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppStart.later(4000);
         assertEquals(linked, AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
         assertTrue(note.exists());
 
         Viewer.click(viewer, R.id.iv_audio_delete_button);
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        AppStart.later(4000);
         assertEquals(-1, AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE itemId = " + linked));
         assertFalse(note.exists());

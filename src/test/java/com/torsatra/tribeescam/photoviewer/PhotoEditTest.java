@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.media.MediaScannerConnection;
-import android.net.Uri;
 import android.support.v4.view.ViewPager;
 
 import com.torsatra.tribeescam.AccountScreens;
@@ -24,14 +21,10 @@ import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
 import java.io.File;
 
 /** Issue 10 job 4: the editor's three results (save the edited copy, keep the original, save the shared copy). */
-@Config(shadows = PhotoEditTest.Scanner.class)
 public class PhotoEditTest extends AppTest {
 
     @Test
@@ -39,7 +32,7 @@ public class PhotoEditTest extends AppTest {
         Viewer.signIn();
         TBFolder food = Viewer.album("Food");
         TBFile photo = Viewer.photo("dinner", food);
-        PhotoViewerActivity viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromMedia(photo);
 
         File edited = edit(viewer, R.id.btn_crop_save, Activity.RESULT_OK);
         assertTrue(edited.length() > 0);
@@ -82,17 +75,5 @@ public class PhotoEditTest extends AppTest {
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         assertEquals(file.getPath(), ((PhotoPagerAdapter) pager.getAdapter()).getFile(pager.getCurrentItem()).filePath);
         assertEquals(counter, Viewer.counter(viewer));
-    }
-
-    /** The device's media scanner: reports each scanned file back, as MediaScannerConnection does once it is scanned. */
-    @Implements(MediaScannerConnection.class)
-    public static class Scanner {
-        @Implementation
-        protected static void scanFile(Context context, String[] paths, String[] mimeTypes,
-                                       MediaScannerConnection.OnScanCompletedListener callback) {
-            for (String path : paths) {
-                if (callback != null) callback.onScanCompleted(path, Uri.fromFile(new File(path)));
-            }
-        }
     }
 }

@@ -72,7 +72,7 @@ public class PhotoViewerRulesTest extends AppTest {
         TBFile b = Viewer.photo("b", food);
         TBFile c = Viewer.photo("c", Viewer.album("Family"));
         assertEquals("[a, b]", shown(Viewer.open(1, food.getItemId(), a.getItemId()).get())); // an album
-        assertEquals("[a, b, c]", shown(Viewer.open(2, -5, c.getItemId()).get()));          // Media › Pictures
+        assertEquals("[a, b, c]", shown(Viewer.fromMedia(c)));          // Media › Pictures
         assertEquals("[b]", shown(Viewer.open(4, food.getItemId(), b.getItemId()).get()));   // one file
         Intent single = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
                 .putExtra("view_mode", 0).putExtra("single_view_filepath", c.filePath);

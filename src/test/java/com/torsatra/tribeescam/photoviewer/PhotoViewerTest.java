@@ -53,7 +53,7 @@ public class PhotoViewerTest extends AppTest {
         TBFolder food = Viewer.album("Food");
         TBFile first = Viewer.photo("first", food);
         TBFile clip = Viewer.video("clip", food);
-        PhotoViewerActivity viewer = Viewer.open(2, -5, first.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromMedia(first);
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
         assertEquals(first.filePath, pages.getFile(pager.getCurrentItem()).filePath);
@@ -76,13 +76,13 @@ public class PhotoViewerTest extends AppTest {
     public void likeIsKeptAndShareSendsTheFileThroughTheFileProvider() throws Exception {
         Viewer.signIn();
         TBFile photo = Viewer.photo("liked", Viewer.album("Food"));
-        PhotoViewerActivity viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromMedia(photo);
         Viewer.click(viewer, R.id.layout_like_button);
         assertEquals(R.drawable.favourite_fill_red, drawable(viewer, R.id.iv_like_icon));
         assertEquals(1, AccountScreens.dbLong("SELECT isLiked FROM tbFiles WHERE itemId = " + photo.getItemId()));
         viewer.finish();
 
-        viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        viewer = Viewer.fromMedia(photo);
         assertEquals(R.drawable.favourite_fill_red, drawable(viewer, R.id.iv_like_icon));
         Viewer.click(viewer, R.id.layout_like_button);
         assertEquals(R.drawable.favourite_border_white, drawable(viewer, R.id.iv_like_icon));
@@ -132,20 +132,20 @@ public class PhotoViewerTest extends AppTest {
         TBFolder food = Viewer.album("Food");
         TBFile photo = Viewer.photo("lunch", food);
         TBFile other = Viewer.photo("snack", food);
-        PhotoViewerActivity viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromMedia(photo);
         Viewer.menu(viewer, R.id.action_copy_to_album);
         Viewer.chooseAlbum(viewer, "Family");
         assertEquals("[Family, Food]", albumsOf(photo));
         assertFalse(viewer.isFinishing());
         viewer.finish();
 
-        viewer = Viewer.open(2, -5, other.getItemId()).get();
+        viewer = Viewer.fromMedia(other);
         Viewer.menu(viewer, R.id.action_move_to_album);
         Viewer.chooseAlbum(viewer, "Friends");
         assertEquals("[Friends]", albumsOf(other));
         assertTrue(viewer.isFinishing());
 
-        viewer = Viewer.open(2, -5, other.getItemId()).get();
+        viewer = Viewer.fromMedia(other);
         Viewer.menu(viewer, R.id.action_go_to_album);
         Intent album = shadowOf(viewer).getNextStartedActivity();
         assertEquals(AlbumViewerActivity.class.getName(), album.getComponent().getClassName());
@@ -153,7 +153,7 @@ public class PhotoViewerTest extends AppTest {
         assertEquals(Viewer.album("Friends").getItemId(), album.getLongExtra("FolderId", -1));
         assertTrue(viewer.isFinishing());
 
-        viewer = Viewer.open(2, -5, photo.getItemId()).get();
+        viewer = Viewer.fromMedia(photo);
         Viewer.click(viewer, R.id.layout_delete_button);
         DeleteConfirmDialogFragment sheet = null;
         for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {

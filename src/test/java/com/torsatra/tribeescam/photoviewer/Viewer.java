@@ -19,6 +19,8 @@ import android.widget.TextView;
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.camera.CameraActivity;
+import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.fragments.AlbumChooseDialogFragment;
 import com.torsatra.tribeescam.room.models.TBFile;
@@ -38,19 +40,39 @@ import java.util.Map;
 /** Signs in, makes photos as the camera files them, and opens the viewer as the app's screens do. */
 final class Viewer {
 
-    static final String EMAIL = "ada@example.com";
+    private static CameraActivity hub;
+    private static MainActivity main;
 
     private Viewer() {
     }
 
-    /** A real sign-in through the account screens: it makes the user and the default albums. */
+    /** From the app's start to the camera hub: sign-in makes the user and the default albums. */
     static void signIn() throws Exception {
         // On a device DCIM lies inside external storage, the root of the app's FileProvider paths.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        AccountScreens.signedUp(EMAIL, "secret123", true);
-        AccountScreens.grantPermissions();
-        AccountScreens.launch().click(R.id.btn_login)
-                .type(R.id.et_email, EMAIL).type(R.id.et_password, "secret123").click(R.id.btn_login);
+        hub = AppStart.signedInCameraHub().get();
+        main = null;
+    }
+
+    /** The hub's "Go to albums", the Media tab's Pictures page, a tap on the file: the viewer it starts. */
+    static PhotoViewerActivity fromMedia(TBFile file) {
+        if (main == null) {
+            hub.findViewById(R.id.btn_goto_album).performClick();
+            AppStart.idle();
+            main = Robolectric.buildActivity(MainActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+            AppStart.later(1000);
+            main.findViewById(R.id.layout_bottom_navi_media).performClick();
+            AppStart.later(1000);
+        }
+        RecyclerView grid = main.findViewById(R.id.recycler_pictures);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (Long.valueOf(file.getItemId()).equals(grid.getChildAt(i).getTag())) {
+                grid.getChildAt(i).performClick();
+                AppStart.idle();
+                return start(shadowOf(main).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no cell for " + file.filePath);
     }
 
     static TBFolder album(String name) {
@@ -96,7 +118,7 @@ final class Viewer {
                 + tenThousandths % 600000 + "/10000";
     }
 
-    /** The intent MainActivity.openPhotoViewer sends (Media › Pictures: mode 2, folder -5; an album: mode 1). */
+    /** The intent a tap in an album sends (AlbumViewerActivity.openPhotoViewer: mode 1, or 4 in the shop album). */
     static ActivityController<PhotoViewerActivity> open(int viewMode, long folderId, long fileId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
                 .putExtra("view_mode", viewMode).putExtra("selectedTBFile", fileId).putExtra("FolderId", folderId);
@@ -104,6 +126,12 @@ final class Viewer {
                 Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup();
         AppStart.idle();
         return controller;
+    }
+
+    private static PhotoViewerActivity start(Intent intent) {
+        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
+        AppStart.idle();
+        return viewer;
     }
 
     static String counter(PhotoViewerActivity activity) {
