@@ -64,6 +64,8 @@ public class PhotoViewerTest extends AppTest {
         AppStart.idle();
         assertEquals(clip.filePath, pages.getFile(pager.getCurrentItem()).filePath);
         assertEquals((pager.getCurrentItem() + 1) + "/2", Viewer.counter(viewer));
+        assertEquals(View.GONE, viewer.findViewById(R.id.layout_adjust_button).getVisibility()); // photos only
+        assertEquals(View.GONE, viewer.findViewById(R.id.layout_audio_button).getVisibility());
         View page = pager.findViewWithTag(pager.getCurrentItem());
         VideoView video = page.findViewById(R.id.video_view_play);
         page.findViewById(R.id.video_play_image).performClick();

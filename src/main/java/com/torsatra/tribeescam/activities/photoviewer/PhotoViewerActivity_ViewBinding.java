@@ -28,7 +28,6 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
   private View viewAudioDeleteButton;
   private View viewAudioControlButton;
   private View viewSubmitProduct;
-  private View viewHowItWorks;
   private View viewBackButton;
   private View viewProfileButton;
   private View viewLikeButton;
@@ -42,6 +41,7 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
   private View viewInfoShop;
   private View viewAdjustShop;
   private View viewDeleteShop;
+  private View viewHowItWorks;
 
   /**
    * Clicks go through ButterKnife's DebouncingOnClickListener, which drops repeat clicks on any
@@ -147,14 +147,6 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
       @Override
       public void doClick(View v) {
         target.onSubmitProductClick();
-      }
-    });
-    view = Utils.findRequiredView(source, R.id.tv_how_it_works, "method 'onHowItWorksClick'");
-    viewHowItWorks = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onHowItWorksClick();
       }
     });
     target.mLayoutShopHeader = Utils.findRequiredView(source, R.id.layout_shop_header, "field 'mLayoutShopHeader'");
@@ -264,6 +256,14 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
         target.onDeleteShopClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_how_it_works, "method 'onHowItWorksClick'");
+    viewHowItWorks = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onHowItWorksClick();
+      }
+    });
   }
 
   @Override
@@ -323,8 +323,6 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     viewAudioControlButton = null;
     viewSubmitProduct.setOnClickListener(null);
     viewSubmitProduct = null;
-    viewHowItWorks.setOnClickListener(null);
-    viewHowItWorks = null;
     viewBackButton.setOnClickListener(null);
     viewBackButton = null;
     viewProfileButton.setOnClickListener(null);
@@ -351,5 +349,7 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     viewAdjustShop = null;
     viewDeleteShop.setOnClickListener(null);
     viewDeleteShop = null;
+    viewHowItWorks.setOnClickListener(null);
+    viewHowItWorks = null;
   }
 }
