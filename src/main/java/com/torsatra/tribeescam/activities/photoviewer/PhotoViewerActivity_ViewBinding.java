@@ -41,6 +41,7 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
   private View viewInfoShop;
   private View viewAdjustShop;
   private View viewDeleteShop;
+  private View viewHowItWorks;
 
   /**
    * Clicks go through ButterKnife's DebouncingOnClickListener, which drops repeat clicks on any
@@ -255,6 +256,14 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
         target.onDeleteShopClick();
       }
     });
+    view = Utils.findRequiredView(source, R.id.tv_how_it_works, "method 'onHowItWorksClick'");
+    viewHowItWorks = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onHowItWorksClick();
+      }
+    });
   }
 
   @Override
@@ -340,5 +349,7 @@ public class PhotoViewerActivity_ViewBinding implements Unbinder {
     viewAdjustShop = null;
     viewDeleteShop.setOnClickListener(null);
     viewDeleteShop = null;
+    viewHowItWorks.setOnClickListener(null);
+    viewHowItWorks = null;
   }
 }
