@@ -56,6 +56,10 @@ public abstract class AppTest {
         Field clicksEnabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
+        // FileProvider keeps the paths it resolved first, which lie in an earlier test's data folder.
+        Field fileProviderPaths = Class.forName("android.support.v4.content.FileProvider").getDeclaredField("sCache");
+        fileProviderPaths.setAccessible(true);
+        ((java.util.Map<?, ?>) fileProviderPaths.get(null)).clear();
         HostCamera.install();
         // Application.onCreate made the Cognito pool before the clearing: make it again on this test's Application.
         AppInitializer.init(RuntimeEnvironment.getApplication());
