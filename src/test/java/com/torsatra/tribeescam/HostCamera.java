@@ -1,10 +1,16 @@
 package com.torsatra.tribeescam;
 
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 
@@ -14,14 +20,20 @@ import org.robolectric.annotation.RealObject;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
 import java.io.ByteArrayOutputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
  * The device's cameras on the host: a back and a front camera reporting their parameters as a phone does,
- * their camcorder profiles, a shutter that hands the picture callback a real (small) JPEG, and a media scanner
- * that answers when it has scanned a file. Registered for every test in robolectric.properties; AppTest installs
+ * their camcorder profiles, a shutter that hands the picture callback a real (small) JPEG, a recorder that
+ * writes its file, the media store, and a media scanner that answers when it has scanned a file. Registered for every test in robolectric.properties; AppTest installs
  * the cameras before each test.
  */
 @Implements(Camera.class)
@@ -37,6 +49,7 @@ public class HostCamera extends ShadowCamera {
     /** Registers the two cameras and their video profiles, as the device reports them. */
     public static void install() {
         opened = null;
+        ShadowContentResolver.registerProviderInternal("media", new MediaStore());
         ShadowCamera.clearCameraInfo();
         ShadowCamcorderProfile.reset();
         for (int id = 0; id < 2; id++) {
@@ -124,6 +137,69 @@ public class HostCamera extends ShadowCamera {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         return out.toByteArray();
+    }
+
+    /** The recorder: what it records is written to its output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try (FileOutputStream out = new FileOutputStream(getOutputPath())) {
+                out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * The device's media store as an app built for SDK 28 sees it: rows with their file path (_data), which
+     * Robolectric's own media provider refuses as for newer apps; looked up by id or by "_data=?".
+     */
+    static class MediaStore extends ContentProvider {
+        private final Map<Long, ContentValues> rows = new LinkedHashMap<>();
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            long id = rows.size() + 1;
+            rows.put(id, new ContentValues(values));
+            return ContentUris.withAppendedId(uri, id);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            ContentValues row = rows.get(ContentUris.parseId(uri));
+            if (row == null) return 0;
+            row.putAll(values);
+            return 1;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return rows.remove(ContentUris.parseId(uri)) == null ? 0 : 1;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            String last = uri.getLastPathSegment();
+            boolean byId = last.matches("\\d+");
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (Map.Entry<Long, ContentValues> row : rows.entrySet()) {
+                ContentValues values = row.getValue();
+                if (byId ? row.getKey() != Long.parseLong(last) : !args[0].equals(values.getAsString("_data"))) continue;
+                Object[] cells = new Object[columns.length];
+                for (int i = 0; i < columns.length; i++) {
+                    cells[i] = columns[i].equals("_id") ? row.getKey() : values.get(columns[i]);
+                }
+                cursor.addRow(cells);
+            }
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
     }
 
     /** The media scanner: records the paths and answers each with its content uri, as the system's does. */

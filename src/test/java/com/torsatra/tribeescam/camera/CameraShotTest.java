@@ -13,9 +13,11 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.HostCamera;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.camera.FolderAdapter;
@@ -84,6 +86,26 @@ public class CameraShotTest extends HubTest {
         assertEquals(0, photosIn(album));
         AppStart.later(1000);
         assertEquals(1, photosIn(album));
+    }
+
+    @Test
+    public void videoModeRecordsIntoTheAlbumFromOneTapToTheNext() throws Exception {
+        CameraActivity hub = openHub().get();
+        RecyclerView strip = hub.findViewById(R.id.tagListView);
+        long album = ((FolderAdapter) strip.getAdapter()).getFolder(1).getId();
+
+        hub.findViewById(R.id.touchLayoutCaptureMode).performClick();
+        AppStart.later(500);
+        tap(strip.getChildAt(1));
+        AppStart.later(3500);
+        assertEquals("00:00:03", ((TextView) hub.findViewById(R.id.tv_recording_time)).getText().toString());
+        tap(strip.getChildAt(1));
+        AppStart.later(500);
+
+        List<TBFile> files = AccountScreens.repository().getFilesInFolder(album, -1).blockingFirst();
+        assertEquals(1, files.size());
+        assertTrue(files.get(0).filePath.endsWith(".mp4"));
+        assertTrue(HostCamera.last().isPreviewing());
     }
 
     static int photosIn(long album) {
