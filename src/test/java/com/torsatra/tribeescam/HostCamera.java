@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.ExifInterface;
 import android.media.MediaRecorder;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -24,9 +25,10 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
-import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -128,15 +130,32 @@ public class HostCamera extends ShadowCamera {
     @Override
     protected void takePicture(Camera.ShutterCallback shutter, Camera.PictureCallback raw, Camera.PictureCallback jpeg) {
         if (shutter != null) shutter.onShutter();
-        if (jpeg != null) jpeg.onPictureTaken(jpeg(), realCamera);
+        if (jpeg != null) jpeg.onPictureTaken(jpeg(getParameters()), realCamera);
     }
 
-    public static byte[] jpeg() {
+    /** A 64x48 JPEG with the GPS position of the parameters in its EXIF, as a camera writes it. */
+    private static byte[] jpeg(Camera.Parameters parameters) {
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(Color.rgb(40, 120, 200));
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
+        try {
+            File file = File.createTempFile("shot", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            if (parameters.get("gps-latitude") != null) {
+                ExifInterface exif = new ExifInterface(file.getPath());
+                double lat = Double.parseDouble(parameters.get("gps-latitude"));
+                double lon = Double.parseDouble(parameters.get("gps-longitude"));
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(lat));
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, lat < 0 ? "S" : "N");
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(lon));
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, lon < 0 ? "W" : "E");
+                exif.saveAttributes();
+            }
+            return Files.readAllBytes(file.toPath());
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The recorder: what it records is written to its output file when it stops. */
@@ -200,6 +219,12 @@ public class HostCamera extends ShadowCamera {
 
         @Override public boolean onCreate() { return true; }
         @Override public String getType(Uri uri) { return null; }
+    }
+
+    /** Degrees as EXIF writes them: "d/1,m/1,s/1000". */
+    private static String dms(double degrees) {
+        long millis = Math.round(Math.abs(degrees) * 3600000);
+        return millis / 3600000 + "/1," + millis / 60000 % 60 + "/1," + millis % 60000 + "/1000";
     }
 
     /** The media scanner: records the paths and answers each with its content uri, as the system's does. */

@@ -475,7 +475,7 @@ public final class ImageUtils {
                 case 15: {
                     double[] latLon = getGpsCoordinates(pContext, pExif);
 
-                    if (latLon[0] == 0 && latLon[0] == 0) {
+                    if (latLon[0] == 0 && latLon[1] == 0) {
                         mAttr = pContext.getString(R.string.no_location_data_provided);
                     } else {
                         // Prints four decimals, one line each for latitude and longitude.

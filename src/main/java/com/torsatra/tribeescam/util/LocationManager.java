@@ -105,6 +105,22 @@ public class LocationManager {
 	}
 	
 	/**
+	 * Starts or stops listening to the system's providers.
+	 */
+	public void recordLocation(boolean recordLocation) {
+		android.location.LocationManager system =
+				(android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+		for (ProviderListener provider : providers) {
+			if (recordLocation) {
+				system.requestLocationUpdates(provider.provider, 1000, 0F, provider);
+			} else {
+				system.removeUpdates(provider);
+			}
+		}
+		started = recordLocation;
+	}
+
+	/**
 	 * @return last location recorded in this session, or null if none yet
 	 */
 	public Location getLastLocation() {

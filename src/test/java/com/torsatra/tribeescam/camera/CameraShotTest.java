@@ -5,9 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.location.Location;
+import android.location.LocationManager;
+import android.media.ExifInterface;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v4.view.GravityCompat;
@@ -22,7 +26,9 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.camera.FolderAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.callback.ExifTags;
 import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.util.ImageUtils;
 
 import org.junit.Test;
 
@@ -106,6 +112,36 @@ public class CameraShotTest extends HubTest {
         assertEquals(1, files.size());
         assertTrue(files.get(0).filePath.endsWith(".mp4"));
         assertTrue(HostCamera.last().isPreviewing());
+    }
+
+    @Test
+    public void withLocationTagOnAPhotoCarriesTheLastFixShownByItsInfo() throws Exception {
+        CameraActivity hub = openHub().get();
+        RecyclerView strip = hub.findViewById(R.id.tagListView);
+        long album = ((FolderAdapter) strip.getAdapter()).getFolder(1).getId();
+        assertEquals("On", drawer(hub, R.string.camera_menu_location_tag));
+        back(hub);
+
+        // A fix on the equator: its latitude is 0.
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(0);
+        fix.setLongitude(32.5);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) hub.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        tap(strip.getChildAt(1));
+        AppStart.later(3000);
+
+        File photo = new File(AccountScreens.repository().getFilesInFolder(album, -1).blockingFirst().get(0).filePath);
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        float[] latLong = new float[2];
+        assertTrue(exif.getLatLong(latLong));
+        assertEquals(0, latLong[0], 1e-4);
+        assertEquals(32.5, latLong[1], 1e-4);
+        String location = null;
+        for (ExifTags.ExifTag tag : ImageUtils.readExifAttributes(hub, exif, photo.length())) {
+            if (tag.getIndex() == 15) location = tag.getValue();
+        }
+        assertEquals("latitude: 0.0000\u00b0\nlongitude: 32.5000\u00b0", location);
     }
 
     static int photosIn(long album) {

@@ -1356,6 +1356,7 @@ public class CameraController extends BaseCameraController
 	@Override
 	public void setRecordLocation(boolean recordLoc) {
 		recordLocation = recordLoc;
+		locationTracker.recordLocation(recordLoc);
 	}
 
 	@Override
