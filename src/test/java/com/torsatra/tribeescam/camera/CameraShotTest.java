@@ -14,6 +14,7 @@ import android.location.LocationManager;
 import android.media.ExifInterface;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
+import android.support.design.widget.BottomSheetBehavior;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.widget.ImageView;
@@ -36,7 +37,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 3, 4 and 10: shooting from the hub into the centred album. */
+/** Jobs 2, 3, 4, 7 and 10: shooting from the hub into the centred album, and the recent-media sheet. */
 public class CameraShotTest extends HubTest {
 
     @Test
@@ -142,6 +143,27 @@ public class CameraShotTest extends HubTest {
             if (tag.getIndex() == 15) location = tag.getValue();
         }
         assertEquals("latitude: 0.0000\u00b0\nlongitude: 32.5000\u00b0", location);
+    }
+
+    @Test
+    public void recentSheetListsTheLatestShotAndOpensIt() throws Exception {
+        CameraActivity hub = openHub().get();
+        RecyclerView strip = hub.findViewById(R.id.tagListView);
+        tap(strip.getChildAt(1));
+        AppStart.later(3000);
+
+        // The user pulls the recent-media sheet up.
+        BottomSheetBehavior.from(hub.findViewById(R.id.bottom_sheet)).setState(BottomSheetBehavior.STATE_EXPANDED);
+        AppStart.later(1000);
+        RecyclerView recent = hub.findViewById(R.id.recycler_recent_media);
+        assertEquals(1, recent.getAdapter().getItemCount());
+        recent.getChildAt(0).performClick();
+        AppStart.idle();
+        Intent viewer = shadowOf(hub).getNextStartedActivity();
+        assertEquals(PhotoViewerActivity.class.getName(), viewer.getComponent().getClassName());
+        assertEquals(-5, viewer.getLongExtra("FolderId", 0));
+        assertEquals(AccountScreens.repository().getFiles(-1).blockingFirst().get(0).getId(),
+                viewer.getLongExtra("selectedTBFile", -1));
     }
 
     static int photosIn(long album) {
