@@ -47,8 +47,9 @@ public class AccountSignInTest extends AppTest {
         assertEquals(5, onboarding.getIntExtra("EnterMode", -1));
         assertDefaultsMadeOnce();
 
-        // The camera hub marks the onboarding pages shown (CameraPresenter.onViewCreated) ...
-        AccountScreens.repository().setEnabled(true);
+        // The camera hub, opened after the intro pages, marks the onboarding pages shown ...
+        Robolectric.buildActivity(CameraActivity.class, new Intent()).setup();
+        AppStart.idle();
         // ... then the app starts again as a new process does: a new Application.onCreate builds a new
         // app component, so the repository's in-memory state is gone; the database and preferences stay.
         RuntimeEnvironment.getApplication().onCreate();
