@@ -103,7 +103,14 @@ public class CameraShotTest extends HubTest {
 
         hub.findViewById(R.id.touchLayoutCaptureMode).performClick();
         AppStart.later(500);
+        // Flash "on" in video mode is the torch, lit while recording.
+        hub.findViewById(R.id.touchLayoutFlash).performClick();
+        AppStart.idle();
+        shadowOf(hub.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.camera_flash_on)
+                .performClick();
+        AppStart.later(500);
         tap(strip.getChildAt(1));
+        assertEquals("torch", HostCamera.opened.getParameters().getFlashMode());
         AppStart.later(3500);
         assertEquals("00:00:03", ((TextView) hub.findViewById(R.id.tv_recording_time)).getText().toString());
         tap(strip.getChildAt(1));
