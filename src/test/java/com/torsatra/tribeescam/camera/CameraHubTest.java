@@ -57,7 +57,13 @@ public class CameraHubTest extends HubTest {
 
         // A drag of one album's width brings the next album to the centre, and it becomes the target.
         drag(strip, 72);
-        assertEquals(adapter.getFolder(2).getId(), new CameraPreferences(activity).getAlbumIdLastTaken());
+        long target = adapter.getFolder(2).getId();
+        assertEquals(target, new CameraPreferences(activity).getAlbumIdLastTaken());
+        for (int i = 0; i < strip.getChildCount(); i++) {
+            if ((int) strip.getChildAt(i).getTag(R.id.TAG_ITEM_POSITION) == 2) tap(strip.getChildAt(i));
+        }
+        AppStart.later(3000);
+        assertEquals(1, CameraShotTest.photosIn(target));
     }
 
     @Test
