@@ -35,8 +35,8 @@ import java.util.Map;
 /**
  * The device's cameras on the host: a back and a front camera reporting their parameters as a phone does,
  * their camcorder profiles, a shutter that hands the picture callback a real (small) JPEG, a recorder that
- * writes its file, the media store, and a media scanner that answers when it has scanned a file. Registered for every test in robolectric.properties; AppTest installs
- * the cameras before each test.
+ * writes its file, the media store, and a media scanner that answers when it has scanned a file. Registered for
+ * every test in robolectric.properties; AppTest installs the cameras before each test.
  */
 @Implements(Camera.class)
 public class HostCamera extends ShadowCamera {
@@ -48,7 +48,7 @@ public class HostCamera extends ShadowCamera {
     private Camera realCamera;
     private Camera.Parameters parameters;
 
-    /** Registers the two cameras and their video profiles, as the device reports them. */
+    /** Registers the two cameras, their video profiles and the media store, as the device has them. */
     public static void install() {
         opened = null;
         ShadowContentResolver.registerProviderInternal("media", new MediaStore());
@@ -60,10 +60,10 @@ public class HostCamera extends ShadowCamera {
             info.orientation = id == 0 ? 90 : 270;
             info.canDisableShutterSound = true;
             ShadowCamera.addCameraInfo(id, info);
-            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_HIGH, profile(CamcorderProfile.QUALITY_HIGH, 1920, 1080));
-            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_1080P, profile(CamcorderProfile.QUALITY_1080P, 1920, 1080));
-            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_720P, profile(CamcorderProfile.QUALITY_720P, 1280, 720));
-            ShadowCamcorderProfile.addProfile(id, CamcorderProfile.QUALITY_LOW, profile(CamcorderProfile.QUALITY_LOW, 176, 144));
+            profile(id, CamcorderProfile.QUALITY_HIGH, 1920, 1080);
+            profile(id, CamcorderProfile.QUALITY_1080P, 1920, 1080);
+            profile(id, CamcorderProfile.QUALITY_720P, 1280, 720);
+            profile(id, CamcorderProfile.QUALITY_LOW, 176, 144);
         }
     }
 
@@ -78,8 +78,9 @@ public class HostCamera extends ShadowCamera {
         return Shadow.extract(opened);
     }
 
-    private static CamcorderProfile profile(int quality, int width, int height) {
-        return ShadowCamcorderProfile.createProfile(30, quality, 2, 2, 17000000, 30, width, height, 3, 128000, 2, 48000);
+    private static void profile(int cameraId, int quality, int width, int height) {
+        ShadowCamcorderProfile.addProfile(cameraId, quality, ShadowCamcorderProfile.createProfile(
+                30, quality, 2, 2, 17000000, 30, width, height, 3, 128000, 2, 48000));
     }
 
     @Implementation

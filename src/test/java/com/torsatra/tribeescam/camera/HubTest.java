@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
-
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 
 import org.junit.After;
