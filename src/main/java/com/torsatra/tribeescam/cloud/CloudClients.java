@@ -2,20 +2,27 @@ package com.torsatra.tribeescam.cloud;
 
 import android.content.Context;
 
+import com.amazonaws.ClientConfiguration;
+import com.amazonaws.auth.AnonymousAWSCredentials;
 import com.amazonaws.auth.CognitoCachingCredentialsProvider;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.lambdainvoker.LambdaInvokerFactory;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferObserver;
 import com.amazonaws.mobileconnectors.s3.transferutility.TransferUtility;
+import com.amazonaws.regions.Region;
 import com.amazonaws.regions.Regions;
+import com.amazonaws.services.cognitoidentity.AmazonCognitoIdentityClient;
 import com.amazonaws.services.s3.AmazonS3Client;
+import com.amazonaws.services.s3.S3ClientOptions;
 import com.torsatra.tribeescam.R;
 
 import java.util.Map;
 
 /**
  * Shared cloud clients. The S3 client and its TransferUtility are made once, with credentials
- * from the Cognito identity pool and region set in the string resources.
+ * from the Cognito identity pool and region set in the string resources. The system properties
+ * tribees.s3Endpoint, tribees.identityEndpoint and tribees.identityPoolId, when set, point S3 and the
+ * identity pool at other servers and give the pool id.
  */
 public class CloudClients {
 
@@ -25,6 +32,11 @@ public class CloudClients {
     public static synchronized AmazonS3Client getS3Client(Context context) {
         if (s3Client == null) {
             s3Client = new AmazonS3Client(getCredentialsProvider(context));
+            String endpoint = System.getProperty("tribees.s3Endpoint");
+            if (endpoint != null) {
+                s3Client.setEndpoint(endpoint);
+                s3Client.setS3ClientOptions(S3ClientOptions.builder().setPathStyleAccess(true).build());
+            }
         }
         return s3Client;
     }
@@ -37,9 +49,18 @@ public class CloudClients {
 
     private static CognitoCachingCredentialsProvider getCredentialsProvider(Context context) {
         Context appContext = context.getApplicationContext();
+        String poolId = System.getProperty("tribees.identityPoolId", appContext.getString(R.string.aws_identity_pool_id));
+        String endpoint = System.getProperty("tribees.identityEndpoint");
+        if (endpoint != null) {
+            AmazonCognitoIdentityClient identityClient =
+                    new AmazonCognitoIdentityClient(new AnonymousAWSCredentials(), new ClientConfiguration());
+            identityClient.setRegion(Region.getRegion(Regions.fromName(appContext.getString(R.string.aws_region))));
+            identityClient.setEndpoint(endpoint);
+            return new CognitoCachingCredentialsProvider(appContext, null, poolId, null, null, identityClient, null);
+        }
         return new CognitoCachingCredentialsProvider(
                 appContext,
-                appContext.getString(R.string.aws_identity_pool_id),
+                poolId,
                 Regions.fromName(appContext.getString(R.string.aws_region)));
     }
 

@@ -1,6 +1,7 @@
 package com.torsatra.tribeescam.room;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 
@@ -16,6 +17,7 @@ import com.torsatra.tribeescam.room.models.TBItem;
 import com.torsatra.tribeescam.room.models.User;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
 import com.torsatra.tribeescam.services.UserRepository;
+import com.torsatra.tribeescam.services.s3.S3UploadService;
 import com.torsatra.tribeescam.util.DisplayUtils;
 
 import java.io.File;
@@ -71,6 +73,9 @@ public class RoomMediaRepository implements MediaRepository {
             } else {
                 tbFolder = folderFileService.saveAlbumUnderParent(newFolder, parentId);
             }
+            if (newFolder.imgState == 2) {
+                queueUpload();
+            }
             // This runs after saving because it needs the saved folder's id.
             if(addToFavGroup) {
                 TBFavouriteGroup favouriteGroup = folderFileService.getCurrentFavouriteGroup();
@@ -88,6 +93,11 @@ public class RoomMediaRepository implements MediaRepository {
             timber.log.Timber.d(throwable, throwable.getMessage());
         }
         return null;
+    }
+
+    /** Starts the upload queue (S3UploadService), which uploads what is marked with state 2. */
+    private void queueUpload() {
+        context.startService(new Intent("action_upload_queue").setClass(context, S3UploadService.class));
     }
 
     @Override
@@ -108,6 +118,10 @@ public class RoomMediaRepository implements MediaRepository {
     @Override
     public TBFile importFileToFolder(File newFile, long parentId) {
         TBFile newItem = folderFileService.buildFileRecord(newFile);
+        // A new picture or video waits in the upload queue (upload state 2).
+        newItem.uploadState = 2;
+        folderFileService.saveFile(newItem);
+        queueUpload();
         // The parent link is set by the new record's id. The object returned is the one built
         // before that link was made.
         folderFileService.setParentAlbum(newItem.getId(), parentId);
@@ -146,7 +160,11 @@ public class RoomMediaRepository implements MediaRepository {
             if(bUpdateBackground) {
                 folder.bgImgState = 2;
             }
-            return folderFileService.saveAlbum(folder);
+            TBFolder saved = folderFileService.saveAlbum(folder);
+            if (bUpdateIcon || bUpdateBackground) {
+                queueUpload();
+            }
+            return saved;
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -9,6 +9,7 @@ import android.os.Message;
 import android.os.ResultReceiver;
 import android.text.TextUtils;
 
+import io.reactivex.Maybe;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
@@ -24,6 +25,7 @@ import com.torsatra.tribeescam.TribeesApplication;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.schedulers.AppSchedulers;
 import com.torsatra.tribeescam.schedulers.SchedulerProvider;
+import com.torsatra.tribeescam.services.s3.S3DownloadService;
 import com.torsatra.tribeescam.util.DisplayUtils;
 import com.torsatra.tribeescam.util.SharedPrefs;
 import com.torsatra.tribeescam.retrofit.models.ResCreateAlbum;
@@ -79,7 +81,7 @@ public class RemoteSyncService extends IntentService
     private int syncType = 0;
 
     /**
-     * Written to SharedPrefs by the 1001 handler, and only when greater than 0.
+     * Set by finishSync; written to SharedPrefs by the 1001 handler, and only when greater than 0.
      */
     private long lastSyncTime = 0;
 
@@ -253,7 +255,7 @@ public class RemoteSyncService extends IntentService
                     }
                     return Observable.fromIterable(rootAlbums.message.albums);
                 }
-                return null;
+                return Observable.empty();
             }
         }).concatMap(new Function<ResRootAlbums.RootAlbum, Observable<ResSubAlbums>>()
         {
@@ -487,7 +489,7 @@ public class RemoteSyncService extends IntentService
                         {
                             return Observable.fromIterable(resMedia.message.media);
                         }
-                        return null;
+                        return Observable.empty();
                     }
                 }).concatMap(new Function<ResMediaFiles.MediaFile, Observable<TBFile>>()
         {
@@ -498,7 +500,7 @@ public class RemoteSyncService extends IntentService
                 if (media.syncState == 1)
                 {
                     //Deleted remote file
-                    return Observable.just(syncRepository.getFileByName(media.itemUUID));
+                    return Maybe.fromCallable(() -> syncRepository.getFileByName(media.itemUUID)).toObservable();
                 }
 
                 TBFile localFile = syncRepository.getFileByName(media.itemUUID);
@@ -834,11 +836,15 @@ public class RemoteSyncService extends IntentService
     }
 
     /**
-     * Last step of the chain, reached only from upSyncModifiedFiles2's completion.
+     * Last step of the chain, reached only from upSyncModifiedFiles2's completion. The files the sync
+     * saved by URL (upload state 10) go to the download queue.
      */
     private void finishSync()
     {
         disposables.clear();
+        lastSyncTime = new Date().getTime();
+        handler.sendEmptyMessage(1001);
+        startService(new Intent("action_download_queue").setClass(this, S3DownloadService.class));
     }
 
     @Override

@@ -30,6 +30,9 @@ import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.terms.TermsActivity;
 import com.torsatra.tribeescam.base.BaseActivity;
+import com.torsatra.tribeescam.services.RemoteSyncService;
+import com.torsatra.tribeescam.services.s3.S3DownloadService;
+import com.torsatra.tribeescam.services.s3.S3UploadService;
 
 import javax.inject.Inject;
 
@@ -259,6 +262,10 @@ public class AccountActivity extends  BaseActivity implements AccountContract.Ac
 
   @Override
   public void showMainScreen() {
+    // The signed-in app starts: a throttled sync (type 0), and the upload and download queues resume.
+    startService(new Intent(this, RemoteSyncService.class).putExtra("SYNC_TYPE", 0));
+    startService(new Intent("action_resume_upload").setClass(this, S3UploadService.class));
+    startService(new Intent("action_resume_download").setClass(this, S3DownloadService.class));
     Intent intent = new Intent(this, CameraActivity.class);
     // CLEAR_TOP with SINGLE_TOP reuses a CameraActivity already in the task and drops whatever is
     // above it. finish removes this screen from back navigation.

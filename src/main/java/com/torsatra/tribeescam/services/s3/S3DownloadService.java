@@ -476,6 +476,7 @@ public class S3DownloadService extends TaskCountingService {
       downloadByItemId(fileId, uploadMode);
     }
     timber.log.Timber.d("onStartCommand:" + intent + ":" + startId + ", mode =" + downloadMode);
-    return super.onStartCommand(intent, flags, startId);
+    // Redelivered after the process is killed, so a restart never gets a null intent.
+    return START_REDELIVER_INTENT;
   }
 }

@@ -345,7 +345,7 @@ public class S3UploadService extends TaskCountingService {
 
     /**
      * The uploading notification is shown for every mode, including a path that fails to resolve
-     * below. Modes 1000 and 1001 start no transfer here; they only mark currentFile as state 3.
+     * below. Modes 1000 and 1001 start no transfer here; they only mark currentFile, if any, as state 3.
      */
     private void uploadFileFromUri(Uri src, long fileId, long folderId, int uploadMode) {
         Timber.d("uploadFileFromUri:src:" + src.toString());
@@ -355,8 +355,8 @@ public class S3UploadService extends TaskCountingService {
 
         showUploadingNotification();
 
-        if (uploadMode == 1000
-                || uploadMode == 1001) {
+        if ((uploadMode == 1000
+                || uploadMode == 1001) && currentFile != null) {
             // update file
             currentFile.uploadState = 3;
             fileService.saveFile(currentFile);
@@ -699,7 +699,8 @@ public class S3UploadService extends TaskCountingService {
             showFinishedNotification(null, null);
 
             HashMap<String, Object> detailsMap = uploadsByObserverId.get(Integer.toString(id));
-            if (detailsMap == null) {
+            // Only file uploads record a file id (album uploads have none).
+            if (detailsMap == null || !detailsMap.containsKey(tbFileIdKey)) {
                 return;
             }
 

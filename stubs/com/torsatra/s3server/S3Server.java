@@ -1,0 +1,215 @@
+/*
+ * Replacement of Amazon S3 and of the Cognito identity pool, which cannot be had here. A plain JDK HTTP
+ * server on 127.0.0.1 for the calls the app's aws-android-sdk-s3 (TransferUtility) and its Cognito
+ * credentials provider make:
+ * - PUT /bucket/key keeps the object (plain or aws-chunked body) as a file under the folder it is given,
+ *   answering its MD5 as ETag; GET and HEAD /bucket/key serve it, with the Range requests the SDK sends;
+ * - POST / with X-Amz-Target AWSCognitoIdentityService.GetId / GetCredentialsForIdentity answers a new
+ *   identity id / placeholder credentials (a plain stand-in: nothing is checked, nothing signed).
+ * Start: see README ("The S3 and identity pool server").
+ */
+package com.torsatra.s3server;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class S3Server {
+
+    private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+
+    private final HttpServer server;
+    private final File folder;
+
+    /** Port 0 takes a free port; objects are kept under folder/bucket/key. */
+    public S3Server(int port, File folder) throws IOException {
+        this.folder = folder;
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+    }
+
+    public static void main(String[] args) throws IOException {
+        S3Server s = new S3Server(args.length > 0 ? Integer.parseInt(args[0]) : 8081,
+                new File(args.length > 1 ? args[1] : "target/s3"));
+        System.out.println("Serving on " + s.url() + " (-Dtribees.s3Endpoint=" + s.url()
+                + " -Dtribees.identityEndpoint=" + s.url() + ")");
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The file an object is kept in. */
+    public File object(String bucket, String key) {
+        return new File(new File(folder, bucket), key);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String target = exchange.getRequestHeaders().getFirst("X-Amz-Target");
+            if (target != null) {
+                identity(exchange, target.substring(target.indexOf('.') + 1));
+                return;
+            }
+            File file = new File(folder, exchange.getRequestURI().getPath().substring(1));
+            switch (exchange.getRequestMethod()) {
+                case "PUT":
+                    byte[] body = read(exchange.getRequestBody());
+                    String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
+                    if (encoding != null && encoding.contains("aws-chunked")) body = unchunk(body);
+                    file.getParentFile().mkdirs();
+                    Files.write(file.toPath(), body);
+                    exchange.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
+                    exchange.sendResponseHeaders(200, -1);
+                    break;
+                case "GET":
+                case "HEAD":
+                    get(exchange, file);
+                    break;
+                default:
+                    error(exchange, 405, "MethodNotAllowed");
+            }
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void get(HttpExchange exchange, File file) throws IOException {
+        if (!file.isFile()) {
+            error(exchange, 404, "NoSuchKey");
+            return;
+        }
+        byte[] all = Files.readAllBytes(file.toPath());
+        int from = 0;
+        int to = all.length - 1;
+        String range = exchange.getRequestHeaders().getFirst("Range");
+        Matcher m = range == null ? null : RANGE.matcher(range);
+        boolean partial = m != null && m.matches();
+        if (partial) {
+            from = Integer.parseInt(m.group(1));
+            if (!m.group(2).isEmpty()) to = Math.min(to, Integer.parseInt(m.group(2)));
+            if (from > to) {
+                error(exchange, 416, "InvalidRange");
+                return;
+            }
+            exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
+        }
+        SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        http.setTimeZone(TimeZone.getTimeZone("GMT"));
+        exchange.getResponseHeaders().set("ETag", "\"" + md5(all) + "\"");
+        exchange.getResponseHeaders().set("Last-Modified", http.format(new Date(file.lastModified())));
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
+        int length = to - from + 1;
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.getResponseHeaders().set("Content-Length", Integer.toString(length));
+            exchange.sendResponseHeaders(partial ? 206 : 200, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(partial ? 206 : 200, length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(all, from, length);
+        }
+    }
+
+    /** The Cognito identity calls: a new identity id, and placeholder credentials for an hour. */
+    private static void identity(HttpExchange exchange, String operation) throws IOException {
+        JsonObject request = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject response = new JsonObject();
+        if (operation.equals("GetId")) {
+            String pool = request.get("IdentityPoolId").getAsString();
+            response.addProperty("IdentityId", pool.substring(0, Math.max(pool.indexOf(':'), 0)) + ":" + UUID.randomUUID());
+        } else if (operation.equals("GetCredentialsForIdentity")) {
+            JsonObject credentials = new JsonObject();
+            credentials.addProperty("AccessKeyId", "ASIA" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(Locale.US));
+            credentials.addProperty("SecretKey", UUID.randomUUID().toString());
+            credentials.addProperty("SessionToken", UUID.randomUUID().toString());
+            credentials.addProperty("Expiration", System.currentTimeMillis() / 1000 + 3600);
+            response.add("IdentityId", request.get("IdentityId"));
+            response.add("Credentials", credentials);
+        } else {
+            error(exchange, 400, "UnknownOperationException");
+            return;
+        }
+        byte[] bytes = response.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/x-amz-json-1.1");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    /** The data of an aws-chunked body: "hex-size;chunk-signature=...\r\n" data "\r\n", up to size 0. */
+    private static byte[] unchunk(byte[] body) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        int at = 0;
+        while (at < body.length) {
+            int lineEnd = at;
+            while (body[lineEnd] != '\r') lineEnd++;
+            String header = new String(body, at, lineEnd - at, StandardCharsets.US_ASCII);
+            int size = Integer.parseInt(header.split(";")[0], 16);
+            if (size == 0) break;
+            out.write(body, lineEnd + 2, size);
+            at = lineEnd + 2 + size + 2;
+        }
+        return out.toByteArray();
+    }
+
+    private static void error(HttpExchange exchange, int status, String code) throws IOException {
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>" + code
+                + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId></Error>").getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/xml");
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.sendResponseHeaders(status, -1);
+            return;
+        }
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) out.write(buffer, 0, n);
+        return out.toByteArray();
+    }
+
+    private static String md5(byte[] data) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) hex.append(String.format("%02x", b));
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
