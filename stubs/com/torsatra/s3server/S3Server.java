@@ -2,7 +2,7 @@
  * Replacement of Amazon S3 and of the Cognito identity pool, which cannot be had here. A plain JDK HTTP
  * server on 127.0.0.1 for the calls the app's aws-android-sdk-s3 (TransferUtility) and its Cognito
  * credentials provider make:
- * - PUT /bucket/key keeps the object (plain or aws-chunked body) as a file under the folder it is given,
+ * - PUT /bucket/key keeps the object (plain or signed-chunk streaming body) as a file under the folder it is given,
  *   answering its MD5 as ETag; GET and HEAD /bucket/key serve it, with the Range requests the SDK sends;
  * - POST / with X-Amz-Target AWSCognitoIdentityService.GetId / GetCredentialsForIdentity answers a new
  *   identity id / placeholder credentials (a plain stand-in: nothing is checked, nothing signed).
@@ -81,8 +81,8 @@ public class S3Server {
             switch (exchange.getRequestMethod()) {
                 case "PUT":
                     byte[] body = read(exchange.getRequestBody());
-                    String encoding = exchange.getRequestHeaders().getFirst("Content-Encoding");
-                    if (encoding != null && encoding.contains("aws-chunked")) body = unchunk(body);
+                    String payload = exchange.getRequestHeaders().getFirst("X-Amz-Content-Sha256");
+                    if (payload != null && payload.startsWith("STREAMING-")) body = unchunk(body);
                     file.getParentFile().mkdirs();
                     Files.write(file.toPath(), body);
                     exchange.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");

@@ -445,9 +445,13 @@ public class MediaLibraryManager extends BaseUserService {
 
                 TBFile newFile = saveFile(remoteFile);
 
+                // Kept as synced under its remote uid, as a synced-down album is (the next sync finds it by
+                // the uid and the up-sync leaves it alone).
                 TBItem item = newFile.getTBItem(database);
+                item.uid = sMediaFile.itemUUID;
                 item.syncStamp = DisplayUtils.parseSyncStamp(sMediaFile.syncStamp);
-                item.syncStamp = 3L;
+                item.syncState = 3;
+                updateItem(item);
 
                 // Linked under the parent folder's item id, not its row id.
                 setParentAlbum(newFile.getItemId(), parentFolderId);

@@ -99,6 +99,8 @@ public class S3DownloadService extends TaskCountingService {
                 handler.postDelayed(this, 500);
               } else {
                 downloadMediaFile(tbFile);
+                // Polls on, so the next queued file follows this one.
+                handler.postDelayed(this, 500);
               }
             }
           }, throwable -> {

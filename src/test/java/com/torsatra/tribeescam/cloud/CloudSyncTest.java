@@ -1,0 +1,86 @@
+package com.torsatra.tribeescam.cloud;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.ResultReceiver;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppTest;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.retrofit.models.ResRootAlbums;
+import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.services.RemoteSyncService;
+import com.torsatra.tribeescam.util.SharedPrefs;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Issue 12 job 3: the remote sync with the API, its throttle and its result. */
+public class CloudSyncTest extends AppTest {
+
+    private Cloud cloud;
+    private final List<String> results = new ArrayList<>();
+
+    @Before
+    public void servers() throws Exception {
+        cloud = new Cloud();
+    }
+
+    @After
+    public void stopServers() {
+        cloud.stop();
+    }
+
+    @Test
+    public void theStartSyncsAlbumsUpAndDownOnceInTenMinutesUnlessForced() throws Exception {
+        Cloud.signIn();
+        RepositoryImpl repository = AccountScreens.repository();
+        cloud.runServices(() -> SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > 0);
+        List<String> remote = new ArrayList<>();
+        for (ResRootAlbums.RootAlbum album : repository.getRootAlbums().blockingFirst().message.albums) {
+            remote.add(album.name);
+        }
+        assertTrue(remote.toString(), remote.contains("Moments") && remote.contains("Family"));
+        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbItems WHERE itemType = 1 AND syncState <> 3"));
+
+        // Another device adds an album.
+        TBFolder trip = new TBFolder();
+        trip.name = "Trip";
+        repository.createAlbum("", trip).blockingFirst();
+
+        sync(0);
+        assertEquals("[2 Not executed]", results.toString());
+        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Trip'"));
+        long firstSync = SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication());
+
+        sync(1);
+        assertEquals("[2 Not executed, -1 Success]", results.toString());
+        assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItems I ON F.itemId = I._id"
+                + " WHERE F.name = 'Trip' AND I.syncState = 3"));
+        assertTrue(SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) >= firstSync);
+    }
+
+    /** Starts the sync as a caller does, with a receiver, and runs it until it answers. */
+    private void sync(int type) throws InterruptedException {
+        int before = results.size();
+        RuntimeEnvironment.getApplication().startService(new Intent(RuntimeEnvironment.getApplication(),
+                RemoteSyncService.class).putExtra("SYNC_TYPE", type)
+                .putExtra("com.torsatra.tribees.RECEIVER", new ResultReceiver(new Handler(Looper.getMainLooper())) {
+                    @Override
+                    protected void onReceiveResult(int resultCode, Bundle resultData) {
+                        results.add(resultCode + " " + resultData.getString("RESULT_MESSAGE"));
+                    }
+                }));
+        cloud.runServices(() -> results.size() > before);
+    }
+}

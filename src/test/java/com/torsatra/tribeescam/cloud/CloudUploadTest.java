@@ -1,0 +1,48 @@
+package com.torsatra.tribeescam.cloud;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.torsatra.tribeescam.AccountScreens;
+import com.torsatra.tribeescam.AppTest;
+import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.room.models.TBFile;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** Issue 12 job 1: pictures the camera saves go up to S3 under <userUid>/<album>/<file>. */
+public class CloudUploadTest extends AppTest {
+
+    private Cloud cloud;
+
+    @Before
+    public void servers() throws Exception {
+        cloud = new Cloud();
+    }
+
+    @After
+    public void stopServers() {
+        cloud.stop();
+    }
+
+    @Test
+    public void aTakenPictureIsUploadedAndItsUrlsKept() throws Exception {
+        Cloud.signIn();
+        RepositoryImpl repository = AccountScreens.repository();
+        File picture = Cloud.takePicture("IMG_1.jpg", repository.getSelectedFolderId());
+        TBFile[] file = new TBFile[1];
+        cloud.runServices(() -> (file[0] = Cloud.file(picture)).uploadState == 4);
+
+        String key = repository.getUserUid() + "/Moments/IMG_1.jpg";
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                Files.readAllBytes(cloud.s3.object("tribees-images", key).toPath()));
+        assertEquals(cloud.s3.url() + "/tribees-images/" + key, file[0].fileUrl);
+        assertEquals(cloud.s3.url() + "/tribees-imagesresized/resized-" + key, file[0].thumbnailUrl);
+        Cloud.assertNotice(1, "Upload finished");
+    }
+}
