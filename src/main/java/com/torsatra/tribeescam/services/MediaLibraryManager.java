@@ -591,7 +591,8 @@ public class MediaLibraryManager extends BaseUserService {
 
         TBFile savedFile = null;
         savedFile = database.tbFileDao().getByRowId(file.id);
-        if (savedFile == null) {
+        // Files known only by URL have no path yet, so they are not matched on it.
+        if (savedFile == null && !TextUtils.isEmpty(file.filePath)) {
             savedFile = getFileByPath(file.filePath);
         }
         if (savedFile == null) {

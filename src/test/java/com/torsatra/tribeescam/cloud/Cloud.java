@@ -55,14 +55,23 @@ final class Cloud {
         System.setProperty("tribees.identityEndpoint", s3.url());
         System.setProperty("tribees.identityPoolId", "us-east-1:tribees-pool");
         System.setProperty("tribees.apiBaseUrl", api.baseUrl());
+        clearClients();
+    }
+
+    /** Stops the servers; the app's clients are made again for the next test. */
+    void stop() throws Exception {
+        s3.stop();
+        api.stop();
+        for (String name : new String[]{"s3Endpoint", "identityEndpoint", "identityPoolId", "apiBaseUrl"}) {
+            System.clearProperty("tribees." + name);
+        }
+        clearClients();
+    }
+
+    private static void clearClients() throws Exception {
         for (String name : new String[]{"s3Client", "transferUtility"}) clear(CloudClients.class, name);
         for (String name : new String[]{"baseRetrofit", "projectRetrofit", "timeoutRetrofit", "folderApi",
                 "projectApi", "shopApi"}) clear(RetrofitClients.class, name);
-    }
-
-    void stop() {
-        s3.stop();
-        api.stop();
     }
 
     private static void clear(Class<?> type, String name) throws Exception {

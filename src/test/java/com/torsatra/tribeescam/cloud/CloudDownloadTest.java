@@ -22,7 +22,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Issue 12 job 2: a file a sync brings by URL is downloaded into the media folder of its type. */
+/** Issue 12 job 2: files a sync brings by URL are downloaded into the media folder of their type. */
 public class CloudDownloadTest extends AppTest {
 
     private Cloud cloud;
@@ -33,17 +33,17 @@ public class CloudDownloadTest extends AppTest {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         cloud.stop();
     }
 
     @Test
-    public void aSyncedSoundIsDownloadedIntoTheAudioFolder() throws Exception {
+    public void syncedPicturesAndSoundsAreDownloadedByType() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         Cloud.signIn();
         cloud.runServices(() -> SharedPrefs.getSyncExecutedTime(app) > 0);
 
-        // Another device put a sound into Moments (a sound goes to the audio folder, not the pictures').
+        // Another device put a picture and a sound into Moments.
         RepositoryImpl repository = AccountScreens.repository();
         android.database.Cursor c = com.torsatra.tribeescam.room.TribeesDatabase.getInstance(app).getOpenHelper()
                 .getReadableDatabase().query("SELECT I.uid FROM tbFolders F JOIN tbItems I ON F.itemId = I._id"
@@ -51,11 +51,14 @@ public class CloudDownloadTest extends AppTest {
         c.moveToFirst();
         String moments = c.getString(0);
         c.close();
+        remoteFile(repository, moments, "beach.jpg", 1, "image/jpeg");
         remoteFile(repository, moments, "waves.ogg", 2, "audio/ogg");
 
         app.startService(new Intent(app, RemoteSyncService.class).putExtra("SYNC_TYPE", 1));
-        cloud.runServices(() -> AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE uploadState = 12") == 1);
+        cloud.runServices(() -> AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE uploadState = 12") == 2);
 
+        assertEquals("picture beach.jpg", new String(Files.readAllBytes(
+                new File(FileUtils.getPublicMediaDir(app), "beach.jpg").toPath())));
         assertEquals("picture waves.ogg", new String(Files.readAllBytes(
                 new File(FileUtils.getAudioDir(app), "waves.ogg").toPath())));
         Cloud.assertNotice(0, "Download finished");

@@ -37,7 +37,7 @@ public class CloudSyncTest extends AppTest {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         cloud.stop();
     }
 

@@ -7,6 +7,7 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,7 +16,7 @@ import org.junit.Test;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Issue 12 job 1: pictures the camera saves go up to S3 under <userUid>/<album>/<file>. */
+/** Issue 12 job 1: pictures the camera saves, and album covers, go up to S3 under <userUid>/<album>/<file>. */
 public class CloudUploadTest extends AppTest {
 
     private Cloud cloud;
@@ -26,17 +27,23 @@ public class CloudUploadTest extends AppTest {
     }
 
     @After
-    public void stopServers() {
+    public void stopServers() throws Exception {
         cloud.stop();
     }
 
     @Test
-    public void aTakenPictureIsUploadedAndItsUrlsKept() throws Exception {
+    public void aTakenPictureAndAnAlbumCoverAreUploadedAndTheirUrlsKept() throws Exception {
         Cloud.signIn();
         RepositoryImpl repository = AccountScreens.repository();
         File picture = Cloud.takePicture("IMG_1.jpg", repository.getSelectedFolderId());
+        // The picture becomes the album's cover, as the album editor saves it.
+        TBFolder album = repository.getFolderById(repository.getSelectedFolderId()).blockingFirst();
+        album.imgPath = picture.getAbsolutePath();
+        repository.observeFolder(album, true, false).blockingFirst();
         TBFile[] file = new TBFile[1];
-        cloud.runServices(() -> (file[0] = Cloud.file(picture)).uploadState == 4);
+        TBFolder[] cover = new TBFolder[1];
+        cloud.runServices(() -> (file[0] = Cloud.file(picture)).uploadState == 4
+                && (cover[0] = repository.getFolderById(album.getItemId()).blockingFirst()).imgState == 4);
 
         String key = repository.getUserUid() + "/Moments/IMG_1.jpg";
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
@@ -44,5 +51,19 @@ public class CloudUploadTest extends AppTest {
         assertEquals(cloud.s3.url() + "/tribees-images/" + key, file[0].fileUrl);
         assertEquals(cloud.s3.url() + "/tribees-imagesresized/resized-" + key, file[0].thumbnailUrl);
         Cloud.assertNotice(1, "Upload finished");
+        String coverKey = repository.getUserUid() + "/albumImage/IMG_1.jpg";
+        assertEquals(cloud.s3.url() + "/tribees-images/" + coverKey, cover[0].imgUrl);
+        assertArrayEquals(Files.readAllBytes(picture.toPath()),
+                Files.readAllBytes(cloud.s3.object("tribees-images", coverKey).toPath()));
+    }
+
+    @Test
+    public void aFailedUploadGoesBackToTheQueueWithANotice() throws Exception {
+        Cloud.signIn();
+        File picture = Cloud.takePicture("IMG_2.jpg", AccountScreens.repository().getSelectedFolderId());
+        cloud.runServices(() -> Cloud.file(picture).uploadState == 3);
+        cloud.s3.stop();
+        cloud.runServices(() -> Cloud.file(picture).uploadState == 2);
+        Cloud.assertNotice(1, "Upload failed");
     }
 }
