@@ -67,7 +67,12 @@ public class CloudSyncTest extends AppTest {
         assertEquals("[2 Not executed, -1 Success]", results.toString());
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItems I ON F.itemId = I._id"
                 + " WHERE F.name = 'Trip' AND I.syncState = 3"));
-        assertTrue(SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) >= firstSync);
+        assertTrue(SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > firstSync);
+
+        // Eleven minutes later the start's sync runs again.
+        SharedPrefs.setSyncExecutedTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis() - 660000);
+        sync(0);
+        assertEquals("[2 Not executed, -1 Success, -1 Success]", results.toString());
     }
 
     /** Starts the sync as a caller does, with a receiver, and runs it until it answers. */

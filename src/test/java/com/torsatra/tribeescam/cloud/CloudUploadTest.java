@@ -6,15 +6,21 @@ import static org.junit.Assert.assertEquals;
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.retrofit.models.ResMediaFiles;
+import com.torsatra.tribeescam.room.TribeesDatabase;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /** Issue 12 job 1: pictures the camera saves, and album covers, go up to S3 under <userUid>/<album>/<file>. */
 public class CloudUploadTest extends AppTest {
@@ -51,6 +57,13 @@ public class CloudUploadTest extends AppTest {
         assertEquals(cloud.s3.url() + "/tribees-images/" + key, file[0].fileUrl);
         assertEquals(cloud.s3.url() + "/tribees-imagesresized/resized-" + key, file[0].thumbnailUrl);
         Cloud.assertNotice(1, "Upload finished");
+        // The start's sync made the file on the API; the upload gives it its URL there.
+        String uid = file[0].getTBItem(TribeesDatabase.getInstance(RuntimeEnvironment.getApplication())).uid;
+        List<String> remoteUrls = new ArrayList<>();
+        for (ResMediaFiles.MediaFile media : repository.getMediaFiles().blockingFirst().message.media) {
+            if (media.itemUUID.equals(uid)) remoteUrls.add(media.fileUrl);
+        }
+        assertEquals(Collections.singletonList(file[0].fileUrl), remoteUrls);
         String coverKey = repository.getUserUid() + "/albumImage/IMG_1.jpg";
         assertEquals(cloud.s3.url() + "/tribees-images/" + coverKey, cover[0].imgUrl);
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
