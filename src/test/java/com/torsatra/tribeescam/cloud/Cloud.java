@@ -135,12 +135,21 @@ final class Cloud {
         AppStart.idle();
     }
 
-    /** The notification shown under id, with its text, opening the camera hub. */
-    static void assertNotice(int id, String text) {
+    private static Notification notice(int id) {
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notice = shadowOf(manager).getNotification(id);
-        assertEquals(text, shadowOf(notice).getContentText().toString());
+        return shadowOf(manager).getNotification(id);
+    }
+
+    /** The text of the notification shown under id, or null. */
+    static String noticeText(int id) {
+        return notice(id) == null ? null : shadowOf(notice(id)).getContentText().toString();
+    }
+
+    /** The notification shown under id, with its text, opening the camera hub. */
+    static void assertNotice(int id, String text) {
+        Notification notice = notice(id);
+        assertEquals(text, noticeText(id));
         assertEquals(CameraActivity.class.getName(),
                 shadowOf(notice.contentIntent).getSavedIntent().getComponent().getClassName());
     }

@@ -1,9 +1,7 @@
 package com.torsatra.tribeescam.cloud;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
@@ -39,11 +37,9 @@ public class CloudPushTest extends AppTest {
                 .putExtra("message_type", "gcm").putExtra("messageType", "notice_to_all")
                 .putExtra("title", "New album").putExtra("body", "Trip"));
         AppStart.idle();
-        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         // The service posts the notice, then lets the receiver's wake lock go.
-        cloud.runServices(() -> shadowOf(manager).getNotification(1) != null
-                && !ShadowPowerManager.getLatestWakeLock().isHeld());
+        cloud.runServices(() -> Cloud.noticeText(1) != null && !ShadowPowerManager.getLatestWakeLock().isHeld());
         Cloud.assertNotice(1, "Notice : New album");
     }
 }

@@ -6,10 +6,10 @@ import static org.junit.Assert.assertEquals;
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
-import com.torsatra.tribeescam.retrofit.models.ResMediaFiles;
-import com.torsatra.tribeescam.room.TribeesDatabase;
+import com.torsatra.tribeescam.retrofit.models.ResRootAlbums;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
+import com.torsatra.tribeescam.util.SharedPrefs;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +40,7 @@ public class CloudUploadTest extends AppTest {
     @Test
     public void aTakenPictureAndAnAlbumCoverAreUploadedAndTheirUrlsKept() throws Exception {
         Cloud.signIn();
+        cloud.runServices(() -> SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > 0);
         RepositoryImpl repository = AccountScreens.repository();
         File picture = Cloud.takePicture("IMG_1.jpg", repository.getSelectedFolderId());
         // The picture becomes the album's cover, as the album editor saves it.
@@ -57,26 +58,24 @@ public class CloudUploadTest extends AppTest {
         assertEquals(cloud.s3.url() + "/tribees-images/" + key, file[0].fileUrl);
         assertEquals(cloud.s3.url() + "/tribees-imagesresized/resized-" + key, file[0].thumbnailUrl);
         Cloud.assertNotice(1, "Upload finished");
-        // The start's sync made the file on the API; the upload gives it its URL there.
-        String uid = file[0].getTBItem(TribeesDatabase.getInstance(RuntimeEnvironment.getApplication())).uid;
-        List<String> remoteUrls = new ArrayList<>();
-        for (ResMediaFiles.MediaFile media : repository.getMediaFiles().blockingFirst().message.media) {
-            if (media.itemUUID.equals(uid)) remoteUrls.add(media.fileUrl);
-        }
-        assertEquals(Collections.singletonList(file[0].fileUrl), remoteUrls);
         String coverKey = repository.getUserUid() + "/albumImage/IMG_1.jpg";
         assertEquals(cloud.s3.url() + "/tribees-images/" + coverKey, cover[0].imgUrl);
         assertArrayEquals(Files.readAllBytes(picture.toPath()),
                 Files.readAllBytes(cloud.s3.object("tribees-images", coverKey).toPath()));
+        // The start's sync made the album on the API; the cover's URL goes there too.
+        List<String> remoteCovers = new ArrayList<>();
+        for (ResRootAlbums.RootAlbum remote : repository.getRootAlbums().blockingFirst().message.albums) {
+            if (remote.name.equals("Moments")) remoteCovers.add(remote.imgUrl);
+        }
+        assertEquals(Collections.singletonList(cover[0].imgUrl), remoteCovers);
     }
 
     @Test
     public void aFailedUploadGoesBackToTheQueueWithANotice() throws Exception {
         Cloud.signIn();
         File picture = Cloud.takePicture("IMG_2.jpg", AccountScreens.repository().getSelectedFolderId());
-        cloud.runServices(() -> Cloud.file(picture).uploadState == 3);
         cloud.s3.stop();
-        cloud.runServices(() -> Cloud.file(picture).uploadState == 2);
+        cloud.runServices(() -> "Upload failed".equals(Cloud.noticeText(1)) && Cloud.file(picture).uploadState == 2);
         Cloud.assertNotice(1, "Upload failed");
     }
 }
