@@ -53,14 +53,17 @@ public class RoomMediaRepository implements MediaRepository {
     private TBFolder createFolder(String uid, long parentId, String folderName, long defaultIcon, String iconPath, boolean addToFavGroup) {
         TBFolder newFolder = new TBFolder();
         newFolder.name = folderName;
-        // imgState stays 0 for a preset icon or no icon, and becomes 2 only when an image path is
+        // imgState stays 0 for a preset icon or no icon, and becomes 2 only when an image file is
         // applied.
         newFolder.imgState = 0;
         if (defaultIcon > 0) {
             newFolder.imgPresetId = defaultIcon;
         } else if(!TextUtils.isEmpty(iconPath)) {
-            newFolder.imgState = 2;
             newFolder.setImage(context, iconPath);
+            // Only a local image is copied and uploaded; a synced album's URL is no file.
+            if (newFolder.imgPath != null) {
+                newFolder.imgState = 2;
+            }
         }
         // 50000 is the id of the first background template (index 0) written by
         // seedPresetBackgrounds.

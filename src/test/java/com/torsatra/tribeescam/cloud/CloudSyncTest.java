@@ -53,9 +53,10 @@ public class CloudSyncTest extends AppTest {
         assertTrue(remote.toString(), remote.contains("Moments") && remote.contains("Family"));
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbItems WHERE itemType = 1 AND syncState <> 3"));
 
-        // Another device adds an album.
+        // Another device adds an album with a cover.
         TBFolder trip = new TBFolder();
         trip.name = "Trip";
+        trip.imgUrl = cloud.s3.url() + "/tribees-images/someone/albumImage/trip.jpg";
         repository.createAlbum("", trip).blockingFirst();
 
         sync(0);
