@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /** Issue 12 job 3: the remote sync with the API, its throttle and its result. */
@@ -53,11 +54,14 @@ public class CloudSyncTest extends AppTest {
         assertTrue(remote.toString(), remote.contains("Moments") && remote.contains("Family"));
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbItems WHERE itemType = 1 AND syncState <> 3"));
 
-        // Another device adds an album with a cover.
+        // Another device adds an album with a cover, and a sub-album in it.
         TBFolder trip = new TBFolder();
         trip.name = "Trip";
         trip.imgUrl = cloud.s3.url() + "/tribees-images/someone/albumImage/trip.jpg";
-        repository.createAlbum("", trip).blockingFirst();
+        String tripUid = repository.createAlbum("", trip).blockingFirst().message.album.get(0).uuid;
+        TBFolder dayOne = new TBFolder();
+        dayOne.name = "Day one";
+        repository.createAlbum(tripUid, dayOne).blockingFirst();
 
         sync(0);
         assertEquals("[2 Not executed]", results.toString());
@@ -68,12 +72,22 @@ public class CloudSyncTest extends AppTest {
         assertEquals("[2 Not executed, -1 Success]", results.toString());
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItems I ON F.itemId = I._id"
                 + " WHERE F.name = 'Trip' AND I.syncState = 3"));
+        assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItemLink L ON L.itemId = F.itemId"
+                + " JOIN tbFolders P ON P.itemId = L.parentItemId WHERE F.name = 'Day one' AND P.name = 'Trip'"));
         assertTrue(SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > firstSync);
 
         // Eleven minutes later the start's sync runs again.
         SharedPrefs.setSyncExecutedTime(RuntimeEnvironment.getApplication(), System.currentTimeMillis() - 660000);
         sync(0);
         assertEquals("[2 Not executed, -1 Success, -1 Success]", results.toString());
+        // Nothing came back as a copy.
+        List<String> names = new ArrayList<>();
+        for (ResRootAlbums.RootAlbum album : repository.getRootAlbums().blockingFirst().message.albums) {
+            names.add(album.name);
+        }
+        assertEquals(names.toString(), 1, Collections.frequency(names, "Trip"));
+        assertEquals(names.toString(), 0, Collections.frequency(names, "Day one"));
+        assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Day one'"));
     }
 
     /** Starts the sync as a caller does, with a receiver, and runs it until it answers. */
