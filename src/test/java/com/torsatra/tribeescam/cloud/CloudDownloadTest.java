@@ -57,10 +57,12 @@ public class CloudDownloadTest extends AppTest {
         app.startService(new Intent(app, RemoteSyncService.class).putExtra("SYNC_TYPE", 1));
         cloud.runServices(() -> AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE uploadState = 12") == 2);
 
-        assertEquals("picture beach.jpg", new String(Files.readAllBytes(
-                new File(FileUtils.getPublicMediaDir(app), "beach.jpg").toPath())));
-        assertEquals("picture waves.ogg", new String(Files.readAllBytes(
-                new File(FileUtils.getAudioDir(app), "waves.ogg").toPath())));
+        File picture = new File(FileUtils.getPublicMediaDir(app), "beach.jpg");
+        File sound = new File(FileUtils.getAudioDir(app), "waves.ogg");
+        assertEquals("picture beach.jpg", new String(Files.readAllBytes(picture.toPath())));
+        assertEquals("picture waves.ogg", new String(Files.readAllBytes(sound.toPath())));
+        assertEquals(2, AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE filePath IN ('" + picture + "', '"
+                + sound + "')"));
         Cloud.assertNotice(0, "Download finished");
     }
 

@@ -133,7 +133,7 @@ public class S3DownloadService extends TaskCountingService {
     busy = false;
     showFinishedNotification(downloadUrl, null);
     // Upload state 12 marks the file done, so nextQueuedFile, which looks for state 10, skips it.
-    updateDownloadState(fileId, 12);
+    updateDownloadState(fileId, 12, filePath);
   }
 
   private void downloadMediaFile(TBFile tbFile) {
@@ -352,7 +352,7 @@ public class S3DownloadService extends TaskCountingService {
       busy = false;
       showFinishedNotification("", null);
       // Resetting to state 10 puts the file back in the queue, so a later queue run retries it.
-      updateDownloadState(fileId, 10);
+      updateDownloadState(fileId, 10, null);
 
     }
   }
@@ -391,12 +391,16 @@ public class S3DownloadService extends TaskCountingService {
   }
 
 
-  void updateDownloadState(long fileId, int downloadState) {
+  void updateDownloadState(long fileId, int downloadState, String filePath) {
     disposables.add(tbFileRepository.observeFile(fileId)
         .subscribeOn(schedulers.backgroundScheduler())
         .observeOn(schedulers.backgroundScheduler())
         .subscribe(tbFile -> {
           tbFile.uploadState = downloadState;
+          // A finished download gives the file its place on the device.
+          if (filePath != null) {
+            tbFile.filePath = filePath;
+          }
           tbFileManager.saveFile(tbFile);
         }, throwable -> {
           timber.log.Timber.d(throwable,"error updateTBFileDownloadState()");
