@@ -99,8 +99,6 @@ public class S3DownloadService extends TaskCountingService {
                 handler.postDelayed(this, 500);
               } else {
                 downloadMediaFile(tbFile);
-                // Polls on, so the next queued file follows this one.
-                handler.postDelayed(this, 500);
               }
             }
           }, throwable -> {
@@ -134,6 +132,8 @@ public class S3DownloadService extends TaskCountingService {
     showFinishedNotification(downloadUrl, null);
     // Upload state 12 marks the file done, so nextQueuedFile, which looks for state 10, skips it.
     updateDownloadState(fileId, 12, filePath);
+    // The queue goes on with the next file.
+    handler.post(fetchQueueTask);
   }
 
   private void downloadMediaFile(TBFile tbFile) {
