@@ -145,10 +145,12 @@ public class S3Server {
         JsonObject response = new JsonObject();
         if (operation.equals("GetId")) {
             String pool = request.get("IdentityPoolId").getAsString();
-            response.addProperty("IdentityId", pool.substring(0, Math.max(pool.indexOf(':'), 0)) + ":" + UUID.randomUUID());
+            String region = pool.substring(0, Math.max(pool.indexOf(':'), 0));
+            response.addProperty("IdentityId", region + ":" + UUID.randomUUID());
         } else if (operation.equals("GetCredentialsForIdentity")) {
             JsonObject credentials = new JsonObject();
-            credentials.addProperty("AccessKeyId", "ASIA" + UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(Locale.US));
+            String key = UUID.randomUUID().toString().replace("-", "").substring(0, 16).toUpperCase(Locale.US);
+            credentials.addProperty("AccessKeyId", "ASIA" + key);
             credentials.addProperty("SecretKey", UUID.randomUUID().toString());
             credentials.addProperty("SessionToken", UUID.randomUUID().toString());
             credentials.addProperty("Expiration", System.currentTimeMillis() / 1000 + 3600);
@@ -183,8 +185,9 @@ public class S3Server {
     }
 
     private static void error(HttpExchange exchange, int status, String code) throws IOException {
-        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>" + code
-                + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId></Error>").getBytes(StandardCharsets.UTF_8);
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Error><Code>" + code + "</Code><Message>"
+                + code + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId></Error>")
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/xml");
         if (exchange.getRequestMethod().equals("HEAD")) {
             exchange.sendResponseHeaders(status, -1);

@@ -49,7 +49,8 @@ public class CloudClients {
 
     private static CognitoCachingCredentialsProvider getCredentialsProvider(Context context) {
         Context appContext = context.getApplicationContext();
-        String poolId = System.getProperty("tribees.identityPoolId", appContext.getString(R.string.aws_identity_pool_id));
+        String poolId = System.getProperty("tribees.identityPoolId",
+                appContext.getString(R.string.aws_identity_pool_id));
         String endpoint = System.getProperty("tribees.identityEndpoint");
         if (endpoint != null) {
             AmazonCognitoIdentityClient identityClient =

@@ -22,6 +22,7 @@ import com.torsatra.tribeescam.retrofit.RetrofitClients;
 import com.torsatra.tribeescam.room.TribeesDatabase;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
+import com.torsatra.tribeescam.util.FileUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -93,7 +94,7 @@ final class Cloud {
 
     /** Saves a picture into the album as the camera does (a real file, through the repository). */
     static File takePicture(String name, long albumId) throws Exception {
-        File file = new File(com.torsatra.tribeescam.util.FileUtils.getPublicMediaDir(RuntimeEnvironment.getApplication()), name);
+        File file = new File(FileUtils.getPublicMediaDir(RuntimeEnvironment.getApplication()), name);
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("picture " + name).getBytes());
         AccountScreens.repository().saveFile(file, albumId).blockingFirst();

@@ -72,8 +72,9 @@ public class CloudSyncTest extends AppTest {
         assertEquals("[2 Not executed, -1 Success]", results.toString());
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItems I ON F.itemId = I._id"
                 + " WHERE F.name = 'Trip' AND I.syncState = 3"));
-        assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItemLink L ON L.itemId = F.itemId"
-                + " JOIN tbFolders P ON P.itemId = L.parentItemId WHERE F.name = 'Day one' AND P.name = 'Trip'"));
+        assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders F JOIN tbItemLink L"
+                + " ON L.itemId = F.itemId JOIN tbFolders P ON P.itemId = L.parentItemId"
+                + " WHERE F.name = 'Day one' AND P.name = 'Trip'"));
         assertTrue(SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > firstSync);
 
         // Eleven minutes later the start's sync runs again.
