@@ -26,6 +26,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -147,11 +148,8 @@ public class ApiServer {
                 file.addProperty("syncState", 3);
                 stamp(file);
                 files.put(str(file, "itemUUID"), file);
-                JsonObject created = new JsonObject();
-                created.add("message", media(file, null));
-                created.addProperty("count", created.getAsJsonArray("message").size());
-                send(exchange, created);
-                return;
+                message = media(file, null);
+                break;
             case "POST edit-file":
                 JsonObject changed = files.get(p[1]);
                 if (changed == null) {
@@ -180,13 +178,16 @@ public class ApiServer {
         }
         JsonObject response = new JsonObject();
         response.add("message", message);
+        if (message.isJsonArray()) response.addProperty("count", message.getAsJsonArray().size());
         send(exchange, response);
     }
 
     /** The owner's albums under parent (null: the root albums), in sync stamp order. */
     private JsonArray albums(String ownerId, String parent) {
         JsonArray out = new JsonArray();
-        for (JsonObject a : albums.values()) {
+        List<JsonObject> byStamp = new ArrayList<>(albums.values());
+        byStamp.sort(Comparator.comparing(a -> str(a, "syncStamp")));
+        for (JsonObject a : byStamp) {
             String parentId = str(a, "parentItemId");
             if (str(a, "ownerId").equals(ownerId) && (parent == null ? parentId.isEmpty() : parentId.equals(parent))) {
                 JsonObject shown = albumOut(a);
