@@ -18,7 +18,6 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
-import com.torsatra.tribeescam.retrofit.RetrofitClients;
 import com.torsatra.tribeescam.room.TribeesDatabase;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
@@ -59,7 +58,7 @@ final class Cloud {
         clearClients();
     }
 
-    /** Stops the servers; the app's clients are made again for the next test. */
+    /** Stops the servers and drops the settings; the app's S3 clients are made again for the next test. */
     void stop() throws Exception {
         s3.stop();
         api.stop();
@@ -70,9 +69,8 @@ final class Cloud {
     }
 
     private static void clearClients() throws Exception {
+        // (AppTest clears the REST clients.)
         for (String name : new String[]{"s3Client", "transferUtility"}) clear(CloudClients.class, name);
-        for (String name : new String[]{"baseRetrofit", "projectRetrofit", "timeoutRetrofit", "folderApi",
-                "projectApi", "shopApi"}) clear(RetrofitClients.class, name);
     }
 
     private static void clear(Class<?> type, String name) throws Exception {
