@@ -1,6 +1,7 @@
 package com.torsatra.tribeescam.room;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.text.TextUtils;
 
@@ -16,6 +17,7 @@ import com.torsatra.tribeescam.room.models.TBItem;
 import com.torsatra.tribeescam.room.models.User;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
 import com.torsatra.tribeescam.services.UserRepository;
+import com.torsatra.tribeescam.services.s3.S3UploadService;
 import com.torsatra.tribeescam.util.DisplayUtils;
 
 import java.io.File;
@@ -51,14 +53,17 @@ public class RoomMediaRepository implements MediaRepository {
     private TBFolder createFolder(String uid, long parentId, String folderName, long defaultIcon, String iconPath, boolean addToFavGroup) {
         TBFolder newFolder = new TBFolder();
         newFolder.name = folderName;
-        // imgState stays 0 for a preset icon or no icon, and becomes 2 only when an image path is
+        // imgState stays 0 for a preset icon or no icon, and becomes 2 only when an image file is
         // applied.
         newFolder.imgState = 0;
         if (defaultIcon > 0) {
             newFolder.imgPresetId = defaultIcon;
         } else if(!TextUtils.isEmpty(iconPath)) {
-            newFolder.imgState = 2;
             newFolder.setImage(context, iconPath);
+            // Only a local image is copied and uploaded; a synced album's URL is no file.
+            if (newFolder.imgPath != null) {
+                newFolder.imgState = 2;
+            }
         }
         // 50000 is the id of the first background template (index 0) written by
         // seedPresetBackgrounds.
@@ -70,6 +75,9 @@ public class RoomMediaRepository implements MediaRepository {
                 tbFolder = folderFileService.saveAlbum(newFolder);
             } else {
                 tbFolder = folderFileService.saveAlbumUnderParent(newFolder, parentId);
+            }
+            if (newFolder.imgState == 2) {
+                queueUpload();
             }
             // This runs after saving because it needs the saved folder's id.
             if(addToFavGroup) {
@@ -90,6 +98,11 @@ public class RoomMediaRepository implements MediaRepository {
         return null;
     }
 
+    /** Starts the upload queue (S3UploadService), which uploads what is marked with state 2. */
+    private void queueUpload() {
+        context.startService(new Intent("action_upload_queue").setClass(context, S3UploadService.class));
+    }
+
     @Override
     public long getOrInsertFolderId(String username, boolean saveEnabled) {
         return folderFileService.getRootFolderItemIdByName(username, saveEnabled);
@@ -108,6 +121,10 @@ public class RoomMediaRepository implements MediaRepository {
     @Override
     public TBFile importFileToFolder(File newFile, long parentId) {
         TBFile newItem = folderFileService.buildFileRecord(newFile);
+        // A new picture or video waits in the upload queue (upload state 2).
+        newItem.uploadState = 2;
+        folderFileService.saveFile(newItem);
+        queueUpload();
         // The parent link is set by the new record's id. The object returned is the one built
         // before that link was made.
         folderFileService.setParentAlbum(newItem.getId(), parentId);
@@ -146,7 +163,11 @@ public class RoomMediaRepository implements MediaRepository {
             if(bUpdateBackground) {
                 folder.bgImgState = 2;
             }
-            return folderFileService.saveAlbum(folder);
+            TBFolder saved = folderFileService.saveAlbum(folder);
+            if (bUpdateIcon || bUpdateBackground) {
+                queueUpload();
+            }
+            return saved;
         } catch (Exception ex) {
             ex.printStackTrace();
         }
