@@ -58,7 +58,7 @@ public class AlbumCreateTest extends AlbumsTestBase {
         returnResult(mainScreen, create, edit);
 
         // Edit it from its viewer: a new name, and Family as its parent.
-        ActivityController<AlbumViewerActivity> viewer = openFromAlbumsTab("Holiday", AlbumViewerActivity.class);
+        ActivityController<AlbumViewerActivity> viewer = screens.album("Holiday");
         viewer.get().findViewById(R.id.iv_hex_profile).performClick();
         Intent change = shadowOf(viewer.get()).getNextStartedActivityForResult().intent;
         edit = start(change, EditAlbumActivity.class).get();

@@ -28,7 +28,7 @@ public class AlbumDeleteOptionsTest extends AlbumsTestBase {
     @Test
     public void subAlbumsAreKeptUnlessChosen() throws Exception {
         signInToAlbums();
-        ActivityController<AlbumViewerActivity> family = openFromAlbumsTab("Family", AlbumViewerActivity.class);
+        ActivityController<AlbumViewerActivity> family = screens.album("Family");
         addSubAlbum(family, "Trips");
         assertEquals(Arrays.asList("T Trips 0"), rows(family.get().findViewById(R.id.recycler_child_albums)));
 
@@ -45,7 +45,7 @@ public class AlbumDeleteOptionsTest extends AlbumsTestBase {
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Family'"));
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Trips'"));
 
-        ActivityController<AlbumViewerActivity> food = openFromAlbumsTab("Food", AlbumViewerActivity.class);
+        ActivityController<AlbumViewerActivity> food = screens.album("Food");
         addSubAlbum(food, "Pasta");
         dialog = deleteDialog(food.get());
         dialog.findViewById(R.id.switch_delete_sub_album).performClick();

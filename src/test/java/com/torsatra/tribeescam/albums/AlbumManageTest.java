@@ -25,7 +25,7 @@ public class AlbumManageTest extends AlbumsTestBase {
         signInToAlbums();
         assertTrue(rows(dock()).contains("Friends"));
         assertEquals(6, dock().getAdapter().getItemCount());
-        AlbumViewerActivity friends = openFromAlbumsTab("Friends", AlbumViewerActivity.class).get();
+        AlbumViewerActivity friends = screens.album("Friends").get();
         assertEquals(R.drawable.favourite_fill_red, iconOf(friends));
         tapMenu(friends, R.id.action_favourite);
         assertEquals(R.drawable.favourite_border_white, iconOf(friends));
@@ -47,7 +47,7 @@ public class AlbumManageTest extends AlbumsTestBase {
         assertEquals(View.GONE, friends.findViewById(R.id.progress_loading).getVisibility());
 
         // ... and, opened from Family's sub-albums, back to the top level.
-        AlbumViewerActivity family = openFromAlbumsTab("Family", AlbumViewerActivity.class).get();
+        AlbumViewerActivity family = screens.album("Family").get();
         ((RecyclerView) family.findViewById(R.id.recycler_child_albums)).getChildAt(0)
                 .findViewById(R.id.folder_item_layout).performClick();
         friends = start(shadowOf(family).getNextStartedActivityForResult().intent, AlbumViewerActivity.class).get();

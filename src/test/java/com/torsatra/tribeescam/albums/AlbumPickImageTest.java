@@ -28,9 +28,7 @@ public class AlbumPickImageTest extends AlbumsTestBase {
     public void coverPickedFromAnAlbumIsCroppedAndReturned() throws Exception {
         signInToAlbums();
         addFile("Food", "a.jpg");
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        ActivityController<EditAlbumActivity> edit =
-                start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
+        ActivityController<EditAlbumActivity> edit = createAlbumScreen(main);
         edit.get().findViewById(R.id.layout_album_cover).performClick();
         RecyclerView albums = sheetList(edit.get(), R.id.recycler_cover_choose);
         albums.getChildAt(rows(albums).indexOf("Food 1")).findViewById(R.id.folder_item_layout).performClick();

@@ -17,6 +17,7 @@ import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.photoeditor.SimpleCropActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
@@ -49,9 +50,14 @@ public class AlbumPickModesTest extends AlbumsTestBase {
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         assertEquals(photo.getPath(), shadowOf(picker).getResultIntent().getStringExtra("folderCroppedImagePath"));
 
-        // Profile picture (mode 4), as the profile page opens it: cropped round; a cancelled crop keeps the picker open.
-        picker = start(new Intent(main, AlbumViewerActivity.class).putExtra("EnterMode", 4)
-                .putExtra("FolderId", folderId("Food")), AlbumViewerActivity.class).get();
+        // Profile picture (mode 4), from the Profile tab's picture chooser: cropped round; a cancelled crop keeps the
+        // picker open.
+        screens.tap(R.id.layout_bottom_navi_profile).tap(R.id.layout_account_photo);
+        albums = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_cover_choose);
+        screens.tap(albums.getChildAt(rows(albums).indexOf("Food 1")).findViewById(R.id.folder_item_layout));
+        pick = screens.nextStarted();
+        assertEquals(4, pick.getIntExtra("EnterMode", -1));
+        picker = start(pick, AlbumViewerActivity.class).get();
         ((RecyclerView) picker.findViewById(R.id.recycler_gallery)).getChildAt(1).performClick();
         Intent crop = shadowOf(picker).getNextStartedActivityForResult().intent;
         assertEquals(SimpleCropActivity.class.getName(), crop.getComponent().getClassName());

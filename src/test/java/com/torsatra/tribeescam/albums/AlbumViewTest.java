@@ -32,7 +32,7 @@ public class AlbumViewTest extends AlbumsTestBase {
         addFile("Trips", "d.jpg");
         addFile("Trips", "e.mp4");
 
-        AlbumViewerActivity album = openFromAlbumsTab("Family", AlbumViewerActivity.class).get();
+        AlbumViewerActivity album = screens.album("Family").get();
         assertEquals("Family", album.getSupportActionBar().getTitle());
         assertEquals("2", ((TextView) album.findViewById(R.id.tv_photos_count)).getText().toString());
         assertEquals("1", ((TextView) album.findViewById(R.id.tv_videos_count)).getText().toString());

@@ -1,6 +1,5 @@
 package com.torsatra.tribeescam.albums;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
@@ -21,8 +19,8 @@ import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -32,25 +30,19 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Signs in, opens the main screen as the camera hub's "Go to albums" does, and opens albums from its Albums tab. */
+/** From the app's start to the main screen (main/MainScreens), and albums opened from its Albums tab. */
 @Config(qualifiers = "w411dp-h1500dp")
 public abstract class AlbumsTestBase extends AppTest {
 
     ActivityController<MainActivity> mainScreen;
     MainActivity main;
+    MainScreens screens;
 
-    /** Sign in → MainActivity (EnterMode 3: the Albums tab, with the default albums). */
+    /** From the app's start to MainActivity (EnterMode 3: the Albums tab, with the default albums). */
     MainActivity signInToAlbums() throws Exception {
-        AccountScreens.signedUp("ada@example.com", "secret123", true);
-        AccountScreens.grantPermissions();
-        AccountScreens.launch().click(R.id.btn_login)
-                .type(R.id.et_email, "ada@example.com").type(R.id.et_password, "secret123").click(R.id.btn_login);
-        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EnterMode", 3)).setup();
-        main = mainScreen.get();
-        AppStart.idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what sign-in started
-        }
+        screens = MainScreens.open();
+        mainScreen = screens.controller;
+        main = screens.activity;
         return main;
     }
 
@@ -58,19 +50,6 @@ public abstract class AlbumsTestBase extends AppTest {
     static ActivityController<EditAlbumActivity> createAlbumScreen(MainActivity main) {
         shadowOf(main).clickMenuItem(android.R.id.home);
         return start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
-    }
-
-    /** Taps the album of this name on Albums › All and starts the activity that tap asks for. */
-    <T extends Activity> ActivityController<T> openFromAlbumsTab(String name, Class<T> expected) {
-        RecyclerView list = main.findViewById(R.id.recycler_all_albums_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(name)) {
-                row.findViewById(R.id.folder_item_layout).performClick();
-                return start(shadowOf(main).getNextStartedActivity(), expected);
-            }
-        }
-        throw new AssertionError(name + " is not on the Albums tab: " + AppStart.visibleTexts(list));
     }
 
     /** A screen started for a result finished: its result goes back to the one below, which then resumes. */
@@ -82,12 +61,8 @@ public abstract class AlbumsTestBase extends AppTest {
         AppStart.idle();
     }
 
-    /** Starts the activity an intent names, as Android does. */
     static <T extends Activity> ActivityController<T> start(Intent intent, Class<T> expected) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        AppStart.idle();
-        return controller;
+        return MainScreens.start(intent, expected);
     }
 
     /** An item of the screen's toolbar menu. */

@@ -38,7 +38,7 @@ public class MultiSelectTest extends AlbumsTestBase {
         addFile("Food", "a.jpg");
         addFile("Food", "b.jpg");
         addFile("Food", "c.jpg");
-        AlbumViewerActivity album = openFromAlbumsTab("Food", AlbumViewerActivity.class).get();
+        AlbumViewerActivity album = screens.album("Food").get();
         ((RecyclerView) album.findViewById(R.id.recycler_gallery)).getChildAt(1).performLongClick();
         ActivityController<MultiSelectActivity> screen = start(shadowOf(album).getNextStartedActivity(), MultiSelectActivity.class);
         MultiSelectActivity multi = screen.get();

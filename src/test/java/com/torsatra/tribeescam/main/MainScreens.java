@@ -1,10 +1,13 @@
 package com.torsatra.tribeescam.main;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -12,31 +15,39 @@ import android.widget.TextView;
 
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.widget.TabsFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 /** A signed-in user on the main screen, opened from the camera hub's "Go to albums" button; taps as the user taps. */
-final class MainScreens {
+public final class MainScreens {
 
     static final String EMAIL = AppStart.HUB_EMAIL;
 
-    final MainActivity activity;
+    public final ActivityController<MainActivity> controller;
+    public final MainActivity activity;
     private final Intent intent;
 
     private MainScreens(Intent intent) {
         this.intent = intent;
-        this.activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        this.controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        this.activity = controller.get();
         settle();
     }
 
     /** Signs Ada Lovelace in from the app's start; the camera hub's "Go to albums" button opens the main screen. */
-    static MainScreens open() throws Exception {
-        CameraActivity hub = AppStart.signedInCameraHub().get();
+    public static MainScreens open() throws Exception {
+        return from(AppStart.signedInCameraHub().get());
+    }
+
+    /** The camera hub's "Go to albums" button: the main screen it opens. */
+    public static MainScreens from(CameraActivity hub) {
         hub.findViewById(R.id.btn_goto_album).performClick();
         AppStart.idle();
         return new MainScreens(shadowOf(hub).getNextStartedActivity());
@@ -47,18 +58,39 @@ final class MainScreens {
         return new MainScreens(intent);
     }
 
-    MainScreens tap(int viewId) {
+    public MainScreens tap(int viewId) {
         return tap(activity.findViewById(viewId));
     }
 
-    MainScreens tap(View view) {
+    public MainScreens tap(View view) {
         view.performClick();
         settle();
         return this;
     }
 
+    /** Taps the album of this name on Albums › All: the album viewer that tap starts. */
+    public ActivityController<AlbumViewerActivity> album(String name) {
+        RecyclerView list = activity.findViewById(R.id.recycler_all_albums_list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (AppStart.visibleTexts(row).contains(name)) {
+                row.findViewById(R.id.folder_item_layout).performClick();
+                return start(nextStarted(), AlbumViewerActivity.class);
+            }
+        }
+        throw new AssertionError(name + " is not on the Albums tab: " + AppStart.visibleTexts(list));
+    }
+
+    /** Starts the activity an intent names, as Android does. */
+    public static <T extends Activity> ActivityController<T> start(Intent intent, Class<T> expected) {
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
+        AppStart.idle();
+        return controller;
+    }
+
     /** Taps the tab titled so in the page strip. */
-    MainScreens tab(String title) {
+    public MainScreens tab(String title) {
         View tab = find(activity.findViewById(R.id.sliding_tabs), title);
         while (!tab.hasOnClickListeners()) tab = (View) tab.getParent();
         return tap(tab);
@@ -78,7 +110,7 @@ final class MainScreens {
     }
 
     /** Runs the main thread, animations included. */
-    void settle() {
+    public void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
@@ -91,7 +123,7 @@ final class MainScreens {
         return ((TabsFragment) content()).getPageFragment(index);
     }
 
-    Intent nextStarted() {
+    public Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
 
