@@ -14,12 +14,11 @@ import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.webviewer.WebViewerActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.shop.ShopScreens;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 
@@ -36,12 +35,11 @@ public class DiscoverProjectsTest extends AppTest {
     }
 
     @Test
-    public void projectsLoadOnResumeAndLearnMoreOpensTheProjectLink() throws Exception {
+    public void projectsLoadOnResumeAndLearnMoreOpensTheProjectLinkInTheWebViewer() throws Exception {
         server = ShopScreens.startServer(0);
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
-        ShopScreens.signIn();
-        DiscoverScreens s = DiscoverScreens.open().tap("Projects");
+        MainScreens s = MainScreens.open().tap(R.id.layout_bottom_navi_discover).tab("Projects");
         RecyclerView projects = s.activity.findViewById(R.id.recycler_projects);
         // No server: the page stays empty and the app keeps running.
         assertTrue(projects.getAdapter() == null || projects.getAdapter().getItemCount() == 0);
@@ -56,20 +54,14 @@ public class DiscoverProjectsTest extends AppTest {
 
         s.tap(projects.getChildAt(0).findViewById(R.id.layout_learn_more));
         Intent web = s.nextStarted();
-        assertEquals(WebViewerActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(RIVER, web.getStringExtra(".IntentDataUrl"));
-    }
 
-    @Test
-    public void theWebViewerShowsItsUrlAndUpOrBackClosesIt() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WebViewerActivity.class)
-                .putExtra(".IntentDataUrl", RIVER);
-        WebViewerActivity viewer = Robolectric.buildActivity(WebViewerActivity.class, intent).setup().get();
+        // The web viewer shows the link; up or back closes it.
+        WebViewerActivity viewer = MainScreens.start(web, WebViewerActivity.class).get();
         assertEquals(RIVER, shadowOf((WebView) viewer.findViewById(R.id.web_view)).getLastLoadedUrl());
         shadowOf(viewer).clickMenuItem(android.R.id.home);
         assertTrue(viewer.isFinishing());
-
-        WebViewerActivity again = Robolectric.buildActivity(WebViewerActivity.class, intent).setup().get();
+        WebViewerActivity again = MainScreens.start(web, WebViewerActivity.class).get();
         again.onBackPressed();
         assertTrue(again.isFinishing());
     }

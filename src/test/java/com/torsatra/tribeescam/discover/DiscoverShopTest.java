@@ -10,7 +10,7 @@ import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
-import com.torsatra.tribeescam.shop.ShopScreens;
+import com.torsatra.tribeescam.main.MainScreens;
 
 import org.junit.Test;
 
@@ -19,11 +19,10 @@ public class DiscoverShopTest extends AppTest {
 
     @Test
     public void theShopPageShowsItsIconAndLearnMoreOpensTheShopPages() throws Exception {
-        ShopScreens.signIn();
-        DiscoverScreens s = DiscoverScreens.open().tap("Shop");
+        MainScreens s = MainScreens.open().tap(R.id.layout_bottom_navi_discover).tab("Shop");
         assertTrue(s.activity.findViewById(R.id.iv_shop_album).isShown());
 
-        s.tap("Learn more");
+        s.tap(MainScreens.find(s.activity.findViewById(R.id.btn_learn_more), "Learn more"));
         Intent learnMore = s.nextStarted();
         assertEquals(OnboardingActivity.class.getName(), learnMore.getComponent().getClassName());
         assertEquals(0, learnMore.getIntExtra("EnterMode", -1)); // the shop's pages, titled "Shop for the planet"

@@ -97,7 +97,7 @@ public final class MainScreens {
     }
 
     /** The shown view with this text inside root. */
-    static View find(View root, String text) {
+    public static View find(View root, String text) {
         if (!root.isShown()) return null;
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
         if (root instanceof ViewGroup) {
