@@ -94,8 +94,7 @@ public class AudioNoteTest extends AppTest {
     }
 
     private PhotoViewerActivity openHearing() {
-        TBFolder food = Viewer.album("Food");
-        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), photo.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromAlbum(Viewer.album("Food"), photo);
         Viewer.click(viewer, R.id.layout_audio_button);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_audio_controls).getVisibility());
         return viewer;

@@ -40,7 +40,7 @@ public class PhotoViewerRulesTest extends AppTest {
         TBFile a = Viewer.photo("a", food);
         TBFile b = Viewer.photo("b", food);
         TBFile c = Viewer.photo("c", food);
-        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), c.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromAlbum(food, c);
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
         assertEquals("1/3", Viewer.counter(viewer)); // the album lists its newest file first
@@ -58,7 +58,7 @@ public class PhotoViewerRulesTest extends AppTest {
         assertEquals(a.getItemId(), result.getLongExtra("returnDataLastMediaId", -1));
         assertArrayEquals(new long[] {c.getItemId(), b.getItemId()}, result.getLongArrayExtra("returnDataDeleteMediaIds"));
 
-        viewer = Viewer.open(1, food.getItemId(), a.getItemId()).get();
+        viewer = Viewer.fromAlbum(food, a);
         delete(viewer);
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles"));
         assertTrue(viewer.isFinishing());
@@ -71,9 +71,9 @@ public class PhotoViewerRulesTest extends AppTest {
         TBFile a = Viewer.photo("a", food);
         TBFile b = Viewer.photo("b", food);
         TBFile c = Viewer.photo("c", Viewer.album("Family"));
-        assertEquals("[a, b]", shown(Viewer.open(1, food.getItemId(), a.getItemId()).get())); // an album
+        assertEquals("[a, b]", shown(Viewer.fromAlbum(food, a)));       // an album
         assertEquals("[a, b, c]", shown(Viewer.fromMedia(c)));          // Media › Pictures
-        assertEquals("[b]", shown(Viewer.open(4, food.getItemId(), b.getItemId()).get()));   // one file
+        assertEquals("[b]", shown(Viewer.asInTheShopAlbum(food, b)));   // one file
         Intent single = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
                 .putExtra("view_mode", 0).putExtra("single_view_filepath", c.filePath);
         PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, single).setup().get();

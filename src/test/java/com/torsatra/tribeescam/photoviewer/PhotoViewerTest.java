@@ -109,7 +109,7 @@ public class PhotoViewerTest extends AppTest {
         TBFile placed = Viewer.photo("placed", food, 48.8584, 2.2945);
         TBFile plain = Viewer.photo("plain", food);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PhotoViewerActivity viewer = Viewer.open(1, food.getItemId(), placed.getItemId()).get();
+        PhotoViewerActivity viewer = Viewer.fromAlbum(food, placed);
         Viewer.menu(viewer, R.id.action_details);
         Map<String, String> rows = Viewer.info(viewer);
         assertEquals("placed.jpg", rows.get(viewer.getString(R.string.exif_name)));
@@ -175,7 +175,7 @@ public class PhotoViewerTest extends AppTest {
         Viewer.signIn();
         TBFolder food = Viewer.album("Food");
         TBFile photo = Viewer.photo("cake", food);
-        PhotoViewerActivity viewer = Viewer.open(4, food.getItemId(), photo.getItemId()).get(); // a shop album's tap
+        PhotoViewerActivity viewer = Viewer.asInTheShopAlbum(food, photo);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_shop_header).getVisibility());
         Viewer.click(viewer, R.id.layout_info_shop);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoViewerInfo_rootLayout).getVisibility());
@@ -186,11 +186,11 @@ public class PhotoViewerTest extends AppTest {
         assertEquals(1, onboarding.getIntExtra("EnterMode", -1));
 
         Viewer.click(viewer, R.id.btn_submit_product);
-        ShadowActivity.IntentForResult shop = shadowOf(viewer).getNextStartedActivityForResult();
-        assertEquals(EditShopActivity.class.getName(), shop.intent.getComponent().getClassName());
-        assertEquals(food.getItemId(), shop.intent.getLongExtra("FolderId", -1));
-        assertEquals(photo.getItemId(), shop.intent.getLongExtra("FileId", -1));
-        shadowOf(viewer).receiveResult(shop.intent, Activity.RESULT_OK, null);
+        ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
+        assertEquals(EditShopActivity.class.getName(), editor.intent.getComponent().getClassName());
+        assertEquals(food.getItemId(), editor.intent.getLongExtra("FolderId", -1));
+        assertEquals(photo.getItemId(), editor.intent.getLongExtra("FileId", -1));
+        shadowOf(viewer).receiveResult(editor.intent, Activity.RESULT_OK, null);
         AppStart.idle();
         assertTrue(viewer.isFinishing());
     }

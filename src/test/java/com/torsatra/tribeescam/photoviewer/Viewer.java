@@ -2,6 +2,7 @@ package com.torsatra.tribeescam.photoviewer;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -20,16 +21,15 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
-import com.torsatra.tribeescam.activities.main.MainActivity;
+import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.fragments.AlbumChooseDialogFragment;
+import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.util.FileUtils;
 
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
@@ -37,45 +37,63 @@ import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Signs in, makes photos as the camera files them, and opens the viewer as the app's screens do. */
-final class Viewer {
+/** From the app's start to the photo viewer as a user opens it; photos made as the camera files them. */
+public final class Viewer {
 
     private static CameraActivity hub;
-    private static MainActivity main;
+    private static MainScreens main;
 
     private Viewer() {
     }
 
     /** From the app's start to the camera hub: sign-in makes the user and the default albums. */
-    static void signIn() throws Exception {
+    public static void signIn() throws Exception {
         // On a device DCIM lies inside external storage, the root of the app's FileProvider paths.
         ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         hub = AppStart.signedInCameraHub().get();
         main = null;
     }
 
-    /** The hub's "Go to albums", the Media tab's Pictures page, a tap on the file: the viewer it starts. */
+    /** The main screen the hub's "Go to albums" opened (opened on first use, after the test's files are made). */
+    private static MainScreens main() {
+        if (main == null) main = MainScreens.from(hub);
+        return main;
+    }
+
+    /** The Media tab's Pictures page, a tap on the file: the viewer it starts (mode 2). */
     static PhotoViewerActivity fromMedia(TBFile file) {
-        if (main == null) {
-            hub.findViewById(R.id.btn_goto_album).performClick();
-            AppStart.idle();
-            main = Robolectric.buildActivity(MainActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
-            AppStart.later(1000);
-            main.findViewById(R.id.layout_bottom_navi_media).performClick();
-            AppStart.later(1000);
-        }
-        RecyclerView grid = main.findViewById(R.id.recycler_pictures);
+        MainScreens s = main().tap(R.id.layout_bottom_navi_media);
+        return tap(s.activity, s.activity.findViewById(R.id.recycler_pictures), file);
+    }
+
+    /** Albums › All, the album's row, a tap on the file: the viewer it starts (mode 1, or 4 in the Shop album). */
+    public static PhotoViewerActivity fromAlbum(TBFolder album, TBFile file) {
+        AlbumViewerActivity albumViewer = main().tap(R.id.layout_bottom_navi_albums).album(album.name).get();
+        return tap(albumViewer, albumViewer.findViewById(R.id.recycler_gallery), file);
+    }
+
+    /**
+     * The viewer as a tap in the Shop album opens it (AlbumViewerActivity.openPhotoViewer, mode 4). No user path: sign-in
+     * looks the Shop album up but nothing makes it, so the album viewer never takes its Shop branch.
+     */
+    public static PhotoViewerActivity asInTheShopAlbum(TBFolder album, TBFile file) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
+                .putExtra("view_mode", 4).putExtra("selectedTBFile", file.getItemId()).putExtra("FolderId", album.getItemId());
+        return MainScreens.start(intent, PhotoViewerActivity.class).get();
+    }
+
+    private static PhotoViewerActivity tap(Activity screen, RecyclerView grid, TBFile file) {
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (Long.valueOf(file.getItemId()).equals(grid.getChildAt(i).getTag())) {
                 grid.getChildAt(i).performClick();
                 AppStart.idle();
-                return start(shadowOf(main).getNextStartedActivity());
+                return MainScreens.start(shadowOf(screen).getNextStartedActivity(), PhotoViewerActivity.class).get();
             }
         }
         throw new AssertionError("no cell for " + file.filePath);
     }
 
-    static TBFolder album(String name) {
+    public static TBFolder album(String name) {
         for (TBFolder folder : AccountScreens.repository().observeFolders().blockingFirst()) {
             if (name.equals(folder.name)) return folder;
         }
@@ -83,7 +101,7 @@ final class Viewer {
     }
 
     /** A small JPEG in the camera's folder, with a GPS fix in its EXIF when latLong is given, filed into the album. */
-    static TBFile photo(String name, TBFolder album, double... latLong) throws Exception {
+    public static TBFile photo(String name, TBFolder album, double... latLong) throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         File file = new File(FileUtils.getPublicMediaDir(context), name + ".jpg");
         Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
@@ -116,22 +134,6 @@ final class Viewer {
         long tenThousandths = Math.round(Math.abs(degrees) * 36000000);
         return tenThousandths / 36000000 + "/1," + tenThousandths % 36000000 / 600000 + "/1,"
                 + tenThousandths % 600000 + "/10000";
-    }
-
-    /** The intent a tap in an album sends (AlbumViewerActivity.openPhotoViewer: mode 1, or 4 in the shop album). */
-    static ActivityController<PhotoViewerActivity> open(int viewMode, long folderId, long fileId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
-                .putExtra("view_mode", viewMode).putExtra("selectedTBFile", fileId).putExtra("FolderId", folderId);
-        ActivityController<PhotoViewerActivity> controller =
-                Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup();
-        AppStart.idle();
-        return controller;
-    }
-
-    private static PhotoViewerActivity start(Intent intent) {
-        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, intent).setup().get();
-        AppStart.idle();
-        return viewer;
     }
 
     static String counter(PhotoViewerActivity activity) {
