@@ -11,11 +11,9 @@ import android.widget.TextView;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
-import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.room.models.TBFile;
-import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.services.audio.MediaServices;
 import com.torsatra.tribeescam.util.FileUtils;
 
@@ -30,15 +28,14 @@ import java.io.FileOutputStream;
 
 
 /** Issue 10 job 6: the audio note of a photo, recorded through the Vorbis recorder stand-in. */
-public class AudioNoteTest extends AppTest {
+public class AudioNoteTest extends PhotoViewerTestBase {
 
     private TBFile photo;
     private File note;
 
     @Before
     public void photoInAnAlbum() throws Exception {
-        Viewer.signIn();
-        photo = Viewer.photo("party", Viewer.album("Food"));
+        photo = photo("party", food);
         note = new File(FileUtils.getAudioDir(RuntimeEnvironment.getApplication()), "party.ogg");
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(note.getPath()), new ShadowMediaPlayer.MediaInfo(1500, 0));
     }
@@ -50,14 +47,14 @@ public class AudioNoteTest extends AppTest {
         record(viewer);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.iv_audio_save_button).getVisibility());
 
-        Viewer.click(viewer, R.id.iv_audio_save_button);
+        click(viewer, R.id.iv_audio_save_button);
         assertTrue(AppStart.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.audio_saved)));
         assertTrue(note.exists());
         assertEquals(AccountScreens.dbLong("SELECT itemId FROM tbFiles WHERE filePath = '" + note.getPath() + "'"),
                 AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.iv_audio_delete_button).getVisibility());
 
-        Viewer.click(viewer, R.id.iv_hearing_button);
+        click(viewer, R.id.iv_hearing_button);
         assertEquals(R.drawable.playback_pause_white, icon(viewer));
         AppStart.later(1000);
         assertEquals("00:01", ((TextView) viewer.findViewById(R.id.tv_audio_play_time)).getText().toString());
@@ -69,22 +66,22 @@ public class AudioNoteTest extends AppTest {
     public void aDeletedNoteIsUnlinkedOnlyWhenItsUndoNoticeTimesOut() throws Exception {
         PhotoViewerActivity viewer = openHearing();
         record(viewer);
-        Viewer.click(viewer, R.id.iv_audio_save_button);
+        click(viewer, R.id.iv_audio_save_button);
         long linked = AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId());
 
         record(viewer); // a second recording, thrown away: the saved note stays
-        Viewer.click(viewer, R.id.iv_audio_delete_button);
+        click(viewer, R.id.iv_audio_delete_button);
         assertEquals(R.drawable.record_start_white, icon(viewer));
         assertTrue(viewer.findViewById(R.id.iv_hearing_button).isEnabled());
 
-        Viewer.click(viewer, R.id.iv_audio_delete_button);
+        click(viewer, R.id.iv_audio_delete_button);
         assertTrue(AppStart.visibleTexts(viewer.getWindow().getDecorView()).contains(viewer.getString(R.string.audio_deleted)));
-        Viewer.click(viewer, android.support.design.R.id.snackbar_action); // undo
+        click(viewer, android.support.design.R.id.snackbar_action); // undo
         AppStart.later(4000);
         assertEquals(linked, AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
         assertTrue(note.exists());
 
-        Viewer.click(viewer, R.id.iv_audio_delete_button);
+        click(viewer, R.id.iv_audio_delete_button);
         AppStart.later(4000);
         assertEquals(-1, AccountScreens.dbLong("SELECT linkedFileId FROM tbFiles WHERE itemId = " + photo.getItemId()));
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE itemId = " + linked));
@@ -94,17 +91,17 @@ public class AudioNoteTest extends AppTest {
     }
 
     private PhotoViewerActivity openHearing() {
-        PhotoViewerActivity viewer = Viewer.fromAlbum(Viewer.album("Food"), photo);
-        Viewer.click(viewer, R.id.layout_audio_button);
+        PhotoViewerActivity viewer = fromAlbum(food, photo);
+        click(viewer, R.id.layout_audio_button);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_audio_controls).getVisibility());
         return viewer;
     }
 
     /** Taps record and stop; the device's encoder has written the recording by then. */
     private static void record(PhotoViewerActivity viewer) throws Exception {
-        Viewer.click(viewer, R.id.iv_audio_control_button);
+        click(viewer, R.id.iv_audio_control_button);
         assertEquals(R.drawable.record_stop_white, icon(viewer));
-        Viewer.click(viewer, R.id.iv_audio_control_button);
+        click(viewer, R.id.iv_audio_control_button);
         try (FileOutputStream out = new FileOutputStream(
                 MediaServices.getInstance(RuntimeEnvironment.getApplication()).getFilePath())) {
             out.write(new byte[] {'O', 'g', 'g', 'S'});

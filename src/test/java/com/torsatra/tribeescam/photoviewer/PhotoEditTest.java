@@ -11,34 +11,31 @@ import android.support.v4.view.ViewPager;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
-import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.photoeditor.PhotoEditorActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.io.File;
 
 /** Issue 10 job 4: the editor's three results (save the edited copy, keep the original, save the shared copy). */
-public class PhotoEditTest extends AppTest {
+public class PhotoEditTest extends PhotoViewerTestBase {
 
     @Test
     public void editSavesTheCroppedCopyKeepsTheOriginalOrSavesTheSharedCopy() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile photo = Viewer.photo("dinner", food);
-        PhotoViewerActivity viewer = Viewer.fromMedia(photo);
+        TBFile photo = photo("dinner", food);
+        PhotoViewerActivity viewer = fromMedia(photo);
 
         File edited = edit(viewer, R.id.btn_crop_save, Activity.RESULT_OK);
         assertTrue(edited.length() > 0);
         assertShownAndFiled(viewer, food, edited, "1/2");
         // The shown copy is the one the viewer's buttons act on.
-        Viewer.click(viewer, R.id.layout_like_button);
+        click(viewer, R.id.layout_like_button);
         assertEquals(1, AccountScreens.dbLong("SELECT isLiked FROM tbFiles WHERE filePath = '" + edited.getPath() + "'"));
 
         // Keeping the original saves nothing new.
@@ -52,11 +49,9 @@ public class PhotoEditTest extends AppTest {
 
     /** Taps the viewer's adjust button, then the editor's button; hands the editor's result back. */
     private static File edit(PhotoViewerActivity viewer, int button, int expectedResult) throws Exception {
-        Viewer.click(viewer, R.id.layout_adjust_button);
+        click(viewer, R.id.layout_adjust_button);
         Intent start = shadowOf(viewer).getNextStartedActivity();
-        assertEquals(PhotoEditorActivity.class.getName(), start.getComponent().getClassName());
-        PhotoEditorActivity editor = Robolectric.buildActivity(PhotoEditorActivity.class, start).setup().get();
-        AppStart.idle();
+        PhotoEditorActivity editor = MainScreens.start(start, PhotoEditorActivity.class).get();
         editor.findViewById(button).performClick();
         for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
             Thread.sleep(10);
@@ -74,6 +69,6 @@ public class PhotoEditTest extends AppTest {
                 .filter(f -> f.filePath.equals(file.getPath())).count());
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         assertEquals(file.getPath(), ((PhotoPagerAdapter) pager.getAdapter()).getFile(pager.getCurrentItem()).filePath);
-        assertEquals(counter, Viewer.counter(viewer));
+        assertEquals(counter, counter(viewer));
     }
 }

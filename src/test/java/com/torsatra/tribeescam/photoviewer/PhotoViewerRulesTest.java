@@ -7,21 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 
 import com.torsatra.tribeescam.AccountScreens;
-import com.torsatra.tribeescam.AppStart;
-import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
-import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
+import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.room.models.TBFile;
-import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -31,34 +26,32 @@ import java.util.List;
 import java.util.stream.Collectors;
 
 /** Issue 10: the rules the viewer's jobs rest on. */
-public class PhotoViewerRulesTest extends AppTest {
+public class PhotoViewerRulesTest extends PhotoViewerTestBase {
 
     @Test
     public void eachDeleteDropsTheShownFileAndTheLastOneClosesTheViewer() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile a = Viewer.photo("a", food);
-        TBFile b = Viewer.photo("b", food);
-        TBFile c = Viewer.photo("c", food);
-        PhotoViewerActivity viewer = Viewer.fromAlbum(food, c);
+        TBFile a = photo("a", food);
+        TBFile b = photo("b", food);
+        TBFile c = photo("c", food);
+        PhotoViewerActivity viewer = fromAlbum(food, c);
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
-        assertEquals("1/3", Viewer.counter(viewer)); // the album lists its newest file first
+        assertEquals("1/3", counter(viewer)); // the album lists its newest file first
         delete(viewer);
-        assertEquals("1/2", Viewer.counter(viewer));
+        assertEquals("1/2", counter(viewer));
         assertEquals(b.filePath, pages.getFile(pager.getCurrentItem()).filePath);
         delete(viewer);
-        assertEquals("1/1", Viewer.counter(viewer));
+        assertEquals("1/1", counter(viewer));
         assertEquals(a.filePath, pages.getFile(pager.getCurrentItem()).filePath);
         assertEquals("[" + a.filePath + "]", AccountScreens.repository().getFilesInFolder(food.getItemId(), -1)
                 .blockingFirst().stream().map(f -> f.filePath).collect(Collectors.toList()).toString());
 
-        Viewer.click(viewer, R.id.layout_back_button);
+        click(viewer, R.id.layout_back_button);
         Intent result = shadowOf(viewer).getResultIntent();
         assertEquals(a.getItemId(), result.getLongExtra("returnDataLastMediaId", -1));
         assertArrayEquals(new long[] {c.getItemId(), b.getItemId()}, result.getLongArrayExtra("returnDataDeleteMediaIds"));
 
-        viewer = Viewer.fromAlbum(food, a);
+        viewer = fromAlbum(food, a);
         delete(viewer);
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles"));
         assertTrue(viewer.isFinishing());
@@ -66,19 +59,15 @@ public class PhotoViewerRulesTest extends AppTest {
 
     @Test
     public void eachViewModeLoadsItsSetOfFiles() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile a = Viewer.photo("a", food);
-        TBFile b = Viewer.photo("b", food);
-        TBFile c = Viewer.photo("c", Viewer.album("Family"));
-        assertEquals("[a, b]", shown(Viewer.fromAlbum(food, a)));       // an album
-        assertEquals("[a, b, c]", shown(Viewer.fromMedia(c)));          // Media › Pictures
-        assertEquals("[b]", shown(Viewer.asInTheShopAlbum(food, b)));   // one file
+        TBFile a = photo("a", food);
+        TBFile b = photo("b", food);
+        TBFile c = photo("c", album("Family"));
+        assertEquals("[a, b]", shown(fromAlbum(food, a)));       // an album
+        assertEquals("[a, b, c]", shown(fromMedia(c)));          // Media › Pictures
+        assertEquals("[b]", shown(asInTheShopAlbum(food, b)));   // one file
         Intent single = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
                 .putExtra("view_mode", 0).putExtra("single_view_filepath", c.filePath);
-        PhotoViewerActivity viewer = Robolectric.buildActivity(PhotoViewerActivity.class, single).setup().get();
-        AppStart.idle();
-        assertEquals("[c]", shown(viewer));                                                 // a path alone
+        assertEquals("[c]", shown(MainScreens.start(single, PhotoViewerActivity.class).get())); // a path alone
     }
 
     private static String shown(PhotoViewerActivity viewer) {
@@ -89,15 +78,5 @@ public class PhotoViewerRulesTest extends AppTest {
         }
         Collections.sort(names);
         return names.toString();
-    }
-
-    private static void delete(PhotoViewerActivity viewer) {
-        Viewer.click(viewer, R.id.layout_delete_button);
-        for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeleteConfirmDialogFragment && fragment.isAdded()) {
-                ((DeleteConfirmDialogFragment) fragment).getDialog().findViewById(R.id.tv_file_delete_confirm).performClick();
-            }
-        }
-        AppStart.idle();
     }
 }

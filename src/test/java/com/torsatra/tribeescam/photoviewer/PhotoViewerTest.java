@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -19,14 +18,12 @@ import android.widget.VideoView;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
-import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.editshop.EditShopActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
-import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
@@ -45,25 +42,23 @@ import java.util.Locale;
 import java.util.Map;
 
 /** Issue 10: the photo viewer's jobs, from a real sign-in, opened as the Media page and the album gallery open it. */
-public class PhotoViewerTest extends AppTest {
+public class PhotoViewerTest extends PhotoViewerTestBase {
 
     @Test
     public void viewSwipesThroughTheChosenFilesWithACounter() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile first = Viewer.photo("first", food);
-        TBFile clip = Viewer.video("clip", food);
-        PhotoViewerActivity viewer = Viewer.fromMedia(first);
+        TBFile first = photo("first", food);
+        TBFile clip = video("clip", food);
+        PhotoViewerActivity viewer = fromMedia(first);
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();
         assertEquals(first.filePath, pages.getFile(pager.getCurrentItem()).filePath);
-        assertEquals((pager.getCurrentItem() + 1) + "/2", Viewer.counter(viewer));
+        assertEquals((pager.getCurrentItem() + 1) + "/2", counter(viewer));
         assertEquals("Ada Lovelace", ((TextView) viewer.findViewById(R.id.tv_owner_name)).getText().toString());
 
         pager.setCurrentItem(1 - pager.getCurrentItem());
         AppStart.idle();
         assertEquals(clip.filePath, pages.getFile(pager.getCurrentItem()).filePath);
-        assertEquals((pager.getCurrentItem() + 1) + "/2", Viewer.counter(viewer));
+        assertEquals((pager.getCurrentItem() + 1) + "/2", counter(viewer));
         assertEquals(View.GONE, viewer.findViewById(R.id.layout_adjust_button).getVisibility()); // photos only
         assertEquals(View.GONE, viewer.findViewById(R.id.layout_audio_button).getVisibility());
         View page = pager.findViewWithTag(pager.getCurrentItem());
@@ -76,21 +71,20 @@ public class PhotoViewerTest extends AppTest {
 
     @Test
     public void likeIsKeptAndShareSendsTheFileThroughTheFileProvider() throws Exception {
-        Viewer.signIn();
-        TBFile photo = Viewer.photo("liked", Viewer.album("Food"));
-        PhotoViewerActivity viewer = Viewer.fromMedia(photo);
-        Viewer.click(viewer, R.id.layout_like_button);
+        TBFile photo = photo("liked", food);
+        PhotoViewerActivity viewer = fromMedia(photo);
+        click(viewer, R.id.layout_like_button);
         assertEquals(R.drawable.favourite_fill_red, drawable(viewer, R.id.iv_like_icon));
         assertEquals(1, AccountScreens.dbLong("SELECT isLiked FROM tbFiles WHERE itemId = " + photo.getItemId()));
         viewer.finish();
 
-        viewer = Viewer.fromMedia(photo);
+        viewer = fromMedia(photo);
         assertEquals(R.drawable.favourite_fill_red, drawable(viewer, R.id.iv_like_icon));
-        Viewer.click(viewer, R.id.layout_like_button);
+        click(viewer, R.id.layout_like_button);
         assertEquals(R.drawable.favourite_border_white, drawable(viewer, R.id.iv_like_icon));
         assertEquals(0, AccountScreens.dbLong("SELECT isLiked FROM tbFiles WHERE itemId = " + photo.getItemId()));
 
-        Viewer.click(viewer, R.id.layout_share_button);
+        click(viewer, R.id.layout_share_button);
         Intent chooser = shadowOf(viewer).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -104,67 +98,57 @@ public class PhotoViewerTest extends AppTest {
     @Test
     @Config(shadows = Places.class)
     public void infoShowsTheExifRowsAndTheAddressOfAPhotoWithALocation() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile placed = Viewer.photo("placed", food, 48.8584, 2.2945);
-        TBFile plain = Viewer.photo("plain", food);
+        TBFile placed = photo("placed", food, 48.8584, 2.2945);
+        TBFile plain = photo("plain", food);
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        PhotoViewerActivity viewer = Viewer.fromAlbum(food, placed);
-        Viewer.menu(viewer, R.id.action_details);
-        Map<String, String> rows = Viewer.info(viewer);
+        PhotoViewerActivity viewer = fromAlbum(food, placed);
+        menu(viewer, R.id.action_details);
+        Map<String, String> rows = info(viewer);
         assertEquals("placed.jpg", rows.get(viewer.getString(R.string.exif_name)));
         assertEquals("Food", rows.get(viewer.getString(R.string.exif_album)));
         assertEquals("Tribees", rows.get(viewer.getString(R.string.exif_manufacturer)));
         assertEquals("40x30", rows.get(viewer.getString(R.string.exif_resolution)));
         assertEquals("48.8584 N 2.2945 E", rows.get(viewer.getString(R.string.exif_location)));
-        Viewer.click(viewer, R.id.btn_details_close);
+        click(viewer, R.id.btn_details_close);
 
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         pager.setCurrentItem(1 - pager.getCurrentItem());
         AppStart.idle();
-        Viewer.menu(viewer, R.id.action_details);
-        rows = Viewer.info(viewer);
+        menu(viewer, R.id.action_details);
+        rows = info(viewer);
         assertEquals("plain.jpg", rows.get(viewer.getString(R.string.exif_name)));
         assertEquals(viewer.getString(R.string.no_location_data_provided), rows.get(viewer.getString(R.string.exif_location)));
     }
 
     @Test
     public void copyMoveGoToTheAlbumAndDeleteAfterTheConfirmSheet() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile photo = Viewer.photo("lunch", food);
-        TBFile other = Viewer.photo("snack", food);
-        PhotoViewerActivity viewer = Viewer.fromMedia(photo);
-        Viewer.menu(viewer, R.id.action_copy_to_album);
-        Viewer.chooseAlbum(viewer, "Family");
+        TBFile photo = photo("lunch", food);
+        TBFile other = photo("snack", food);
+        PhotoViewerActivity viewer = fromMedia(photo);
+        menu(viewer, R.id.action_copy_to_album);
+        chooseAlbum(viewer, "Family");
         assertEquals("[Family, Food]", albumsOf(photo));
         assertFalse(viewer.isFinishing());
         viewer.finish();
 
-        viewer = Viewer.fromMedia(other);
-        Viewer.menu(viewer, R.id.action_move_to_album);
-        Viewer.chooseAlbum(viewer, "Friends");
+        viewer = fromMedia(other);
+        menu(viewer, R.id.action_move_to_album);
+        chooseAlbum(viewer, "Friends");
         assertEquals("[Friends]", albumsOf(other));
         assertTrue(viewer.isFinishing());
 
-        viewer = Viewer.fromMedia(other);
-        Viewer.menu(viewer, R.id.action_go_to_album);
+        viewer = fromMedia(other);
+        menu(viewer, R.id.action_go_to_album);
         Intent album = shadowOf(viewer).getNextStartedActivity();
         assertEquals(AlbumViewerActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(8, album.getIntExtra("EnterMode", -1));
-        assertEquals(Viewer.album("Friends").getItemId(), album.getLongExtra("FolderId", -1));
+        assertEquals(album("Friends").getItemId(), album.getLongExtra("FolderId", -1));
         assertTrue(viewer.isFinishing());
 
-        viewer = Viewer.fromMedia(photo);
-        Viewer.click(viewer, R.id.layout_delete_button);
-        DeleteConfirmDialogFragment sheet = null;
-        for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof DeleteConfirmDialogFragment) sheet = (DeleteConfirmDialogFragment) fragment;
-        }
-        sheet.getDialog().findViewById(R.id.tv_file_delete_confirm).performClick();
-        AppStart.idle();
+        viewer = fromMedia(photo);
+        delete(viewer);
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFiles WHERE itemId = " + photo.getItemId()));
-        assertEquals("1/1", Viewer.counter(viewer));
+        assertEquals("1/1", counter(viewer));
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         assertEquals(other.filePath, ((PhotoPagerAdapter) pager.getAdapter()).getFile(pager.getCurrentItem()).filePath);
         assertFalse(viewer.isFinishing());
@@ -172,20 +156,18 @@ public class PhotoViewerTest extends AppTest {
 
     @Test
     public void submitToShopOpensTheShopEditorAndHowItWorksTheShopOnboarding() throws Exception {
-        Viewer.signIn();
-        TBFolder food = Viewer.album("Food");
-        TBFile photo = Viewer.photo("cake", food);
-        PhotoViewerActivity viewer = Viewer.asInTheShopAlbum(food, photo);
+        TBFile photo = photo("cake", food);
+        PhotoViewerActivity viewer = asInTheShopAlbum(food, photo);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_shop_header).getVisibility());
-        Viewer.click(viewer, R.id.layout_info_shop);
+        click(viewer, R.id.layout_info_shop);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoViewerInfo_rootLayout).getVisibility());
 
-        Viewer.click(viewer, R.id.tv_how_it_works);
+        click(viewer, R.id.tv_how_it_works);
         Intent onboarding = shadowOf(viewer).getNextStartedActivity();
         assertEquals(OnboardingActivity.class.getName(), onboarding.getComponent().getClassName());
         assertEquals(1, onboarding.getIntExtra("EnterMode", -1));
 
-        Viewer.click(viewer, R.id.btn_submit_product);
+        click(viewer, R.id.btn_submit_product);
         ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(EditShopActivity.class.getName(), editor.intent.getComponent().getClassName());
         assertEquals(food.getItemId(), editor.intent.getLongExtra("FolderId", -1));

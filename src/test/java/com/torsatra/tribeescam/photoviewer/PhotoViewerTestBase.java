@@ -19,16 +19,19 @@ import android.widget.TextView;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
+import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.fragments.AlbumChooseDialogFragment;
+import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
 import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.util.FileUtils;
 
+import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -38,12 +41,17 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** From the app's start to the photo viewer as a user opens it; photos made as the camera files them. */
-public final class Viewer {
+public abstract class PhotoViewerTestBase extends AppTest {
 
     private static CameraActivity hub;
     private static MainScreens main;
 
-    private Viewer() {
+    TBFolder food;
+
+    @Before
+    public void signInWithFood() throws Exception {
+        signIn();
+        food = album("Food");
     }
 
     /** From the app's start to the camera hub: sign-in makes the user and the default albums. */
@@ -153,6 +161,17 @@ public final class Viewer {
             }
         }
         throw new AssertionError("no menu item " + itemId);
+    }
+
+    /** Taps delete, then the confirm sheet's delete. */
+    static void delete(PhotoViewerActivity viewer) {
+        click(viewer, R.id.layout_delete_button);
+        for (Fragment fragment : viewer.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DeleteConfirmDialogFragment && fragment.isAdded()) {
+                ((DeleteConfirmDialogFragment) fragment).getDialog().findViewById(R.id.tv_file_delete_confirm).performClick();
+            }
+        }
+        AppStart.idle();
     }
 
     /** Taps the album of that name in the album chooser sheet. */
