@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
@@ -28,16 +26,14 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /** Drives the account screens as a user does: typing into fields and clicking. */
-public final class AccountScreens {
+public final class AccountScreens extends Screen<AccountActivity, AccountScreens> {
 
     public static final String[] GATE_PERMISSIONS = {
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    public final AccountActivity activity;
-
     private AccountScreens(AccountActivity activity) {
-        this.activity = activity;
+        super(activity);
     }
 
     /** Starts the app from its launcher. */
@@ -55,36 +51,14 @@ public final class AccountScreens {
         return activity.getSupportFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
-    public AccountScreens type(int fieldId, String text) {
-        ((EditText) activity.findViewById(fieldId)).setText(text);
-        AppStart.idle();
-        return this;
-    }
-
-    public AccountScreens click(int viewId) {
-        activity.findViewById(viewId).performClick();
-        AppStart.idle();
-        return this;
-    }
-
     public boolean enabled(int viewId) {
         return activity.findViewById(viewId).isEnabled();
-    }
-
-    public AccountScreens back() {
-        activity.onBackPressed();
-        AppStart.idle();
-        return this;
     }
 
     public AccountScreens up() {
         shadowOf(activity).clickMenuItem(android.R.id.home);
         AppStart.idle();
         return this;
-    }
-
-    public Intent nextStarted() {
-        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** The message of the dialog shown last, or null. */

@@ -34,7 +34,7 @@ public class EditShopRulesTest extends AppTest {
     private ShopScreens atDetailsStep() throws Exception {
         server = ShopScreens.startServer(0);
         ShopScreens.signIn();
-        return ShopScreens.openEditShop().type(R.id.et_product_name, "Blue mug").click(R.id.btn_next)
+        return ShopScreens.openEditShop("mug").type(R.id.et_product_name, "Blue mug").click(R.id.btn_next)
                 .pick(R.id.recycler_main_category, "Cards").pick(R.id.recycler_sub_category, "Postcards");
     }
 
@@ -59,11 +59,11 @@ public class EditShopRulesTest extends AppTest {
     public void backAndUpGoThroughTheCancelPageAndKeepEditingKeepsTheInput() throws Exception {
         server = ShopScreens.startServer(0);
         ShopScreens.signIn();
-        ShopScreens empty = ShopScreens.openEditShop().back();
+        ShopScreens empty = ShopScreens.openEditShop("mug").back();
         assertTrue(empty.activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(empty.activity).getResultCode());
 
-        ShopScreens s = ShopScreens.openEditShop().type(R.id.et_product_name, "Blue mug").back();
+        ShopScreens s = ShopScreens.openEditShop("mug").type(R.id.et_product_name, "Blue mug").back();
         s.controller.pause().resume(); // the user leaves the app and comes back
         AppStart.idle();
         assertTrue(s.texts().contains("Keep editing"));
@@ -105,7 +105,7 @@ public class EditShopRulesTest extends AppTest {
 
         // The categories cannot be had: an error is shown, and typing and back still work.
         server.stop();
-        ShopScreens down = ShopScreens.openEditShop();
+        ShopScreens down = ShopScreens.openEditShop("cup");
         assertNotNull(AccountScreens.latestDialogMessage());
         down.type(R.id.et_product_name, "Red mug").back();
         assertTrue(down.texts().contains("Keep editing"));

@@ -32,7 +32,7 @@ public class EditShopSubmitTest extends AppTest {
     public void aPhotoIsSubmittedAsAProductAndTheFileKeepsItsProductId() throws Exception {
         server = ShopScreens.startServer(0);
         ShopScreens.signIn();
-        ShopScreens s = ShopScreens.openEditShop();
+        ShopScreens s = ShopScreens.openEditShop("mug");
 
         s.type(R.id.et_product_name, "Blue mug").click(R.id.btn_next)
                 .pick(R.id.recycler_main_category, "Home").pick(R.id.recycler_sub_category, "Mugs")

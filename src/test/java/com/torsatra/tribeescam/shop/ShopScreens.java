@@ -1,36 +1,31 @@
 package com.torsatra.tribeescam.shop;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
+import static org.robolectric.Shadows.shadowOf;
+
 import android.support.v7.widget.RecyclerView;
-import android.widget.EditText;
 
 import com.torsatra.apiserver.ApiServer;
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.Screen;
 import com.torsatra.tribeescam.activities.editshop.EditShopActivity;
+import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.main.MainScreens;
+import com.torsatra.tribeescam.photoviewer.PhotoViewerTestBase;
 import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.io.File;
-import java.io.FileOutputStream;
-
 /** The API server on a free loopback port, a signed-in user, and the shop screens driven as a user does. */
-public final class ShopScreens {
-
-    public static final String EMAIL = "ada@example.com";
+public final class ShopScreens extends Screen<EditShopActivity, ShopScreens> {
 
     public final ActivityController<EditShopActivity> controller;
-    public final Activity activity;
 
     private ShopScreens(ActivityController<EditShopActivity> controller) {
+        super(controller.get());
         this.controller = controller;
-        this.activity = controller.get();
     }
 
     /** Starts the API server (port 0: a free one) and points the app's REST clients at it. */
@@ -46,45 +41,28 @@ public final class ShopScreens {
         System.clearProperty("tribees.apiBaseUrl");
     }
 
-    /** Signs up and signs in through the sign-in screen, as AccountSignInTest does. */
+    /** From the app's start to the camera hub, as the photo viewer tests start. */
     public static void signIn() throws Exception {
-        AccountScreens.signedUp(EMAIL, "secret123", true);
-        AccountScreens.grantPermissions();
-        AccountScreens.launch().click(R.id.btn_login)
-                .type(R.id.et_email, EMAIL).type(R.id.et_password, "secret123").click(R.id.btn_login);
+        PhotoViewerTestBase.signIn();
     }
 
-    /** Saves a photo into the selected album through the repository and opens EditShop as the photo viewer does. */
-    public static ShopScreens openEditShop() throws Exception {
-        File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "mug.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        long folderId = AccountScreens.repository().getSelectedFolderId();
-        TBFile file = AccountScreens.repository().saveFile(photo, folderId).blockingFirst();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EditShopActivity.class)
-                .putExtra("FolderId", folderId).putExtra("FileId", file.getItemId());
-        ShopScreens s = new ShopScreens(Robolectric.buildActivity(EditShopActivity.class, intent).setup());
+    /**
+     * A photo (name.jpg) in Food, the viewer opened on it as the Shop album opens it, and its submit button: EditShop.
+     * The button opens nothing for a photo already submitted.
+     */
+    public static ShopScreens openEditShop(String name) throws Exception {
+        TBFolder food = PhotoViewerTestBase.album("Food");
+        PhotoViewerActivity viewer = PhotoViewerTestBase.asInTheShopAlbum(food, PhotoViewerTestBase.photo(name, food));
+        viewer.findViewById(R.id.btn_submit_product).performClick();
         AppStart.idle();
-        return s;
+        return new ShopScreens(MainScreens.start(shadowOf(viewer).getNextStartedActivity(),
+                EditShopActivity.class));
     }
 
-    /** The file the shop was opened on, as the database has it now. */
+    /** The file "mug" the shop was opened on, as the database has it now. */
     public static TBFile savedFile() {
         long itemId = AccountScreens.dbLong("SELECT itemId FROM tbFiles WHERE name = 'mug.jpg'");
         return AccountScreens.repository().observeFile(itemId).blockingFirst();
-    }
-
-    public ShopScreens type(int fieldId, String text) {
-        ((EditText) activity.findViewById(fieldId)).setText(text);
-        AppStart.idle();
-        return this;
-    }
-
-    public ShopScreens click(int viewId) {
-        activity.findViewById(viewId).performClick();
-        AppStart.idle();
-        return this;
     }
 
     /** Taps the row of the given list that shows text. */
@@ -100,12 +78,6 @@ public final class ShopScreens {
             }
         }
         throw new AssertionError(text + " is not listed: " + AppStart.visibleTexts(list));
-    }
-
-    public ShopScreens back() {
-        activity.onBackPressed();
-        AppStart.idle();
-        return this;
     }
 
     public java.util.List<String> texts() {
