@@ -17,7 +17,7 @@ import com.torsatra.tribeescam.activities.webviewer.WebViewerActivity;
 import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.shop.ShopScreens;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.net.URI;
@@ -27,16 +27,12 @@ public class DiscoverProjectsTest extends AppTest {
 
     private static final String RIVER = "https://example.org/projects/river-clean-up";
 
-    private ApiServer server;
-
-    @After
-    public void stopServer() {
-        ShopScreens.stopServer(server);
-    }
+    @Rule
+    public final ShopScreens.Server api = new ShopScreens.Server();
 
     @Test
     public void projectsLoadOnResumeAndLearnMoreOpensTheProjectLinkInTheWebViewer() throws Exception {
-        server = ShopScreens.startServer(0);
+        ApiServer server = api.start(0);
         int port = URI.create(server.baseUrl()).getPort();
         server.stop();
         MainScreens s = MainScreens.open().tap(R.id.layout_bottom_navi_discover).tab("Projects");
@@ -45,7 +41,7 @@ public class DiscoverProjectsTest extends AppTest {
         assertTrue(projects.getAdapter() == null || projects.getAdapter().getItemCount() == 0);
         assertFalse(s.activity.isFinishing());
 
-        server = ShopScreens.startServer(port);
+        api.start(port);
         s.controller.pause().resume();
         AppStart.idle();
         assertEquals(2, projects.getAdapter().getItemCount()); // the two projects of status 2

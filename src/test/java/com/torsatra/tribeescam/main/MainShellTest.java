@@ -12,7 +12,6 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.ViewGroup;
 
-import com.torsatra.apiserver.ApiServer;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
@@ -27,22 +26,18 @@ import com.torsatra.tribeescam.activities.main.MediaPicturesFragment;
 import com.torsatra.tribeescam.activities.main.ProfileFragment;
 import com.torsatra.tribeescam.shop.ShopScreens;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 /** Jobs 1 and 5: the bottom bar, the pages of each tab, the camera button, back and up. */
 public class MainShellTest extends AppTest {
 
-    private ApiServer server;
-
-    @After
-    public void stopServer() {
-        ShopScreens.stopServer(server);
-    }
+    @Rule
+    public final ShopScreens.Server api = new ShopScreens.Server();
 
     @Test
     public void eachBarButtonShowsItsPageTitleAndCameraButton() throws Exception {
-        server = ShopScreens.startServer(0); // the Discover tab's Projects page asks the API server
+        api.start(0); // the Discover tab's Projects page asks the API server
         MainScreens s = MainScreens.open();
         assertTab(s, AlbumsAllFragment.class, "Albums", R.id.iv_bottom_navi_albums, R.drawable.menu_albums_active, true);
         assertEquals(R.drawable.new_album_blue, upIcon(s));

@@ -15,7 +15,7 @@ import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.util.Collections;
@@ -23,16 +23,14 @@ import java.util.Collections;
 /** The rules the shop submission rests on: the ✓ rule, the back routing of the pages, failed server calls. */
 public class EditShopRulesTest extends AppTest {
 
-    private ApiServer server;
+    @Rule
+    public final ShopScreens.Server api = new ShopScreens.Server();
 
-    @After
-    public void stopServer() {
-        ShopScreens.stopServer(server);
-    }
+    private ApiServer server;
 
     /** Signed in, on the zip code and recommendation step of a new submission. */
     private ShopScreens atDetailsStep() throws Exception {
-        server = ShopScreens.startServer(0);
+        server = api.start(0);
         ShopScreens.signIn();
         return ShopScreens.openEditShop("mug").type(R.id.et_product_name, "Blue mug").click(R.id.btn_next)
                 .pick(R.id.recycler_main_category, "Cards").pick(R.id.recycler_sub_category, "Postcards");
@@ -57,7 +55,7 @@ public class EditShopRulesTest extends AppTest {
 
     @Test
     public void backAndUpGoThroughTheCancelPageAndKeepEditingKeepsTheInput() throws Exception {
-        server = ShopScreens.startServer(0);
+        server = api.start(0);
         ShopScreens.signIn();
         ShopScreens empty = ShopScreens.openEditShop("mug").back();
         assertTrue(empty.activity.isFinishing());
@@ -96,7 +94,7 @@ public class EditShopRulesTest extends AppTest {
         assertFalse(s.activity.isFinishing());
 
         // Sent again once the server answers.
-        server = ShopScreens.startServer(port);
+        server = api.start(port);
         s.click(R.id.iv_check_done);
         assertEquals(1, server.submissions().size());
         assertTrue(s.texts().contains("Blue mug submitted"));

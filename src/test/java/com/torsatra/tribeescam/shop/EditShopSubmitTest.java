@@ -13,7 +13,7 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 
 import java.util.List;
@@ -21,16 +21,12 @@ import java.util.List;
 /** Issue 11 job 4: a photo submitted as a shop product through the EditShop pages, kept by the API server. */
 public class EditShopSubmitTest extends AppTest {
 
-    private ApiServer server;
-
-    @After
-    public void stopServer() {
-        ShopScreens.stopServer(server);
-    }
+    @Rule
+    public final ShopScreens.Server api = new ShopScreens.Server();
 
     @Test
     public void aPhotoIsSubmittedAsAProductAndTheFileKeepsItsProductId() throws Exception {
-        server = ShopScreens.startServer(0);
+        ApiServer server = api.start(0);
         ShopScreens.signIn();
         ShopScreens s = ShopScreens.openEditShop("mug");
 

@@ -16,6 +16,7 @@ import com.torsatra.tribeescam.photoviewer.PhotoViewerTestBase;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
 
 /** The API server on a free loopback port, a signed-in user, and the shop screens driven as a user does. */
@@ -28,17 +29,23 @@ public final class ShopScreens extends Screen<EditShopActivity, ShopScreens> {
         this.controller = controller;
     }
 
-    /** Starts the API server (port 0: a free one) and points the app's REST clients at it. */
-    public static ApiServer startServer(int port) throws Exception {
-        ApiServer server = new ApiServer(port, ApiServer.DATA_FILE);
-        System.setProperty("tribees.apiBaseUrl", server.baseUrl());
-        return server;
-    }
+    /** The API server of a test: started on a port (0: a free one), stopped after the test. */
+    public static final class Server extends ExternalResource {
+        private ApiServer server;
 
-    /** Stops the server (if one was started) and points the REST clients back at their default. */
-    public static void stopServer(ApiServer server) {
-        if (server != null) server.stop();
-        System.clearProperty("tribees.apiBaseUrl");
+        /** Starts the server and points the app's REST clients at it. */
+        public ApiServer start(int port) throws Exception {
+            server = new ApiServer(port, ApiServer.DATA_FILE);
+            System.setProperty("tribees.apiBaseUrl", server.baseUrl());
+            return server;
+        }
+
+        /** Stops the server (if one was started) and points the REST clients back at their default. */
+        @Override
+        protected void after() {
+            if (server != null) server.stop();
+            System.clearProperty("tribees.apiBaseUrl");
+        }
     }
 
     /** From the app's start to the camera hub, as the photo viewer tests start. */
