@@ -37,7 +37,7 @@ public class AlbumsTest extends AppTest {
         MainScreens first = MainScreens.open();
         MediaTest.photo(first, "moment.jpg");
         RepositoryImpl repository = AccountScreens.repository();
-        TBFolder family = folder("Family");
+        TBFolder family = MainScreens.folder("Family");
         TBFolder kids = repository.createFolder(family.getItemId(), "Kids",
                 repository.getFolderTemplates().get(0).id, false).blockingFirst();
         first.activity.finish();
@@ -48,7 +48,7 @@ public class AlbumsTest extends AppTest {
         s.tap(row(all, "Family").findViewById(R.id.folder_expansionLayout));
         RecyclerView children = row(all, "Family").findViewById(R.id.recycler_child_album);
         assertOpens(s, row(children, "Kids").findViewById(R.id.folder_item_layout), 1, family.getItemId(), kids.getItemId());
-        assertOpens(s, row(all, "Food").findViewById(R.id.folder_item_layout), 0, -4, folder("Food").getItemId());
+        assertOpens(s, row(all, "Food").findViewById(R.id.folder_item_layout), 0, -4, MainScreens.folder("Food").getItemId());
     }
 
     @Test
@@ -78,7 +78,7 @@ public class AlbumsTest extends AppTest {
         drag(dock, row(dock, "Family"), row(dock, "Food"));
         assertDocked(s, "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
         RecyclerView docked = s.activity.findViewById(R.id.recycler_favorite_albums_list);
-        assertOpens(s, row(docked, "Friends").findViewById(R.id.folder_imgView), 0, -4, folder("Friends").getItemId());
+        assertOpens(s, row(docked, "Friends").findViewById(R.id.folder_imgView), 0, -4, MainScreens.folder("Friends").getItemId());
 
         s.activity.finish();
         assertDocked(s.again(), "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
@@ -144,12 +144,5 @@ public class AlbumsTest extends AppTest {
 
     private static int dockIcon(View row) {
         return shadowOf(((ImageView) row.findViewById(R.id.iv_dock_switch)).getDrawable()).getCreatedFromResId();
-    }
-
-    private static TBFolder folder(String name) {
-        for (TBFolder folder : AccountScreens.repository().observeFolders().blockingFirst()) {
-            if (name.equals(folder.name)) return folder;
-        }
-        throw new AssertionError("no album " + name);
     }
 }

@@ -17,7 +17,9 @@ import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
+import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.activities.main.MainActivity;
+import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.widget.TabsFragment;
 
 import org.robolectric.Robolectric;
@@ -87,6 +89,14 @@ public final class MainScreens {
         ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
         AppStart.idle();
         return controller;
+    }
+
+    /** The user's album of this name. */
+    public static TBFolder folder(String name) {
+        for (TBFolder folder : AccountScreens.repository().observeFolders().blockingFirst()) {
+            if (name.equals(folder.name)) return folder;
+        }
+        throw new AssertionError("no album " + name);
     }
 
     /** Taps the tab titled so in the page strip. */

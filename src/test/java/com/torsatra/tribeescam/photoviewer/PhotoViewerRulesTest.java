@@ -61,7 +61,7 @@ public class PhotoViewerRulesTest extends PhotoViewerTestBase {
     public void eachViewModeLoadsItsSetOfFiles() throws Exception {
         TBFile a = photo("a", food);
         TBFile b = photo("b", food);
-        TBFile c = photo("c", album("Family"));
+        TBFile c = photo("c", MainScreens.folder("Family"));
         assertEquals("[a, b]", shown(fromAlbum(food, a)));       // an album
         assertEquals("[a, b, c]", shown(fromMedia(c)));          // Media › Pictures
         assertEquals("[b]", shown(asInTheShopAlbum(food, b)));   // one file

@@ -24,6 +24,7 @@ import com.torsatra.tribeescam.activities.editshop.EditShopActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoPagerAdapter;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
@@ -142,7 +143,7 @@ public class PhotoViewerTest extends PhotoViewerTestBase {
         Intent album = shadowOf(viewer).getNextStartedActivity();
         assertEquals(AlbumViewerActivity.class.getName(), album.getComponent().getClassName());
         assertEquals(8, album.getIntExtra("EnterMode", -1));
-        assertEquals(album("Friends").getItemId(), album.getLongExtra("FolderId", -1));
+        assertEquals(MainScreens.folder("Friends").getItemId(), album.getLongExtra("FolderId", -1));
         assertTrue(viewer.isFinishing());
 
         viewer = fromMedia(photo);

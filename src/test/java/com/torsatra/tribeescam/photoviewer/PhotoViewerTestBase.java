@@ -51,7 +51,7 @@ public abstract class PhotoViewerTestBase extends AppTest {
     @Before
     public void signInWithFood() throws Exception {
         signIn();
-        food = album("Food");
+        food = MainScreens.folder("Food");
     }
 
     /** From the app's start to the camera hub: sign-in makes the user and the default albums. */
@@ -99,13 +99,6 @@ public abstract class PhotoViewerTestBase extends AppTest {
             }
         }
         throw new AssertionError("no cell for " + file.filePath);
-    }
-
-    public static TBFolder album(String name) {
-        for (TBFolder folder : AccountScreens.repository().observeFolders().blockingFirst()) {
-            if (name.equals(folder.name)) return folder;
-        }
-        throw new AssertionError("no album " + name);
     }
 
     /** A small JPEG in the camera's folder, with a GPS fix in its EXIF when latLong is given, filed into the album. */

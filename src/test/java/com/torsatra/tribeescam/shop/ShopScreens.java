@@ -58,7 +58,7 @@ public final class ShopScreens extends Screen<EditShopActivity, ShopScreens> {
      * The button opens nothing for a photo already submitted.
      */
     public static ShopScreens openEditShop(String name) throws Exception {
-        TBFolder food = PhotoViewerTestBase.album("Food");
+        TBFolder food = MainScreens.folder("Food");
         PhotoViewerActivity viewer = PhotoViewerTestBase.asInTheShopAlbum(food, PhotoViewerTestBase.photo(name, food));
         viewer.findViewById(R.id.btn_submit_product).performClick();
         AppStart.idle();
