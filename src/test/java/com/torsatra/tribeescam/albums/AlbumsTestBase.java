@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,12 +20,10 @@ import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.main.MainScreens;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,12 +81,7 @@ public abstract class AlbumsTestBase extends AppTest {
 
     /** A picture or video file filed into an album, as the camera files what it takes. */
     static File addFile(String album, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AccountScreens.repository().saveFile(file, folderId(album)).blockingFirst();
-        return file;
+        return new File(MainScreens.file(name, folderId(album)).filePath);
     }
 
     /** How many files each album holds. */

@@ -35,7 +35,7 @@ public class AlbumsTest extends AppTest {
     @Test
     public void allShowsCountsAndChildAlbumsAndOpensAnAlbumInTheViewer() throws Exception {
         MainScreens first = MainScreens.open();
-        MediaTest.photo(first, "moment.jpg");
+        MediaTest.photo("moment.jpg");
         RepositoryImpl repository = AccountScreens.repository();
         TBFolder family = MainScreens.folder("Family");
         TBFolder kids = repository.createFolder(family.getItemId(), "Kids",

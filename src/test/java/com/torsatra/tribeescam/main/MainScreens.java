@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.media.ExifInterface;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -19,12 +22,16 @@ import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.activities.main.MainActivity;
+import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.widget.TabsFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 /** A signed-in user on the main screen, opened from the camera hub's "Go to albums" button; taps as the user taps. */
@@ -97,6 +104,41 @@ public final class MainScreens {
             if (name.equals(folder.name)) return folder;
         }
         throw new AssertionError("no album " + name);
+    }
+
+    /**
+     * A file filed into the album as the camera files what it takes: a 40x30 picture (a .jpg with a camera's EXIF, with a
+     * GPS fix when latLong is given, or a .png) or a video (.mp4).
+     */
+    public static TBFile file(String name, long folderId, double... latLong) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (name.endsWith(".mp4")) {
+                out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            } else {
+                Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+                bitmap.eraseColor(Color.BLUE);
+                bitmap.compress(name.endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 90, out);
+            }
+        }
+        if (name.endsWith(".jpg")) {
+            ExifInterface exif = new ExifInterface(file.getAbsolutePath());
+            exif.setAttribute(ExifInterface.TAG_MAKE, "Tribees");
+            if (latLong.length == 2) {
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(latLong[0]));
+                exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latLong[0] < 0 ? "S" : "N");
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(latLong[1]));
+                exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, latLong[1] < 0 ? "W" : "E");
+            }
+            exif.saveAttributes();
+        }
+        return AccountScreens.repository().saveFile(file, folderId).blockingFirst();
+    }
+
+    private static String dms(double degrees) {
+        long tenThousandths = Math.round(Math.abs(degrees) * 36000000);
+        return tenThousandths / 36000000 + "/1," + tenThousandths % 36000000 / 600000 + "/1,"
+                + tenThousandths % 600000 + "/10000";
     }
 
     /** Taps the tab titled so in the page strip. */

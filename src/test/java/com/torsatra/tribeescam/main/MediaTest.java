@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,13 +11,10 @@ import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
-import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.room.models.TBFile;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** Job 2: Media › Pictures and Favourites show the user's files and open the photo viewer on the one tapped. */
 public class MediaTest extends AppTest {
@@ -26,8 +22,8 @@ public class MediaTest extends AppTest {
     @Test
     public void picturesAndFavouritesOpenThePhotoViewerOnTheTappedFile() throws Exception {
         MainScreens s = MainScreens.open();
-        TBFile first = photo(s, "first.jpg");
-        TBFile liked = photo(s, "liked.jpg");
+        TBFile first = photo("first.jpg");
+        TBFile liked = photo("liked.jpg");
         liked.isLiked = true;
         AccountScreens.repository().updateFile(liked).blockingFirst();
 
@@ -62,12 +58,7 @@ public class MediaTest extends AppTest {
     }
 
     /** A picture filed into the selected album, as the camera hub files the ones it takes. */
-    static TBFile photo(MainScreens s, String name) throws Exception {
-        File file = new File(s.activity.getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        RepositoryImpl repository = AccountScreens.repository();
-        return repository.saveFile(file, repository.getSelectedFolderId()).blockingFirst();
+    static TBFile photo(String name) throws Exception {
+        return MainScreens.file(name, AccountScreens.repository().getSelectedFolderId());
     }
 }

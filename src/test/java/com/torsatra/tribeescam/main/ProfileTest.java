@@ -76,7 +76,7 @@ public class ProfileTest extends AppTest {
     @Config(qualifiers = "w360dp-h1000dp")
     public void theChooserCropsARecentPhotoTakesOneOrPicksAnAlbumAndTheResultBecomesThePicture() throws Exception {
         MainScreens s = MainScreens.open();
-        TBFile recent = MediaTest.photo(s, "recent.jpg");
+        TBFile recent = MediaTest.photo("recent.jpg");
         s.tap(R.id.layout_bottom_navi_profile).tap(R.id.layout_account_photo);
         Dialog chooser = ShadowDialog.getLatestDialog();
 

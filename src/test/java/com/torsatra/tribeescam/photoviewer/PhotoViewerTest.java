@@ -48,7 +48,7 @@ public class PhotoViewerTest extends PhotoViewerTestBase {
     @Test
     public void viewSwipesThroughTheChosenFilesWithACounter() throws Exception {
         TBFile first = photo("first", food);
-        TBFile clip = video("clip", food);
+        TBFile clip = MainScreens.file("clip.mp4", food.getItemId());
         PhotoViewerActivity viewer = fromMedia(first);
         ViewPager pager = viewer.findViewById(R.id.photo_pager);
         PhotoPagerAdapter pages = (PhotoPagerAdapter) pager.getAdapter();

@@ -3,12 +3,7 @@ package com.torsatra.tribeescam.photoviewer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Color;
-import android.media.ExifInterface;
-import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -17,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
@@ -29,14 +23,10 @@ import com.torsatra.tribeescam.fragments.DeleteConfirmDialogFragment;
 import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
-import com.torsatra.tribeescam.util.FileUtils;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -56,8 +46,6 @@ public abstract class PhotoViewerTestBase extends AppTest {
 
     /** From the app's start to the camera hub: sign-in makes the user and the default albums. */
     public static void signIn() throws Exception {
-        // On a device DCIM lies inside external storage, the root of the app's FileProvider paths.
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         hub = AppStart.signedInCameraHub().get();
         main = null;
     }
@@ -101,40 +89,9 @@ public abstract class PhotoViewerTestBase extends AppTest {
         throw new AssertionError("no cell for " + file.filePath);
     }
 
-    /** A small JPEG in the camera's folder, with a GPS fix in its EXIF when latLong is given, filed into the album. */
+    /** A picture (name.jpg), with a GPS fix in its EXIF when latLong is given, filed into the album. */
     public static TBFile photo(String name, TBFolder album, double... latLong) throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        File file = new File(FileUtils.getPublicMediaDir(context), name + ".jpg");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ExifInterface exif = new ExifInterface(file.getAbsolutePath());
-        exif.setAttribute(ExifInterface.TAG_MAKE, "Tribees");
-        if (latLong.length == 2) {
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE, dms(latLong[0]));
-            exif.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, latLong[0] < 0 ? "S" : "N");
-            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, dms(latLong[1]));
-            exif.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, latLong[1] < 0 ? "W" : "E");
-        }
-        exif.saveAttributes();
-        return AccountScreens.repository().saveFile(file, album.getItemId()).blockingFirst();
-    }
-
-    /** A video file filed into the album (the media type comes from its name). */
-    static TBFile video(String name, TBFolder album) throws Exception {
-        File file = new File(FileUtils.getPublicMediaDir(RuntimeEnvironment.getApplication()), name + ".mp4");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            out.write(new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-        }
-        return AccountScreens.repository().saveFile(file, album.getItemId()).blockingFirst();
-    }
-
-    private static String dms(double degrees) {
-        long tenThousandths = Math.round(Math.abs(degrees) * 36000000);
-        return tenThousandths / 36000000 + "/1," + tenThousandths % 36000000 / 600000 + "/1,"
-                + tenThousandths % 600000 + "/10000";
+        return MainScreens.file(name + ".jpg", album.getItemId(), latLong);
     }
 
     static String counter(PhotoViewerActivity activity) {
