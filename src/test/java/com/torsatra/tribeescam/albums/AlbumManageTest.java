@@ -1,11 +1,9 @@
 package com.torsatra.tribeescam.albums;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -17,11 +15,14 @@ import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import org.junit.Test;
 
 
-/** Job 4: unfavourite and favourite an album (the dock follows), move it under another album and back to the top level, delete it. */
+/**
+ * Job 4: unfavourite and favourite an album (the dock follows), move it under another album and back to the top level;
+ * deleting one is in AlbumDeleteOptionsTest.
+ */
 public class AlbumManageTest extends AlbumsTestBase {
 
     @Test
-    public void favouriteMoveAndDelete() throws Exception {
+    public void favouriteAndMove() throws Exception {
         signInToAlbums();
         assertTrue(rows(dock()).contains("Friends"));
         assertEquals(6, dock().getAdapter().getItemCount());
@@ -56,15 +57,6 @@ public class AlbumManageTest extends AlbumsTestBase {
         parents.getChildAt(rows(parents).indexOf("Top level")).performClick();
         AppStart.idle();
         assertTrue(AccountScreens.repository().getChildFolders(folderId("Friends")).isEmpty());
-
-        // Delete it: the dialog wants the cloud or the device chosen first.
-        tapMenu(friends, R.id.action_delete_album);
-        View dialog = ((DialogFragment) friends.getFragmentManager().findFragmentByTag("AlbumDeleteOptionDialog")).getView();
-        assertFalse(dialog.findViewById(R.id.tv_album_delete_confirm).isEnabled());
-        dialog.findViewById(R.id.switch_delete_device).performClick();
-        dialog.findViewById(R.id.tv_album_delete_confirm).performClick();
-        AppStart.idle();
-        assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Friends'"));
     }
 
     /** The dock strip of the Albums tab: the favourite albums. */

@@ -15,6 +15,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.photoeditor.SimpleCropActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -42,7 +43,7 @@ public class AlbumPickImageTest extends AlbumsTestBase {
         Intent crop = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
         SimpleCropActivity cropper = start(crop, SimpleCropActivity.class).get();
         cropper.findViewById(R.id.btn_crop_save).performClick();
-        untilFinishing(cropper);
+        MainScreens.untilFinishing(cropper);
         returnResult(picker, crop, cropper);
 
         String cropped = shadowOf(picker.get()).getResultIntent().getStringExtra("folderCroppedImagePath");

@@ -100,14 +100,6 @@ public abstract class AlbumsTestBase extends AppTest {
         return ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().findViewById(listId);
     }
 
-    /** Waits for a screen that finishes from a background thread. */
-    static void untilFinishing(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle();
-        }
-    }
-
     /** The texts shown in a list's rows. */
     static List<String> rows(RecyclerView list) {
         List<String> texts = new ArrayList<>();

@@ -15,6 +15,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.photoeditor.SimpleCropActivity;
 import com.torsatra.tribeescam.activities.simplesnap.SimpleSnapActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -66,7 +67,7 @@ public class EditAlbumRulesTest extends AlbumsTestBase {
         Intent crop = shadowOf(edit).getNextStartedActivityForResult().intent;
         SimpleCropActivity cropper = start(crop, SimpleCropActivity.class).get();
         cropper.findViewById(R.id.btn_crop_save).performClick();
-        untilFinishing(cropper);
+        MainScreens.untilFinishing(cropper);
         returnResult(screen, crop, cropper);
         ((EditText) edit.findViewById(R.id.et_album_name)).setText("Snaps");
         edit.findViewById(R.id.iv_check_done).performClick();

@@ -141,6 +141,14 @@ public final class MainScreens {
                 + tenThousandths % 600000 + "/10000";
     }
 
+    /** Waits for a screen that finishes from a background thread. */
+    public static void untilFinishing(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
+            Thread.sleep(10);
+            AppStart.idle();
+        }
+    }
+
     /** Taps the tab titled so in the page strip. */
     public MainScreens tab(String title) {
         View tab = find(activity.findViewById(R.id.sliding_tabs), title);

@@ -53,10 +53,7 @@ public class PhotoEditTest extends PhotoViewerTestBase {
         Intent start = shadowOf(viewer).getNextStartedActivity();
         PhotoEditorActivity editor = MainScreens.start(start, PhotoEditorActivity.class).get();
         editor.findViewById(button).performClick();
-        for (int i = 0; i < 200 && !editor.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle();
-        }
+        MainScreens.untilFinishing(editor);
         assertEquals(expectedResult, shadowOf(editor).getResultCode());
         Intent data = shadowOf(editor).getResultIntent();
         shadowOf(viewer).receiveResult(start, shadowOf(editor).getResultCode(), data);
