@@ -55,7 +55,7 @@ public class AlbumCreateTest extends AlbumsTestBase {
         assertEquals("Holiday", holiday.name);
         assertEquals(AccountScreens.repository().getFolderTemplates().get(1).id, holiday.imgPresetId);
         assertEquals(photo.getPath(), holiday.bgImgPath);
-        returnResult(mainScreen, create, edit);
+        returnResult(screens.controller, create, edit);
 
         // Edit it from its viewer: a new name, and Family as its parent.
         ActivityController<AlbumViewerActivity> viewer = screens.album("Holiday");

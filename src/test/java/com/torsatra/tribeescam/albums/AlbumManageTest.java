@@ -30,12 +30,12 @@ public class AlbumManageTest extends AlbumsTestBase {
         assertEquals(R.drawable.favourite_fill_red, iconOf(friends));
         tapMenu(friends, R.id.action_favourite);
         assertEquals(R.drawable.favourite_border_white, iconOf(friends));
-        mainScreen.pause().resume();
+        screens.controller.pause().resume();
         AppStart.idle();
         assertEquals(5, dock().getAdapter().getItemCount());
         tapMenu(friends, R.id.action_favourite);
         assertEquals(R.drawable.favourite_fill_red, iconOf(friends));
-        mainScreen.pause().resume();
+        screens.controller.pause().resume();
         AppStart.idle();
         assertEquals(6, dock().getAdapter().getItemCount());
 

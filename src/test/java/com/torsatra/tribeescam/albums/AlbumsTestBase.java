@@ -31,16 +31,13 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h1500dp")
 public abstract class AlbumsTestBase extends AppTest {
 
-    ActivityController<MainActivity> mainScreen;
-    MainActivity main;
     MainScreens screens;
+    MainActivity main;
 
     /** From the app's start to MainActivity (EnterMode 3: the Albums tab, with the default albums). */
-    MainActivity signInToAlbums() throws Exception {
+    void signInToAlbums() throws Exception {
         screens = MainScreens.open();
-        mainScreen = screens.controller;
         main = screens.activity;
-        return main;
     }
 
     /** The Albums tab's add button opens the create album screen. */

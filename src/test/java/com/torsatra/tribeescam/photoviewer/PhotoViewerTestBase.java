@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** From the app's start to the photo viewer as a user opens it; photos made as the camera files them. */
+/** Signs in before each test (the camera hub), then opens the photo viewer as a user does. */
 public abstract class PhotoViewerTestBase extends AppTest {
 
     private static CameraActivity hub;
@@ -62,7 +62,7 @@ public abstract class PhotoViewerTestBase extends AppTest {
         return tap(s.activity, s.activity.findViewById(R.id.recycler_pictures), file);
     }
 
-    /** Albums › All, the album's row, a tap on the file: the viewer it starts (mode 1, or 4 in the Shop album). */
+    /** Albums › All, the album's row, a tap on the file: the viewer it starts (mode 1). */
     public static PhotoViewerActivity fromAlbum(TBFolder album, TBFile file) {
         AlbumViewerActivity albumViewer = main().tap(R.id.layout_bottom_navi_albums).album(album.name).get();
         return tap(albumViewer, albumViewer.findViewById(R.id.recycler_gallery), file);
