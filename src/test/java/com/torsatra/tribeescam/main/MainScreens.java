@@ -16,11 +16,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
-import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
@@ -34,7 +34,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 
-/** A signed-in user on the main screen, opened from the camera hub's "Go to albums" button; taps as the user taps. */
+/**
+ * A signed-in user on the main screen, opened from the camera hub's "Go to albums" button; taps as the user taps. The
+ * albums, photo viewer, discover and shop tests reach their screens from here too.
+ */
 public final class MainScreens {
 
     static final String EMAIL = AppStart.HUB_EMAIL;
