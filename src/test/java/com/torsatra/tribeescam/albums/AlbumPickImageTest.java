@@ -15,6 +15,7 @@ import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.photoeditor.SimpleCropActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -28,9 +29,7 @@ public class AlbumPickImageTest extends AlbumsTestBase {
     public void coverPickedFromAnAlbumIsCroppedAndReturned() throws Exception {
         signInToAlbums();
         addFile("Food", "a.jpg");
-        shadowOf(main).clickMenuItem(android.R.id.home);
-        ActivityController<EditAlbumActivity> edit =
-                start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
+        ActivityController<EditAlbumActivity> edit = createAlbumScreen(main);
         edit.get().findViewById(R.id.layout_album_cover).performClick();
         RecyclerView albums = sheetList(edit.get(), R.id.recycler_cover_choose);
         albums.getChildAt(rows(albums).indexOf("Food 1")).findViewById(R.id.folder_item_layout).performClick();
@@ -44,7 +43,7 @@ public class AlbumPickImageTest extends AlbumsTestBase {
         Intent crop = shadowOf(picker.get()).getNextStartedActivityForResult().intent;
         SimpleCropActivity cropper = start(crop, SimpleCropActivity.class).get();
         cropper.findViewById(R.id.btn_crop_save).performClick();
-        untilFinishing(cropper);
+        MainScreens.untilFinishing(cropper);
         returnResult(picker, crop, cropper);
 
         String cropped = shadowOf(picker.get()).getResultIntent().getStringExtra("folderCroppedImagePath");

@@ -1,19 +1,16 @@
 package com.torsatra.tribeescam.albums;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
-import android.view.View;
 
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppStart;
@@ -21,56 +18,32 @@ import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.activities.editalbum.EditAlbumActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
+import com.torsatra.tribeescam.main.MainScreens;
 
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Signs in, opens the main screen as the camera hub's "Go to albums" does, and opens albums from its Albums tab. */
+/** From the app's start to the main screen (main/MainScreens), and albums opened from its Albums tab. */
 @Config(qualifiers = "w411dp-h1500dp")
 public abstract class AlbumsTestBase extends AppTest {
 
-    ActivityController<MainActivity> mainScreen;
+    MainScreens screens;
     MainActivity main;
 
-    /** Sign in → MainActivity (EnterMode 3: the Albums tab, with the default albums). */
-    MainActivity signInToAlbums() throws Exception {
-        AccountScreens.signedUp("ada@example.com", "secret123", true);
-        AccountScreens.grantPermissions();
-        AccountScreens.launch().click(R.id.btn_login)
-                .type(R.id.et_email, "ada@example.com").type(R.id.et_password, "secret123").click(R.id.btn_login);
-        mainScreen = Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EnterMode", 3)).setup();
-        main = mainScreen.get();
-        AppStart.idle();
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // drop what sign-in started
-        }
-        return main;
+    /** From the app's start to MainActivity (EnterMode 3: the Albums tab, with the default albums). */
+    void signInToAlbums() throws Exception {
+        screens = MainScreens.open();
+        main = screens.activity;
     }
 
     /** The Albums tab's add button opens the create album screen. */
     static ActivityController<EditAlbumActivity> createAlbumScreen(MainActivity main) {
         shadowOf(main).clickMenuItem(android.R.id.home);
         return start(shadowOf(main).getNextStartedActivityForResult().intent, EditAlbumActivity.class);
-    }
-
-    /** Taps the album of this name on Albums › All and starts the activity that tap asks for. */
-    <T extends Activity> ActivityController<T> openFromAlbumsTab(String name, Class<T> expected) {
-        RecyclerView list = main.findViewById(R.id.recycler_all_albums_list);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (AppStart.visibleTexts(row).contains(name)) {
-                row.findViewById(R.id.folder_item_layout).performClick();
-                return start(shadowOf(main).getNextStartedActivity(), expected);
-            }
-        }
-        throw new AssertionError(name + " is not on the Albums tab: " + AppStart.visibleTexts(list));
     }
 
     /** A screen started for a result finished: its result goes back to the one below, which then resumes. */
@@ -82,12 +55,8 @@ public abstract class AlbumsTestBase extends AppTest {
         AppStart.idle();
     }
 
-    /** Starts the activity an intent names, as Android does. */
     static <T extends Activity> ActivityController<T> start(Intent intent, Class<T> expected) {
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        ActivityController<T> controller = Robolectric.buildActivity(expected, intent).setup();
-        AppStart.idle();
-        return controller;
+        return MainScreens.start(intent, expected);
     }
 
     /** An item of the screen's toolbar menu. */
@@ -109,12 +78,7 @@ public abstract class AlbumsTestBase extends AppTest {
 
     /** A picture or video file filed into an album, as the camera files what it takes. */
     static File addFile(String album, String name) throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        AccountScreens.repository().saveFile(file, folderId(album)).blockingFirst();
-        return file;
+        return new File(MainScreens.file(name, folderId(album)).filePath);
     }
 
     /** How many files each album holds. */
@@ -131,14 +95,6 @@ public abstract class AlbumsTestBase extends AppTest {
         AppStart.idle();
         List<Fragment> fragments = screen.getSupportFragmentManager().getFragments();
         return ((DialogFragment) fragments.get(fragments.size() - 1)).getDialog().findViewById(listId);
-    }
-
-    /** Waits for a screen that finishes from a background thread. */
-    static void untilFinishing(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
-            Thread.sleep(10);
-            AppStart.idle();
-        }
     }
 
     /** The texts shown in a list's rows. */
