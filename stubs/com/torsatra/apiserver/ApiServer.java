@@ -1,9 +1,9 @@
 /*
  * Replacement of the app's REST API (the server behind retrofit/RetrofitClients: FolderAPI, ShopAPI,
- * ProjectAPI), which cannot be had here. A plain JDK HTTP server on 127.0.0.1: it keeps the albums,
- * files and shop submissions it is sent, in memory, and answers from them in the JSON shapes of the
- * retrofit/models classes. Shop categories, sub-categories and projects come from api-data.json beside
- * this file. Start: see README ("The REST API server").
+ * ProjectAPI), which cannot be had here. A plain JDK HTTP server on 127.0.0.1 for the routes the app
+ * calls: it keeps the albums, files and shop submissions it is sent, in memory, and answers from them
+ * in the JSON shapes of the retrofit/models classes. Shop categories, sub-categories and projects
+ * come from api-data.json beside this file. Start: see README ("The REST API server").
  */
 package com.torsatra.apiserver;
 
@@ -148,7 +148,7 @@ public class ApiServer {
                 file.addProperty("syncState", 3);
                 stamp(file);
                 files.put(str(file, "itemUUID"), file);
-                message = media(file, null);
+                message = media(file);
                 break;
             case "POST edit-file":
                 JsonObject changed = files.get(p[1]);
@@ -158,17 +158,12 @@ public class ApiServer {
                 }
                 for (String key : body.keySet()) changed.add(key, body.get(key));
                 stamp(changed);
-                message = wrap("media", media(changed, null));
+                message = wrap("media", media(changed));
                 break;
             case "GET get-media-by-owner":
-            case "GET get-media-by-parent-owner":
-            case "GET get-media-by-item":
                 JsonArray media = new JsonArray();
                 for (JsonObject f : files.values()) {
-                    if (p[0].equals("get-media-by-item") ? str(f, "itemUUID").equals(p[1])
-                            : str(f, "ownerId").equals(p[p.length - 1])) {
-                        media.addAll(media(f, p[0].equals("get-media-by-parent-owner") ? p[1] : null));
-                    }
+                    if (str(f, "ownerId").equals(p[1])) media.addAll(media(f));
                 }
                 message = wrap("media", media);
                 break;
@@ -205,14 +200,13 @@ public class ApiServer {
         return out;
     }
 
-    /** A file as media entries: one for each parent album it is in (only parent, if given). */
-    private static JsonArray media(JsonObject file, String parent) {
+    /** A file as media entries: one for each parent album it is in. */
+    private static JsonArray media(JsonObject file) {
         JsonArray out = new JsonArray();
         JsonArray parents = file.has("parentUUIDs") && file.get("parentUUIDs").isJsonArray()
                 ? file.getAsJsonArray("parentUUIDs") : new JsonArray();
-        if (parents.size() == 0 && parent == null) parents.add("");
+        if (parents.size() == 0) parents.add("");
         for (JsonElement parentUUID : parents) {
-            if (parent != null && !parent.equals(parentUUID.getAsString())) continue;
             JsonObject m = file.deepCopy();
             m.remove("parentUUIDs");
             m.remove("linkedFieldId");
