@@ -3,7 +3,7 @@
  * server on 127.0.0.1 for the calls the app's aws-android-sdk-s3 (TransferUtility) and its Cognito
  * credentials provider make:
  * - PUT /bucket/key keeps the object (plain or signed-chunk streaming body) as a file under the folder it is given,
- *   answering its MD5 as ETag; GET and HEAD /bucket/key serve it, with the Range requests the SDK sends;
+ *   answering its MD5 as ETag; GET /bucket/key serves it, with the Range requests the SDK sends;
  * - POST / with X-Amz-Target AWSCognitoIdentityService.GetId / GetCredentialsForIdentity answers a new
  *   identity id / placeholder credentials (a plain stand-in: nothing is checked, nothing signed).
  * Start: see README ("The S3 and identity pool server").
@@ -89,7 +89,6 @@ public class S3Server {
                     exchange.sendResponseHeaders(200, -1);
                     break;
                 case "GET":
-                case "HEAD":
                     get(exchange, file);
                     break;
                 default:
@@ -127,11 +126,6 @@ public class S3Server {
         exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         int length = to - from + 1;
-        if (exchange.getRequestMethod().equals("HEAD")) {
-            exchange.getResponseHeaders().set("Content-Length", Integer.toString(length));
-            exchange.sendResponseHeaders(partial ? 206 : 200, -1);
-            return;
-        }
         exchange.sendResponseHeaders(partial ? 206 : 200, length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(all, from, length);
@@ -189,10 +183,6 @@ public class S3Server {
                 + code + "</Message><RequestId>" + UUID.randomUUID() + "</RequestId></Error>")
                 .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/xml");
-        if (exchange.getRequestMethod().equals("HEAD")) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
