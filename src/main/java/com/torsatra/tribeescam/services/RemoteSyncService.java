@@ -81,7 +81,7 @@ public class RemoteSyncService extends IntentService
     private int syncType = 0;
 
     /**
-     * Set by finishSync; written to SharedPrefs by the 1001 handler, and only when greater than 0.
+     * Written to SharedPrefs by the 1001 handler, and only when greater than 0.
      */
     private long lastSyncTime = 0;
 
@@ -836,8 +836,8 @@ public class RemoteSyncService extends IntentService
     }
 
     /**
-     * Last step of the chain, reached only from upSyncModifiedFiles2's completion. The files the sync
-     * saved by URL (upload state 10) go to the download queue.
+     * Last step of the chain, reached only from upSyncModifiedFiles2's completion.
+     * The files the sync saved by URL (upload state 10) go to the download queue.
      */
     private void finishSync()
     {

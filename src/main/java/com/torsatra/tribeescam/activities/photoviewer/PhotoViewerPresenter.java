@@ -380,9 +380,10 @@ public final class PhotoViewerPresenter implements
                     this.currentFile.linkedFileId = record.getItemId();
                     this.audioPath = record.filePath;
 
-                    // back to default state; the saved note can be deleted from it, as after playing
+                    // back to default state
                     this.audioState = 0;
                     this.view.setAudioRecordState(this.audioState);
+                    // After the state, which hides it: the saved note can be deleted, as after playing.
                     this.view.setAudioDeleteVisible(true);
                     this.view.setHearingEnabled(true);
 
