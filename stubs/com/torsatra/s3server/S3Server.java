@@ -27,10 +27,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.Locale;
-import java.util.TimeZone;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -119,12 +116,7 @@ public class S3Server {
             }
             exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + all.length);
         }
-        SimpleDateFormat http = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
-        http.setTimeZone(TimeZone.getTimeZone("GMT"));
         exchange.getResponseHeaders().set("ETag", "\"" + md5(all) + "\"");
-        exchange.getResponseHeaders().set("Last-Modified", http.format(new Date(file.lastModified())));
-        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
-        exchange.getResponseHeaders().set("Accept-Ranges", "bytes");
         int length = to - from + 1;
         exchange.sendResponseHeaders(partial ? 206 : 200, length);
         try (OutputStream out = exchange.getResponseBody()) {
