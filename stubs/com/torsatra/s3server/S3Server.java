@@ -4,6 +4,8 @@
  * credentials provider make:
  * - PUT /bucket/key keeps the object (plain or signed-chunk streaming body) as a file under the folder it is given,
  *   answering its MD5 as ETag; GET /bucket/key serves it, with the Range requests the SDK sends;
+ * - a multipart upload (the SDK's for files over 5 MB): POST ?uploads starts it, PUT ?partNumber&uploadId keeps a part
+ *   in memory (answering its MD5 as ETag), POST ?uploadId joins the parts listed, in order, into the object;
  * - POST / with X-Amz-Target AWSCognitoIdentityService.GetId / GetCredentialsForIdentity answers a new
  *   identity id / placeholder credentials (a plain stand-in: nothing is checked, nothing signed).
  * Start: see README ("The S3 and identity pool server").
@@ -27,7 +29,9 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -35,9 +39,12 @@ import java.util.regex.Pattern;
 public class S3Server {
 
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d+)-(\\d*)");
+    private static final Pattern PART_NUMBER = Pattern.compile("<PartNumber>(\\d+)</PartNumber>");
 
     private final HttpServer server;
     private final File folder;
+    /** The parts of each multipart upload not yet completed, by upload id and part number. */
+    private final Map<String, Map<Integer, byte[]>> uploads = new HashMap<>();
 
     /** Port 0 takes a free port; objects are kept under folder/bucket/key. */
     public S3Server(int port, File folder) throws IOException {
@@ -74,16 +81,29 @@ public class S3Server {
                 identity(exchange, target.substring(target.indexOf('.') + 1));
                 return;
             }
-            File file = new File(folder, exchange.getRequestURI().getPath().substring(1));
+            String path = exchange.getRequestURI().getPath().substring(1);
+            File file = new File(folder, path);
+            String query = exchange.getRequestURI().getQuery();
+            String uploadId = parameter(query, "uploadId");
             switch (exchange.getRequestMethod()) {
                 case "PUT":
-                    byte[] body = read(exchange.getRequestBody());
-                    String payload = exchange.getRequestHeaders().getFirst("X-Amz-Content-Sha256");
-                    if (payload != null && payload.startsWith("STREAMING-")) body = unchunk(body);
-                    file.getParentFile().mkdirs();
-                    Files.write(file.toPath(), body);
+                    byte[] body = body(exchange);
+                    if (uploadId != null) {
+                        Map<Integer, byte[]> parts = uploads.get(uploadId);
+                        if (parts == null) {
+                            error(exchange, 404, "NoSuchUpload");
+                            return;
+                        }
+                        parts.put(Integer.parseInt(parameter(query, "partNumber")), body);
+                    } else {
+                        file.getParentFile().mkdirs();
+                        Files.write(file.toPath(), body);
+                    }
                     exchange.getResponseHeaders().set("ETag", "\"" + md5(body) + "\"");
                     exchange.sendResponseHeaders(200, -1);
+                    break;
+                case "POST":
+                    multipart(exchange, path, query, uploadId);
                     break;
                 case "GET":
                     get(exchange, file);
@@ -124,6 +144,48 @@ public class S3Server {
         }
     }
 
+    /** Starts a multipart upload (?uploads), or joins its parts listed in the body into the object (?uploadId). */
+    private void multipart(HttpExchange exchange, String path, String query, String uploadId) throws IOException {
+        String bucket = path.substring(0, path.indexOf('/'));
+        // The key as XML text (album names may hold & or <).
+        String key = path.substring(bucket.length() + 1).replace("&", "&amp;").replace("<", "&lt;");
+        String result;
+        if (parameter(query, "uploads") != null) {
+            uploadId = UUID.randomUUID().toString();
+            uploads.put(uploadId, new HashMap<>());
+            result = "<InitiateMultipartUploadResult><Bucket>" + bucket + "</Bucket><Key>" + key + "</Key><UploadId>"
+                    + uploadId + "</UploadId></InitiateMultipartUploadResult>";
+        } else if (uploadId != null && uploads.containsKey(uploadId)) {
+            Map<Integer, byte[]> parts = uploads.get(uploadId);
+            ByteArrayOutputStream object = new ByteArrayOutputStream();
+            Matcher m = PART_NUMBER.matcher(new String(body(exchange), StandardCharsets.UTF_8));
+            while (m.find()) {
+                byte[] part = parts.get(Integer.parseInt(m.group(1)));
+                if (part == null) {
+                    error(exchange, 400, "InvalidPart");
+                    return;
+                }
+                object.write(part);
+            }
+            uploads.remove(uploadId);
+            File file = new File(folder, path);
+            file.getParentFile().mkdirs();
+            Files.write(file.toPath(), object.toByteArray());
+            result = "<CompleteMultipartUploadResult><Location>" + url() + "/" + bucket + "/" + key + "</Location>"
+                    + "<Bucket>" + bucket + "</Bucket><Key>" + key + "</Key><ETag>\"" + md5(object.toByteArray())
+                    + "\"</ETag></CompleteMultipartUploadResult>";
+        } else {
+            error(exchange, 404, "NoSuchUpload");
+            return;
+        }
+        byte[] bytes = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>" + result).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/xml");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
     /** The Cognito identity calls: a new identity id, and placeholder credentials for an hour. */
     private static void identity(HttpExchange exchange, String operation) throws IOException {
         JsonObject request = new JsonParser().parse(new InputStreamReader(exchange.getRequestBody(),
@@ -152,6 +214,23 @@ public class S3Server {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** A PUT or POST body: plain, or signed chunks. */
+    private static byte[] body(HttpExchange exchange) throws IOException {
+        byte[] body = read(exchange.getRequestBody());
+        String payload = exchange.getRequestHeaders().getFirst("X-Amz-Content-Sha256");
+        return payload != null && payload.startsWith("STREAMING-") ? unchunk(body) : body;
+    }
+
+    /** The value of name in a query (a name alone has ""), or null. */
+    private static String parameter(String query, String name) {
+        if (query == null) return null;
+        for (String pair : query.split("&")) {
+            String[] nameValue = pair.split("=", 2);
+            if (nameValue[0].equals(name)) return nameValue.length > 1 ? nameValue[1] : "";
+        }
+        return null;
     }
 
     /** The data of an aws-chunked body: "hex-size;chunk-signature=...\r\n" data "\r\n", up to size 0. */

@@ -21,8 +21,9 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Random;
 
-/** Issue 12 job 1: pictures the camera saves, and album covers, go up to S3 under <userUid>/<album>/<file>. */
+/** Issue 12 job 1: pictures and videos the camera saves and album covers go up to S3 under <userUid>/<album>/<file>. */
 public class CloudUploadTest extends AppTest {
 
     private Cloud cloud;
@@ -38,7 +39,7 @@ public class CloudUploadTest extends AppTest {
     }
 
     @Test
-    public void aTakenPictureAndAnAlbumCoverAreUploadedAndTheirUrlsKept() throws Exception {
+    public void aTakenPictureAnAlbumCoverAndAVideoAreUploadedAndTheirUrlsKept() throws Exception {
         Cloud.signIn();
         cloud.runServices(() -> SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > 0);
         RepositoryImpl repository = AccountScreens.repository();
@@ -68,6 +69,15 @@ public class CloudUploadTest extends AppTest {
             if (remote.name.equals("Moments")) remoteCovers.add(remote.imgUrl);
         }
         assertEquals(Collections.singletonList(cover[0].imgUrl), remoteCovers);
+        // A video over the SDK's 5 MB part size goes up in parts (a multipart upload).
+        File video = new File(picture.getParentFile(), "VID_1.mp4");
+        byte[] frames = new byte[6 << 20];
+        new Random(1).nextBytes(frames);
+        Files.write(video.toPath(), frames);
+        repository.saveFile(video, album.getItemId()).blockingFirst();
+        cloud.runServices(() -> Cloud.file(video).uploadState == 4);
+        assertArrayEquals(frames, Files.readAllBytes(cloud.s3.object("tribees-images",
+                repository.getUserUid() + "/Moments/VID_1.mp4").toPath()));
     }
 
     @Test
