@@ -23,6 +23,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.services.MediaLibraryManager;
 import com.torsatra.tribeescam.util.FileUtils;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -39,16 +40,17 @@ import java.util.function.BooleanSupplier;
  * The cloud tests' world: the S3/identity and API replacement servers on free loopback ports, the app
  * pointed at them, a signed-in start, and the services the app starts run as Android runs them.
  */
-final class Cloud {
+final class Cloud extends ExternalResource {
 
     static final String EMAIL = "ada@example.com";
 
-    final S3Server s3;
-    final ApiServer api;
+    S3Server s3;
+    ApiServer api;
     private final Map<Class<?>, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
 
-    Cloud() throws Exception {
+    @Override
+    protected void before() throws Exception {
         s3 = new S3Server(0, Files.createTempDirectory("s3").toFile());
         api = new ApiServer(0, ApiServer.DATA_FILE);
         System.setProperty("tribees.s3Endpoint", s3.url());
@@ -59,13 +61,18 @@ final class Cloud {
     }
 
     /** Stops the servers and drops the settings; the app's S3 clients are made again for the next test. */
-    void stop() throws Exception {
+    @Override
+    protected void after() {
         s3.stop();
         api.stop();
         for (String name : new String[]{"s3Endpoint", "identityEndpoint", "identityPoolId", "apiBaseUrl"}) {
             System.clearProperty("tribees." + name);
         }
-        clearClients();
+        try {
+            clearClients();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     private static void clearClients() throws Exception {

@@ -13,8 +13,7 @@ import com.torsatra.tribeescam.services.RemoteSyncService;
 import com.torsatra.tribeescam.util.FileUtils;
 import com.torsatra.tribeescam.util.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,17 +24,8 @@ import java.util.Collections;
 /** Issue 12 job 2: files a sync brings by URL are downloaded into the media folder of their type. */
 public class CloudDownloadTest extends AppTest {
 
-    private Cloud cloud;
-
-    @Before
-    public void servers() throws Exception {
-        cloud = new Cloud();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        cloud.stop();
-    }
+    @Rule
+    public final Cloud cloud = new Cloud();
 
     @Test
     public void syncedPicturesAndSoundsAreDownloadedByType() throws Exception {

@@ -8,8 +8,7 @@ import android.content.Intent;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -17,17 +16,8 @@ import org.robolectric.shadows.ShadowPowerManager;
 /** Issue 12 job 4: a push message becomes a notice that opens the camera hub, and the wake lock is let go. */
 public class CloudPushTest extends AppTest {
 
-    private Cloud cloud;
-
-    @Before
-    public void servers() throws Exception {
-        cloud = new Cloud();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        cloud.stop();
-    }
+    @Rule
+    public final Cloud cloud = new Cloud();
 
     @Test
     public void aNoticeToAllIsShownAndTheWakeLockReleased() throws Exception {

@@ -17,8 +17,7 @@ import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.services.RemoteSyncService;
 import com.torsatra.tribeescam.util.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -29,18 +28,9 @@ import java.util.List;
 /** Issue 12 job 3: the remote sync with the API, its throttle and its result. */
 public class CloudSyncTest extends AppTest {
 
-    private Cloud cloud;
+    @Rule
+    public final Cloud cloud = new Cloud();
     private final List<String> results = new ArrayList<>();
-
-    @Before
-    public void servers() throws Exception {
-        cloud = new Cloud();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        cloud.stop();
-    }
 
     @Test
     public void theStartSyncsAlbumsUpAndDownOnceInTenMinutesUnlessForced() throws Exception {

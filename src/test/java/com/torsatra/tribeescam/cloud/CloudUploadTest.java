@@ -11,8 +11,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.util.SharedPrefs;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -26,17 +25,8 @@ import java.util.Random;
 /** Issue 12 job 1: pictures and videos the camera saves and album covers go up to S3 under <userUid>/<album>/<file>. */
 public class CloudUploadTest extends AppTest {
 
-    private Cloud cloud;
-
-    @Before
-    public void servers() throws Exception {
-        cloud = new Cloud();
-    }
-
-    @After
-    public void stopServers() throws Exception {
-        cloud.stop();
-    }
+    @Rule
+    public final Cloud cloud = new Cloud();
 
     @Test
     public void aTakenPictureAnAlbumCoverAndAVideoAreUploadedAndTheirUrlsKept() throws Exception {
