@@ -105,7 +105,20 @@ public class RoomMediaRepository implements MediaRepository {
 
     @Override
     public long getOrInsertFolderId(String username, boolean saveEnabled) {
-        return folderFileService.getRootFolderItemIdByName(username, saveEnabled);
+        long itemId = folderFileService.getRootFolderItemIdByName(username, saveEnabled);
+        if (itemId == -1L) {
+            // A missing album of that name is made at the top level, as Moments is.
+            TBFolder folder = new TBFolder();
+            folder.name = username;
+            folder.isSystem = saveEnabled;
+            folder.setImage(context, "");
+            try {
+                itemId = folderFileService.saveAlbumUnderParent(folder, -1L).getItemId();
+            } catch (Throwable throwable) {
+                timber.log.Timber.d(throwable, throwable.getMessage());
+            }
+        }
+        return itemId;
     }
 
     @Override

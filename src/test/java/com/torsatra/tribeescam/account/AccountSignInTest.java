@@ -101,6 +101,7 @@ public class AccountSignInTest extends AppTest {
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM users WHERE email = '" + EMAIL
                 + "' AND givenName = 'Ada' AND familyName = 'Lovelace'"));
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Moments' AND isSystem = 1"));
+        assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Shop' AND isSystem = 1"));
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFavouriteGroups"));
         int icons = RuntimeEnvironment.getApplication().getResources().obtainTypedArray(R.array.preset_icons).length();
         int backgrounds = RuntimeEnvironment.getApplication().getResources()
@@ -111,5 +112,7 @@ public class AccountSignInTest extends AppTest {
         assertNotNull(repository.getFavouriteGroup());
         assertEquals(AccountScreens.dbLong("SELECT itemId FROM tbFolders WHERE name = 'Moments'"),
                 repository.getSelectedFolderId());
+        assertEquals(AccountScreens.dbLong("SELECT itemId FROM tbFolders WHERE name = 'Shop'"),
+                repository.getSelectedItemId());
     }
 }

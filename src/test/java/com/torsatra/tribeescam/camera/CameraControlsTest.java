@@ -29,8 +29,10 @@ public class CameraControlsTest extends HubTest {
     public void flashZoomFocusExposureAndTheFrontCamera() throws Exception {
         CameraActivity hub = openHub().get();
 
-        // Flash: the popup next to the flash button sets the mode, and the button shows it.
-        for (String mode : new String[] {"on", "auto", "off"}) {
+        // Flash: the camera opens with the stored mode (auto at first); the popup next to the flash
+        // button sets the mode, and the button shows it.
+        assertEquals("auto", params().getFlashMode());
+        for (String mode : new String[] {"off", "auto", "on"}) {
             hub.findViewById(R.id.touchLayoutFlash).performClick();
             AppStart.idle();
             PopupWindow popup = shadowOf(hub.getApplication()).getLatestPopupWindow();
@@ -79,6 +81,7 @@ public class CameraControlsTest extends HubTest {
         hub.findViewById(R.id.touchLayoutFlip).performClick();
         AppStart.idle();
         assertEquals(0, HostCamera.getLastOpenedCameraId());
+        assertEquals("on", params().getFlashMode());
     }
 
     private static Camera.Parameters params() {

@@ -64,7 +64,8 @@ public class PhotoViewerRulesTest extends PhotoViewerTestBase {
         TBFile c = photo("c", MainScreens.folder("Family"));
         assertEquals("[a, b]", shown(fromAlbum(food, a)));       // an album
         assertEquals("[a, b, c]", shown(fromMedia(c)));          // Media › Pictures
-        assertEquals("[b]", shown(asInTheShopAlbum(food, b)));   // one file
+        TBFile d = photo("d", MainScreens.folder("Shop"));
+        assertEquals("[d]", shown(fromShopAlbum(d)));            // one file
         Intent single = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
                 .putExtra("view_mode", 0).putExtra("single_view_filepath", c.filePath);
         assertEquals("[c]", shown(MainScreens.start(single, PhotoViewerActivity.class).get())); // a path alone

@@ -158,7 +158,10 @@ public class PhotoViewerTest extends PhotoViewerTestBase {
     @Test
     public void submitToShopOpensTheShopEditorAndHowItWorksTheShopOnboarding() throws Exception {
         TBFile photo = photo("cake", food);
-        PhotoViewerActivity viewer = asInTheShopAlbum(food, photo);
+        PhotoViewerActivity viewer = fromAlbum(food, photo);
+        menu(viewer, R.id.action_move_to_album);
+        chooseAlbum(viewer, "Shop");
+        viewer = fromShopAlbum(photo);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.layout_shop_header).getVisibility());
         click(viewer, R.id.layout_info_shop);
         assertEquals(View.VISIBLE, viewer.findViewById(R.id.photoViewerInfo_rootLayout).getVisibility());
@@ -171,7 +174,7 @@ public class PhotoViewerTest extends PhotoViewerTestBase {
         click(viewer, R.id.btn_submit_product);
         ShadowActivity.IntentForResult editor = shadowOf(viewer).getNextStartedActivityForResult();
         assertEquals(EditShopActivity.class.getName(), editor.intent.getComponent().getClassName());
-        assertEquals(food.getItemId(), editor.intent.getLongExtra("FolderId", -1));
+        assertEquals(MainScreens.folder("Shop").getItemId(), editor.intent.getLongExtra("FolderId", -1));
         assertEquals(photo.getItemId(), editor.intent.getLongExtra("FileId", -1));
         shadowOf(viewer).receiveResult(editor.intent, Activity.RESULT_OK, null);
         AppStart.idle();

@@ -3,7 +3,6 @@ package com.torsatra.tribeescam.photoviewer;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MenuItem;
@@ -68,14 +67,9 @@ public abstract class PhotoViewerTestBase extends AppTest {
         return tap(albumViewer, albumViewer.findViewById(R.id.recycler_gallery), file);
     }
 
-    /**
-     * The viewer as a tap in the Shop album opens it (AlbumViewerActivity.openPhotoViewer, mode 4). No user path: sign-in
-     * looks the Shop album up but nothing makes it, so the album viewer never takes its Shop branch.
-     */
-    public static PhotoViewerActivity asInTheShopAlbum(TBFolder album, TBFile file) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
-                .putExtra("view_mode", 4).putExtra("selectedTBFile", file.getItemId()).putExtra("FolderId", album.getItemId());
-        return MainScreens.start(intent, PhotoViewerActivity.class).get();
+    /** Albums › All, the Shop album sign-in makes, a tap on the file: the viewer in shop mode (4). */
+    public static PhotoViewerActivity fromShopAlbum(TBFile file) {
+        return fromAlbum(MainScreens.folder("Shop"), file);
     }
 
     private static PhotoViewerActivity tap(Activity screen, RecyclerView grid, TBFile file) {

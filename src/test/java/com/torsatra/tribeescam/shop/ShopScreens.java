@@ -14,7 +14,6 @@ import com.torsatra.tribeescam.activities.photoviewer.PhotoViewerActivity;
 import com.torsatra.tribeescam.main.MainScreens;
 import com.torsatra.tribeescam.photoviewer.PhotoViewerTestBase;
 import com.torsatra.tribeescam.room.models.TBFile;
-import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.rules.ExternalResource;
 import org.robolectric.android.controller.ActivityController;
@@ -54,12 +53,11 @@ public final class ShopScreens extends Screen<EditShopActivity, ShopScreens> {
     }
 
     /**
-     * A photo (name.jpg) in Food, the viewer opened on it as the Shop album opens it, and its submit button: EditShop.
+     * A photo (name.jpg) in the Shop album, the viewer opened on it from there, and its submit button: EditShop.
      * The button opens nothing for a photo already submitted.
      */
     public static ShopScreens openEditShop(String name) throws Exception {
-        TBFolder food = MainScreens.folder("Food");
-        PhotoViewerActivity viewer = PhotoViewerTestBase.asInTheShopAlbum(food, PhotoViewerTestBase.photo(name, food));
+        PhotoViewerActivity viewer = PhotoViewerTestBase.fromShopAlbum(PhotoViewerTestBase.photo(name, MainScreens.folder("Shop")));
         viewer.findViewById(R.id.btn_submit_product).performClick();
         AppStart.idle();
         return new ShopScreens(MainScreens.start(shadowOf(viewer).getNextStartedActivity(),

@@ -1094,6 +1094,10 @@ public class CameraController extends BaseCameraController
 			AppLog.logDebug(TAG, "FocusModes :" + supportedFocusModes);
 
 			supportedFlashModes = cameraParameters.getSupportedFlashModes();
+			// mode 1 is video; a photo camera with a flash opens with the stored flash mode.
+			if (mode != 1 && supportedFlashModes != null) {
+				CameraManager.setFlashMode(preferences.getFlashMode());
+			}
 
 			zoomEnabled = cameraParameters.isZoomSupported();
 			if (zoomEnabled) {
