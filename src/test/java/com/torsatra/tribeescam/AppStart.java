@@ -81,6 +81,13 @@ public final class AppStart {
         idle();
     }
 
+    /** Lays a list out 1000 by 3000 pixels, tall enough for all its rows, as scrolling through it shows them. */
+    public static void layOutTall(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 3000);
+    }
+
     /** The texts of the TextViews (buttons and fields included) that are shown on the screen. */
     public static List<String> visibleTexts(View view) {
         List<String> texts = new ArrayList<>();

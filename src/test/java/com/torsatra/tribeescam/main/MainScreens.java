@@ -83,10 +83,7 @@ public final class MainScreens {
     /** Taps the album of this name on Albums › All: the album viewer that tap starts. */
     public ActivityController<AlbumViewerActivity> album(String name) {
         RecyclerView list = activity.findViewById(R.id.recycler_all_albums_list);
-        // Tall enough for every album row, as a scroll down the list shows them.
-        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, list.getWidth(), 3000);
+        AppStart.layOutTall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (AppStart.visibleTexts(row).contains(name)) {

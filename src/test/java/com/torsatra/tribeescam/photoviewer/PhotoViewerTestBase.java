@@ -126,9 +126,7 @@ public abstract class PhotoViewerTestBase extends AppTest {
                 list = ((AlbumChooseDialogFragment) fragment).getDialog().findViewById(R.id.recycler_album_list);
             }
         }
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 3000);
+        AppStart.layOutTall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             TextView label = row.findViewById(R.id.folder_nameTextView);

@@ -73,8 +73,7 @@ public final class ShopScreens extends Screen<EditShopActivity, ShopScreens> {
     /** Taps the row of the given list that shows text. */
     public ShopScreens pick(int listId, String text) {
         RecyclerView list = activity.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 2000);
+        AppStart.layOutTall(list);
         for (int i = 0; i < list.getChildCount(); i++) {
             if (AppStart.visibleTexts(list.getChildAt(i)).contains(text)) {
                 list.getChildAt(i).performClick();
