@@ -316,7 +316,11 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
                                         screen.showOnboarding();
                                     }
                                 },
-                                error -> AppLog.logError("AccountPresenterImpl", "error- checkUserWithAccountRx()", error)
+                                error -> {
+                                    AppLog.logError("AccountPresenterImpl", "error- checkUserWithAccountRx()", error);
+                                    screen.hideLoading();
+                                    screen.showMessage("Could not set up user!", String.valueOf(error.getMessage()));
+                                }
                         )
                 );
             }
