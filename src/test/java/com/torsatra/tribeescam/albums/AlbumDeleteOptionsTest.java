@@ -49,7 +49,11 @@ public class AlbumDeleteOptionsTest extends AlbumsTestBase {
         addSubAlbum(food, "Pasta");
         dialog = deleteDialog(food.get());
         dialog.findViewById(R.id.switch_delete_sub_album).performClick();
+        dialog.findViewById(R.id.switch_delete_cloud).performClick();
         dialog.findViewById(R.id.switch_delete_device).performClick();
+        dialog.findViewById(R.id.switch_delete_cloud).performClick();
+        // From the cloud back to this device only: the cloud's warning goes.
+        assertEquals(View.INVISIBLE, dialog.findViewById(R.id.layout_warning).getVisibility());
         dialog.findViewById(R.id.tv_album_delete_confirm).performClick();
         AppStart.idle();
         assertEquals(0, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name IN ('Food', 'Pasta')"));

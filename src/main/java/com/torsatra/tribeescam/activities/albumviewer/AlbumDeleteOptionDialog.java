@@ -126,6 +126,7 @@ public class AlbumDeleteOptionDialog extends DialogFragment {
             } else if (deleteDevice) {
                 mTvDescTitle.setText(R.string.delete_device_title);
                 mTvDescLine1.setVisibility(View.INVISIBLE);
+                mLayoutWarning.setVisibility(View.INVISIBLE);
                 mTvDeleteConfirm.setEnabled(true);
             } else {
                 mTvDescTitle.setText(R.string.delete_sub_album_title);
