@@ -97,9 +97,6 @@ public final class AlbumViewerPresenterImpl extends BasePresenter
         view.setView(albumViewerView);
     }
 
-    /**
-     * hideProgress() is called only from the success paths.
-     */
     void loadChildFiles() {
         view.showProgress();
 
@@ -131,7 +128,10 @@ public final class AlbumViewerPresenterImpl extends BasePresenter
                                 view.setSearchEnabled(folderInfo.columnCount == 0 && folderInfo.files.size() == 0);
                                 view.hideLoading();
                             },
-                            error -> Timber.d(error, "error-> getChildFilesByFolderIdRx()"));
+                            error -> {
+                                Timber.d(error, "error-> getChildFilesByFolderIdRx()");
+                                view.hideLoading();
+                            });
         } else {
             disposable = repository.getFilesInFolder(folderInfo.itemId, 1)
                     .subscribeOn(schedulers.backgroundScheduler())
@@ -143,7 +143,10 @@ public final class AlbumViewerPresenterImpl extends BasePresenter
                                 countMediaTypes();
                                 view.hideLoading();
                             },
-                            error -> Timber.d(error, "error-> getChildFilesByFolderIdRx()"));
+                            error -> {
+                                Timber.d(error, "error-> getChildFilesByFolderIdRx()");
+                                view.hideLoading();
+                            });
         }
 
         disposables.add(disposable);
