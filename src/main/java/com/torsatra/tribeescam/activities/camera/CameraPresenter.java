@@ -384,11 +384,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * Ticks every 300 ms and keeps running until disposed. onShutterClick and onFolderDeleted
+     * Fires once after 300 ms and then completes. onShutterClick and onFolderDeleted
      * cancel it.
      */
     private void startAutoFocusTimer() {
-        autoFocusTimer = Observable.interval(0, 300, TimeUnit.MILLISECONDS).subscribeOn
+        autoFocusTimer = Observable.timer(300, TimeUnit.MILLISECONDS).subscribeOn
                 (schedulers.backgroundScheduler()).observeOn(schedulers.uiScheduler()).subscribeWith
                 (new DisposableObserver<Long>() {
                     @Override
@@ -535,6 +535,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 view.startPreview();
                 view.showCapturedPhoto(cameraReview, photoUri, showPreview, displayFlash);
                 return;
+            case MSG_INITIALISE_CAMERA:
+                if (!cameraService.isCapturing()) {
+                    view.hideLoading();
+                }
+                return;
             case MSG_DISMISS_ZOOM_INDICATOR:
                 this.view.setFocusArea(false, 0, 0, 0);
                 break;
@@ -634,9 +639,6 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 busyState = STATUS_CAPTURE_IDLE;
                 return msg;
             case MSG_INITIALISE_CAMERA:
-                if (!cameraService.isCapturing()) {
-                    view.hideLoading();
-                }
                 return msg;
             // 114 and 117 are re-sent as 108 and 111. The original message is still dispatched and
             // ignored there.
