@@ -151,7 +151,10 @@ public class CameraTagPanel implements Animation.AnimationListener,
 					int count = msg.arg2;
 					int n = tagListView.getChildCount();
 					for (int x = 0; x < n; x++) {
-						RotateImageView rotateImageView = (RotateImageView) tagListView.getChildAt(x);
+						View child = tagListView.getChildAt(x);
+						if (!(child instanceof RotateImageView))
+							continue;
+						RotateImageView rotateImageView = (RotateImageView) child;
 						// Only children whose selectedIndex equals arg1 take the new count; no
 						// match changes nothing.
 						if (rotateImageView.selectedIndex == selectedIndex) {
