@@ -696,6 +696,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
                     } else {
 
+                        this.rootView.setScaleX(1.0f);
+                        this.rootView.setScaleY(1.0f);
                         this.selectedIcon.setVisibility(View.INVISIBLE);
                         this.videoModeIcon.setVisibility(View.INVISIBLE);
                         this.titleText.setVisibility(View.VISIBLE);
