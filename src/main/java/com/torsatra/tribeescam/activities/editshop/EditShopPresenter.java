@@ -361,11 +361,11 @@ public final class EditShopPresenter implements ShopContract.Presenter {
 
     @Override
     public void showError() {
-        // A fileId of 0 or less skips loading, and `file` keeps any earlier value. The result is
-        // subscribed only on the background scheduler, so `file` is assigned off the UI thread.
+        // A fileId of 0 or less skips loading, and `file` keeps any earlier value.
         if (fileId>0) {
             disposables.add(repository.observeFile(fileId)
                     .subscribeOn(schedulers.backgroundScheduler())
+                    .observeOn(schedulers.uiScheduler())
                     .subscribe(result ->
                         file = result
                     , error -> view.showErrorMessage("Error"+error.getMessage())));
@@ -409,7 +409,6 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                     return repository.createSubmission(request);
                 })
                 .concatMap(result -> {
-                    view.showCategorySelection();
                     if (result.success && result.message!=null) {
                         // The first shopUUID is kept only when count > 0, but the file is saved in
                         // either case once success is true.
@@ -426,6 +425,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
                 .subscribeOn(schedulers.backgroundScheduler())
                 .observeOn(schedulers.uiScheduler())
                 .subscribe(result -> {
+                    view.showCategorySelection();
                     if (result instanceof TBFile) {
                         view.hideProgress();
                     }
