@@ -175,9 +175,11 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
             if (dropped != null) {
                 int position1 = folderAdapter.indexOfFolder(dropped);
                 // the dropped-on folder's nested list gets the new folder
-                FolderAdapter.FolderViewHolder viewHolder = (FolderAdapter.FolderViewHolder) recyclerView1.findViewHolderForAdapterPosition(position1);
-                recyclerView1 = (RecyclerView) viewHolder.itemView.findViewById(R.id.recycler_child_album);
-                folderAdapter = (FolderAdapter) recyclerView1.getAdapter();
+                FolderAdapter.FolderViewHolder viewHolder = position1 >= 0 ? (FolderAdapter.FolderViewHolder) recyclerView1.findViewHolderForAdapterPosition(position1) : null;
+                if (viewHolder != null) {
+                    recyclerView1 = (RecyclerView) viewHolder.itemView.findViewById(R.id.recycler_child_album);
+                    folderAdapter = (FolderAdapter) recyclerView1.getAdapter();
+                }
             }
             folderAdapter.indexOfFolder(addFolder);
 
