@@ -84,10 +84,12 @@ public class AlbumsDockFragment extends BaseFragment<FavouriteGroupContract.Favo
                 // the target folder shows its albums in a nested child recycler
                 int i = albumsAdapter.indexOfFolder(toFolder);
                 FolderAdapter.FolderViewHolder folderViewHolder = (FolderAdapter.FolderViewHolder) mFavouriteAlbumsRecycler.findViewHolderForAdapterPosition(i);
-                RecyclerView childRecyclerSop = folderViewHolder.itemView.findViewById(R.id.recycler_child_album);
+                if (folderViewHolder != null) {
+                    RecyclerView childRecyclerSop = folderViewHolder.itemView.findViewById(R.id.recycler_child_album);
 
-                mRecyclerChildAlbum  = childRecyclerSop;
-                adapter  = (FolderAdapter) childRecyclerSop.getAdapter();
+                    mRecyclerChildAlbum  = childRecyclerSop;
+                    adapter  = (FolderAdapter) childRecyclerSop.getAdapter();
+                }
             }
 
             int i = adapter.indexOfFolder(tbFolder);
