@@ -64,6 +64,11 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     private static final DecelerateInterpolator decelerateInterpolator = new DecelerateInterpolator();
 
     /**
+     * True from the start of the out-animation until the next in-animation begins.
+     */
+    private boolean floatingButtonHiding = false;
+
+    /**
      * Holds the last value given to setCurrentPage. 1 to 4 are the bottom tabs and 5 is profile;
      * the profile picture's grayscale depends on whether this is 5.
      */
@@ -121,15 +126,16 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     }
 
     /**
-     * Returns early when the button is already visible. Moving between media, albums and connect
+     * Returns early when the button is already visible and not shrinking out. Moving between media, albums and connect
      * therefore does not replay the grow-in from 0.3 scale.
      */
     private void animateFloatingButtonIn()
     {
-        if (mScaleFloatingBtn.getVisibility() == View.VISIBLE)
+        if (mScaleFloatingBtn.getVisibility() == View.VISIBLE && !floatingButtonHiding)
 		{
 			return;
 		}
+        floatingButtonHiding = false;
 
         // These starting values equal the end values of the out-animation (alpha 0.1, scale 0.3),
         // so the two animations mirror each other.
@@ -288,6 +294,7 @@ public class MainActivity extends BaseActivity implements MainContract.MainPrese
     {
         // Always starts from full size and opacity, whatever values an interrupted fade-in left
         // behind.
+        floatingButtonHiding = true;
         mScaleFloatingBtn.setAlpha(1.0f);
         mScaleFloatingBtn.setScaleX(1.0f);
         mScaleFloatingBtn.setScaleY(1.0f);
