@@ -56,8 +56,8 @@ public class FrontPageFragment extends Fragment implements OnboardingContract.Fr
 
     @Override
     public void setPresenter(OnboardingContract.ActivityPresenter presenter) {
-        // Must be called before onCreateView runs. onCreateView calls presenter.selectPage, and
-        // the click handlers use the presenter with no null check.
+        // Should be called before onCreateView runs. onCreateView calls presenter.selectPage when
+        // it is set, and the click handlers use the presenter with no null check.
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
@@ -71,7 +71,9 @@ public class FrontPageFragment extends Fragment implements OnboardingContract.Fr
         // unbinder is released in onDestroy.
         setUnbinder(ButterKnife.bind(this, view));
         showShoppingIcon();
-        presenter.selectPage(1);
+        if (presenter != null) {
+            presenter.selectPage(1);
+        }
         return view;
     }
 
