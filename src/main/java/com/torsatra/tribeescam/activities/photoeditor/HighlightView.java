@@ -497,7 +497,7 @@ class HighlightView {
             // No edge may pass outside where it was when Grow began, so a drag can only shrink the
             // crop from that start rectangle.
             if ((r.left + dx) < growStartRect.left) {
-                dx = r.left - growStartRect.left;
+                dx = growStartRect.left - r.left;
             }
             r.left += dx;
             if (fixedAspect) {
