@@ -114,19 +114,18 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        // A position past the end of the list, for example after removeFile, skips both the
-        // cleanup and removeView.
-        if (this.files.size() > position) {
-            AppLog.logInfoFormat("destroyItem position ["+position+"], filePath : " + this.files.get(position).filePath);
-            // Clears the flag so a page destroyed in the middle of loading does not stay marked as
-            // loading.
-            this.files.get(position).isLoading = false;
-            SubsamplingScaleImageView image = (SubsamplingScaleImageView) ((View) object).findViewById(R.id.touch_image_view);
-            // Releases the image view's decoded image before the page is detached.
-            image.recycle();
+        // The page's own file is read from the image view's tag, so a position past the end of
+        // the list, for example after removeFile, is still cleaned up and removed.
+        SubsamplingScaleImageView image = (SubsamplingScaleImageView) ((View) object).findViewById(R.id.touch_image_view);
+        TBFile pageFile = (TBFile) image.getTag();
+        AppLog.logInfoFormat("destroyItem position ["+position+"], filePath : " + pageFile.filePath);
+        // Clears the flag so a page destroyed in the middle of loading does not stay marked as
+        // loading.
+        pageFile.isLoading = false;
+        // Releases the image view's decoded image before the page is detached.
+        image.recycle();
 
-            ((ViewPager) container).removeView((FrameLayout) object);
-        }
+        ((ViewPager) container).removeView((FrameLayout) object);
     }
 
     @Override
@@ -139,9 +138,9 @@ public class PhotoPagerAdapter extends PagerAdapter {
 
     @Override
     public int getItemPosition(Object object) {
-        // Returns the position the page was created at, so after notifyDataSetChanged each
-        // existing page keeps its original index.
-        return (int) ((View) object).getTag();
+        // Every existing page is rebuilt after notifyDataSetChanged, so positions and tags match
+        // the current list.
+        return POSITION_NONE;
     }
 
     @Override
@@ -152,11 +151,12 @@ public class PhotoPagerAdapter extends PagerAdapter {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         View itemView = inflater.inflate(R.layout.photoviewer_page, container, false);
-        // onPageLeft and getItemPosition both depend on this tag.
+        // onPageLeft depends on this tag.
         itemView.setTag(position);
         final ProgressBar progress = (ProgressBar) itemView.findViewById(R.id.image_loading);
         progress.setVisibility(View.VISIBLE);
         final SubsamplingScaleImageView imageView = (SubsamplingScaleImageView) itemView.findViewById(R.id.touch_image_view);
+        imageView.setTag(file);
         final ImageView videoThumbnail = (ImageView) itemView.findViewById(R.id.video_thumbnail_view);
         final VideoView videoView = (VideoView) itemView.findViewById(R.id.video_view_play);
         final ImageView videoPlayImage = (ImageView) itemView.findViewById(R.id.video_play_image);
@@ -225,7 +225,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     new MediaPlayer.OnPreparedListener()
                     {
                         public void onPrepared(MediaPlayer mp) {
-                            imageView.setVisibility(View.GONE);
+                            videoThumbnail.setVisibility(View.GONE);
                         }
                     });
             videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -236,7 +236,7 @@ public class PhotoPagerAdapter extends PagerAdapter {
                     // 4 s.
                     shouldSeekStart = true;
                     videoPlayImage.setVisibility(View.VISIBLE);
-                    imageView.setVisibility(View.VISIBLE);
+                    videoThumbnail.setVisibility(View.VISIBLE);
                     videoView.setVisibility(View.INVISIBLE);
                 }
             });
