@@ -20,6 +20,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -45,6 +46,17 @@ public class PhotoEditTest extends PhotoViewerTestBase {
         Thread.sleep(1000); // the editor names its output by the second
         File shared = edit(viewer, R.id.btn_editor_share, 102);
         assertShownAndFiled(viewer, food, shared, "1/3");
+    }
+
+    @Test
+    public void editOpensFromAViewerShowingOnePath() throws Exception {
+        TBFile photo = photo("dinner", food);
+        Intent single = new Intent(RuntimeEnvironment.getApplication(), PhotoViewerActivity.class)
+                .putExtra("view_mode", 0).putExtra("single_view_filepath", photo.filePath);
+        PhotoViewerActivity viewer = MainScreens.start(single, PhotoViewerActivity.class).get();
+        click(viewer, R.id.layout_adjust_button);
+        Intent start = shadowOf(viewer).getNextStartedActivity();
+        assertEquals(PhotoEditorActivity.class.getName(), start.getComponent().getClassName());
     }
 
     /** Taps the viewer's adjust button, then the editor's button; hands the editor's result back. */

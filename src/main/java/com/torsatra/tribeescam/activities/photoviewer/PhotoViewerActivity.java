@@ -349,7 +349,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 	public void editPhoto(TBFile media) {
 		// Returns without starting the editor if the source file is gone. A fresh output file is
 		// created only in database mode. In single-file mode, the croppedFile already held is
-		// used.
+		// used, or one is created if none is held yet.
 		File inputFile;
 
 		// Check that the input file exists
@@ -364,6 +364,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 		else {
 			inputFile = new File(singleViewFilePath);
 			if (!inputFile.exists()) return;
+			if (croppedFile == null) croppedFile = FileUtils.createJpegFile(context);
 		}
 
 		Uri outputUri = Uri.fromFile(croppedFile);
@@ -960,6 +961,10 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 		context = this;
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.photoviewer_act);
+		if (savedInstanceState != null) {
+			String croppedPath = savedInstanceState.getString("CROPPED_FILE_PATH");
+			if (croppedPath != null) croppedFile = new File(croppedPath);
+		}
 
 		int enterMode = 0;
 		Bundle extras = getIntent().getExtras();
