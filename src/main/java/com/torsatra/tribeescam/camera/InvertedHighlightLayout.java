@@ -61,6 +61,7 @@ public class InvertedHighlightLayout extends LinearLayout {
         paint.setColor(getResources().getColor(R.color.NightBlack));
         paint.setAlpha(alpha);
 
+        int saveCount = c.saveLayer(rectF, null, Canvas.ALL_SAVE_FLAG);
         c.drawRect(rectF, paint);
 
         // Mode 1 draws a circle at circleX/circleY, and mode 2 draws drawRect. Any other mode
@@ -70,7 +71,7 @@ public class InvertedHighlightLayout extends LinearLayout {
             paint.setStyle(Paint.Style.FILL);
             paint.setAlpha(alpha);
             // SRC_OUT keeps source pixels only where the destination is transparent, so the shape
-            // combines with what is already drawn instead of painting over it.
+            // cuts into the overlay in the offscreen layer instead of painting over it.
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
 
             float cCenterX = circleX;
@@ -91,12 +92,14 @@ public class InvertedHighlightLayout extends LinearLayout {
 
             // In rotation 2 the rectangle is skipped entirely.
             if (rotation == 2) {
+                c.restoreToCount(saveCount);
                 return;
             } else {
                 // drawRect must be set through setDrawRect before mode 2 is drawn.
                 c.drawRect(drawRect, paint);
             }
         }
+        c.restoreToCount(saveCount);
     }
 
     @Override
