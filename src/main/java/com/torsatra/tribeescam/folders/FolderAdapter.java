@@ -342,6 +342,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
 
     public void setFolders(List<TBFolder> folders) {
         this.allFolders = folders;
+        this.buildItems();
         setSelectionMode(selectionMode);
         this.notifyDataSetChanged();
     }
@@ -624,6 +625,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
         View dockSwitch;
 
         FolderAdapter childAdapter;
+        private SwipeTouchListener swipeListener;
         private FolderListHost host;
         FolderCallback callback;
         private Context context;
@@ -787,8 +789,13 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             verticalLayoutManager.setReverseLayout(false);
             childList.setLayoutManager(verticalLayoutManager);
             SwipeTouchListener.SwipeCallback callback = this.host.getSwipeCallback();
+            if (this.swipeListener != null) {
+                childList.removeOnItemTouchListener(this.swipeListener);
+                this.swipeListener = null;
+            }
             if (callback != null) {
-                childList.addOnItemTouchListener(new SwipeTouchListener(childList, callback));
+                this.swipeListener = new SwipeTouchListener(childList, callback);
+                childList.addOnItemTouchListener(this.swipeListener);
             }
             if (folder.isExpanded) {
                 loadChildFolders(info, itemLayout);
