@@ -107,6 +107,9 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                         .placeholder(R.drawable.media_placeholder_preview)
                         .centerCrop()
                         .into(logoView);
+            } else {
+                Glide.clear(logoView);
+                logoView.setImageDrawable(null);
             }
 
             // Load the main project image
@@ -118,9 +121,12 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                         .centerCrop()
                         .crossFade()
                         .into(mainImage);
+            } else {
+                Glide.clear(mainImage);
+                mainImage.setImageDrawable(null);
             }
 
-            // Without a link URL no learn-more listener is set during this bind.
+            // Without a link URL the learn-more listener is cleared during this bind.
             if (!TextUtils.isEmpty(item.getLinkUrl())) {
                 learnMoreLayout.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -131,6 +137,8 @@ public class ProjectAdapter extends RecyclerView.Adapter {
                         }
                     }
                 });
+            } else {
+                learnMoreLayout.setOnClickListener(null);
             }
         }
     }
