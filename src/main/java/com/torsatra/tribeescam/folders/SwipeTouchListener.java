@@ -238,9 +238,10 @@ public class SwipeTouchListener implements RecyclerView.OnItemTouchListener {
                         @Override
                         public void run() {
                             dispatchSwipe(view, position, direction);
-                            // Clears the slide so the view does not stay shifted when it is
-                            // reused.
+                            // Clears the slide and fade so the view does not stay shifted or
+                            // hidden when it is reused.
                             view.setTranslationX(0);
+                            view.setAlpha(1f);
                         }
                     },
                     animDuration + 100
@@ -285,6 +286,7 @@ public class SwipeTouchListener implements RecyclerView.OnItemTouchListener {
         // A drag against the allowed direction abandons the gesture, even after swiping has begun.
         if (((deltaX < 0) && (swipeDirection == SwipeDirection.RIGHT))
                 || ((deltaX > 0) && (swipeDirection == SwipeDirection.LEFT))) {
+            cancelSwipe();
             resetState();
             return false; // abort
         }
