@@ -85,8 +85,10 @@ public class PictureChooseDialogFragment extends BottomSheetDialogFragment {
             if (targetFolder != null) {
                 int adapterPos = ((FolderAdapter) albumAdapter).indexOfFolder(targetFolder);
                 FolderAdapter.FolderViewHolder parentHolder = (FolderAdapter.FolderViewHolder) mRecyclerCoverChoose.findViewHolderForAdapterPosition(adapterPos);
-                RecyclerView rv_folder = (RecyclerView) parentHolder.itemView.findViewById(R.id.recycler_child_album);
-                adapter = (FolderAdapter) rv_folder.getAdapter();
+                if (parentHolder != null) {
+                    RecyclerView rv_folder = (RecyclerView) parentHolder.itemView.findViewById(R.id.recycler_child_album);
+                    adapter = (FolderAdapter) rv_folder.getAdapter();
+                }
 
             }
             // The folder is moved only when it holds at least one photo. targetFolder may be null
