@@ -40,12 +40,13 @@ public final class ItemComparators {
         @Override
         public int compare(TBItemLink itemLink2, TBItemLink itemLink1) {
             if (itemLink2.itemOrder == -1) {
-                return -1;
+                return itemLink1.itemOrder == -1 ? 0 : -1;
             } else if (itemLink1.itemOrder == -1) {
                 return 1;
             } else {
                 if (itemLink2.itemOrder < itemLink1.itemOrder) return -1;
-                return 1;
+                if (itemLink2.itemOrder > itemLink1.itemOrder) return 1;
+                return 0;
             }
         }
 
