@@ -1187,9 +1187,9 @@ public class TBFileDao_Impl implements TBFileDao {
   @Override
   public List<TBFile> getFolderFilesOfMediaType(final long ownerId, final int itemType,
       final long folderId, final int mediaType) {
-    // Unlike getChildFilesByFolderId, this keeps only items whose deletedOn is set. The
+    // Like getChildFilesByFolderId, this keeps only items whose deletedOn is NULL. The
     // placeholder order here, folderId before mediaType, matches the signature.
-    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems TBI ON T.itemId = TBI._id JOIN tbItemLink TBL ON T.itemId = TBL.itemId WHERE TBI.ownerId = ? AND TBI.itemType = ? AND TBI.deletedOn IS NOT NULL  AND TBL.parentItemId = ? AND T.mediaType = ? ORDER BY TBI.createdOn DESC";
+    final String _sql = "SELECT T._id, T.name, T.filePath, T.mimeType, T.mediaType, T.itemId, T.linkedFileId, T.linkedProductId, T.createdTime, T.isLiked, T.uploadState, T.fileUrl, T.thumbnailUrl, T.width, T.height, T.orientation, T.length, T.refreshCache FROM tbFiles T JOIN tbItems TBI ON T.itemId = TBI._id JOIN tbItemLink TBL ON T.itemId = TBL.itemId WHERE TBI.ownerId = ? AND TBI.itemType = ? AND TBI.deletedOn IS NULL  AND TBL.parentItemId = ? AND T.mediaType = ? ORDER BY TBI.createdOn DESC";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     _statement.bindLong(_argIndex, ownerId);
