@@ -38,8 +38,8 @@ public abstract class DomainObject
 			}
 			if(currentSb.length() > 0)
 			{
-				// Removes one trailing character. With "," and ids 4 and 7 the result is "4,7".
-				currentSb.deleteCharAt(currentSb.length() - 1);
+				// Removes the trailing separator. With "," and ids 4 and 7 the result is "4,7".
+				currentSb.setLength(currentSb.length() - separator.length());
 			}
 		}
 
