@@ -47,7 +47,7 @@ public class GcmIntentService extends IntentService {
         Intent resultIntent;
         resultIntent = new Intent(this, CameraActivity.class);
         PendingIntent resultPendingIntent =
-                PendingIntent.getActivity(this, 0, resultIntent, 0);
+                PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
         NotificationCompat.Builder mBuilder =
                 new NotificationCompat.Builder(this);
@@ -57,7 +57,7 @@ public class GcmIntentService extends IntentService {
             resultIntent = new Intent(this, CameraActivity.class);
             resultIntent.putExtra("MsgType", 1);
             PendingIntent resultPendingIntent2 =
-                    PendingIntent.getActivity(this, 0, resultIntent, 0);
+                    PendingIntent.getActivity(this, 0, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             largeIcon = BitmapFactory.decodeResource(getResources(),
                     R.drawable.ic_launcher);
 
@@ -75,9 +75,10 @@ public class GcmIntentService extends IntentService {
         // expanded.
         mBuilder.setContentText(content);
 
-        // Applied after both branches, so this is the content intent the built notification
-        // carries.
-        mBuilder.setContentIntent(resultPendingIntent);
+        // Applied only without sub text; the sub text branch keeps its own content intent.
+        if (subText == null) {
+            mBuilder.setContentIntent(resultPendingIntent);
+        }
 
 
         notificationManager.notify(
