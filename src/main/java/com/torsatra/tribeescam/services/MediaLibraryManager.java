@@ -83,9 +83,11 @@ public class MediaLibraryManager extends BaseUserService {
         Cursor cursor = MediaStore.Video.query(context.getContentResolver(), contentUri, mediaColumns);
         cursor.moveToFirst();
         if (cursor.getCount() <= 0) {
+            cursor.close();
             return null;
         }
         String resolution = cursor.getString(cursor.getColumnIndex(MediaStore.Video.VideoColumns.RESOLUTION));
+        cursor.close();
         return resolution;
     }
 
@@ -232,6 +234,7 @@ public class MediaLibraryManager extends BaseUserService {
             user.id = 0;
             user.id = database.userDao().insert(user);
         } else {
+            user.id = savedUser.id;
             database.userDao().update(user);
         }
         return user;
@@ -577,7 +580,9 @@ public class MediaLibraryManager extends BaseUserService {
         MediaScannerConnection.scanFile(context, filePaths.toArray(new String[filePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String s, Uri uri) {
-                context.getContentResolver().delete(uri, null, null);
+                if (uri != null) {
+                    context.getContentResolver().delete(uri, null, null);
+                }
             }
         });
     }
@@ -929,6 +934,11 @@ public class MediaLibraryManager extends BaseUserService {
             }
             if (group == null) {
                 group = getFavouriteGroupByName(defaultGroupName);
+                if (group == null) {
+                    TBFavouriteGroup newGroup = new TBFavouriteGroup();
+                    newGroup.name = defaultGroupName;
+                    group = saveFavouriteGroup(newGroup);
+                }
                 user.currentFavouriteGroupUid = group.getTBItem(database).uid;
                 database.userDao().update(user);
             }
