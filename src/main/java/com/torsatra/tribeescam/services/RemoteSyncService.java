@@ -137,7 +137,15 @@ public class RemoteSyncService extends IntentService
                     TBFolderItemJoin jRoot = syncRepository.getFolderItemJoin(subAlbum.parentUUID);
                     if (jRoot != null)
                     {
-                        syncRepository.insertFolder(subAlbum.uuid, jRoot.getItemId(), subAlbum.name, subAlbum.imgUrl, false);
+                        TBFolder folder = syncRepository.insertFolder(subAlbum.uuid, jRoot.getItemId(), subAlbum.name, subAlbum.imgUrl, false);
+                        if (folder != null)
+                        {
+                            TBItem item = folder.getTBItem(database);
+                            item.uid = subAlbum.uuid;
+                            item.syncState = 3;
+                            item.syncStamp = DisplayUtils.parseSyncStamp(subAlbum.syncStamp);
+                            syncRepository.saveItem(item);
+                        }
                     }
                 }
             } else
@@ -223,9 +231,10 @@ public class RemoteSyncService extends IntentService
 
                     syncRepository.updateFolder(folder, false, false);
 
-                    TBItem item = j.mapToTBItem();
+                    TBItem item = folder.getTBItem(database);
                     item.syncStamp = syncTime;
                     item.syncState = 3;
+                    syncRepository.saveItem(item);
                 }
             }
         }
