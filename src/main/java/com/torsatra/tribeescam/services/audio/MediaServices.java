@@ -192,8 +192,8 @@ public class MediaServices extends BaseMediaService {
         // listener is told onRecordingStarted.
         if(recorder == null || recorder.isStopped()) {
             File file = new File(outputPath);
-            if (recorder == null) {
-                // the recorder is only created for the first recording
+            if (recorder == null || recorder.isStopped()) {
+                // a new recorder is created for each recording, so it writes to the current file
                 recorder = new VorbisRecorder(file, handler);
             }
             // Records at 44100 Hz on 1 channel.
