@@ -98,10 +98,15 @@ public abstract class BaseCameraController implements CameraService {
 
     public File createOutputFile() {
         File dir = FileUtils.getPublicMediaDir(context);
-        // Names have one-second resolution, so two captures in the same second map to the same
-        // file.
+        // Names have one-second resolution, so a numeric suffix is added when a file with the
+        // same name already exists.
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        return new File(dir, String.format("%s.jpg", timeStamp));
+        File file = new File(dir, String.format("%s.jpg", timeStamp));
+        int n = 1;
+        while (file.exists()) {
+            file = new File(dir, String.format("%s_%d.jpg", timeStamp, n++));
+        }
+        return file;
     }
 
     public void setActivity(Activity activity) {
