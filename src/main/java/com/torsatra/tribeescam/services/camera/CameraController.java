@@ -782,7 +782,10 @@ public class CameraController extends BaseCameraController
 				final Bitmap bmp = decoder.decodeRegion(rect, options);
 
 				FileOutputStream fos = new FileOutputStream(jpgFile);
-				if (bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos)) {
+				boolean compressed = bmp.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+				fos.close();
+				decoder.recycle();
+				if (compressed) {
 					ExifInterface newExif = new ExifInterface(jpgFile.getPath());
 
 					// The stored dimensions are those of the crop, not of the original capture.
@@ -1282,6 +1285,7 @@ public class CameraController extends BaseCameraController
 	@Override
 	public void switchCamera(final int cameraId) {
 
+		setCameraId(cameraId);
 		try {
 			releaseCamera();
 			this.camera = CameraManager.openCamera(cameraId);
@@ -1308,7 +1312,6 @@ public class CameraController extends BaseCameraController
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
-		setCameraId(cameraId);
 		listener.onCameraSwitched(cameraId);
 	}
 
@@ -1524,6 +1527,24 @@ public class CameraController extends BaseCameraController
 
 	@Override
 	public void cancelRecording() {
+		if (mediaRecorder != null) {
+			mediaRecorder.setOnErrorListener(null);
+			mediaRecorder.setOnInfoListener(null);
+			try {
+				mediaRecorder.stop();
+			} catch (RuntimeException e) {
+				AppLog.logError(TAG, "Fail to stop recorder", e);
+			}
+			releaseRecorder();
+			if (videoValues != null) {
+				Uri uri = mediaStoreWriter.takeInsertedUri();
+				if (uri != null) {
+					contentResolver.delete(uri, null, null);
+				}
+				new File(videoPath).delete();
+				videoValues = null;
+			}
+		}
 		if (camera != null) {
 			camera.lock();
 
@@ -1696,7 +1717,12 @@ public class CameraController extends BaseCameraController
 		surfaceView.requestLayout();
 
 		ViewGroup.LayoutParams lp1 = surfaceView.getLayoutParams();
-		glSurfaceView.setLayoutParams(lp1);
+		if (glSurfaceView != null) {
+			ViewGroup.LayoutParams glLp = glSurfaceView.getLayoutParams();
+			glLp.width = lp1.width;
+			glLp.height = lp1.height;
+			glSurfaceView.setLayoutParams(glLp);
+		}
 
 		CameraManager.applyParameters(cameraParameters);
 
