@@ -47,6 +47,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
@@ -106,7 +107,7 @@ public class S3UploadService extends TaskCountingService {
     private int currentObserverIndex;
 
     // Store a Map containing information about the upload
-    Map<String, HashMap<String, Object>> uploadsByObserverId = new HashMap<>();
+    Map<String, HashMap<String, Object>> uploadsByObserverId = new ConcurrentHashMap<>();
 
     private CompositeDisposable disposables;
 
@@ -193,7 +194,6 @@ public class S3UploadService extends TaskCountingService {
                             URL url = s3Client.getUrl("tribees-images", observer.getKey());
 
                             Timber.d("Start uploading URL=" + url.toString());
-                            observer.setTransferListener(new UploadListener());
 
                             // Record info about this upload
                             Date lastModDate = new Date(file.lastModified());
@@ -215,6 +215,7 @@ public class S3UploadService extends TaskCountingService {
                             // adjustTaskCount and onError look up Integer.toString of the callback
                             // id, so this key must stay in the same decimal-string form.
                             uploadsByObserverId.put(Integer.toString(observer.getId()), map);
+                            observer.setTransferListener(new UploadListener());
                         }, throwable -> {
                             Timber.d(throwable, "error beginAlbumImageUpload()");
                             stopUpload();
@@ -261,6 +262,13 @@ public class S3UploadService extends TaskCountingService {
                             }
                             uploadKey += file.getName();
 
+                            // update file state
+                            TBFile tbFile = fileService.getFileByItemId(fileId);
+                            // The file is marked 3 before its transfer starts, so its listener
+                            // is set right after the start.
+                            tbFile.uploadState = 3;
+                            fileService.saveFile(tbFile);
+
                             TransferObserver observer = transferUtility.upload(
                                     "tribees-images",
                                     uploadKey,
@@ -269,13 +277,6 @@ public class S3UploadService extends TaskCountingService {
                             URL url = s3Client.getUrl("tribees-images", observer.getKey());
 
                             Timber.d("Start uploading URL=" + url.toString());
-                            observer.setTransferListener(new UploadListener());
-
-                            // update file state
-                            TBFile tbFile = fileService.getFileByItemId(fileId);
-                            // The file is marked 3 after its transfer has been created.
-                            tbFile.uploadState = 3;
-                            fileService.saveFile(tbFile);
 
                             // Record info about this upload
                             Date lastModDate = new Date(file.lastModified());
@@ -294,6 +295,7 @@ public class S3UploadService extends TaskCountingService {
                             map.put(createdTimeKey, df.format(lastModDate));
 
                             uploadsByObserverId.put(Integer.toString(observer.getId()), map);
+                            observer.setTransferListener(new UploadListener());
                         }, throwable -> {
                             Timber.d(throwable, "error beginFileUpload() = " + fileId);
                             stopUpload();
@@ -492,6 +494,8 @@ public class S3UploadService extends TaskCountingService {
                         Timber.d(throwable, "error updateAlbumStateRemote() = " + tbItem.uid);
                         stopUpload();
                     }));
+        } else {
+            stopUpload();
         }
     }
 
@@ -784,8 +788,11 @@ public class S3UploadService extends TaskCountingService {
                 // update file url
                 if (!TextUtils.isEmpty(fileUrl)) {
                     tbFile.fileUrl = fileUrl;
-                    tbFile.thumbnailUrl = fileUrl.replace("tribees-images", "tribees-imagesresized")
-                            .replace(repository.getUserUid(), "resized-" + repository.getUserUid());
+                    String uid = repository.getUserUid();
+                    tbFile.thumbnailUrl = fileUrl.replace("tribees-images", "tribees-imagesresized");
+                    if (!TextUtils.isEmpty(uid)) {
+                        tbFile.thumbnailUrl = tbFile.thumbnailUrl.replace(uid, "resized-" + uid);
+                    }
                 }
 
                 // update item sync state
