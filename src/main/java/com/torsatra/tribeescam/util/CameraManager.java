@@ -480,8 +480,8 @@ public class CameraManager {
             return false;
         } else {
             boolean rst = false;
-            // cameraId must be a valid index into cameraInfos here.
-            if(cameraInfos[cameraId].canDisableShutterSound) {
+            // cameraId is -1 when the last openCamera found no usable camera.
+            if(cameraId >= 0 && cameraInfos[cameraId].canDisableShutterSound) {
                 camera.enableShutterSound(enabled);
                 rst = true;
             }
@@ -495,7 +495,7 @@ public class CameraManager {
             return false;
         } else {
             boolean rst = false;
-            if(cameraInfos[cameraId].canDisableShutterSound) {
+            if(cameraId >= 0 && cameraInfos[cameraId].canDisableShutterSound) {
                 rst = true;
             }
 
