@@ -241,7 +241,7 @@ public final class ImageUtils {
                     .getWidth());
 
             //recycle non-squared shape
-            bitmap.recycle();
+            if (recycle || matrix != null) bitmap.recycle();
 
             bitmap = squared;
         }
