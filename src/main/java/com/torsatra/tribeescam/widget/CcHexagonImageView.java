@@ -242,7 +242,7 @@ public class CcHexagonImageView extends RelativeLayout {
                                 hideProgress();
                                 // Caching the saved path makes the next call on this folder take
                                 // the local-file branch; if the save fails, imgPath is kept.
-                                String savedPath = saveBitmapToFile(resource, folder.getItemId());
+                                String savedPath = saveBitmapToFile(resource, "folder", folder.getItemId());
                                 if (!TextUtils.isEmpty(savedPath)) {
                                     folder.imgPath = savedPath;
                                 }
@@ -295,7 +295,7 @@ public class CcHexagonImageView extends RelativeLayout {
                             protected void setResource(Bitmap resource) {
                                 hideProgress();
                                 // Same caching as in setImageFolder, keyed by the template id.
-                                String savedPath = saveBitmapToFile(resource, template.getId());
+                                String savedPath = saveBitmapToFile(resource, "template", template.getId());
                                 if (!TextUtils.isEmpty(savedPath)) {
                                     template.imgPath = savedPath;
                                 }
@@ -347,15 +347,15 @@ public class CcHexagonImageView extends RelativeLayout {
     }
 
     /**
-     * Writes folder<itemId>.png in the cover images dir, replacing any existing file, and returns
+     * Writes <prefix><itemId>.png in the cover images dir, replacing any existing file, and returns
      * its path, or null on IOException.
      */
-    private String saveBitmapToFile(Bitmap bmp, long itemId) {
+    private String saveBitmapToFile(Bitmap bmp, String prefix, long itemId) {
         File coverImgDir = FileUtils.getCoverImagesDir(context);
-        File image = new File(coverImgDir, "folder" + itemId + ".png");
+        File image = new File(coverImgDir, prefix + itemId + ".png");
         if (image.exists()) {
             image.delete();
-            image = new File(coverImgDir, "folder" + itemId + ".png");
+            image = new File(coverImgDir, prefix + itemId + ".png");
         }
 
         FileOutputStream out = null;
