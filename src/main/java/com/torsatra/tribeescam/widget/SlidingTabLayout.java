@@ -10,6 +10,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -213,11 +214,14 @@ public class SlidingTabLayout extends HorizontalScrollView {
             }
             if (tabView == null) {
                 tabView = createDefaultTabView(getContext());
+                tabView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT));
+                tabTitleView = (TextView) tabView;
             }
             if (iconRes > 0) {
                 tabIconView.setImageResource(adapter.getPageIdAt(i));
                 tabIconView.setVisibility(View.VISIBLE);
-            } else {
+            } else if (tabIconView != null) {
                 tabIconView.setVisibility(View.GONE);
             }
             if (adapter.getPageTitle(i) != null) {
@@ -359,6 +363,7 @@ public class SlidingTabLayout extends HorizontalScrollView {
     public void setViewPager(ViewPager viewPager) {
         // Removes the old tabs first, so that switching pagers does not append a second set.
         tabStrip.removeAllViews();
+        tabViews.clear();
 
         this.viewPager = viewPager;
         if (viewPager != null) {
