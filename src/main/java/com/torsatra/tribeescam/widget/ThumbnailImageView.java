@@ -64,13 +64,15 @@ public class ThumbnailImageView extends ImageView {
     }
 
     /**
-     * Only true swaps in the placeholder. False leaves the current drawable as it is.
+     * Only true swaps in the placeholder. False keeps the current drawable and uses it as the base.
      */
     public void setImageLoading(boolean loading) {
         this.loading = loading;
         if (loading) {
             this.baseDrawable = getResources().getDrawable(R.drawable.media_placeholder_preview);
             setImageDrawable(this.baseDrawable);
+        } else {
+            this.baseDrawable = getDrawable();
         }
     }
 
