@@ -95,6 +95,7 @@ public class TimerCountView extends FrameLayout {
             return;
         }
 
+        countHandler.removeMessages(COUNT_MESSAGE);
         setVisibility(TimerCountView.VISIBLE);
         this.playSound = playAudio;
         showCount(countSeconds);
