@@ -331,8 +331,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     }
     
     /**
-     * Loads the files of folderId and shows them, replacing childFiles on each emission. The
-     * progress indicator is hidden only on success.
+     * Loads the files of folderId and shows them, replacing childFiles on each emission.
      */
     void getChildFilesByFolderIdRx2() {
         view.showProgress();
@@ -358,7 +357,10 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
                                         targetItemId = -1;
                                     }
                                 },
-                                throwable -> Timber.d(throwable, "error - getChildFilesByFolderIdRx()")
+                                throwable -> {
+                                    Timber.d(throwable, "error - getChildFilesByFolderIdRx()");
+                                    view.hideProgress();
+                                }
                         )
         );
     }
