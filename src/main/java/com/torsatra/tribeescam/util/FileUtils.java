@@ -60,8 +60,7 @@ public final class FileUtils {
      */
     public static Uri saveImage2(Context context, byte[] data) {
 
-        // The name is a timestamp in seconds, so two saves within the same second target the same
-        // file and the second overwrites the first.
+        // The name is a timestamp in seconds, with a numeric suffix when that file already exists.
         File outFile = createJpegFile(context);
 
         FileOutputStream outStream = null;
@@ -401,7 +400,12 @@ public final class FileUtils {
 
         String imageFileName = String.format("%s.jpg", timeStamp);
 
-        return new File(FileUtils.getPublicMediaDir(context), imageFileName);
+        File file = new File(FileUtils.getPublicMediaDir(context), imageFileName);
+        int n = 1;
+        while (file.exists()) {
+            file = new File(FileUtils.getPublicMediaDir(context), String.format("%s_%d.jpg", timeStamp, n++));
+        }
+        return file;
     }
 
     public static File createPngFile(Context context) {

@@ -66,6 +66,22 @@ public class CameraShotTest extends HubTest {
     }
 
     @Test
+    public void twoShotsWithinASecondKeepTwoPhotos() throws Exception {
+        CameraActivity hub = openHub().get();
+        RecyclerView strip = hub.findViewById(R.id.tagListView);
+        long album = ((FolderAdapter) strip.getAdapter()).getFolder(1).getId();
+
+        tap(strip.getChildAt(1));
+        AppStart.later(100);
+        tap(strip.getChildAt(1));
+        AppStart.later(100);
+
+        List<TBFile> files = AccountScreens.repository().getFilesInFolder(album, -1).blockingFirst();
+        assertEquals(2, files.size());
+        assertFalse(files.get(0).filePath.equals(files.get(1).filePath));
+    }
+
+    @Test
     public void selfTimerShootsWhenItsCountEndsAndBackStopsIt() throws Exception {
         CameraActivity hub = openHub().get();
         RecyclerView strip = hub.findViewById(R.id.tagListView);
