@@ -23,6 +23,7 @@ import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** Job 5: the intro pages after the first sign-in, and the shop pages with their front page. */
@@ -92,6 +93,18 @@ public class OnboardingTest extends AppTest {
         Activity skipped = start(onboardingIntent(1));
         skipped.findViewById(R.id.btn_skip).performClick();
         assertClosed(skipped);
+    }
+
+    @Test
+    public void frontAndIntroPagesSurviveRotation() {
+        for (int mode : new int[] {1, 5}) {
+            ActivityController<OnboardingActivity> rotated =
+                    Robolectric.buildActivity(OnboardingActivity.class, onboardingIntent(mode)).setup();
+            AppStart.idle();
+            rotated.recreate();
+            AppStart.idle();
+            assertNotNull(rotated.get().findViewById(mode == 1 ? R.id.btn_skip : R.id.viewpager));
+        }
     }
 
     private static Intent onboardingIntent(int mode) {

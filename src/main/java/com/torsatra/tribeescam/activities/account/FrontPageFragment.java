@@ -53,8 +53,10 @@ public class FrontPageFragment extends Fragment implements AccountContract.Start
     View rootView = inflater.inflate(R.layout.account_frontpage_frag, container, false);
     unbinder = ButterKnife.bind(this, rootView);
 
-    // setPresenter must already have been called, or this throws.
-    presenter.populateForm();
+    // Skipped while no presenter is set, as when the fragment is restored from saved state.
+    if (presenter != null) {
+      presenter.populateForm();
+    }
 
     return rootView;
   }

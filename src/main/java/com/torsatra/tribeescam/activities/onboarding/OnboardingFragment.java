@@ -210,8 +210,8 @@ public class OnboardingFragment extends Fragment implements OnboardingContract.O
 
     @Override
     public void setPresenter(OnboardingContract.ActivityPresenter presenter) {
-        // As on the front page, this must happen before onCreateView, which calls
-        // presenter.selectPage.
+        // As on the front page, this should happen before onCreateView, which calls
+        // presenter.selectPage when it is set.
         this.presenter = com.google.common.base.Preconditions.checkNotNull(presenter);
     }
 
@@ -228,7 +228,9 @@ public class OnboardingFragment extends Fragment implements OnboardingContract.O
         initAnimations();
 
         setupViews();
-        presenter.selectPage(1);
+        if (presenter != null) {
+            presenter.selectPage(1);
+        }
         return view;
     }
 
@@ -236,7 +238,9 @@ public class OnboardingFragment extends Fragment implements OnboardingContract.O
     public void onDestroy() {
         super.onDestroy();
         // The presenter is called before the bindings are released.
-        presenter.hideKeyboard();
+        if (presenter != null) {
+            presenter.hideKeyboard();
+        }
         if (unbinder != null) {
             unbinder.unbind();
         }
