@@ -473,16 +473,16 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
 
         /**
          * Writes the bitmap as a PNG named after the template id into the cover images dir,
-         * replacing any old file. For example, id 42 gives folder42.png. Returns its path, or null
+         * replacing any old file. For example, id 42 gives template42.png. Returns its path, or null
          * if writing failed.
          */
         private String saveThumbnail(Bitmap bmp, long templateId) {
             File dir = FileUtils.getCoverImagesDir(context);
-            File thumbnailFile = new File(dir, "folder" + templateId + ".png");
+            File thumbnailFile = new File(dir, "template" + templateId + ".png");
 
             if (thumbnailFile.exists()) {
                 thumbnailFile.delete();
-                thumbnailFile = new File(dir, "folder" + templateId + ".png");
+                thumbnailFile = new File(dir, "template" + templateId + ".png");
             }
 
             try {
