@@ -192,10 +192,8 @@ public class MediaServices extends BaseMediaService {
         // listener is told onRecordingStarted.
         if(recorder == null || recorder.isStopped()) {
             File file = new File(outputPath);
-            if (recorder == null || recorder.isStopped()) {
-                // a new recorder is created for each recording, so it writes to the current file
-                recorder = new VorbisRecorder(file, handler);
-            }
+            // a new recorder is created for each recording, so it writes to the current file
+            recorder = new VorbisRecorder(file, handler);
             // Records at 44100 Hz on 1 channel.
             recorder.start(44100, 1, 1.0f);
         }
