@@ -19,7 +19,7 @@ import com.torsatra.tribeescam.activities.account.RegisterNameFragment;
 
 import org.junit.Test;
 
-/** The rules the account jobs rest on: when a form's submit button is enabled, and where back and up go. */
+/** The rules the account forms rest on: when a form's submit button is enabled, and where back and up go. */
 public class AccountFormRulesTest extends AppTest {
 
     @Test

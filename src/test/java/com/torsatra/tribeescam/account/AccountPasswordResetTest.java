@@ -16,7 +16,7 @@ import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 
 import org.junit.Test;
 
-/** Issue job 3: a forgotten password is reset with the mailed code, and the new one signs in. */
+/** A forgotten password is reset with the mailed code, and the new one signs in. */
 public class AccountPasswordResetTest extends AppTest {
 
     private static final String EMAIL = "ada@example.com";

@@ -18,7 +18,7 @@ import com.torsatra.tribeescam.activities.terms.TermsActivity;
 
 import org.junit.Test;
 
-/** Issue job 1: creating an account through the name, email and code forms. */
+/** Creating an account through the name, email and code forms. */
 public class AccountRegisterTest extends AppTest {
 
     private static final String EMAIL = "ada@example.com";

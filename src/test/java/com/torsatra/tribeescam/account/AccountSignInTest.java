@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
-/** Issue jobs 2 and 4: signing in, the first-run defaults, the auto sign-in and the permission gate. */
+/** Signing in, the first-run defaults, the auto sign-in and the permission gate. */
 public class AccountSignInTest extends AppTest {
 
     private static final String EMAIL = "ada@example.com";

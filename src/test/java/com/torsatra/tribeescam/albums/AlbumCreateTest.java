@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.File;
 import java.util.List;
 
-/** Job 6: create an album from the Albums tab (cover, background) and edit it from its viewer (name, parent). */
+/** Create an album from the Albums tab (cover, background) and edit it from its viewer (name, parent). */
 public class AlbumCreateTest extends AlbumsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
-/** Job 4's delete and its options: confirm needs the cloud or the device; sub-albums go only when chosen. */
+/** An album's delete and its options: confirm needs the cloud or the device; sub-albums go only when chosen. */
 public class AlbumDeleteOptionsTest extends AlbumsTestBase {
 
     @Test

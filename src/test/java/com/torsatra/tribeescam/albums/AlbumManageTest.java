@@ -16,7 +16,7 @@ import org.junit.Test;
 
 
 /**
- * Job 4: unfavourite and favourite an album (the dock follows), move it under another album and back to the top level;
+ * Unfavourite and favourite an album (the dock follows), move it under another album and back to the top level;
  * deleting one is in AlbumDeleteOptionsTest.
  */
 public class AlbumManageTest extends AlbumsTestBase {

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 
-/** Job 3: a new album's cover picked from another album: the album opens as a picker, the tapped image is cropped and comes back. */
+/** A new album's cover picked from another album: the album opens as a picker, the tapped image is cropped and comes back. */
 public class AlbumPickImageTest extends AlbumsTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.Arrays;
 
-/** Job 1: an album from the Albums tab shows its cover, title, counts, files and sub-albums; a sub-album opens in its own viewer. */
+/** An album from the Albums tab shows its cover, title, counts, files and sub-albums; a sub-album opens in its own viewer. */
 public class AlbumViewTest extends AlbumsTestBase {
 
     @Test

@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 5: select files in an album, share them, move them, make a new album of them, delete them. */
+/** Select files in an album, share them, move them, make a new album of them, delete them. */
 public class MultiSelectTest extends AlbumsTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import org.junit.Test;
 
 
-/** Job 5: the hub's camera controls: front/back, flash, zoom, tap to focus and exposure. */
+/** The hub's camera controls: front/back, flash, zoom, tap to focus and exposure. */
 public class CameraControlsTest extends HubTest {
 
     @Test

@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 6: the settings drawer; each item changes its setting, and the hub reads it back when it opens again. */
+/** The settings drawer; each item changes its setting, and the hub reads it back when it opens again. */
 public class CameraDrawerTest extends HubTest {
 
     private static final int[] TOGGLES = {R.string.camera_menu_multi_shutter, R.string.camera_menu_shutter_sound,

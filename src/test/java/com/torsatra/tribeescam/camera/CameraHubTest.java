@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 1, 8 and 9: the hub opens from sign-in, its album strip, its album buttons, and how it closes. */
+/** The hub opens from sign-in, its album strip, its album buttons, and how it closes. */
 public class CameraHubTest extends HubTest {
 
     @Test

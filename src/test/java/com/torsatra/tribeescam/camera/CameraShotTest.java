@@ -37,7 +37,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 2, 3, 4, 7 and 10: shooting from the hub into the centred album, and the recent-media sheet. */
+/** Shooting from the hub into the centred album, and the recent-media sheet. */
 public class CameraShotTest extends HubTest {
 
     @Test

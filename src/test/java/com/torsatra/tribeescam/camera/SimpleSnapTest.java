@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
-/** Job 11: simple snap from the new-album screen: one picture, cropped, handed back as the album cover. */
+/** Simple snap from the new-album screen: one picture, cropped, handed back as the album cover. */
 public class SimpleSnapTest extends HubTest {
 
     @Test

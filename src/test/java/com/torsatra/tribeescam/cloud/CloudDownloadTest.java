@@ -21,7 +21,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Collections;
 
-/** Issue 12 job 2: files a sync brings by URL are downloaded into the media folder of their type. */
+/** Files a sync brings by URL are downloaded into the media folder of their type. */
 public class CloudDownloadTest extends AppTest {
 
     @Rule

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPowerManager;
 
-/** Issue 12 job 4: a push message becomes a notice that opens the camera hub, and the wake lock is let go. */
+/** A push message becomes a notice that opens the camera hub, and the wake lock is let go. */
 public class CloudPushTest extends AppTest {
 
     @Rule

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/** Issue 12 job 3: the remote sync with the API, its throttle and its result. */
+/** The remote sync with the API, its throttle and its result. */
 public class CloudSyncTest extends AppTest {
 
     @Rule

@@ -22,7 +22,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Random;
 
-/** Issue 12 job 1: pictures and videos the camera saves and album covers go up to S3 under <userUid>/<album>/<file>. */
+/** Pictures and videos the camera saves and album covers go up to S3 under <userUid>/<album>/<file>. */
 public class CloudUploadTest extends AppTest {
 
     @Rule

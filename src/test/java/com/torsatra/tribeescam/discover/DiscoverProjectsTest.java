@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.net.URI;
 
-/** Issue 11 jobs 1 and 2: Discover › Projects from the API server, and the web viewer its "Learn more" opens. */
+/** Discover › Projects from the API server, and the web viewer its "Learn more" opens. */
 public class DiscoverProjectsTest extends AppTest {
 
     private static final String RIVER = "https://example.org/projects/river-clean-up";

@@ -14,7 +14,7 @@ import com.torsatra.tribeescam.main.MainScreens;
 
 import org.junit.Test;
 
-/** Issue 11 job 3: Discover › Shop, its icon and its two buttons. */
+/** Discover › Shop, its icon and its two buttons. */
 public class DiscoverShopTest extends AppTest {
 
     @Test

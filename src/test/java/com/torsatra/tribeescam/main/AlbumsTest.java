@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 3 and 4: Albums › All and Albums › Dock; the favourite switch on both pages; the dock order. */
+/** Albums › All and Albums › Dock; the favourite switch on both pages; the dock order. */
 @Config(qualifiers = "w360dp-h1000dp")
 public class AlbumsTest extends AppTest {
 

@@ -29,7 +29,7 @@ import com.torsatra.tribeescam.shop.ShopScreens;
 import org.junit.Rule;
 import org.junit.Test;
 
-/** Jobs 1 and 5: the bottom bar, the pages of each tab, the camera button, back and up. */
+/** The bottom bar, the pages of each tab, the camera button, back and up. */
 public class MainShellTest extends AppTest {
 
     @Rule

@@ -16,7 +16,7 @@ import com.torsatra.tribeescam.room.models.TBFile;
 import org.junit.Test;
 
 
-/** Job 2: Media › Pictures and Favourites show the user's files and open the photo viewer on the one tapped. */
+/** Media › Pictures and Favourites show the user's files and open the photo viewer on the one tapped. */
 public class MediaTest extends AppTest {
 
     @Test

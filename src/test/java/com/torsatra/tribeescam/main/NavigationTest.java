@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 /**
- * Job 7 and the log out: the ways out of the main screen reach their screens (the photo viewer, album viewer, edit
+ * The log out and the ways out of the main screen reach their screens (the photo viewer, album viewer, edit
  * album and camera hub are in the Media, Albums and shell tests; the web viewer in discover/DiscoverProjectsTest).
  */
 public class NavigationTest extends AppTest {

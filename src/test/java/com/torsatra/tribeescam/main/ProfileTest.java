@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Job 6: the Profile tab: the user's name and email, the profile picture chooser, the settings rows. */
+/** The Profile tab: the user's name and email, the profile picture chooser, the settings rows. */
 public class ProfileTest extends AppTest {
 
     @Test

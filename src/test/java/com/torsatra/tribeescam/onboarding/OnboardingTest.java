@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 
-/** Job 5: the intro pages after the first sign-in, and the shop pages with their front page. */
+/** The intro pages after the first sign-in, and the shop pages with their front page. */
 public class OnboardingTest extends AppTest {
 
     private static final String EMAIL = "onboarding.user@example.com";

@@ -27,7 +27,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 
-/** Issue 10 job 6: the audio note of a photo, recorded through the Vorbis recorder stand-in. */
+/** The audio note of a photo, recorded through the Vorbis recorder stand-in. */
 public class AudioNoteTest extends PhotoViewerTestBase {
 
     private TBFile photo;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** Issue 10 job 4: the editor's three results (save the edited copy, keep the original, save the shared copy). */
+/** The editor's three results (save the edited copy, keep the original, save the shared copy). */
 public class PhotoEditTest extends PhotoViewerTestBase {
 
     @Test

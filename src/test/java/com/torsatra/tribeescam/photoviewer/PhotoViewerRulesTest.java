@@ -25,7 +25,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** Issue 10: the rules the viewer's jobs rest on. */
+/** The rules the photo viewer rests on. */
 public class PhotoViewerRulesTest extends PhotoViewerTestBase {
 
     @Test

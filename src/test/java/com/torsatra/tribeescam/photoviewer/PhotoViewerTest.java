@@ -42,7 +42,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-/** Issue 10: the photo viewer's jobs, from a real sign-in, opened as the Media page and the album gallery open it. */
+/** The photo viewer, from a real sign-in, opened as the Media page and the album gallery open it. */
 public class PhotoViewerTest extends PhotoViewerTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 /**
- * The settings jobs from the app's start: a user registered and confirmed in the Cognito stand-in signs in through the
+ * The settings screens from the app's start: a user registered and confirmed in the Cognito stand-in signs in through the
  * login form, then opens SettingsActivity with the intent the Profile tab builds (EnterMode 0..3).
  */
 public class SettingsTest extends AppTest {

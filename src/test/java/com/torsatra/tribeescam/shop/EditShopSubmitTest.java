@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Issue 11 job 4: a photo submitted as a shop product through the EditShop pages, kept by the API server. */
+/** A photo submitted as a shop product through the EditShop pages, kept by the API server. */
 public class EditShopSubmitTest extends AppTest {
 
     @Rule

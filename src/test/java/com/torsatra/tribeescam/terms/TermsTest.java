@@ -19,7 +19,7 @@ import com.torsatra.tribeescam.widget.TabsFragment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the register form's terms and privacy links open the three tabs on their bundled pages. */
+/** The register form's terms and privacy links open the three tabs on their bundled pages. */
 public class TermsTest extends AppTest {
 
     private static final String[] PAGES = {
