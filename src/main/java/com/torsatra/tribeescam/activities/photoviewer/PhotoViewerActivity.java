@@ -148,7 +148,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 	private boolean hasBackStack = false;
 	long folderId = 0;
 	private boolean shouldFetchAddress = false;
-	@Inject PhotoViewerPresenter selectionState;
+	@Inject PhotoViewerPresenter photoViewerPresenter;
 	String callingClassName;
 
 	@Override
@@ -630,7 +630,7 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 	public void showDeleteConfirm(int size) {
 		deleteConfirmDialog = new DeleteConfirmDialogFragment();
 		deleteConfirmDialog.setTitle(getString(R.string.format_delete_selected, size));
-		deleteConfirmDialog.setListener(selectionState);
+		deleteConfirmDialog.setListener(photoViewerPresenter);
 		deleteConfirmDialog.show(getSupportFragmentManager(), deleteConfirmDialog.getTag());
 	}
 

@@ -23,6 +23,6 @@ public final class PhotoViewerActivityMembersInjector implements MembersInjector
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Each injection builds a new presenter and calls its registerView().
-    instance.selectionState = presenterProvider.get();
+    instance.photoViewerPresenter = presenterProvider.get();
   }
 }
