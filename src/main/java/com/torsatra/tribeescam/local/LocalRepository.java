@@ -377,7 +377,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
 
     @Override
     public String getStringPreference(int lastPictureFolderPath) {
-        return SharedPrefs.getString2(context, "LAST_SAVED_PICTURE_PATH", null);
+        return SharedPrefs.getString(context, "LAST_SAVED_PICTURE_PATH", null);
     }
 
     /**
@@ -395,7 +395,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
 
     @Override
     public long getLongPreference(int lastPictureFolderPath) {
-        return SharedPrefs.getLong2(context, "LAST_SAVED_PICTURE_FOLDER_ID", 0L);
+        return SharedPrefs.getLong(context, "LAST_SAVED_PICTURE_FOLDER_ID", 0L);
     }
 
     @Override
@@ -500,7 +500,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
      */
     @Override
     public String getSessionId() {
-        return SharedPrefs.getString2(context, "CAMERA_FLASH_MODE", "auto");
+        return SharedPrefs.getString(context, "CAMERA_FLASH_MODE", "auto");
     }
 
     /**
@@ -508,33 +508,33 @@ public class LocalRepository implements DataSources.LocalDataSource {
      */
     @Override
     public String getDeviceId() {
-        return SharedPrefs.getString2(context, "VIDEO_FLASH_MODE", "off");
+        return SharedPrefs.getString(context, "VIDEO_FLASH_MODE", "off");
     }
 
     @Override
     public boolean isOnline() {
-        return SharedPrefs.getBoolean3(this.context, "LOCATION_TAG", false);
+        return SharedPrefs.getBoolean(this.context, "LOCATION_TAG", false);
     }
 
     @Override
     public boolean isSyncEnabled() {
-        return SharedPrefs.getBoolean3(this.context, "GUIDE_LINES", false);
+        return SharedPrefs.getBoolean(this.context, "GUIDE_LINES", false);
     }
 
     @Override
     public boolean isMigrated() {
         // The only boolean here that defaults to true, so an unset key reads as true.
-        return SharedPrefs.getBoolean3(this.context, "SHUTTER_SOUND_ENABLED", true);
+        return SharedPrefs.getBoolean(this.context, "SHUTTER_SOUND_ENABLED", true);
     }
 
     @Override
     public int getAppVersion() {
-        return SharedPrefs.getInt2(this.context, "VOLUME_BUTTON_TRIGGER", 0);
+        return SharedPrefs.getInt(this.context, "VOLUME_BUTTON_TRIGGER", 0);
     }
 
     @Override
     public boolean isFirstRun() {
-        return SharedPrefs.getBoolean3(this.context, "MULTI_SHUTTER_MODE", false);
+        return SharedPrefs.getBoolean(this.context, "MULTI_SHUTTER_MODE", false);
     }
 
     public List<TBFolder> listAllFolders() {

@@ -17,7 +17,7 @@ public final class CurrentUserStore {
     public static User loadCurrentUser(Context context, TribeesDatabase database) {
 
         // A missing key gives id 0, which is then looked up like any other id.
-        long id = SharedPrefs.getLong2(context, "Tribees.CurrentUser", 0);
+        long id = SharedPrefs.getLong(context, "Tribees.CurrentUser", 0);
         return database.userDao().getById(id);
     }
 

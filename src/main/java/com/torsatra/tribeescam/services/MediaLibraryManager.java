@@ -374,7 +374,7 @@ public class MediaLibraryManager extends BaseUserService {
         // A negative parentId covers the whole external volume. Unless the "showDeviceAlbums"
         // preference is on (off by default), only files under the public media directory are kept.
         if (parentId < 0) {
-            boolean hidePublicAlbums = !SharedPrefs.getBoolean3(context, "showDeviceAlbums", false);
+            boolean hidePublicAlbums = !SharedPrefs.getBoolean(context, "showDeviceAlbums", false);
             if (hidePublicAlbums) {
                 // The type test is wrapped in parentheses because the default one contains OR.
                 // Without them the AND would bind only to the image term and let in videos from

@@ -15,11 +15,11 @@ public class CameraPreferences {
 
     public String getFlashMode() {
         // The photo flash defaults to auto, while the video flash defaults to off.
-        return SharedPrefs.getString2(this.context, "CAMERA_FLASH_MODE", "auto");
+        return SharedPrefs.getString(this.context, "CAMERA_FLASH_MODE", "auto");
     }
 
     public String getPictureSize(int camera_facing) {
-        return camera_facing == 0?SharedPrefs.getString2(this.context, "BACK_PICTURE_SIZE", (String)null):SharedPrefs.getString2(this.context, "FRONT_PICTURE_SIZE", (String)null);
+        return camera_facing == 0?SharedPrefs.getString(this.context, "BACK_PICTURE_SIZE", (String)null):SharedPrefs.getString(this.context, "FRONT_PICTURE_SIZE", (String)null);
     }
 
     /**
@@ -53,7 +53,7 @@ public class CameraPreferences {
     }
 
     public String getVideoFlashMode() {
-        return SharedPrefs.getString2(this.context, "VIDEO_FLASH_MODE", "off");
+        return SharedPrefs.getString(this.context, "VIDEO_FLASH_MODE", "off");
     }
 
     /**
@@ -61,7 +61,7 @@ public class CameraPreferences {
      * case-insensitively.
      */
     public String getVideoSize(int camera_facing) {
-        return camera_facing == 0?SharedPrefs.getString2(this.context, "BACK_BACK_VIDEO_SIZE", (String)null):SharedPrefs.getString2(this.context, "FRONT_FRONT_VIDEO_SIZE", (String)null);
+        return camera_facing == 0?SharedPrefs.getString(this.context, "BACK_BACK_VIDEO_SIZE", (String)null):SharedPrefs.getString(this.context, "FRONT_FRONT_VIDEO_SIZE", (String)null);
     }
 
     public void setVideoFlashMode(String mode) {
@@ -82,7 +82,7 @@ public class CameraPreferences {
     }
 
     public boolean isGuideLinesEnabled() {
-        return SharedPrefs.getBoolean3(this.context, "GUIDE_LINES", false);
+        return SharedPrefs.getBoolean(this.context, "GUIDE_LINES", false);
     }
 
     public void setTotalTakenPhotoCount(int count) {
@@ -90,15 +90,15 @@ public class CameraPreferences {
     }
 
     public boolean isShutterSoundEnabled() {
-        return SharedPrefs.getBoolean3(this.context, "SHUTTER_SOUND_ENABLED", true);
+        return SharedPrefs.getBoolean(this.context, "SHUTTER_SOUND_ENABLED", true);
     }
 
     public int getTotalTakenPhotoCount() {
-        return SharedPrefs.getInt2(this.context, "TOTAL_TAKEN_PHOTO_COUNT", 0);
+        return SharedPrefs.getInt(this.context, "TOTAL_TAKEN_PHOTO_COUNT", 0);
     }
 
     public long getAlbumIdLastTaken() {
         // Returns -1 when no album id has been stored.
-        return SharedPrefs.getLong2(this.context, "ALBUM_ID_LAST_TAKEN", -1L);
+        return SharedPrefs.getLong(this.context, "ALBUM_ID_LAST_TAKEN", -1L);
     }
 }

@@ -79,33 +79,33 @@ public final class SharedPrefs {
     /**
      * A key stored with another type makes the getter throw ClassCastException.
      */
-    public static int getInt2(Context context, String key, int defaultValue) {
-        String mKey = context.getString(R.string.sharedPreferencesKey);
-        SharedPreferences sharedPref = context.getSharedPreferences(mKey, Context.MODE_PRIVATE);
+    public static int getInt(Context context, String key, int defaultValue) {
+        String sharedPreferencesKey = context.getString(R.string.sharedPreferencesKey);
+        SharedPreferences sharedPref = context.getSharedPreferences(sharedPreferencesKey, Context.MODE_PRIVATE);
         return sharedPref.getInt(key, defaultValue);
     }
 
     public static long getSyncExecutedTime(Context context) {
         // Returns 0 when no sync time was ever stored.
-        return getLong2(context, "SYNC_EXECUTED_TIME", 0);
+        return getLong(context, "SYNC_EXECUTED_TIME", 0);
     }
 
-    public static long getLong2(Context context, String key, long defaultValue) {
-        String mKey = context.getString(R.string.sharedPreferencesKey);
-        SharedPreferences sharedPref = context.getSharedPreferences(mKey, Context.MODE_PRIVATE);
+    public static long getLong(Context context, String key, long defaultValue) {
+        String sharedPreferencesKey = context.getString(R.string.sharedPreferencesKey);
+        SharedPreferences sharedPref = context.getSharedPreferences(sharedPreferencesKey, Context.MODE_PRIVATE);
         return sharedPref.getLong(key, defaultValue);
     }
 
-    public static String getString2(Context context, String key, String defaultValue) {
-        String mKey = context.getString(R.string.sharedPreferencesKey);
-        SharedPreferences sharedPref = context.getSharedPreferences(mKey, Context.MODE_PRIVATE);
+    public static String getString(Context context, String key, String defaultValue) {
+        String sharedPreferencesKey = context.getString(R.string.sharedPreferencesKey);
+        SharedPreferences sharedPref = context.getSharedPreferences(sharedPreferencesKey, Context.MODE_PRIVATE);
         // Returns defaultValue, which may be null, when the key is absent.
         return sharedPref.getString(key, defaultValue);
     }
 
-    public static boolean getBoolean3(Context context, String key, boolean defaultValue) {
-        String mKey = context.getString(R.string.sharedPreferencesKey);
-        SharedPreferences sharedPref = context.getSharedPreferences(mKey, Context.MODE_PRIVATE);
+    public static boolean getBoolean(Context context, String key, boolean defaultValue) {
+        String sharedPreferencesKey = context.getString(R.string.sharedPreferencesKey);
+        SharedPreferences sharedPref = context.getSharedPreferences(sharedPreferencesKey, Context.MODE_PRIVATE);
         return sharedPref.getBoolean(key, defaultValue);
     }
 }
