@@ -87,7 +87,7 @@ public class ProjectAdapter extends RecyclerView.Adapter {
             mainImage = (ImageView) itemView.findViewById(R.id.iv_main_image);
             title = (TextView) itemView.findViewById(R.id.tv_project_title);
             content = (TextView) itemView.findViewById(R.id.tv_project_content);
-            learnMoreLayout = (View) itemView.findViewById(R.id.layout_learn_more);
+            learnMoreLayout = itemView.findViewById(R.id.layout_learn_more);
         }
 
         public void bind(final int position, final ProjectItem item,

@@ -81,9 +81,9 @@ public class PictureChooseDialogFragment extends BottomSheetDialogFragment {
         @Override
         public void importFolder(FolderInfo fromFolder, TBFolder targetFolder) {
             RecyclerView rv_fragment = mRecyclerCoverChoose;
-            FolderAdapter adapter = (FolderAdapter) albumAdapter;
+            FolderAdapter adapter = albumAdapter;
             if (targetFolder != null) {
-                int adapterPos = ((FolderAdapter) albumAdapter).indexOfFolder(targetFolder);
+                int adapterPos = albumAdapter.indexOfFolder(targetFolder);
                 FolderAdapter.FolderViewHolder parentHolder = (FolderAdapter.FolderViewHolder) mRecyclerCoverChoose.findViewHolderForAdapterPosition(adapterPos);
                 if (parentHolder != null) {
                     RecyclerView rv_folder = (RecyclerView) parentHolder.itemView.findViewById(R.id.recycler_child_album);

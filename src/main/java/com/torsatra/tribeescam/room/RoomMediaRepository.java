@@ -7,7 +7,6 @@ import android.text.TextUtils;
 
 import com.torsatra.tribeescam.R;
 import com.torsatra.tribeescam.callback.Callback;
-import com.torsatra.tribeescam.models.search.ItemSearchQuery;
 import com.torsatra.tribeescam.room.models.TBFavouriteGroup;
 import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
@@ -280,11 +279,11 @@ public class RoomMediaRepository implements MediaRepository {
     public List<TBFile> getFolderFilesByType(long folderId, int fileType) {
         List<TBFile> files;
         if (fileType == -1) {
-            files = folderFileService.getChildFiles(folderId, (ItemSearchQuery) null);
+            files = folderFileService.getChildFiles(folderId, null);
         } else {
             files = new ArrayList<>();
             // All child files are loaded and then filtered in memory by mediaType.
-            List<TBFile> allFiles = folderFileService.getChildFiles(folderId, (ItemSearchQuery) null);
+            List<TBFile> allFiles = folderFileService.getChildFiles(folderId, null);
             for (TBFile tbFile : allFiles) {
                 if (tbFile.mediaType == fileType) {
                     files.add(tbFile);

@@ -19,7 +19,7 @@ public class CameraPreferences {
     }
 
     public String getPictureSize(int camera_facing) {
-        return camera_facing == 0?SharedPrefs.getString(this.context, "BACK_PICTURE_SIZE", (String)null):SharedPrefs.getString(this.context, "FRONT_PICTURE_SIZE", (String)null);
+        return camera_facing == 0?SharedPrefs.getString(this.context, "BACK_PICTURE_SIZE", null):SharedPrefs.getString(this.context, "FRONT_PICTURE_SIZE", null);
     }
 
     /**
@@ -61,7 +61,7 @@ public class CameraPreferences {
      * case-insensitively.
      */
     public String getVideoSize(int camera_facing) {
-        return camera_facing == 0?SharedPrefs.getString(this.context, "BACK_BACK_VIDEO_SIZE", (String)null):SharedPrefs.getString(this.context, "FRONT_FRONT_VIDEO_SIZE", (String)null);
+        return camera_facing == 0?SharedPrefs.getString(this.context, "BACK_BACK_VIDEO_SIZE", null):SharedPrefs.getString(this.context, "FRONT_FRONT_VIDEO_SIZE", null);
     }
 
     public void setVideoFlashMode(String mode) {

@@ -652,7 +652,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresen
     @Inject
     void attachView(){
 
-        this.view.setPresenter((AlbumViewerContract2.AlbumViewerPresenter) this);
+        this.view.setPresenter(this);
     }
 
     void loadCurrentAlbum() {

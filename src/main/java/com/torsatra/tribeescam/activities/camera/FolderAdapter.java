@@ -442,7 +442,7 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
             this.titleText = (TextView) rootView
                     .findViewById(R.id.tag_item_textView);
 
-            multiShutterLayout = (View) rootView
+            multiShutterLayout = rootView
                     .findViewById(R.id.layout_multi_shutter);
 
             multiShutterImage = (CcHexagonImageView) rootView

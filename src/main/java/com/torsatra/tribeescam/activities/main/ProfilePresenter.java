@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUser;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserDetails;
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GetDetailsHandler;
 import com.torsatra.tribeescam.activities.main.contract.FavouriteContract;
 import com.torsatra.tribeescam.activities.main.contract.MainContract;
@@ -300,7 +299,7 @@ public final class ProfilePresenter extends BasePresenter
         // openAccount runs either way.
         if (cognitoUser != null) {
             cognitoUser.signOut();
-            AppInitializer.setCurrentSession((CognitoUserSession) null);
+            AppInitializer.setCurrentSession(null);
         }
          profileView.openAccount();
     }

@@ -1,6 +1,5 @@
 package com.torsatra.tribeescam.activities.settings;
 
-import com.amazonaws.mobileconnectors.cognitoidentityprovider.CognitoUserSession;
 import com.amazonaws.mobileconnectors.cognitoidentityprovider.handlers.GenericHandler;
 
 import com.torsatra.tribeescam.base.Callback;
@@ -95,7 +94,7 @@ public final class SettingsPresenter implements SettingsContract.SettingsView
             // navigateBack runs last.
             String userId = AppInitializer.getUserId();
             AppInitializer.getUserPool().getUser(userId).signOut();
-            AppInitializer.setCurrentSession((CognitoUserSession)null);
+            AppInitializer.setCurrentSession(null);
             AppInitializer.setUserId("");
             settingsView.navigateBack();
         }

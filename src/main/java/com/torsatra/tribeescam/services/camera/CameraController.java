@@ -1292,7 +1292,7 @@ public class CameraController extends BaseCameraController
 
 			this.setCamera(camera);
 			if (gpuEnabled) {
-				gpuRenderer.setRenderCallback((GpuRenderer.RenderCallback) null);
+				gpuRenderer.setRenderCallback(null);
 
 				ViewGroup.LayoutParams lp = surfaceView.getLayoutParams();
 				ViewGroup.LayoutParams lp2 = glSurfaceView.getLayoutParams();
