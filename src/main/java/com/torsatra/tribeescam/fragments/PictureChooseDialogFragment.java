@@ -80,7 +80,6 @@ public class PictureChooseDialogFragment extends BottomSheetDialogFragment {
 
         @Override
         public void importFolder(FolderInfo fromFolder, TBFolder targetFolder) {
-            RecyclerView rv_fragment = mRecyclerCoverChoose;
             FolderAdapter adapter = albumAdapter;
             if (targetFolder != null) {
                 int adapterPos = albumAdapter.indexOfFolder(targetFolder);

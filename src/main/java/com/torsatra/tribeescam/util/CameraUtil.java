@@ -117,8 +117,7 @@ public class CameraUtil {
             // Returning inside try still runs the finally block, so the retriever is released on
             // every path.
             if(bm == null) {
-                Bitmap target1 = null;
-                return target1;
+                return null;
             }
         } finally {
             try {
