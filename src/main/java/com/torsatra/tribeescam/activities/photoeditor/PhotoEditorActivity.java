@@ -11,8 +11,8 @@ import com.torsatra.tribeescam.R;
  */
 public class PhotoEditorActivity extends SimpleCropActivity {
 
-    static final int RESULT_KEEP_ORIGINAL = 101;
-    static final int RESULT_SHARE = 102;
+    public static final int RESULT_KEEP_ORIGINAL = 101;
+    public static final int RESULT_SHARE = 102;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -49,6 +49,7 @@ import com.torsatra.tribeescam.activities.albumviewer.AlbumViewerActivity;
 import com.torsatra.tribeescam.activities.editshop.EditShopActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
 import com.torsatra.tribeescam.activities.photoeditor.CropIntentBuilder;
+import com.torsatra.tribeescam.activities.photoeditor.PhotoEditorActivity;
 import com.torsatra.tribeescam.adapter.MediaInfoListAdapter;
 import com.torsatra.tribeescam.base.BaseActivity;
 import com.torsatra.tribeescam.callback.ExifTags;
@@ -1077,21 +1078,21 @@ public class PhotoViewerActivity extends BaseActivity implements FragmentManager
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// RESULT_OK saves the edited output. 101 saves the unedited source of the current page.
-		// 102 passes the output to saveSharedFile.
+		// RESULT_OK saves the edited output. RESULT_KEEP_ORIGINAL saves the unedited source of the current page.
+		// RESULT_SHARE passes the output to saveSharedFile.
 		if (requestCode == requestCodeCrop) {
 			if (resultCode == RESULT_OK) {
 				presenter.saveDownloadedFile(croppedFile);
 				return;
 			}
-			else if (resultCode == 101) {
+			else if (resultCode == PhotoEditorActivity.RESULT_KEEP_ORIGINAL) {
 				TBFile mediaFile = pagerAdapter.getFile(getCurrentItemIndex());
 				File inputFile = new File(mediaFile.filePath);
 				if (inputFile == null || !inputFile.exists()) return;
 
 				presenter.saveFileSilently(inputFile);
 			}
-			else if (resultCode == 102) {
+			else if (resultCode == PhotoEditorActivity.RESULT_SHARE) {
 				presenter.saveSharedFile(croppedFile);
 				return;
 			}
