@@ -27,13 +27,13 @@ import timber.log.Timber;
  * Presenter for the album viewer that also serves as a FolderListView. All screen data lives in
  * state, and every subscription is added to the single disposables container.
  */
-final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresenter, FolderListView {
+final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresenter, FolderListView {
 
     private final SchedulerProvider schedulers;
 
     private final RepositoryImpl repository;
 
-    private final AlbumViewerContract2.AlbumViewerView view;
+    private final AlbumViewerContract.AlbumViewerView view;
 
     private CompositeDisposable disposables;
 
@@ -47,7 +47,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract2.AlbumViewerPresen
     private boolean firstRun = true;
 
     @Inject
-    AlbumPresenterImpl(RepositoryImpl repository, AlbumViewerContract2.AlbumViewerView view, SchedulerProvider schedulers) {
+    AlbumPresenterImpl(RepositoryImpl repository, AlbumViewerContract.AlbumViewerView view, SchedulerProvider schedulers) {
         this.repository = repository;
         this.view = view;
         this.schedulers = schedulers;

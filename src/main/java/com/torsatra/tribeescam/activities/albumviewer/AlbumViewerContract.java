@@ -1,10 +1,18 @@
 package com.torsatra.tribeescam.activities.albumviewer;
 
 import com.torsatra.tribeescam.base.ActivityView;
+import com.torsatra.tribeescam.base.BaseView;
+import com.torsatra.tribeescam.base.Callback;
+import com.torsatra.tribeescam.fragments.FolderListView;
 import com.torsatra.tribeescam.room.models.TBFile;
+import com.torsatra.tribeescam.room.models.TBFolder;
 
 import java.util.List;
 
+/**
+ * Contract between the album viewer presenter and its view. The presenter gets lifecycle and user
+ * events; the view draws folders, titles, selection and state.
+ */
 public interface AlbumViewerContract {
 
     interface GalleryPresenter extends ActivityView {
@@ -45,6 +53,177 @@ public interface AlbumViewerContract {
         void setVideosCount(int count);
 
         void setSelectItemVisible(boolean visible);
+    }
+
+    interface AlbumViewerPresenter extends BaseView
+    {
+        void onStart();
+
+        /**
+         * The three flags are passed through unnamed, so callers and implementers must agree on
+         * their order.
+         */
+        void onOptionsChanged(boolean z, boolean z2, boolean z3);
+
+        void onPositionChanged(int position);
+
+        void onMenuItemSelected(int menuId, String title);
+
+        void onBackPressed();
+
+        /**
+         * pos is the list position. id and subId are passed as given.
+         */
+        void onItemClicked(int pos, long id, long subId);
+
+        void onStop();
+
+        void onTabSelected(int tab);
+
+        void onClickPrimary();
+
+        void onSortSelected(int sortId);
+
+        void onPageSelected(int page);
+
+        void onSearchOpened();
+
+        void onColumnChanged(int columnCount);
+
+        void onRefreshRequested();
+
+        void onFilterChanged(int folderId);
+
+        void onOverflowOpened();
+
+        void onViewModeChanged(int mode);
+
+        void onHomeClicked();
+
+        void onRetryClicked();
+
+        void onSettingsClicked();
+
+        void onSuccess();
+
+        void onFailure();
+
+        void onDetailsRequested();
+
+        void onCloseRequested();
+
+        void onPermissionResult();
+    }
+
+    /**
+     * The view receives its presenter through Callback. It also stores an AlbumViewerState that
+     * the presenter can read back.
+     */
+    interface AlbumViewerView extends Callback<AlbumViewerPresenter>
+    {
+        AlbumViewerState getState();
+
+        void setSelectedPosition(int selectedPosition);
+
+        /**
+         * The selection is restored from the last index together with the folder and item ids.
+         */
+        void restoreSelection(int lastIndex, long folderId, long itemId);
+
+        void showTitledMessage(int resId, String title);
+
+        void showFolder(long folderId);
+
+        /**
+         * Target folder and item ids the view should move to once content is loaded.
+         */
+        void setTargetIds(long targetFolderId, long targetItemId);
+
+        void setState(AlbumViewerState state);
+
+        void setFolderListener(FolderListView listener);
+
+        void showCurrentFolder(TBFolder folder);
+
+        void showFolderTree(TBFolder root, List<TBFolder> list);
+
+        void showTitle(String title);
+
+        void showTitleWithCount(String title, int count);
+
+        void setLoading(boolean loading);
+
+        void hideLoading();
+
+        void removeFolderById(long folderId);
+
+        void removeItem(long folderId, long itemId);
+
+        void removeFolder(TBFolder tbFolder);
+
+        void showSubtitle(String subtitle);
+
+        void setSelectable(boolean selected);
+
+        void clearSelection();
+
+        void showPath(String path);
+
+        void setRefreshing(boolean refreshing);
+
+        void showSortOrder(int resId);
+
+        void setChildCount(long count);
+
+        void setViewMode(int mode);
+
+        void showEmpty();
+
+        void setEditable(boolean editable);
+
+        void setTotalCount(long count);
+
+        void dismissDialog();
+
+        void setAllowDelete(boolean allowed);
+
+        void setColumnCount(int count);
+
+        void showBackgroundResource(int resId);
+
+        void setCurrentFileId(long fileId);
+
+        void refresh2();
+
+        void setSearchEnabled(boolean enabled);
+
+        void scrollToItem(long itemId);
+
+        void showMenu();
+
+        void setMoveMode(boolean moveMode);
+
+        void setFolderFilter(long filterId);
+
+        void navigateBack();
+
+        void showRetry();
+
+        void showSettings();
+
+        void showSuccess();
+
+        void showFailure();
+
+        void showDetails();
+
+        void finishView();
+
+        void onPermissionDenied();
+
+        void showCopyDialog();
+
+        void showMoveDialog();
     }
 
 }

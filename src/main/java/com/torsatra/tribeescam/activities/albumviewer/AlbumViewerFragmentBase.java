@@ -19,17 +19,17 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
 {
     protected Unbinder unbinder;
     T item;
-    AlbumViewerContract2.AlbumViewerPresenter presenter;
-    AlbumViewerContract2.AlbumViewerView view;
+    AlbumViewerContract.AlbumViewerPresenter presenter;
+    AlbumViewerContract.AlbumViewerView view;
     
     @Override
-    public void setPresenter(final AlbumViewerContract2.AlbumViewerPresenter presenter) {
+    public void setPresenter(final AlbumViewerContract.AlbumViewerPresenter presenter) {
         // Stored for subclasses only. The wrapped view does not receive this presenter.
         this.presenter = presenter;
     }
     
     @Override
-    public void setView(final AlbumViewerContract2.AlbumViewerView view) {
+    public void setView(final AlbumViewerContract.AlbumViewerView view) {
         // All later forwarded calls go to this view. Replacing it redirects them at once.
         this.view = view;
     }

@@ -10,9 +10,9 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 public class AlbumViewerModule {
 
     private final ChildAlbumsContract.ChildAlbumsView repository;
-    private final AlbumViewerContract2.AlbumViewerView fileSystem;
+    private final AlbumViewerContract.AlbumViewerView fileSystem;
 
-    public AlbumViewerModule(ChildAlbumsContract.ChildAlbumsView repository, AlbumViewerContract2.AlbumViewerView fileSystem) {
+    public AlbumViewerModule(ChildAlbumsContract.ChildAlbumsView repository, AlbumViewerContract.AlbumViewerView fileSystem) {
         this.repository = repository;
         this.fileSystem = fileSystem;
     }
@@ -21,7 +21,7 @@ public class AlbumViewerModule {
         return repository;
     }
 
-    AlbumViewerContract2.AlbumViewerView getFileSystem() {
+    AlbumViewerContract.AlbumViewerView getFileSystem() {
         return fileSystem;
     }
 

@@ -13,15 +13,15 @@ import dagger.Provides;
 @Module
 public class AlbumViewerModule2
 {
-    private final AlbumViewerContract2.AlbumViewerView view;
+    private final AlbumViewerContract.AlbumViewerView view;
 
-    public AlbumViewerModule2(AlbumViewerContract2.AlbumViewerView view)
+    public AlbumViewerModule2(AlbumViewerContract.AlbumViewerView view)
     {
         this.view = view;
     }
 
     @Provides
-    AlbumViewerContract2.AlbumViewerView provideView()
+    AlbumViewerContract.AlbumViewerView provideView()
     {
         return view;
     }

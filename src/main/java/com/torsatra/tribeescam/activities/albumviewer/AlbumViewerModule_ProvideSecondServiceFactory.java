@@ -7,7 +7,7 @@ import dagger.internal.Preconditions;
  * Supplies the module's AlbumViewerView. Each get() reads getFileSystem() again rather than
  * keeping a copy.
  */
-public final class AlbumViewerModule_ProvideSecondServiceFactory implements Factory<AlbumViewerContract2.AlbumViewerView> {
+public final class AlbumViewerModule_ProvideSecondServiceFactory implements Factory<AlbumViewerContract.AlbumViewerView> {
     private static final boolean $assertionsOff;
 
     static {
@@ -26,15 +26,15 @@ public final class AlbumViewerModule_ProvideSecondServiceFactory implements Fact
     }
 
     @Override
-    public AlbumViewerContract2.AlbumViewerView get() {
+    public AlbumViewerContract.AlbumViewerView get() {
         return provideSecondService();
     }
 
-    public static Factory<AlbumViewerContract2.AlbumViewerView> create(AlbumViewerModule module) {
+    public static Factory<AlbumViewerContract.AlbumViewerView> create(AlbumViewerModule module) {
         return new AlbumViewerModule_ProvideSecondServiceFactory(module);
     }
 
-    public AlbumViewerContract2.AlbumViewerView provideSecondService() {
+    public AlbumViewerContract.AlbumViewerView provideSecondService() {
         // A null view throws NullPointerException with this message instead of reaching the
         // presenter.
         return Preconditions.checkNotNull(

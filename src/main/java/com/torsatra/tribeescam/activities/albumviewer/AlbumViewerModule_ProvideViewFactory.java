@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * A {@link Factory} for creating a {@link AlbumViewerContract2.AlbumViewerView} instance from an {@link AlbumViewerModule2}
+ * A {@link Factory} for creating a {@link AlbumViewerContract.AlbumViewerView} instance from an {@link AlbumViewerModule2}
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class AlbumViewerModule_ProvideViewFactory implements Factory {
@@ -18,7 +18,7 @@ public final class AlbumViewerModule_ProvideViewFactory implements Factory {
 
   // Dagger's checkNotNull throws NullPointerException if the module was built with a null view.
   // The assert in the constructor runs only when assertions are enabled.
-  public AlbumViewerContract2.AlbumViewerView provideView() {
+  public AlbumViewerContract.AlbumViewerView provideView() {
     return Preconditions.checkNotNull(
         module.provideView(), "Cannot return null from a non-@Nullable @Provides method");
   }
@@ -28,7 +28,7 @@ public final class AlbumViewerModule_ProvideViewFactory implements Factory {
     return provideView();
   }
 
-  public static Factory<AlbumViewerContract2.AlbumViewerView> create(AlbumViewerModule2 module) {
+  public static Factory<AlbumViewerContract.AlbumViewerView> create(AlbumViewerModule2 module) {
     return new AlbumViewerModule_ProvideViewFactory(module);
   }
 }

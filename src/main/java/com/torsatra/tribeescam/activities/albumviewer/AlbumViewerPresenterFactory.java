@@ -23,14 +23,14 @@ public final class AlbumViewerPresenterFactory implements Factory<ChildAlbumsPre
     private final MembersInjector<ChildAlbumsPresenterImpl> membersInjector;
     private final Provider<RepositoryImpl> repositoryProvider;
     private final Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider;
-    private final Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider;
+    private final Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider;
     private final Provider<SchedulerProvider> schedulersProvider;
 
     public AlbumViewerPresenterFactory(
             MembersInjector<ChildAlbumsPresenterImpl> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
             Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider,
-            Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider,
+            Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider,
             Provider<SchedulerProvider> schedulersProvider) {
         // This check and the four below never fire, because $assertionsOff is always true. A null
         // provider fails only when createPresenter() calls it.
@@ -65,7 +65,7 @@ public final class AlbumViewerPresenterFactory implements Factory<ChildAlbumsPre
             MembersInjector<ChildAlbumsPresenterImpl> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
             Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider,
-            Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider,
+            Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider,
             Provider<SchedulerProvider> schedulersProvider) {
         return new AlbumViewerPresenterFactory(membersInjector, repositoryProvider, viewProvider, albumViewProvider, schedulersProvider);
     }

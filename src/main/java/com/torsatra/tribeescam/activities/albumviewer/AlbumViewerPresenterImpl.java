@@ -29,7 +29,7 @@ public final class AlbumViewerPresenterImpl extends BasePresenter
     @Inject
     AlbumViewerPresenterImpl(RepositoryImpl repository,
                              AlbumViewerContract.GalleryView view,
-                             AlbumViewerContract2.AlbumViewerView albumView,
+                             AlbumViewerContract.AlbumViewerView albumView,
                              SchedulerProvider schedulers) {
         this.repository = repository;
         this.view = view;

@@ -25,7 +25,7 @@ public final class AlbumViewerPresenterImpl_Factory implements Factory<AlbumView
 
     private final Provider<AlbumViewerContract.GalleryView> viewProvider;
 
-    private final Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider;
+    private final Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider;
 
     private final Provider<SchedulerProvider> schedulersProvider;
 
@@ -33,7 +33,7 @@ public final class AlbumViewerPresenterImpl_Factory implements Factory<AlbumView
             MembersInjector<AlbumViewerPresenterImpl> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
             Provider<AlbumViewerContract.GalleryView> viewProvider,
-            Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider,
+            Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider,
             Provider<SchedulerProvider> schedulersProvider) {
         // This check and the four below never fire, since $assertionsOff is always true. A null
         // provider fails only in createPresenter().
@@ -68,7 +68,7 @@ public final class AlbumViewerPresenterImpl_Factory implements Factory<AlbumView
             MembersInjector<AlbumViewerPresenterImpl> membersInjector,
             Provider<RepositoryImpl> repositoryProvider,
             Provider<AlbumViewerContract.GalleryView> viewProvider,
-            Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider,
+            Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider,
             Provider<SchedulerProvider> schedulersProvider) {
         return new AlbumViewerPresenterImpl_Factory(
                 membersInjector,

@@ -10,11 +10,11 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 public class AlbumViewerPresenterModule {
 
     private final AlbumViewerContract.GalleryView view;
-    private final AlbumViewerContract2.AlbumViewerView fileSystem;
+    private final AlbumViewerContract.AlbumViewerView fileSystem;
 
 
     public AlbumViewerPresenterModule(AlbumViewerContract.GalleryView view,
-                                      AlbumViewerContract2.AlbumViewerView fileSystem) {
+                                      AlbumViewerContract.AlbumViewerView fileSystem) {
         this.view = view;
         this.fileSystem = fileSystem;
     }
@@ -23,7 +23,7 @@ public class AlbumViewerPresenterModule {
         return view;
     }
 
-    AlbumViewerContract2.AlbumViewerView getFileSystem() {
+    AlbumViewerContract.AlbumViewerView getFileSystem() {
         return fileSystem;
     }
 

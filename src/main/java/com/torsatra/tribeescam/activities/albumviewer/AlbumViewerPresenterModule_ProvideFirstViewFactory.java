@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 /**
  * Supplies the module's AlbumViewerView and reads getFileSystem() again on each get().
  */
-public final class AlbumViewerPresenterModule_ProvideFirstViewFactory implements Factory<AlbumViewerContract2.AlbumViewerView> {
+public final class AlbumViewerPresenterModule_ProvideFirstViewFactory implements Factory<AlbumViewerContract.AlbumViewerView> {
     private static final boolean $assertionsOff;
 
     static {
@@ -24,15 +24,15 @@ public final class AlbumViewerPresenterModule_ProvideFirstViewFactory implements
     }
 
     @Override
-    public AlbumViewerContract2.AlbumViewerView get() {
+    public AlbumViewerContract.AlbumViewerView get() {
         return provideFirstView();
     }
 
-    public static Factory<AlbumViewerContract2.AlbumViewerView> create(AlbumViewerPresenterModule module) {
+    public static Factory<AlbumViewerContract.AlbumViewerView> create(AlbumViewerPresenterModule module) {
         return new AlbumViewerPresenterModule_ProvideFirstViewFactory(module);
     }
 
-    public AlbumViewerContract2.AlbumViewerView provideFirstView() {
+    public AlbumViewerContract.AlbumViewerView provideFirstView() {
         // A null view throws NullPointerException here instead of reaching the presenter.
         return Preconditions.checkNotNull(
                 module.getFileSystem(),

@@ -15,7 +15,7 @@ abstract class BasePresenter
     RepositoryImpl repository;
     SchedulerProvider schedulers;
     CompositeDisposable disposables;
-    AlbumViewerContract2.AlbumViewerView albumViewerView;
+    AlbumViewerContract.AlbumViewerView albumViewerView;
 
     public void onStart()
     {

@@ -377,12 +377,12 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void setPresenter(AlbumViewerContract2.AlbumViewerPresenter presenter) {
+    public void setPresenter(AlbumViewerContract.AlbumViewerPresenter presenter) {
         super.setPresenter(presenter);
     }
 
     @Override
-    public void setView(AlbumViewerContract2.AlbumViewerView view) {
+    public void setView(AlbumViewerContract.AlbumViewerView view) {
         super.setView(view);
     }
 

@@ -30,7 +30,7 @@ public final class ChildAlbumsPresenterImpl extends BasePresenter implements Fol
      * constructor fills them all before attachView can run.
      */
     @Inject
-    ChildAlbumsPresenterImpl(RepositoryImpl repository, ChildAlbumsContract.ChildAlbumsView view, AlbumViewerContract2.AlbumViewerView basePresenter, SchedulerProvider schedulers)
+    ChildAlbumsPresenterImpl(RepositoryImpl repository, ChildAlbumsContract.ChildAlbumsView view, AlbumViewerContract.AlbumViewerView basePresenter, SchedulerProvider schedulers)
     {
         this.repository = repository;
         this.view = view;

@@ -15,13 +15,13 @@ public final class ChildAlbumsPresenter_Factory implements Factory {
   // Builds a new AlbumPresenterImpl on every get(), taking one value from each provider.
   private final MembersInjector<AlbumPresenterImpl> membersInjector;
   private final javax.inject.Provider<RepositoryImpl> repositoryProvider;
-  private final javax.inject.Provider<AlbumViewerContract2.AlbumViewerView> viewProvider;
+  private final javax.inject.Provider<AlbumViewerContract.AlbumViewerView> viewProvider;
   private final javax.inject.Provider<SchedulerProvider> schedulersProvider;
 
   public ChildAlbumsPresenter_Factory(
       MembersInjector<AlbumPresenterImpl> membersInjector,
       javax.inject.Provider<RepositoryImpl> repositoryProvider,
-      javax.inject.Provider<AlbumViewerContract2.AlbumViewerView> viewProvider,
+      javax.inject.Provider<AlbumViewerContract.AlbumViewerView> viewProvider,
       javax.inject.Provider<SchedulerProvider> schedulersProvider) {
     assert membersInjector != null;
     this.membersInjector = membersInjector;
@@ -51,7 +51,7 @@ public final class ChildAlbumsPresenter_Factory implements Factory {
   public static Factory<AlbumPresenterImpl> create(
       MembersInjector<AlbumPresenterImpl> membersInjector,
       javax.inject.Provider<RepositoryImpl> repositoryProvider,
-      javax.inject.Provider<AlbumViewerContract2.AlbumViewerView> viewProvider,
+      javax.inject.Provider<AlbumViewerContract.AlbumViewerView> viewProvider,
       javax.inject.Provider<SchedulerProvider> schedulersProvider) {
     return new ChildAlbumsPresenter_Factory(
         membersInjector, repositoryProvider, viewProvider, schedulersProvider);

@@ -23,7 +23,7 @@ public final class DaggerAlbumViewerActivityComponent implements AlbumViewerActi
 
     private MembersInjector<AlbumPresenterImpl> albumPresenterMembersInjector;
     private Provider<RepositoryImpl> repositoryProvider;
-    private Provider<AlbumViewerContract2.AlbumViewerView> viewProvider;
+    private Provider<AlbumViewerContract.AlbumViewerView> viewProvider;
     private Provider<SchedulerProvider> schedulersProvider;
     private Provider<AlbumPresenterImpl> albumPresenterProvider;
     private MembersInjector<AlbumViewerActivity> activityMembersInjector;

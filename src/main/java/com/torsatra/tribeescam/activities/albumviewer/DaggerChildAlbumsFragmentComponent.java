@@ -24,7 +24,7 @@ public final class DaggerChildAlbumsFragmentComponent implements ChildAlbumsFrag
     private MembersInjector<ChildAlbumsPresenterImpl> childAlbumsPresenterMembersInjector;
     private Provider<RepositoryImpl> repositoryProvider;
     private Provider<ChildAlbumsContract.ChildAlbumsView> viewProvider;
-    private Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider;
+    private Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider;
     private Provider<SchedulerProvider> schedulersProvider;
     private Provider<ChildAlbumsPresenterImpl> childAlbumsPresenterProvider;
     private MembersInjector<ChildAlbumsFragment> fragmentMembersInjector;

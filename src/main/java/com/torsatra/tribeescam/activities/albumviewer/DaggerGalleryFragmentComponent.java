@@ -24,7 +24,7 @@ public final class DaggerGalleryFragmentComponent implements GalleryFragmentComp
     private MembersInjector<AlbumViewerPresenterImpl> presenterMembersInjector;
     private Provider<RepositoryImpl> repositoryProvider;
     private Provider<AlbumViewerContract.GalleryView> galleryViewProvider;
-    private Provider<AlbumViewerContract2.AlbumViewerView> albumViewProvider;
+    private Provider<AlbumViewerContract.AlbumViewerView> albumViewProvider;
     private Provider<SchedulerProvider> schedulersProvider;
     private Provider<AlbumViewerPresenterImpl> presenterProvider;
     private MembersInjector<GalleryFragment> fragmentMembersInjector;

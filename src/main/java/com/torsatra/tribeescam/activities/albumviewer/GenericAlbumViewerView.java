@@ -3,11 +3,11 @@ package com.torsatra.tribeescam.activities.albumviewer;
 /**
  * Album viewer view that can also hold an item of type T and wrap another view it delegates to.
  */
-public interface GenericAlbumViewerView<T> extends AlbumViewerContract2.AlbumViewerView
+public interface GenericAlbumViewerView<T> extends AlbumViewerContract.AlbumViewerView
 {
     void setItem(final T p0);
     
-    void setView(final AlbumViewerContract2.AlbumViewerView p0);
+    void setView(final AlbumViewerContract.AlbumViewerView p0);
 
     void showProgress();
 
