@@ -12,13 +12,13 @@ import javax.inject.Provider;
  * dependency.
  */
 public final class AccountActivityComponent2 implements AccountActivityComponent {
-   private dagger.MembersInjector<AccountPresenterImpl> lazyPresenter;
+   private dagger.MembersInjector<AccountPresenterImpl> presenterMembersInjector;
 
-   private Provider<RepositoryImpl> apiClientProvider;
+   private Provider<RepositoryImpl> repositoryProvider;
 
-   private Provider<AccountContract.AccountScreen> linkProvider;
+   private Provider<AccountContract.AccountScreen> screenProvider;
 
-   private Provider<SchedulerProvider> repositoryProvider;
+   private Provider<SchedulerProvider> schedulersProvider;
 
    private Provider<AccountPresenterImpl> presenterProvider;
 
@@ -40,10 +40,10 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
     */
    private void initialize(final Builder builder) {
 
-      this.lazyPresenter = AccountPresenterImpl_MembersInjector.create();
+      this.presenterMembersInjector = AccountPresenterImpl_MembersInjector.create();
 
       // appComponent is captured once, but repository() is called again on every get().
-      this.apiClientProvider = new dagger.internal.Factory<RepositoryImpl>() {
+      this.repositoryProvider = new dagger.internal.Factory<RepositoryImpl>() {
          private final AppComponent appComponent = builder.appComponent;
 
          @Override
@@ -52,11 +52,11 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
          }
       };
 
-      this.linkProvider = AccountModule_ProvideScreenFactory.create(builder.module);
+      this.screenProvider = AccountModule_ProvideScreenFactory.create(builder.module);
 
-      this.repositoryProvider = AccountModule_ProvideSchedulersFactory.create(builder.module);
+      this.schedulersProvider = AccountModule_ProvideSchedulersFactory.create(builder.module);
 
-      this.presenterProvider = AccountPresenterImpl_Factory.create(lazyPresenter, apiClientProvider, linkProvider, repositoryProvider);
+      this.presenterProvider = AccountPresenterImpl_Factory.create(presenterMembersInjector, repositoryProvider, screenProvider, schedulersProvider);
 
       this.membersInjector = AccountActivity_MembersInjector.create(presenterProvider);
    }
