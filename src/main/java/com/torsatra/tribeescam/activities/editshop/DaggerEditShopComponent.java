@@ -21,13 +21,9 @@ public final class DaggerEditShopComponent implements EditShopComponent {
   }
 
   private MembersInjector<EditShopPresenter> presenterInjector;
-  /**
-   * Field names do not match contents: apiService provides RepositoryImpl and repository provides
-   * SchedulerProvider.
-   */
-  private Provider<RepositoryImpl> apiService;
+  private Provider<RepositoryImpl> repositoryProvider;
   private Provider<ShopContract.ShopInputProductView> view;
-  private Provider<SchedulerProvider> repository;
+  private Provider<SchedulerProvider> schedulersProvider;
   private Provider<EditShopPresenter> presenterFactory;
   private MembersInjector<EditShopActivity> activityInjector;
 
@@ -49,7 +45,7 @@ public final class DaggerEditShopComponent implements EditShopComponent {
 
     // appComponent is captured once, but repository() is called on every get(). A null result
     // throws there.
-    this.apiService = new Factory<RepositoryImpl>() {
+    this.repositoryProvider = new Factory<RepositoryImpl>() {
       private final AppComponent appComponent = builder.appComponent;
 
       @Override
@@ -60,12 +56,12 @@ public final class DaggerEditShopComponent implements EditShopComponent {
 
     this.view = EditShopModule_ProvideViewFactory.create(builder.shopModule);
 
-    this.repository = EditShopModule_ProvideSchedulersFactory.create(builder.shopModule);
+    this.schedulersProvider = EditShopModule_ProvideSchedulersFactory.create(builder.shopModule);
 
     // The arguments must stay in the parameter order of EditShopPresenter_Factory.create.
     this.presenterFactory =
         EditShopPresenter_Factory.create(
-            presenterInjector, apiService, view, repository);
+            presenterInjector, repositoryProvider, view, schedulersProvider);
 
     this.activityInjector = EditShopActivityMembersInjector.create(presenterFactory);
   }
