@@ -7,17 +7,12 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 
 import javax.inject.Provider;
 
-/**
- * Field names differ from what they supply. analyticsProvider yields the SchedulerProvider,
- * repositoryProvider the StringProvider, and appPresenterProvider the RepositoryImpl; go by the
- * Provider types.
- */
 public final class DaggerOnboardingComponent implements ActivityComponent {
-    private Provider<OnboardingContract.OnboardingActivityView> activityPresenterProvider;
-    private Provider<SchedulerProvider> analyticsProvider;
-    private Provider<RepositoryImpl> appPresenterProvider;
+    private Provider<OnboardingContract.OnboardingActivityView> viewProvider;
+    private Provider<SchedulerProvider> schedulersProvider;
+    private Provider<RepositoryImpl> repositoryProvider;
     private dagger.MembersInjector<OnboardingActivity> activityInjector;
-    private Provider<StringProvider> repositoryProvider;
+    private Provider<StringProvider> stringsProvider;
     private Provider<OnboardingPresenter> presenterProvider;
     private dagger.MembersInjector<OnboardingPresenter> presenterMembersInjector;
 
@@ -37,7 +32,7 @@ public final class DaggerOnboardingComponent implements ActivityComponent {
     private void initialize(final Builder builder) {
         this.presenterMembersInjector = OnboardingPresenterMembersInjector.create();
         // The repository is fetched from the app component on every get rather than kept here.
-        this.appPresenterProvider =
+        this.repositoryProvider =
                 new dagger.internal.Factory<RepositoryImpl>() {
                     private final AppComponent appComponent = builder.appComponent;
 
@@ -49,16 +44,16 @@ public final class DaggerOnboardingComponent implements ActivityComponent {
                     }
                 };
         // All three module factories share the one module passed to the builder.
-        this.activityPresenterProvider = OnboardingModuleProvideViewFactory.create(builder.module);
-        this.analyticsProvider = OnboardingModuleProvideServiceFactory.create(builder.module);
-        this.repositoryProvider = OnboardingModuleProvideStringsFactory.create(builder.module);
+        this.viewProvider = OnboardingModuleProvideViewFactory.create(builder.module);
+        this.schedulersProvider = OnboardingModuleProvideServiceFactory.create(builder.module);
+        this.stringsProvider = OnboardingModuleProvideStringsFactory.create(builder.module);
         this.presenterProvider =
                 OnboardingPresenterFactory.create(
                         presenterMembersInjector,
-                        appPresenterProvider,
-                        activityPresenterProvider,
-                        analyticsProvider,
-                        repositoryProvider);
+                        repositoryProvider,
+                        viewProvider,
+                        schedulersProvider,
+                        stringsProvider);
         this.activityInjector = OnboardingActivity_MembersInjector.create(presenterProvider);
     }
 
