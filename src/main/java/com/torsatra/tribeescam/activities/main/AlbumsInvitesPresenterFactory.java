@@ -11,22 +11,18 @@ import dagger.internal.MembersInjectors;
 
 import javax.inject.Provider;
 
-/**
- * Field names do not match their types: contextProvider yields the repository, viewProvider the
- * view, modelProvider the main presenter, and repositoryProvider the scheduler provider.
- */
 public final class AlbumsInvitesPresenterFactory implements Factory<AlbumsInvitesPresenter> {
     private static final boolean assertionsOff;
 
     private final MembersInjector<AlbumsInvitesPresenter> membersInjector;
 
-    private final Provider<RepositoryImpl> contextProvider;
+    private final Provider<RepositoryImpl> repositoryProvider;
 
     private final Provider<FolderListContract.ListPresenter> viewProvider;
 
-    private final Provider<MainContract.MainPresenter> modelProvider;
+    private final Provider<MainContract.MainPresenter> mainPresenterProvider;
 
-    private final Provider<SchedulerProvider> repositoryProvider;
+    private final Provider<SchedulerProvider> schedulersProvider;
 
     static {
         assertionsOff = true;
@@ -36,31 +32,31 @@ public final class AlbumsInvitesPresenterFactory implements Factory<AlbumsInvite
      * assertionsOff is always true, so these null checks are skipped. A null provider surfaces
      * only in createPresenter.
      */
-    public AlbumsInvitesPresenterFactory(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> contextProvider, Provider<FolderListContract.ListPresenter> viewProvider, Provider<MainContract.MainPresenter> modelProvider, Provider<SchedulerProvider> repositoryProvider) {
+    public AlbumsInvitesPresenterFactory(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FolderListContract.ListPresenter> viewProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulersProvider) {
         if (!assertionsOff && membersInjector == null) {
             throw new AssertionError();
         }
         this.membersInjector = membersInjector;
-        if (!assertionsOff && contextProvider == null) {
-            throw new AssertionError();
-        }
-        this.contextProvider = contextProvider;
-        if (!assertionsOff && viewProvider == null) {
-            throw new AssertionError();
-        }
-        this.viewProvider = viewProvider;
-        if (!assertionsOff && modelProvider == null) {
-            throw new AssertionError();
-        }
-        this.modelProvider = modelProvider;
         if (!assertionsOff && repositoryProvider == null) {
             throw new AssertionError();
         }
         this.repositoryProvider = repositoryProvider;
+        if (!assertionsOff && viewProvider == null) {
+            throw new AssertionError();
+        }
+        this.viewProvider = viewProvider;
+        if (!assertionsOff && mainPresenterProvider == null) {
+            throw new AssertionError();
+        }
+        this.mainPresenterProvider = mainPresenterProvider;
+        if (!assertionsOff && schedulersProvider == null) {
+            throw new AssertionError();
+        }
+        this.schedulersProvider = schedulersProvider;
     }
 
-    public static Factory<AlbumsInvitesPresenter> create(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> contextProvider, Provider<FolderListContract.ListPresenter> viewProvider, Provider<MainContract.MainPresenter> modelProvider, Provider<SchedulerProvider> repositoryProvider) {
-        return new AlbumsInvitesPresenterFactory(membersInjector, contextProvider, viewProvider, modelProvider, repositoryProvider);
+    public static Factory<AlbumsInvitesPresenter> create(MembersInjector<AlbumsInvitesPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FolderListContract.ListPresenter> viewProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulersProvider) {
+        return new AlbumsInvitesPresenterFactory(membersInjector, repositoryProvider, viewProvider, mainPresenterProvider, schedulersProvider);
     }
 
     @Override
@@ -72,6 +68,6 @@ public final class AlbumsInvitesPresenterFactory implements Factory<AlbumsInvite
     public AlbumsInvitesPresenter createPresenter() {
         // The argument order must follow the AlbumsInvitesPresenter constructor: repository, view,
         // main presenter, scheduler provider.
-        return MembersInjectors.injectMembers(membersInjector, new AlbumsInvitesPresenter(contextProvider.get(), viewProvider.get(), modelProvider.get(), repositoryProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new AlbumsInvitesPresenter(repositoryProvider.get(), viewProvider.get(), mainPresenterProvider.get(), schedulersProvider.get()));
     }
 }

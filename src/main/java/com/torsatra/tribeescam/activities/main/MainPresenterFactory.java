@@ -12,22 +12,20 @@ import dagger.internal.MembersInjectors;
 import javax.inject.Provider;
 
 /**
- * Produces FolderListPresenter. Go by the field types, not the field names: contextProvider yields
- * the repository, modelProvider the group presenter, viewModelProvider the main presenter, and
- * repositoryProvider the scheduler provider.
+ * Produces FolderListPresenter.
  */
 public final class MainPresenterFactory implements Factory<FolderListPresenter> {
     private static final boolean assertionsOff;
 
-    private final MembersInjector<FolderListPresenter> viewProvider;
+    private final MembersInjector<FolderListPresenter> membersInjector;
 
-    private final Provider<RepositoryImpl> contextProvider;
+    private final Provider<RepositoryImpl> repositoryProvider;
 
-    private final Provider<FavouriteGroupContract.FavouriteGroupPresenter> modelProvider;
+    private final Provider<FavouriteGroupContract.FavouriteGroupPresenter> favouriteGroupProvider;
 
-    private final Provider<MainContract.MainPresenter> viewModelProvider;
+    private final Provider<MainContract.MainPresenter> mainPresenterProvider;
 
-    private final Provider<SchedulerProvider> repositoryProvider;
+    private final Provider<SchedulerProvider> schedulersProvider;
 
     static {
         assertionsOff = true;
@@ -37,31 +35,31 @@ public final class MainPresenterFactory implements Factory<FolderListPresenter> 
      * assertionsOff is always true, so none of these null checks run. A null provider only fails
      * later, inside createPresenter.
      */
-    public MainPresenterFactory(MembersInjector<FolderListPresenter> viewProvider, Provider<RepositoryImpl> contextProvider, Provider<FavouriteGroupContract.FavouriteGroupPresenter> modelProvider, Provider<MainContract.MainPresenter> viewModelProvider, Provider<SchedulerProvider> repositoryProvider) {
-        if (!assertionsOff && viewProvider == null) {
+    public MainPresenterFactory(MembersInjector<FolderListPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FavouriteGroupContract.FavouriteGroupPresenter> favouriteGroupProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulersProvider) {
+        if (!assertionsOff && membersInjector == null) {
             throw new AssertionError();
         }
-        this.viewProvider = viewProvider;
-        if (!assertionsOff && contextProvider == null) {
-            throw new AssertionError();
-        }
-        this.contextProvider = contextProvider;
-        if (!assertionsOff && modelProvider == null) {
-            throw new AssertionError();
-        }
-        this.modelProvider = modelProvider;
-        if (!assertionsOff && viewModelProvider == null) {
-            throw new AssertionError();
-        }
-        this.viewModelProvider = viewModelProvider;
+        this.membersInjector = membersInjector;
         if (!assertionsOff && repositoryProvider == null) {
             throw new AssertionError();
         }
         this.repositoryProvider = repositoryProvider;
+        if (!assertionsOff && favouriteGroupProvider == null) {
+            throw new AssertionError();
+        }
+        this.favouriteGroupProvider = favouriteGroupProvider;
+        if (!assertionsOff && mainPresenterProvider == null) {
+            throw new AssertionError();
+        }
+        this.mainPresenterProvider = mainPresenterProvider;
+        if (!assertionsOff && schedulersProvider == null) {
+            throw new AssertionError();
+        }
+        this.schedulersProvider = schedulersProvider;
     }
 
-    public static Factory<FolderListPresenter> create(MembersInjector<FolderListPresenter> viewProvider, Provider<RepositoryImpl> contextProvider, Provider<FavouriteGroupContract.FavouriteGroupPresenter> modelProvider, Provider<MainContract.MainPresenter> viewModelProvider, Provider<SchedulerProvider> repositoryProvider) {
-        return new MainPresenterFactory(viewProvider, contextProvider, modelProvider, viewModelProvider, repositoryProvider);
+    public static Factory<FolderListPresenter> create(MembersInjector<FolderListPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<FavouriteGroupContract.FavouriteGroupPresenter> favouriteGroupProvider, Provider<MainContract.MainPresenter> mainPresenterProvider, Provider<SchedulerProvider> schedulersProvider) {
+        return new MainPresenterFactory(membersInjector, repositoryProvider, favouriteGroupProvider, mainPresenterProvider, schedulersProvider);
     }
 
     @Override
@@ -73,6 +71,6 @@ public final class MainPresenterFactory implements Factory<FolderListPresenter> 
     public FolderListPresenter createPresenter() {
         // The argument order must match the FolderListPresenter constructor. Members are injected
         // after construction, so injectDependencies sees a fully built instance.
-        return MembersInjectors.injectMembers(viewProvider, new FolderListPresenter(contextProvider.get(), modelProvider.get(), viewModelProvider.get(), repositoryProvider.get()));
+        return MembersInjectors.injectMembers(membersInjector, new FolderListPresenter(repositoryProvider.get(), favouriteGroupProvider.get(), mainPresenterProvider.get(), schedulersProvider.get()));
     }
 }
