@@ -160,7 +160,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
         // Injection builds the presenter, which hands itself over through setPresenter.
         DaggerCameraComponent.builder()
                 .cameraModule(new CameraModule(this, this))
-                .activityModule(((TribeesApplication) getApplication()).getAppComponent())
+                .appComponent(((TribeesApplication) getApplication()).getAppComponent())
                 .build()
                 .onCameraActivity(this);
 

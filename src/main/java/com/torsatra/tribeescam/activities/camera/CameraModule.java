@@ -26,7 +26,7 @@ public class CameraModule {
         return view;
     }
 
-    SchedulerProvider getSettings() {
+    SchedulerProvider getSchedulers() {
         return AppSchedulers.getInstance();
     }
 
@@ -34,7 +34,7 @@ public class CameraModule {
         return CameraController.getInstance();
     }
 
-    StringProvider getDatabase() {
+    StringProvider getStrings() {
         return AndroidStringProvider.getInstance(context);
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the StringProvider returned by CameraModule.getDatabase().
+ * Supplies the StringProvider returned by CameraModule.getStrings().
  */
 public final class CameraModule_ProvideRepositoryFactory implements Factory {
     private static final boolean $assertionsOff = true;
@@ -30,7 +30,7 @@ public final class CameraModule_ProvideRepositoryFactory implements Factory {
      * If the module returns null, this throws NullPointerException with the given message.
      */
     public StringProvider provideRepository() {
-        return Preconditions.checkNotNull(this.module.getDatabase(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getStrings(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

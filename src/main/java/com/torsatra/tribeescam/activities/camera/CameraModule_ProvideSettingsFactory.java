@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the SchedulerProvider returned by CameraModule.getSettings().
+ * Supplies the SchedulerProvider returned by CameraModule.getSchedulers().
  */
 public final class CameraModule_ProvideSettingsFactory implements Factory {
     private static final boolean $assertionsOff = true;
@@ -30,7 +30,7 @@ public final class CameraModule_ProvideSettingsFactory implements Factory {
      * If the module returns null, this throws NullPointerException with the given message.
      */
     public SchedulerProvider provideSettings() {
-        return Preconditions.checkNotNull(this.module.getSettings(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(this.module.getSchedulers(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

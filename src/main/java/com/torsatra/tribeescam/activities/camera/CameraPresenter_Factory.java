@@ -18,25 +18,25 @@ import javax.inject.Provider;
 public final class CameraPresenter_Factory implements Factory {
     private static final boolean $assertionsOff = true;
     private final MembersInjector<CameraPresenter> membersInjector;
-    private final Provider<RepositoryImpl> helperProvider;
+    private final Provider<RepositoryImpl> repositoryProvider;
     private final Provider<CameraContract.CameraView> viewProvider;
     private final Provider<CameraService> serviceProvider;
-    private final Provider<SchedulerProvider> settingsProvider;
-    private final Provider<StringProvider> repositoryProvider;
+    private final Provider<SchedulerProvider> schedulersProvider;
+    private final Provider<StringProvider> stringsProvider;
 
     /**
      * Because $assertionsOff is always true, none of these nested null checks fire. A null
      * argument is stored and only surfaces when newInstance() calls it.
      */
-    public CameraPresenter_Factory(MembersInjector<CameraPresenter> membersInjector, Provider<RepositoryImpl> helperProvider, Provider<CameraContract.CameraView> viewProvider, Provider<CameraService> serviceProvider, Provider<SchedulerProvider> settingsProvider, Provider<StringProvider> repositoryProvider) {
+    public CameraPresenter_Factory(MembersInjector<CameraPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<CameraContract.CameraView> viewProvider, Provider<CameraService> serviceProvider, Provider<SchedulerProvider> schedulersProvider, Provider<StringProvider> stringsProvider) {
         if (!$assertionsOff && membersInjector == null) {
             throw new AssertionError();
         } else {
             this.membersInjector = membersInjector;
-            if (!$assertionsOff && helperProvider == null) {
+            if (!$assertionsOff && repositoryProvider == null) {
                 throw new AssertionError();
             } else {
-                this.helperProvider = helperProvider;
+                this.repositoryProvider = repositoryProvider;
                 if (!$assertionsOff && viewProvider == null) {
                     throw new AssertionError();
                 } else {
@@ -45,14 +45,14 @@ public final class CameraPresenter_Factory implements Factory {
                         throw new AssertionError();
                     } else {
                         this.serviceProvider = serviceProvider;
-                        if (!$assertionsOff && settingsProvider == null) {
+                        if (!$assertionsOff && schedulersProvider == null) {
                             throw new AssertionError();
                         } else {
-                            this.settingsProvider = settingsProvider;
-                            if (!$assertionsOff && repositoryProvider == null) {
+                            this.schedulersProvider = schedulersProvider;
+                            if (!$assertionsOff && stringsProvider == null) {
                                 throw new AssertionError();
                             } else {
-                                this.repositoryProvider = repositoryProvider;
+                                this.stringsProvider = stringsProvider;
                             }
                         }
                     }
@@ -61,19 +61,19 @@ public final class CameraPresenter_Factory implements Factory {
         }
     }
 
-    public static Factory<CameraPresenter> create(MembersInjector<CameraPresenter> membersInjector, Provider<RepositoryImpl> helperProvider, Provider<CameraContract.CameraView> viewProvider, Provider<CameraService> serviceProvider, Provider<SchedulerProvider> settingsProvider, Provider<StringProvider> repositoryProvider) {
-        return new CameraPresenter_Factory(membersInjector, helperProvider, viewProvider, serviceProvider, settingsProvider, repositoryProvider);
+    public static Factory<CameraPresenter> create(MembersInjector<CameraPresenter> membersInjector, Provider<RepositoryImpl> repositoryProvider, Provider<CameraContract.CameraView> viewProvider, Provider<CameraService> serviceProvider, Provider<SchedulerProvider> schedulersProvider, Provider<StringProvider> stringsProvider) {
+        return new CameraPresenter_Factory(membersInjector, repositoryProvider, viewProvider, serviceProvider, schedulersProvider, stringsProvider);
     }
 
     /**
-     * Providers are read in constructor-argument order: helper, view, service, settings,
-     * repository. Every call asks each provider again, and nothing is cached here.
+     * Providers are read in constructor-argument order: repository, view, service, schedulers,
+     * strings. Every call asks each provider again, and nothing is cached here.
      */
     public CameraPresenter newInstance() {
         // MembersInjectors.injectMembers runs the injector on the new presenter and returns that
         // same instance. With CameraPresenter_MembersInjector, attachView() therefore runs before
         // the caller receives the presenter.
-        return MembersInjectors.injectMembers(this.membersInjector, new CameraPresenter(helperProvider.get(), viewProvider.get(), serviceProvider.get(), settingsProvider.get(), repositoryProvider.get()));
+        return MembersInjectors.injectMembers(this.membersInjector, new CameraPresenter(repositoryProvider.get(), viewProvider.get(), serviceProvider.get(), schedulersProvider.get(), stringsProvider.get()));
     }
 
     @Override

@@ -18,11 +18,11 @@ import javax.inject.Provider;
  */
 public final class DaggerCameraComponent implements CameraActivityListener {
     private static final boolean $assertionsOff = true;
-    private Provider<RepositoryImpl> helperProvider;
+    private Provider<RepositoryImpl> repositoryProvider;
     private Provider<CameraContract.CameraView> viewProvider;
     private Provider<CameraService> serviceProvider;
-    private Provider<SchedulerProvider> settingsProvider;
-    private Provider<StringProvider> repositoryProvider;
+    private Provider<SchedulerProvider> schedulersProvider;
+    private Provider<StringProvider> stringsProvider;
     private Provider<CameraPresenter> presenterProvider;
     private MembersInjector<CameraPresenter> presenterMembersInjector;
     private MembersInjector<CameraActivity> activityMembersInjector;
@@ -45,10 +45,10 @@ public final class DaggerCameraComponent implements CameraActivityListener {
      */
     private void initialize(final Builder builder) {
         this.presenterMembersInjector = CameraPresenter_MembersInjector.create();
-        // Asks the AppComponent passed as activityModule for the repository on every get(). A null
+        // Asks the AppComponent passed to the builder for the repository on every get(). A null
         // result throws NullPointerException with the given message.
-        this.helperProvider = new Factory() {
-            private final AppComponent appComponent = builder.activityModule;
+        this.repositoryProvider = new Factory() {
+            private final AppComponent appComponent = builder.appComponent;
 
             public RepositoryImpl getRepository() {
                 return Preconditions.checkNotNull(this.appComponent.repository(), "Cannot return null from a non-@Nullable component method");
@@ -62,9 +62,9 @@ public final class DaggerCameraComponent implements CameraActivityListener {
         // All four module factories share the single CameraModule that was passed to the builder.
         this.viewProvider = CameraModule_ProvideContractViewFactory.create(builder.cameraModule);
         this.serviceProvider = CameraModule_ProvideServiceFactory.create(builder.cameraModule);
-        this.settingsProvider = CameraModule_ProvideSettingsFactory.create(builder.cameraModule);
-        this.repositoryProvider = CameraModule_ProvideRepositoryFactory.create(builder.cameraModule);
-        this.presenterProvider = CameraPresenter_Factory.create(this.presenterMembersInjector, this.helperProvider, this.viewProvider, this.serviceProvider, this.settingsProvider, this.repositoryProvider);
+        this.schedulersProvider = CameraModule_ProvideSettingsFactory.create(builder.cameraModule);
+        this.stringsProvider = CameraModule_ProvideRepositoryFactory.create(builder.cameraModule);
+        this.presenterProvider = CameraPresenter_Factory.create(this.presenterMembersInjector, this.repositoryProvider, this.viewProvider, this.serviceProvider, this.schedulersProvider, this.stringsProvider);
         this.activityMembersInjector = CameraActivity_MembersInjector.create(this.presenterProvider);
     }
 
@@ -77,7 +77,7 @@ public final class DaggerCameraComponent implements CameraActivityListener {
 
     public static final class Builder {
         private CameraModule cameraModule;
-        private AppComponent activityModule;
+        private AppComponent appComponent;
 
         private Builder() {
         }
@@ -91,15 +91,15 @@ public final class DaggerCameraComponent implements CameraActivityListener {
             return this;
         }
 
-        public Builder activityModule(AppComponent activityModule) {
-            this.activityModule = Preconditions.checkNotNull(activityModule);
+        public Builder appComponent(AppComponent appComponent) {
+            this.appComponent = Preconditions.checkNotNull(appComponent);
             return this;
         }
 
         public CameraActivityListener build() {
             if (this.cameraModule == null) {
                 throw new IllegalStateException(CameraModule.class.getCanonicalName() + " must be set");
-            } else if (this.activityModule == null) {
+            } else if (this.appComponent == null) {
                 throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
             } else {
                 return new DaggerCameraComponent(this);
