@@ -9,23 +9,23 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
  */
 public class AlbumViewerModule {
 
-    private final ChildAlbumsContract.ChildAlbumsView repository;
-    private final AlbumViewerContract.AlbumViewerView fileSystem;
+    private final ChildAlbumsContract.ChildAlbumsView childAlbumsView;
+    private final AlbumViewerContract.AlbumViewerView albumViewerView;
 
-    public AlbumViewerModule(ChildAlbumsContract.ChildAlbumsView repository, AlbumViewerContract.AlbumViewerView fileSystem) {
-        this.repository = repository;
-        this.fileSystem = fileSystem;
+    public AlbumViewerModule(ChildAlbumsContract.ChildAlbumsView childAlbumsView, AlbumViewerContract.AlbumViewerView albumViewerView) {
+        this.childAlbumsView = childAlbumsView;
+        this.albumViewerView = albumViewerView;
     }
 
-    ChildAlbumsContract.ChildAlbumsView getRepository() {
-        return repository;
+    ChildAlbumsContract.ChildAlbumsView getChildAlbumsView() {
+        return childAlbumsView;
     }
 
-    AlbumViewerContract.AlbumViewerView getFileSystem() {
-        return fileSystem;
+    AlbumViewerContract.AlbumViewerView getAlbumViewerView() {
+        return albumViewerView;
     }
 
-    SchedulerProvider getCache() {
+    SchedulerProvider getSchedulers() {
         return AppSchedulers.getInstance();
     }
 }

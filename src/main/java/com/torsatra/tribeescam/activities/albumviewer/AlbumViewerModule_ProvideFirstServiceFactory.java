@@ -37,7 +37,7 @@ public final class AlbumViewerModule_ProvideFirstServiceFactory implements Facto
     public ChildAlbumsContract.ChildAlbumsView provideFirstService() {
         // A null view throws NullPointerException here rather than being passed on.
         return Preconditions.checkNotNull(
-                module.getRepository(),
+                module.getChildAlbumsView(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

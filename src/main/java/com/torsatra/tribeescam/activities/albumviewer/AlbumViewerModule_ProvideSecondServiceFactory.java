@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the module's AlbumViewerView. Each get() reads getFileSystem() again rather than
+ * Supplies the module's AlbumViewerView. Each get() reads getAlbumViewerView() again rather than
  * keeping a copy.
  */
 public final class AlbumViewerModule_ProvideSecondServiceFactory implements Factory<AlbumViewerContract.AlbumViewerView> {
@@ -38,7 +38,7 @@ public final class AlbumViewerModule_ProvideSecondServiceFactory implements Fact
         // A null view throws NullPointerException with this message instead of reaching the
         // presenter.
         return Preconditions.checkNotNull(
-                module.getFileSystem(),
+                module.getAlbumViewerView(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the SchedulerProvider from the module. It calls getCache() again on every get().
+ * Supplies the SchedulerProvider from the module. It calls getSchedulers() again on every get().
  */
 public final class AlbumViewerModule_ProvideThirdServiceFactory implements Factory<SchedulerProvider> {
     private static final boolean $assertionsOff;
@@ -38,7 +38,7 @@ public final class AlbumViewerModule_ProvideThirdServiceFactory implements Facto
     public SchedulerProvider provideThirdService() {
         // A null from AppSchedulers.getInstance() throws NullPointerException here.
         return Preconditions.checkNotNull(
-                module.getCache(),
+                module.getSchedulers(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -10,24 +10,24 @@ import com.torsatra.tribeescam.schedulers.SchedulerProvider;
 public class AlbumViewerPresenterModule {
 
     private final AlbumViewerContract.GalleryView view;
-    private final AlbumViewerContract.AlbumViewerView fileSystem;
+    private final AlbumViewerContract.AlbumViewerView albumViewerView;
 
 
     public AlbumViewerPresenterModule(AlbumViewerContract.GalleryView view,
-                                      AlbumViewerContract.AlbumViewerView fileSystem) {
+                                      AlbumViewerContract.AlbumViewerView albumViewerView) {
         this.view = view;
-        this.fileSystem = fileSystem;
+        this.albumViewerView = albumViewerView;
     }
 
     AlbumViewerContract.GalleryView getView() {
         return view;
     }
 
-    AlbumViewerContract.AlbumViewerView getFileSystem() {
-        return fileSystem;
+    AlbumViewerContract.AlbumViewerView getAlbumViewerView() {
+        return albumViewerView;
     }
 
-    SchedulerProvider getCache() {
+    SchedulerProvider getSchedulers() {
         return AppSchedulers.getInstance();
     }
 

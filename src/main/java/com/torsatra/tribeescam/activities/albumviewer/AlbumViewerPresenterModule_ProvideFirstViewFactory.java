@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the module's AlbumViewerView and reads getFileSystem() again on each get().
+ * Supplies the module's AlbumViewerView and reads getAlbumViewerView() again on each get().
  */
 public final class AlbumViewerPresenterModule_ProvideFirstViewFactory implements Factory<AlbumViewerContract.AlbumViewerView> {
     private static final boolean $assertionsOff;
@@ -35,7 +35,7 @@ public final class AlbumViewerPresenterModule_ProvideFirstViewFactory implements
     public AlbumViewerContract.AlbumViewerView provideFirstView() {
         // A null view throws NullPointerException here instead of reaching the presenter.
         return Preconditions.checkNotNull(
-                module.getFileSystem(),
+                module.getAlbumViewerView(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies the SchedulerProvider and calls getCache() again on each get().
+ * Supplies the SchedulerProvider and calls getSchedulers() again on each get().
  */
 public final class AlbumViewerPresenterModule_ProvideSecondViewFactory implements Factory<SchedulerProvider> {
     private static final boolean $assertionsOff;
@@ -37,7 +37,7 @@ public final class AlbumViewerPresenterModule_ProvideSecondViewFactory implement
     public SchedulerProvider provideSecondView() {
         // A null from AppSchedulers.getInstance() throws NullPointerException here.
         return Preconditions.checkNotNull(
-                module.getCache(),
+                module.getSchedulers(),
                 "Cannot return null from a non-@Nullable @Provides method");
     }
 }
