@@ -251,10 +251,10 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     }
 
     @Override
-    public void onOptionsChanged(boolean show_hidden, boolean recycle_bin, boolean favourites) {
+    public void onOptionsChanged(boolean deleteSubAlbums, boolean deleteCloud, boolean deleteDevice) {
 
         this.disposables.add(
-                this.repository.setFolderFlag(this.state.itemId, show_hidden)
+                this.repository.setFolderFlag(this.state.itemId, deleteSubAlbums)
         .subscribeOn(this.schedulers.backgroundScheduler())
         .observeOn(this.schedulers.uiScheduler())
         .subscribe(rows -> {

@@ -59,11 +59,7 @@ public interface AlbumViewerContract {
     {
         void onStart();
 
-        /**
-         * The three flags are passed through unnamed, so callers and implementers must agree on
-         * their order.
-         */
-        void onOptionsChanged(boolean z, boolean z2, boolean z3);
+        void onOptionsChanged(boolean deleteSubAlbums, boolean deleteCloud, boolean deleteDevice);
 
         void onPositionChanged(int position);
 
