@@ -94,7 +94,7 @@ public interface DataSources {
         TBItem getItemById(long id);
         TBItem saveItem(TBItem item);
         void setCurrentUser(User user);
-        Single<Boolean> setFolderFlag(long folderId, boolean flag);
+        Single<Boolean> deleteFolderTree(long folderId, boolean recursive);
         TBFolderItemJoin getFolderItemJoin(String uid);
         void setSyncing(boolean syncing);
         void setEnabled(boolean enabled);

@@ -316,8 +316,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public Single<Boolean> setFolderFlag(long folderId, boolean flag) {
-        return localDataSource.setFolderFlag(folderId, flag);
+    public Single<Boolean> deleteFolderTree(long folderId, boolean recursive) {
+        return localDataSource.deleteFolderTree(folderId, recursive);
     }
 
     @Override

@@ -255,12 +255,12 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Calls setFolderFlag on the DAO directly. The setFolderFlag method below wraps the same call
+     * Calls deleteFolderTree on the DAO directly. The deleteFolderTree method below wraps the same call
      * in Single.fromCallable.
      */
     @Override
     public boolean isFolderSelected(long folderId, boolean selected) {
-        return this.roomDao.setFolderFlag(folderId, selected);
+        return this.roomDao.deleteFolderTree(folderId, selected);
     }
 
     @Override
@@ -292,8 +292,8 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public Single<Boolean> setFolderFlag(long folderId, boolean selected) {
-        return Single.fromCallable(() -> roomDao.setFolderFlag(folderId, selected));
+    public Single<Boolean> deleteFolderTree(long folderId, boolean recursive) {
+        return Single.fromCallable(() -> roomDao.deleteFolderTree(folderId, recursive));
     }
 
     @Override

@@ -59,7 +59,7 @@ public interface MediaRepository {
 
     void importDirectoryToFolder(TBFolder parentFolder, File directory, Callback<TBFile> onComplete);
 
-    boolean setFolderFlag(long folderId, boolean b);
+    boolean deleteFolderTree(long folderId, boolean recursive);
 
     boolean addFileToFolder(TBFile tbFile, TBFolder folder);
 

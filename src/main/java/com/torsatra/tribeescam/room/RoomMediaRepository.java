@@ -299,9 +299,9 @@ public class RoomMediaRepository implements MediaRepository {
     }
 
     @Override
-    public boolean setFolderFlag(long folderId, boolean b) {
-        // The flag is passed to deleteFolderTree, and its result is returned.
-        return folderFileService.deleteFolderTree(folderId, b);
+    public boolean deleteFolderTree(long folderId, boolean recursive) {
+        // recursive is passed to deleteFolderTree, and its result is returned.
+        return folderFileService.deleteFolderTree(folderId, recursive);
     }
 
     @Override

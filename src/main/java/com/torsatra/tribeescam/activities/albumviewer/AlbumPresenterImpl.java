@@ -254,7 +254,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     public void onOptionsChanged(boolean deleteSubAlbums, boolean deleteCloud, boolean deleteDevice) {
 
         this.disposables.add(
-                this.repository.setFolderFlag(this.state.itemId, deleteSubAlbums)
+                this.repository.deleteFolderTree(this.state.itemId, deleteSubAlbums)
         .subscribeOn(this.schedulers.backgroundScheduler())
         .observeOn(this.schedulers.uiScheduler())
         .subscribe(rows -> {
