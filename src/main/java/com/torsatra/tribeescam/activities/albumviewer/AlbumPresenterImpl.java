@@ -80,13 +80,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
             view.setMoveMode(false);
 
             if (state.files != null && state.files.size() == 0) {
-                view.setSearchEnabled(true);
+                view.setCameraWalkthroughVisible(true);
             } else {
-                view.setSearchEnabled(false);
+                view.setCameraWalkthroughVisible(false);
 
             }
         } else {
-            view.setSearchEnabled(false);
+            view.setCameraWalkthroughVisible(false);
 
             if (state.subFolders != null && state.subFolders.size() == 0) {
 
@@ -161,7 +161,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                 view.dismissDialog();
                 break;
             case 3:
-                view.refresh2();
+                view.openAlbumsTab();
                 break;
             case 4:
                 view.showMenu();
@@ -177,7 +177,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onRefreshRequested() {
 
-        view.setCurrentFileId(this.state.itemId);
+        view.openAlbumEditor(this.state.itemId);
     }
 
     @Override
@@ -228,7 +228,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onClickPrimary() {
 
-        view.setCurrentFileId(state.itemId);
+        view.openAlbumEditor(state.itemId);
     }
 
     @Override
@@ -452,7 +452,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onDetailsRequested() {
 
-        view.setCurrentFileId(state.itemId);
+        view.openAlbumEditor(state.itemId);
     }
 
     @Override
@@ -615,13 +615,13 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
             view.setMoveMode(false);
 
             if (state.files != null && state.files.size() == 0) {
-                view.setSearchEnabled(true);
+                view.setCameraWalkthroughVisible(true);
             } else {
-                view.setSearchEnabled(false);
+                view.setCameraWalkthroughVisible(false);
 
             }
         } else {
-            view.setSearchEnabled(false);
+            view.setCameraWalkthroughVisible(false);
 
             if (state.subFolders != null && state.subFolders.size() == 0) {
 

@@ -187,11 +187,11 @@ public interface AlbumViewerContract {
 
         void showBackgroundResource(int resId);
 
-        void setCurrentFileId(long fileId);
+        void openAlbumEditor(long folderId);
 
-        void refresh2();
+        void openAlbumsTab();
 
-        void setSearchEnabled(boolean enabled);
+        void setCameraWalkthroughVisible(boolean visible);
 
         void scrollToItem(long itemId);
 

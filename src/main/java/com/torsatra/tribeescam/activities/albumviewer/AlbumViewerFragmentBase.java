@@ -174,18 +174,18 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void setCurrentFileId(final long currentFileId) {
-        this.view.setCurrentFileId(currentFileId);
+    public void openAlbumEditor(final long folderId) {
+        this.view.openAlbumEditor(folderId);
     }
     
     @Override
-    public void refresh2() {
-        this.view.refresh2();
+    public void openAlbumsTab() {
+        this.view.openAlbumsTab();
     }
     
     @Override
-    public void setSearchEnabled(final boolean searchEnabled) {
-        this.view.setSearchEnabled(searchEnabled);
+    public void setCameraWalkthroughVisible(final boolean visible) {
+        this.view.setCameraWalkthroughVisible(visible);
     }
     
     @Override

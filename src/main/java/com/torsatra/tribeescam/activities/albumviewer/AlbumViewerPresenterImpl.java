@@ -125,7 +125,7 @@ public final class AlbumViewerPresenterImpl extends BasePresenter
                                 countMediaTypes();
                                 // The walkthrough shows only when columnCount is 0 and the folder
                                 // has no files. The other branch never sets it.
-                                view.setSearchEnabled(folderInfo.columnCount == 0 && folderInfo.files.size() == 0);
+                                view.setCameraWalkthroughVisible(folderInfo.columnCount == 0 && folderInfo.files.size() == 0);
                                 view.hideLoading();
                             },
                             error -> {

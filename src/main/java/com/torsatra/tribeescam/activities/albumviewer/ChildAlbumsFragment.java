@@ -217,8 +217,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void setCurrentFileId(long fileId) {
-        super.setCurrentFileId(fileId);
+    public void openAlbumEditor(long folderId) {
+        super.openAlbumEditor(folderId);
     }
 
     @Override
@@ -242,8 +242,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void setSearchEnabled(boolean enabled) {
-        super.setSearchEnabled(enabled);
+    public void setCameraWalkthroughVisible(boolean visible) {
+        super.setCameraWalkthroughVisible(visible);
     }
 
     @Override

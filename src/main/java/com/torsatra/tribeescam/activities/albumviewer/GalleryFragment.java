@@ -261,8 +261,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void setCurrentFileId(long fileId) {
-        super.setCurrentFileId(fileId);
+    public void openAlbumEditor(long folderId) {
+        super.openAlbumEditor(folderId);
     }
 
     @Override
@@ -286,8 +286,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void setSearchEnabled(boolean enabled) {
-        super.setSearchEnabled(enabled);
+    public void setCameraWalkthroughVisible(boolean visible) {
+        super.setCameraWalkthroughVisible(visible);
     }
 
     @Override
