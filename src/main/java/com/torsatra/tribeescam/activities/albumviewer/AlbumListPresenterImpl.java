@@ -71,7 +71,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     }
     
     @Override
-    public void onFileClicked(final int n, final long n2) {
+    public void onFileClicked(final int position, final long folderId) {
     }
     
     @Override
@@ -181,10 +181,10 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     }
 
     @Override
-    public void onDeleteConfirmed(final int n) {
+    public void onDeleteConfirmed(final int positionId) {
         // Only -1 removes anything; every other value is ignored. Only files still in childFiles
         // are removed from the view.
-        if (n == -1) {
+        if (positionId == -1) {
             for (TBFile tbFile : view.getSelectedFiles()) {
                 if (this.childFiles.remove(tbFile)) {
                     view.removeFile(tbFile);

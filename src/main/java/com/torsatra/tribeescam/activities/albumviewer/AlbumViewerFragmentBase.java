@@ -62,8 +62,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showTitleWithCount(final String s, final int n) {
-        this.view.showTitleWithCount(s, n);
+    public void showTitleWithCount(final String title, final int count) {
+        this.view.showTitleWithCount(title, count);
     }
     
     @Override
@@ -82,8 +82,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void removeItem(final long n, final long n2) {
-        this.view.removeItem(n, n2);
+    public void removeItem(final long folderId, final long itemId) {
+        this.view.removeItem(folderId, itemId);
     }
     
     @Override
@@ -124,13 +124,13 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showSortOrder(final int n) {
-        this.view.showSortOrder(n);
+    public void showSortOrder(final int resId) {
+        this.view.showSortOrder(resId);
     }
     
     @Override
-    public void setChildCount(final long n) {
-        this.view.setChildCount(n);
+    public void setChildCount(final long count) {
+        this.view.setChildCount(count);
     }
     
     @Override
@@ -149,8 +149,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void setTotalCount(final long n) {
-        this.view.setTotalCount(n);
+    public void setTotalCount(final long count) {
+        this.view.setTotalCount(count);
     }
     
     @Override
@@ -189,8 +189,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void scrollToItem(final long n) {
-        this.view.scrollToItem(n);
+    public void scrollToItem(final long itemId) {
+        this.view.scrollToItem(itemId);
     }
     
     @Override
@@ -204,8 +204,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void setFolderFilter(final long n) {
-        this.view.setFolderFilter(n);
+    public void setFolderFilter(final long filterId) {
+        this.view.setFolderFilter(filterId);
     }
     
     @Override
@@ -270,23 +270,23 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void restoreSelection(final int n, final long n2, final long n3) {
-        this.view.restoreSelection(n, n2, n3);
+    public void restoreSelection(final int lastIndex, final long folderId, final long itemId) {
+        this.view.restoreSelection(lastIndex, folderId, itemId);
     }
     
     @Override
-    public void showTitledMessage(final int n, final String s) {
-        this.view.showTitledMessage(n, s);
+    public void showTitledMessage(final int resId, final String title) {
+        this.view.showTitledMessage(resId, title);
     }
     
     @Override
-    public void showFolder(final long n) {
-        this.view.showFolder(n);
+    public void showFolder(final long folderId) {
+        this.view.showFolder(folderId);
     }
     
     @Override
-    public void setTargetIds(final long n, final long n2) {
-        this.view.setTargetIds(n, n2);
+    public void setTargetIds(final long targetFolderId, final long targetItemId) {
+        this.view.setTargetIds(targetFolderId, targetItemId);
     }
     
     /**
