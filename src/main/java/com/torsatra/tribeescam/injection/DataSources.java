@@ -69,7 +69,7 @@ public interface DataSources {
         Observable<User> getUser();
         Observable<List<TBFolderTemplate>>observeFolderTemplates();
         Observable<List<TBFolderTemplate>>observeSecondaryTemplates();
-        void setLoggedIn(boolean loggedIn);
+        void setLocationTagEnabled(boolean enabled);
         boolean isLoggedIn();
         /**
          * Preferences are addressed by int key. String and long values are set and read through
@@ -79,16 +79,16 @@ public interface DataSources {
         String getStringPreference(int key);
         void setLongPreference(int key, long value);
         long getLongPreference(int key);
-        String getSessionId();
-        void setStatus(int status);
-        String getDeviceId();
-        void setDirty(boolean dirty);
-        boolean isOnline();
-        void setOffline(boolean offline);
-        boolean isSyncEnabled();
-        boolean isFirstRun();
-        boolean isMigrated();
-        int getAppVersion();
+        String getFlashMode();
+        void setVolumeButtonTrigger(int trigger);
+        String getVideoFlashMode();
+        void setMultiShutterMode(boolean enabled);
+        boolean isLocationTagEnabled();
+        void setShutterSoundEnabled(boolean enabled);
+        boolean isGuideLinesEnabled();
+        boolean isMultiShutterMode();
+        boolean isShutterSoundEnabled();
+        int getVolumeButtonTrigger();
         String resolveName(User user, String filePath);
         TBItem getItemByUid(String itemUid);
         TBItem getItemById(long id);
@@ -96,7 +96,7 @@ public interface DataSources {
         void setCurrentUser(User user);
         Single<Boolean> deleteFolderTree(long folderId, boolean recursive);
         TBFolderItemJoin getFolderItemJoin(String uid);
-        void setSyncing(boolean syncing);
+        void setGuideLinesEnabled(boolean enabled);
         void setEnabled(boolean enabled);
         Single<User> getFileOwner(TBFile file);
         /**

@@ -349,8 +349,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public void setLoggedIn(boolean loggedIn) {
-        localDataSource.setLoggedIn(loggedIn);
+    public void setLocationTagEnabled(boolean enabled) {
+        localDataSource.setLocationTagEnabled(enabled);
     }
 
     @Override
@@ -386,8 +386,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public void setSyncing(boolean syncing) {
-        localDataSource.setSyncing(syncing);
+    public void setGuideLinesEnabled(boolean enabled) {
+        localDataSource.setGuideLinesEnabled(enabled);
     }
 
     @Override
@@ -406,8 +406,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public void setOffline(boolean offline) {
-        localDataSource.setOffline(offline);
+    public void setShutterSoundEnabled(boolean enabled) {
+        localDataSource.setShutterSoundEnabled(enabled);
     }
 
     @Override
@@ -445,8 +445,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public void setDirty(boolean dirty) {
-        localDataSource.setDirty(dirty);
+    public void setMultiShutterMode(boolean enabled) {
+        localDataSource.setMultiShutterMode(enabled);
     }
 
     @Override
@@ -465,8 +465,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public void setStatus(int status) {
-        localDataSource.setStatus(status);
+    public void setVolumeButtonTrigger(int trigger) {
+        localDataSource.setVolumeButtonTrigger(trigger);
     }
 
     @Override
@@ -556,38 +556,38 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public String getSessionId() {
-        return localDataSource.getSessionId();
+    public String getFlashMode() {
+        return localDataSource.getFlashMode();
     }
 
     @Override
-    public String getDeviceId() {
-        return localDataSource.getDeviceId();
+    public String getVideoFlashMode() {
+        return localDataSource.getVideoFlashMode();
     }
 
     @Override
-    public boolean isOnline() {
-        return localDataSource.isOnline();
+    public boolean isLocationTagEnabled() {
+        return localDataSource.isLocationTagEnabled();
     }
 
     @Override
-    public boolean isSyncEnabled() {
-        return localDataSource.isSyncEnabled();
+    public boolean isGuideLinesEnabled() {
+        return localDataSource.isGuideLinesEnabled();
     }
 
     @Override
-    public boolean isMigrated() {
-        return localDataSource.isMigrated();
+    public boolean isShutterSoundEnabled() {
+        return localDataSource.isShutterSoundEnabled();
     }
 
     @Override
-    public int getAppVersion() {
-        return localDataSource.getAppVersion();
+    public int getVolumeButtonTrigger() {
+        return localDataSource.getVolumeButtonTrigger();
     }
 
     @Override
-    public boolean isFirstRun() {
-        return localDataSource.isFirstRun();
+    public boolean isMultiShutterMode() {
+        return localDataSource.isMultiShutterMode();
     }
 
     public Single<ResMainCategory>getMainCategories() {

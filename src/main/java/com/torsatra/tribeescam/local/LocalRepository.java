@@ -35,8 +35,7 @@ import javax.inject.Singleton;
 import static com.google.common.base.Preconditions.checkNotNull;
 
 /**
- * Room-backed local data source. Several boolean and int preference keys below are shared by a
- * setter and a getter whose names do not match; each pairing is noted at the setter.
+ * Room-backed local data source.
  */
 @Singleton
 public class LocalRepository implements DataSources.LocalDataSource {
@@ -320,11 +319,11 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Writes LOCATION_TAG. isOnline reads this key back with a default of false.
+     * Writes LOCATION_TAG. isLocationTagEnabled reads this key back with a default of false.
      */
     @Override
-    public void setLoggedIn(boolean loggedIn) {
-        SharedPrefs.putBoolean(context, "LOCATION_TAG", loggedIn);
+    public void setLocationTagEnabled(boolean enabled) {
+        SharedPrefs.putBoolean(context, "LOCATION_TAG", enabled);
     }
 
     @Override
@@ -353,11 +352,11 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Writes GUIDE_LINES. isSyncEnabled reads this key back with a default of false.
+     * Writes GUIDE_LINES. isGuideLinesEnabled reads this key back with a default of false.
      */
     @Override
-    public void setSyncing(boolean syncing) {
-        SharedPrefs.putBoolean(context, "GUIDE_LINES", syncing);
+    public void setGuideLinesEnabled(boolean enabled) {
+        SharedPrefs.putBoolean(context, "GUIDE_LINES", enabled);
     }
 
     @Override
@@ -381,11 +380,11 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Writes SHUTTER_SOUND_ENABLED. isMigrated reads it back, and it defaults to true when unset.
+     * Writes SHUTTER_SOUND_ENABLED. isShutterSoundEnabled reads it back, and it defaults to true when unset.
      */
     @Override
-    public void setOffline(boolean offline) {
-        SharedPrefs.putBoolean(context, "SHUTTER_SOUND_ENABLED", offline);
+    public void setShutterSoundEnabled(boolean enabled) {
+        SharedPrefs.putBoolean(context, "SHUTTER_SOUND_ENABLED", enabled);
     }
 
     @Override
@@ -419,11 +418,11 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Writes MULTI_SHUTTER_MODE. isFirstRun reads it back with a default of false.
+     * Writes MULTI_SHUTTER_MODE. isMultiShutterMode reads it back with a default of false.
      */
     @Override
-    public void setDirty(boolean dirty) {
-        SharedPrefs.putBoolean(context, "MULTI_SHUTTER_MODE", dirty);
+    public void setMultiShutterMode(boolean enabled) {
+        SharedPrefs.putBoolean(context, "MULTI_SHUTTER_MODE", enabled);
     }
 
     @Override
@@ -437,11 +436,11 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Writes VOLUME_BUTTON_TRIGGER. getAppVersion reads it back with a default of 0.
+     * Writes VOLUME_BUTTON_TRIGGER. getVolumeButtonTrigger reads it back with a default of 0.
      */
     @Override
-    public void setStatus(int status) {
-        SharedPrefs.putInt(context, "VOLUME_BUTTON_TRIGGER", status);
+    public void setVolumeButtonTrigger(int trigger) {
+        SharedPrefs.putInt(context, "VOLUME_BUTTON_TRIGGER", trigger);
     }
 
     @Override
@@ -499,7 +498,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * This class never writes this key. Until something else writes it, the value is "auto".
      */
     @Override
-    public String getSessionId() {
+    public String getFlashMode() {
         return SharedPrefs.getString(context, "CAMERA_FLASH_MODE", "auto");
     }
 
@@ -507,33 +506,33 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * This class never writes this key. Until something else writes it, the value is "off".
      */
     @Override
-    public String getDeviceId() {
+    public String getVideoFlashMode() {
         return SharedPrefs.getString(context, "VIDEO_FLASH_MODE", "off");
     }
 
     @Override
-    public boolean isOnline() {
+    public boolean isLocationTagEnabled() {
         return SharedPrefs.getBoolean(this.context, "LOCATION_TAG", false);
     }
 
     @Override
-    public boolean isSyncEnabled() {
+    public boolean isGuideLinesEnabled() {
         return SharedPrefs.getBoolean(this.context, "GUIDE_LINES", false);
     }
 
     @Override
-    public boolean isMigrated() {
+    public boolean isShutterSoundEnabled() {
         // The only boolean here that defaults to true, so an unset key reads as true.
         return SharedPrefs.getBoolean(this.context, "SHUTTER_SOUND_ENABLED", true);
     }
 
     @Override
-    public int getAppVersion() {
+    public int getVolumeButtonTrigger() {
         return SharedPrefs.getInt(this.context, "VOLUME_BUTTON_TRIGGER", 0);
     }
 
     @Override
-    public boolean isFirstRun() {
+    public boolean isMultiShutterMode() {
         return SharedPrefs.getBoolean(this.context, "MULTI_SHUTTER_MODE", false);
     }
 

@@ -357,9 +357,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         view.setPhotoCount(cameraService.getMode());
 
-        boolean isFirstRun = fileRepository.isFirstRun();
+        boolean multiShutterMode = fileRepository.isMultiShutterMode();
 
-        setGridEnabled(isFirstRun);
+        setGridEnabled(multiShutterMode);
 
         List<String> cameraList = cameraService.getSceneModeOptions();
         if (cameraList == null || cameraList.size() == 0) {
@@ -697,20 +697,20 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         boolean loggedIn = cameraService.canSwitchCamera();
 
         if (loggedIn) {
-            boolean burst = fileRepository.isMigrated();
+            boolean burst = fileRepository.isShutterSoundEnabled();
             setBurstEnabled(burst);
         } else {
             view.setCameraId(3);
             burstEnabled = true;
         }
 
-        boolean beep = fileRepository.isSyncEnabled();
+        boolean beep = fileRepository.isGuideLinesEnabled();
         setBeepEnabled(beep);
 
-        boolean hdr = fileRepository.isOnline();
+        boolean hdr = fileRepository.isLocationTagEnabled();
         setHdrEnabled(hdr);
 
-        boolean volume = fileRepository.getAppVersion() == 0;
+        boolean volume = fileRepository.getVolumeButtonTrigger() == 0;
         setVolumeZoomEnabled(volume);
 
         // Reset Timer menu item
@@ -1002,7 +1002,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             view.setSettingsEnabled(true);
         }
 
-        fileRepository.setDirty(this.gridEnabled);
+        fileRepository.setMultiShutterMode(this.gridEnabled);
     }
 
     /**
@@ -1122,7 +1122,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         view.setCaptureEnabled(visible);
         cameraService.setExposureLock(enabled);
 
-        this.fileRepository.setOffline(enabled);
+        this.fileRepository.setShutterSoundEnabled(enabled);
     }
 
     @Override
@@ -1163,7 +1163,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         cameraService.setRecordLocation(this.hdrEnabled);
 
-        this.fileRepository.setLoggedIn(this.hdrEnabled);
+        this.fileRepository.setLocationTagEnabled(this.hdrEnabled);
     }
 
     /**
@@ -1232,7 +1232,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         this.view.setSwitchButtonVisible(beepEnabled);
 
-        this.fileRepository.setSyncing(this.beepEnabled);
+        this.fileRepository.setGuideLinesEnabled(this.beepEnabled);
     }
 
     @Override
@@ -1249,7 +1249,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     public void performCapture(int index) {
         switch (index) {
             case 1:
-                view.showMessage(fileRepository.getDeviceId());
+                view.showMessage(fileRepository.getVideoFlashMode());
 
                 sendMessageNow(MSG_CLOSE_CAMERA);
                 cameraService.isPreviewPaused();
@@ -1266,7 +1266,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 cameraService.isPreviewPaused();
 
-                String guid = fileRepository.getSessionId();
+                String guid = fileRepository.getFlashMode();
 
                 view.showMessage(guid);
 
@@ -1288,10 +1288,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         if (this.volumeZoomEnabled) {
             this.view.setTabTitle(11, this.resources.getString(R.string.text_volume_button_as_zoom));
 
-            this.fileRepository.setStatus(0);
+            this.fileRepository.setVolumeButtonTrigger(0);
         } else {
             this.view.setTabTitle(11, this.resources.getString(R.string.text_volume_button_as_take_photos));
-            this.fileRepository.setStatus(1);
+            this.fileRepository.setVolumeButtonTrigger(1);
         }
     }
 
@@ -1652,9 +1652,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         String guid;
 
         if (cameraService.getMode() == 1) {
-            guid = this.fileRepository.getDeviceId();
+            guid = this.fileRepository.getVideoFlashMode();
         } else {
-            guid = this.fileRepository.getSessionId();
+            guid = this.fileRepository.getFlashMode();
         }
 
         view.showMessage(guid);
