@@ -114,7 +114,7 @@ public interface DataSources {
         Observable<Boolean> deleteFiles(List<TBFile> files);
         Observable<Boolean> deleteFile(TBFile file);
         Observable<Boolean> isSynced();
-        boolean isFileCached(TBFile file);
+        boolean removeFile(TBFile file);
         Observable<TBFile> findFile(TBFile file);
         TBFile getFileByName(String fileName);
         TBFile getFileByUid(String fileUid);

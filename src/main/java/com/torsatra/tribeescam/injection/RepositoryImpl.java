@@ -401,8 +401,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public boolean isFileCached(TBFile file) {
-        return localDataSource.isFileCached(file);
+    public boolean removeFile(TBFile file) {
+        return localDataSource.removeFile(file);
     }
 
     @Override

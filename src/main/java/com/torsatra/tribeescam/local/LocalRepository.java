@@ -388,7 +388,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public boolean isFileCached(TBFile file) {
+    public boolean removeFile(TBFile file) {
         return this.roomDao.removeFile(file);
     }
 

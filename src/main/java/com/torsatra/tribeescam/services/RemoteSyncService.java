@@ -688,13 +688,13 @@ public class RemoteSyncService extends IntentService
                         return syncRepository.deleteItem(item.uid)
                                 .zipWith(Observable.just(item), new BiFunction<ResDeleteItem, TBItem, Boolean>()
                                 {
-                                    // The emitted Boolean comes from isFileCached(file), whatever
+                                    // The emitted Boolean comes from removeFile(file), whatever
                                     // the delete response holds.
                                     @Override
                                     public Boolean apply(ResDeleteItem resDeleteItem, TBItem item)
                                     {
                                         //Delete local file
-                                        return syncRepository.isFileCached(file);
+                                        return syncRepository.removeFile(file);
                                     }
                                 });
                     }
