@@ -191,7 +191,7 @@ public class AccountActivity extends  BaseActivity implements AccountContract.Ac
 
     // setMode below dereferences presenter, which is only assigned in setPresenter, so that
     // assignment has to happen during this injection.
-    AccountActivityComponent2.Builder builder = AccountActivityComponent2.newBuilder();
+    DaggerAccountActivityComponent.Builder builder = DaggerAccountActivityComponent.newBuilder();
     builder.setModule(new AccountModule(this));
     builder.setAppComponent(((TribeesApplication)getApplication()).getAppComponent());
     builder.build().inject(this);

@@ -11,7 +11,7 @@ import javax.inject.Provider;
  * exposed by an AppComponent. Instances come only from Builder.build(), which rejects a missing
  * dependency.
  */
-public final class AccountActivityComponent2 implements AccountActivityComponent {
+public final class DaggerAccountActivityComponent implements AccountActivityComponent {
    private dagger.MembersInjector<AccountPresenterImpl> presenterMembersInjector;
 
    private Provider<RepositoryImpl> repositoryProvider;
@@ -24,7 +24,7 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
 
    private dagger.MembersInjector<AccountActivity> membersInjector;
 
-   private AccountActivityComponent2(Builder builder) {
+   private DaggerAccountActivityComponent(Builder builder) {
       assert builder != null;
       initialize(builder);
    }
@@ -85,7 +85,7 @@ public final class AccountActivityComponent2 implements AccountActivityComponent
          if (appComponent == null) {
             throw new IllegalStateException(AppComponent.class.getCanonicalName() + " must be set");
          }
-         return new AccountActivityComponent2(this);
+         return new DaggerAccountActivityComponent(this);
       }
 
       public Builder setModule(AccountModule module) {
