@@ -2,8 +2,8 @@ package com.torsatra.tribeescam.activities.main.providers;
 
 import com.torsatra.tribeescam.activities.main.DiscoverProjectsFragment;
 import com.torsatra.tribeescam.activities.main.DiscoverProjectsFragmentMembersInjector;
-import com.torsatra.tribeescam.activities.main.MainPresenterFactory2;
-import com.torsatra.tribeescam.activities.main.MainPresenterMembersInjector2;
+import com.torsatra.tribeescam.activities.main.DiscoverProjectsPresenterFactory;
+import com.torsatra.tribeescam.activities.main.DiscoverProjectsPresenterMembersInjector;
 import com.torsatra.tribeescam.activities.main.contract.ProjectItemContract.ClientSession;
 import com.torsatra.tribeescam.activities.main.contract.MainContract.MainPresenter;
 import com.torsatra.tribeescam.injection.AppComponent;
@@ -50,7 +50,7 @@ public final class DiscoverProjectsComponentImpl implements DiscoverProjectsInje
   private void initialize(final Builder builder) {
 
     this.presenterMembersInjector =
-        MainPresenterMembersInjector2.create();
+        DiscoverProjectsPresenterMembersInjector.create();
 
     // Reads the repository from the app component on every get() and nothing is cached. A null
     // result throws NullPointerException.
@@ -73,7 +73,7 @@ public final class DiscoverProjectsComponentImpl implements DiscoverProjectsInje
 
     // Needs all four providers and the members injector assigned above.
     this.presenterProvider =
-        MainPresenterFactory2.create(
+        DiscoverProjectsPresenterFactory.create(
             presenterMembersInjector,
             clientProvider,
             hubServiceProvider,

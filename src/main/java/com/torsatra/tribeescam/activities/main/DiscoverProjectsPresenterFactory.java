@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Builds a DiscoverProjectsPresenter from four providers, then runs the members injector on it
  * before returning it.
  */
-public final class MainPresenterFactory2 implements Factory<DiscoverProjectsPresenter> {
+public final class DiscoverProjectsPresenterFactory implements Factory<DiscoverProjectsPresenter> {
     private final MembersInjector<DiscoverProjectsPresenter> membersInjector;
     private final Provider<RepositoryImpl> dataManagerProvider;
     private final Provider<ProjectItemContract.ClientSession> shopViewProvider;
@@ -26,7 +26,7 @@ public final class MainPresenterFactory2 implements Factory<DiscoverProjectsPres
      * Every argument must be non-null. The asserts only check this when assertions are enabled;
      * otherwise a null provider fails later, inside get().
      */
-    public MainPresenterFactory2(MembersInjector<DiscoverProjectsPresenter> membersInjector, Provider<RepositoryImpl> dataManagerProvider, Provider<ProjectItemContract.ClientSession> shopViewProvider, Provider<MainContract.MainPresenter> mainViewProvider, Provider<SchedulerProvider> trackerProvider) {
+    public DiscoverProjectsPresenterFactory(MembersInjector<DiscoverProjectsPresenter> membersInjector, Provider<RepositoryImpl> dataManagerProvider, Provider<ProjectItemContract.ClientSession> shopViewProvider, Provider<MainContract.MainPresenter> mainViewProvider, Provider<SchedulerProvider> trackerProvider) {
         assert membersInjector != null;
         this.membersInjector = membersInjector;
         assert dataManagerProvider != null;
@@ -50,6 +50,6 @@ public final class MainPresenterFactory2 implements Factory<DiscoverProjectsPres
      * Static entry point that gives the same result as calling the constructor.
      */
     public static Factory<DiscoverProjectsPresenter> create(MembersInjector<DiscoverProjectsPresenter> membersInjector, Provider<RepositoryImpl> dataManagerProvider, Provider<ProjectItemContract.ClientSession> shopViewProvider, Provider<MainContract.MainPresenter> mainViewProvider, Provider<SchedulerProvider> trackerProvider) {
-        return new MainPresenterFactory2(membersInjector, dataManagerProvider, shopViewProvider, mainViewProvider, trackerProvider);
+        return new DiscoverProjectsPresenterFactory(membersInjector, dataManagerProvider, shopViewProvider, mainViewProvider, trackerProvider);
     }
 }

@@ -5,9 +5,9 @@ import dagger.MembersInjector;
 /**
  * For this presenter, member injection consists only of calling attachView() after construction.
  */
-public final class MainPresenterMembersInjector2 implements MembersInjector<DiscoverProjectsPresenter> {
+public final class DiscoverProjectsPresenterMembersInjector implements MembersInjector<DiscoverProjectsPresenter> {
     public static MembersInjector<DiscoverProjectsPresenter> create() {
-        return new MainPresenterMembersInjector2();
+        return new DiscoverProjectsPresenterMembersInjector();
     }
 
     @Override
