@@ -19,6 +19,7 @@ import com.torsatra.tribeescam.injection.RepositoryImpl;
 import com.torsatra.tribeescam.room.TribeesDatabase;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -32,13 +33,23 @@ public final class AccountScreens extends Screen<AccountActivity, AccountScreens
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.RECORD_AUDIO, Manifest.permission.ACCESS_FINE_LOCATION};
 
-    private AccountScreens(AccountActivity activity) {
-        super(activity);
+    private final ActivityController<?> controller;
+
+    private AccountScreens(ActivityController<?> controller) {
+        super((AccountActivity) controller.get());
+        this.controller = controller;
     }
 
     /** Starts the app from its launcher. */
     public static AccountScreens launch() throws Exception {
-        return new AccountScreens((AccountActivity) AppStart.launch().get());
+        return new AccountScreens(AppStart.launch());
+    }
+
+    /** Re-creates the screen from its saved state, as a rotation does; gives the new one. */
+    public AccountScreens rotate() {
+        controller.recreate();
+        AppStart.idle();
+        return new AccountScreens(controller);
     }
 
     public static void grantPermissions() {

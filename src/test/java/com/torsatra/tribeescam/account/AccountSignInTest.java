@@ -5,6 +5,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import android.content.pm.PackageManager;
 import com.torsatra.tribeescam.AppStart;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.R;
+import com.torsatra.tribeescam.activities.account.FrontPageFragment;
 import com.torsatra.tribeescam.activities.camera.CameraActivity;
 import com.torsatra.tribeescam.activities.main.MainActivity;
 import com.torsatra.tribeescam.activities.onboarding.OnboardingActivity;
@@ -59,6 +61,20 @@ public class AccountSignInTest extends AppTest {
         // The camera hub's albums button opens MainActivity, which reads the signed-in user.
         Robolectric.buildActivity(MainActivity.class, new Intent().putExtra("EnterMode", 3)).setup();
         AppStart.idle();
+    }
+
+    @Test
+    public void aRotatedLoginOrNameStepReopensTheFrontPageAndSignInStillWorks() throws Exception {
+        AccountScreens.signedUp(EMAIL, PASSWORD, true);
+        AccountScreens.grantPermissions();
+        AccountScreens s = AccountScreens.launch().click(R.id.tv_create_account).type(R.id.et_first_name, "Ada")
+                .rotate();
+        assertTrue(s.step() instanceof FrontPageFragment);
+        s = s.click(R.id.btn_login).type(R.id.et_email, EMAIL).rotate();
+        assertTrue(s.step() instanceof FrontPageFragment);
+
+        s.click(R.id.btn_login).type(R.id.et_email, EMAIL).type(R.id.et_password, PASSWORD).click(R.id.btn_login);
+        assertEquals(OnboardingActivity.class.getName(), s.nextStarted().getComponent().getClassName());
     }
 
     @Test

@@ -87,9 +87,11 @@ public class EmailInputFragment extends Fragment implements AccountContract.Conf
     // populateForm sets text, the watcher added just before reports it.
     unbinder = ButterKnife.bind(this, rootView);
 
-    addEmailTextWatcher();
-    // setPresenter must already have been called, or this throws.
-    presenter.populateForm();
+    // Skipped while no presenter is set, as when the fragment is restored from saved state.
+    if (presenter != null) {
+      addEmailTextWatcher();
+      presenter.populateForm();
+    }
 
     return rootView;
   }

@@ -131,10 +131,12 @@ public class ForgotPasswordFragment extends Fragment implements AccountContract.
     // Binding must come before the watchers and populateForm, which use the bound views.
     unbinder = ButterKnife.bind(this, rootView);
 
-    addPasswordTextWatchers();
-    // setPresenter must already have been called, or this throws. Any text set here passes through
-    // the watchers added just before.
-    presenter.populateForm();
+    // Skipped while no presenter is set, as when the fragment is restored from saved state. Any
+    // text set here passes through the watchers added just before.
+    if (presenter != null) {
+      addPasswordTextWatchers();
+      presenter.populateForm();
+    }
 
     return rootView;
   }

@@ -48,8 +48,8 @@ public class LoginFragment
 
     @Override
     public void setPresenter(AccountContract.AccountPresenter presenter) {
-        // Throws NullPointerException on null, so presenter is never null once set. It must be set
-        // before onCreateView, which uses it straight away.
+        // Throws NullPointerException on null, so presenter is never null once set. It should be
+        // set before onCreateView, which uses it when it is set.
         this.presenter = Preconditions.checkNotNull(presenter);
     }
 
@@ -123,9 +123,12 @@ public class LoginFragment
         unbinder = ButterKnife.bind(this, view);
 
         // Watchers are attached before populateForm, so values the presenter writes into the
-        // fields are echoed back to it through the watchers.
-        bindTextWatchers();
-        presenter.populateForm();
+        // fields are echoed back to it through the watchers. Both are skipped while no presenter
+        // is set, as when the fragment is restored from saved state.
+        if (presenter != null) {
+            bindTextWatchers();
+            presenter.populateForm();
+        }
 
         return view;
 

@@ -99,9 +99,12 @@ public class RegisterConfirmFragment
         unbinder = ButterKnife.bind(this, view);
 
         // The watcher goes on before populateForm, so any code the presenter writes into the field
-        // is echoed back to it.
-        bindTextWatchers();
-        presenter.populateForm();
+        // is echoed back to it. Both are skipped while no presenter is set, as when the fragment is
+        // restored from saved state.
+        if (presenter != null) {
+            bindTextWatchers();
+            presenter.populateForm();
+        }
 
         return view;
     }

@@ -135,9 +135,12 @@ public class RegisterEmailFragment
         unbinder = ButterKnife.bind(this, view);
 
         // Watchers are attached first, so populateForm's setEmail and setPassword calls feed the
-        // values back into the presenter.
-        bindTextWatchers();
-        presenter.populateForm();
+        // values back into the presenter. Both are skipped while no presenter is set, as when the
+        // fragment is restored from saved state.
+        if (presenter != null) {
+            bindTextWatchers();
+            presenter.populateForm();
+        }
 
         return view;
     }

@@ -121,9 +121,12 @@ public class RegisterNameFragment
         unbinder = ButterKnife.bind(this, view);
 
         // Watchers go on before populateForm, so the names the presenter writes into the fields
-        // are echoed back to it.
-        bindTextWatchers();
-        presenter.populateForm();
+        // are echoed back to it. Both are skipped while no presenter is set, as when the fragment
+        // is restored from saved state.
+        if (presenter != null) {
+            bindTextWatchers();
+            presenter.populateForm();
+        }
 
         return view;
     }
