@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.inject.Inject;
 
@@ -67,7 +68,7 @@ public class S3DownloadService extends TaskCountingService {
   private String sizeKey = "size";
   private String albumKey = "album";
   private String createdTimeKey = "cretedtime";
-  Map<String, HashMap<String, Object>> observerInfoMap = new HashMap<>();
+  Map<String, HashMap<String, Object>> observerInfoMap = new ConcurrentHashMap<>();
 
   private Runnable fetchQueueTask = new Runnable() {
 
@@ -273,8 +274,6 @@ public class S3DownloadService extends TaskCountingService {
 
           timber.log.Timber.d("Start downloading id=" + observer.getId());
 
-          observer.setTransferListener(new DownloadListener());
-
 
           HashMap<String, Object> infoMap = new HashMap<>();
           infoMap.put(fileIdKey, tbFile.getItemId());
@@ -288,6 +287,7 @@ public class S3DownloadService extends TaskCountingService {
           // with Integer.toString(id), so both must produce the same string for completion and
           // error handling to find the file.
           observerInfoMap.put(Integer.toString(observer.getId()), infoMap);
+          observer.setTransferListener(new DownloadListener());
 
         }, throwable -> {
           timber.log.Timber.d(throwable,"error getTBFileByItemIdRx()");
