@@ -189,7 +189,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                             } else {
                                 view.showLoading();
                             }
-                            view.setModeEnabled(timerSeconds, burstEnabled);
+                            view.setModeEnabled(timerSeconds, shutterSoundEnabled);
                         }
                     } else {
                         focusState = 4;
@@ -303,10 +303,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     private int selectedIndex = -1, folderPosition = -1;
     private long lastTimestamp = -1L;
     float zoomScale = 0.0F;
-    private boolean gridEnabled = false;
-    private boolean burstEnabled = false;
-    private boolean beepEnabled = false;
-    private boolean hdrEnabled = false;
+    private boolean multiShutterEnabled = false;
+    private boolean shutterSoundEnabled = false;
+    private boolean guideLinesEnabled = false;
+    private boolean locationTagEnabled = false;
     private boolean volumeZoomEnabled = false;
     private int timerSeconds = 0;
     private boolean exitPrompted = false;
@@ -341,7 +341,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * applySettings runs before setGridEnabled, which may change mode.
+     * applySettings runs before setMultiShutterEnabled, which may change mode.
      * MSG_FINALIZE_CAPTURE_SETTINGS comes last, so the last photo is restored once the settings
      * are in place.
      */
@@ -359,7 +359,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         boolean multiShutterMode = fileRepository.isMultiShutterMode();
 
-        setGridEnabled(multiShutterMode);
+        setMultiShutterEnabled(multiShutterMode);
 
         List<String> cameraList = cameraService.getSceneModeOptions();
         if (cameraList == null || cameraList.size() == 0) {
@@ -694,24 +694,24 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         view.setTabTitle(2, title);
 
         // Restore Capture session settings
-        boolean loggedIn = cameraService.canSwitchCamera();
+        boolean shutterSoundSupported = cameraService.canSwitchCamera();
 
-        if (loggedIn) {
-            boolean burst = fileRepository.isShutterSoundEnabled();
-            setBurstEnabled(burst);
+        if (shutterSoundSupported) {
+            boolean shutterSound = fileRepository.isShutterSoundEnabled();
+            setShutterSoundEnabled(shutterSound);
         } else {
             view.setCameraId(3);
-            burstEnabled = true;
+            shutterSoundEnabled = true;
         }
 
-        boolean beep = fileRepository.isGuideLinesEnabled();
-        setBeepEnabled(beep);
+        boolean guideLines = fileRepository.isGuideLinesEnabled();
+        setGuideLinesEnabled(guideLines);
 
-        boolean hdr = fileRepository.isLocationTagEnabled();
-        setHdrEnabled(hdr);
+        boolean locationTag = fileRepository.isLocationTagEnabled();
+        setLocationTagEnabled(locationTag);
 
-        boolean volume = fileRepository.getVolumeButtonTrigger() == 0;
-        setVolumeZoomEnabled(volume);
+        boolean volumeZoom = fileRepository.getVolumeButtonTrigger() == 0;
+        setVolumeZoomEnabled(volumeZoom);
 
         // Reset Timer menu item
         CameraManager.setPreviewIndex(0);
@@ -779,7 +779,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         this.folderPosition = index;
         this.folderId = folder.getId();
 
-        if (!gridEnabled) {
+        if (!multiShutterEnabled) {
             if (folder.isSystem && folder.name.equals("Moments")) {
                 view.setGridButtonVisible(false);
             } else {
@@ -795,9 +795,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onAlbumSelected(long folderId) {
-        // Captures into the folder only when not initialized and the grid is on, or the folder is
+        // Captures into the folder only when not initialized and multi shutter is on, or the folder is
         // the current one. Otherwise the folder is opened.
-        if (initialized || (!gridEnabled && folderId != this.folderId)) {
+        if (initialized || (!multiShutterEnabled && folderId != this.folderId)) {
             view.showFolder(folderId);
         } else {
             this.onShutterClick(folderId);
@@ -982,12 +982,12 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         shutterHeld = true;
     }
 
-    void setGridEnabled(boolean enabled) {
-        this.gridEnabled = enabled;
+    void setMultiShutterEnabled(boolean enabled) {
+        this.multiShutterEnabled = enabled;
 
-        view.setFlashButtonVisible(this.gridEnabled);
+        view.setFlashButtonVisible(this.multiShutterEnabled);
 
-        if (this.gridEnabled) {
+        if (this.multiShutterEnabled) {
             view.setTabTitle(0, resources.getString(R.string.setting_on));
 
             view.setSettingsEnabled(false);
@@ -1002,7 +1002,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             view.setSettingsEnabled(true);
         }
 
-        fileRepository.setMultiShutterMode(this.gridEnabled);
+        fileRepository.setMultiShutterMode(this.multiShutterEnabled);
     }
 
     /**
@@ -1106,8 +1106,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         }
     }
 
-    void setBurstEnabled(boolean enabled) {
-        this.burstEnabled = enabled;
+    void setShutterSoundEnabled(boolean enabled) {
+        this.shutterSoundEnabled = enabled;
 
         boolean visible;
 
@@ -1154,16 +1154,16 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         }
     }
 
-    void setHdrEnabled(boolean enabled) {
-        this.hdrEnabled = enabled;
+    void setLocationTagEnabled(boolean enabled) {
+        this.locationTagEnabled = enabled;
 
         this.view.setTabTitle(4,
-                this.hdrEnabled ? this.resources.getString(R.string.setting_on) :
+                this.locationTagEnabled ? this.resources.getString(R.string.setting_on) :
                         this.resources.getString(R.string.setting_off));
 
-        cameraService.setRecordLocation(this.hdrEnabled);
+        cameraService.setRecordLocation(this.locationTagEnabled);
 
-        this.fileRepository.setLocationTagEnabled(this.hdrEnabled);
+        this.fileRepository.setLocationTagEnabled(this.locationTagEnabled);
     }
 
     /**
@@ -1223,16 +1223,16 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         loadFavouriteFolders();
     }
 
-    void setBeepEnabled(boolean enabled) {
-        this.beepEnabled = enabled;
+    void setGuideLinesEnabled(boolean enabled) {
+        this.guideLinesEnabled = enabled;
 
         this.view.setTabTitle(5,
-                this.beepEnabled ? this.resources.getString(R.string.setting_on) :
+                this.guideLinesEnabled ? this.resources.getString(R.string.setting_on) :
                         this.resources.getString(R.string.setting_off));
 
-        this.view.setSwitchButtonVisible(beepEnabled);
+        this.view.setSwitchButtonVisible(guideLinesEnabled);
 
-        this.fileRepository.setGuideLinesEnabled(this.beepEnabled);
+        this.fileRepository.setGuideLinesEnabled(this.guideLinesEnabled);
     }
 
     @Override
@@ -1345,7 +1345,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
 
                 // Initiate timer operation
-                view.setModeEnabled(timerSeconds, burstEnabled);
+                view.setModeEnabled(timerSeconds, shutterSoundEnabled);
             }
         }
 
@@ -1364,10 +1364,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     public void handleSettingClick(int index) {
         switch (index) {
             case 0:
-                if (gridEnabled) {
-                    setGridEnabled(false);
+                if (multiShutterEnabled) {
+                    setMultiShutterEnabled(false);
                 } else {
-                    setGridEnabled(true);
+                    setMultiShutterEnabled(true);
                 }
                 break;
             case 1:
@@ -1379,24 +1379,24 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 view.showMessage(cameraService.getWhiteBalance());
                 return;
             case 3:
-                if (burstEnabled) {
-                    setBurstEnabled(false);
+                if (shutterSoundEnabled) {
+                    setShutterSoundEnabled(false);
                 } else {
-                    setBurstEnabled(true);
+                    setShutterSoundEnabled(true);
                 }
                 return;
             case 4:
-                if (hdrEnabled) {
-                    setHdrEnabled(false);
+                if (locationTagEnabled) {
+                    setLocationTagEnabled(false);
                 } else {
-                    setHdrEnabled(true);
+                    setLocationTagEnabled(true);
                 }
                 return;
             case 5:
-                if (beepEnabled) {
-                    setBeepEnabled(false);
+                if (guideLinesEnabled) {
+                    setGuideLinesEnabled(false);
                 } else {
-                    setBeepEnabled(true);
+                    setGuideLinesEnabled(true);
                 }
                 return;
             case 7:
@@ -1546,8 +1546,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onZoomPressed() {
-        if (gridEnabled) {
-            setGridEnabled(false);
+        if (multiShutterEnabled) {
+            setMultiShutterEnabled(false);
         } else if (selectedIndex >= 0) {
             view.setPreviewDimensions(-1, this.selectedIndex);
         }
