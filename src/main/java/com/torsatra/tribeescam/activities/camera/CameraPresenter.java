@@ -71,18 +71,18 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 @Override
                 public void onCameraSwitched(int cameraId) {
                     // Update current camera settings indicator
-                    String cameraDescription = cameraService.getSelectedSceneMode();
-                    view.setTabTitle(2, cameraDescription);
+                    String pictureSize = cameraService.getSelectedSceneMode();
+                    view.setTabTitle(2, pictureSize);
 
-                    List<String> cameraList = cameraService.getSceneModeOptions();
+                    List<String> pictureSizes = cameraService.getSceneModeOptions();
 
-                    // An empty or absent camera list takes the same path as in showFolders.
-                    if (cameraList == null || cameraList.size() == 0) {
+                    // An empty or absent picture size list takes the same path as in showFolders.
+                    if (pictureSizes == null || pictureSizes.size() == 0) {
                         view.setCameraId(8);
                     } else {
-                        String cameraIndex = cameraService.getSelectedSceneMode();
+                        String currentPictureSize = cameraService.getSelectedSceneMode();
 
-                        view.setTabTitle(8, cameraIndex);
+                        view.setTabTitle(8, currentPictureSize);
                     }
 
                     // Update capture settings indicator
@@ -279,8 +279,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 @Override
                 public void onSettingsChanged() {
-                    String imageEffect = cameraService.getSelectedSceneMode();
-                    view.setTabTitle(2, imageEffect);
+                    String pictureSize = cameraService.getSelectedSceneMode();
+                    view.setTabTitle(2, pictureSize);
                 }
             };
     private int busyState = STATUS_CAPTURE_IDLE;
@@ -361,13 +361,13 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         setMultiShutterEnabled(multiShutterMode);
 
-        List<String> cameraList = cameraService.getSceneModeOptions();
-        if (cameraList == null || cameraList.size() == 0) {
+        List<String> pictureSizes = cameraService.getSceneModeOptions();
+        if (pictureSizes == null || pictureSizes.size() == 0) {
             view.setCameraId(8);
         } else {
-            String cameraIndex = cameraService.getSelectedSceneMode();
+            String pictureSize = cameraService.getSelectedSceneMode();
 
-            view.setTabTitle(8, cameraIndex);
+            view.setTabTitle(8, pictureSize);
         }
         // Update capture settings indicator
         cameraService.updateExposureInfo();
@@ -497,8 +497,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 cameraService.showPreview();
 
                 // Update current camera settings indicator
-                String name = cameraService.getSelectedSceneMode();
-                view.setTabTitle(2, name);
+                String pictureSize = cameraService.getSelectedSceneMode();
+                view.setTabTitle(2, pictureSize);
                 return;
             case MSG_ADD_NEW_PHOTO_ITEM:
                 File destination = (File) obj;
@@ -507,25 +507,25 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     boolean firstPhoto = photoUri == null;
                     photoUri = Uri.fromFile(destination);
 
-                    Bitmap camera = cameraService.getVideoThumbnail(destination.getAbsolutePath());
-                    if (camera != null) {
+                    Bitmap thumbnail = cameraService.getVideoThumbnail(destination.getAbsolutePath());
+                    if (thumbnail != null) {
                         // 2000 in arg1 means show the preview. The flash is shown only for the
                         // first item since photoUri was last null.
                         boolean showPreview = param1 == 2000;
                         boolean displayFlash = firstPhoto && !cameraService.isPreviewPaused();
 
-                        view.showCapturedPhoto(camera, photoUri, showPreview, displayFlash);
+                        view.showCapturedPhoto(thumbnail, photoUri, showPreview, displayFlash);
                         return;
                     }
                 }
                 view.showCapturedPhoto(null, null, false, false);
                 return;
             case MSG_CAPTURE_PHOTO:
-                Bitmap cameraReview = (Bitmap) obj;
+                Bitmap photo = (Bitmap) obj;
                 boolean showPreview = false;
                 boolean displayFlash = false;
 
-                if (cameraReview != null) {
+                if (photo != null) {
                     showPreview = param1 == 2000;
                     // Photos pass 3000 in arg2 to request the flash. restoreLastPhoto passes 0, so
                     // a restored photo never flashes.
@@ -533,7 +533,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
 
                 view.startPreview();
-                view.showCapturedPhoto(cameraReview, photoUri, showPreview, displayFlash);
+                view.showCapturedPhoto(photo, photoUri, showPreview, displayFlash);
                 return;
             case MSG_INITIALISE_CAMERA:
                 if (!cameraService.isCapturing()) {
@@ -1266,9 +1266,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 cameraService.isPreviewPaused();
 
-                String guid = fileRepository.getFlashMode();
+                String flashMode = fileRepository.getFlashMode();
 
-                view.showMessage(guid);
+                view.showMessage(flashMode);
 
                 break;
             default:
@@ -1649,15 +1649,15 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         }
         view.setRotation(2);
 
-        String guid;
+        String flashMode;
 
         if (cameraService.getMode() == 1) {
-            guid = this.fileRepository.getVideoFlashMode();
+            flashMode = this.fileRepository.getVideoFlashMode();
         } else {
-            guid = this.fileRepository.getFlashMode();
+            flashMode = this.fileRepository.getFlashMode();
         }
 
-        view.showMessage(guid);
+        view.showMessage(flashMode);
         // Resets the shutter state last, so any capture left over from before the pause cannot
         // block the first press.
         shutterReady = true;
@@ -1702,13 +1702,13 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         String lastUri = fileRepository.getStringPreference(0);
         boolean done = false;
         Bitmap photo = null;
-        File camera = null;
+        File lastFile = null;
         TBFile file = null;
 
         if (lastUri != null) {
-            camera = new File(lastUri);
+            lastFile = new File(lastUri);
 
-            if (camera.exists()) {
+            if (lastFile.exists()) {
                 file = this.fileRepository.getFileByUid(lastUri);
 
                 if (file != null) {
@@ -1726,18 +1726,18 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
                 if (done) {
                     if (file.mediaType == 3) {
-                        photoUri = Uri.fromFile(camera);
+                        photoUri = Uri.fromFile(lastFile);
                     } else {
                         photo = cameraService.getImageThumbnail(lastUri);
-                        photoUri = Uri.fromFile(camera);
+                        photoUri = Uri.fromFile(lastFile);
 
-                        camera = null;
+                        lastFile = null;
                     }
                 } else {
-                    camera = null;
+                    lastFile = null;
                 }
             } else {
-                camera = null;
+                lastFile = null;
             }
         }
 
@@ -1749,7 +1749,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         // Videos are shown from their file, photos from the loaded bitmap
         if (file != null && file.mediaType == 3) {
-            sendMessage(MSG_ADD_NEW_PHOTO_ITEM, 2000, 0, camera);
+            sendMessage(MSG_ADD_NEW_PHOTO_ITEM, 2000, 0, lastFile);
             return;
         }
 
