@@ -161,7 +161,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 @Override
                 public void onTimerUpdate(String message, int duration, long timeout) {
                     view.showTimedMessage(message, duration);
-                    resultDelay = postDelayed(MSG_CANCEL_CAPTURE_TIMER, timeout);
+                    nextTimerUpdate = postDelayed(MSG_CANCEL_CAPTURE_TIMER, timeout);
                 }
 
                 // On success, with the shutter already released and still ready, it captures
@@ -227,10 +227,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 public void onRecordingStarted() {
                     // The countdown must not fire while recording.
                     cancelTimer(batterySavingTimer);
-                    // For the first 1000 ms of recording, canTakePhoto stays true, and BACK and
+                    // For the first 1000 ms of recording, recordingJustStarted stays true, and BACK and
                     // the shutter are swallowed instead of stopping the recording.
                     // MSG_ENABLE_PREVIEW_SAVE clears it in processMessage.
-                    canTakePhoto = true;
+                    recordingJustStarted = true;
                     cameraService.updateRecordingTimer();
 
                     toggleBlink();
@@ -271,7 +271,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     // This stops the blink chain. The gallery state set just below keeps whatever
                     // phase the blink stopped in.
                     cancelTimer(heartbeatTimer);
-                    cancelTimer(resultDelay);
+                    cancelTimer(nextTimerUpdate);
 
                     view.showTimedMessage("00:00:00", -1);
                     view.setGalleryEnabled(blinkOn);
@@ -285,10 +285,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             };
     private int busyState = STATUS_CAPTURE_IDLE;
     private long folderId = -1L;
-    private boolean touchDown;
-    private boolean canTakePhoto;
+    private boolean focusKeyDown;
+    private boolean recordingJustStarted;
     Disposable heartbeatTimer;
-    Disposable resultDelay;
+    Disposable nextTimerUpdate;
     Disposable zoomDelay;
     private boolean shutterPending, shutterReady, shutterHeld, focusLocked;
     private Disposable pendingCapture;
@@ -300,7 +300,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      */
     private int focusState;
     private Uri photoUri;
-    private int selectedIndex = -1, folderPosition = -1;
+    private int momentsPosition = -1, folderPosition = -1;
     private long lastTimestamp = -1L;
     float zoomScale = 0.0F;
     private boolean multiShutterEnabled = false;
@@ -347,10 +347,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      */
     private void showFolders(List<TBFolder> collection) {
         this.view.showFolders(collection);
-        selectedIndex = this.view.getSelectedCount();
+        momentsPosition = this.view.getSelectedCount();
 
-        // A negative count disables zoom here, and onZoomPressed skips the preview call for it.
-        if (selectedIndex < 0) {
+        // A negative position disables zoom here, and onZoomPressed skips the preview call for it.
+        if (momentsPosition < 0) {
             this.view.setZoomEnabled(false);
         }
         applySettings();
@@ -457,7 +457,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     }
 
-    private void handleMessage(final int what, final int param1, final int index, final Object obj) {
+    private void handleMessage(final int what, final int arg1, final int arg2, final Object obj) {
         switch (what) {
             // Runs 300 ms after arming, and only if nothing cleared shutterPending in the
             // meantime. focusState becomes 2 until the focus callback arrives.
@@ -482,9 +482,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     this.focusState = STATUS_CAPTURE_BUSY;
                     this.focusLocked = false;
 
-                    // param1 and index carry the width and height that isPointInside passed as
-                    // arg1 and arg2.
-                    this.cameraService.touchFocus(param1, index);
+                    // arg1 and arg2 carry the width and height that isPointInside passed to
+                    // scheduleMessage.
+                    this.cameraService.touchFocus(arg1, arg2);
                 }
                 return;
             case MSG_CLOSE_CAMERA:
@@ -511,7 +511,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     if (thumbnail != null) {
                         // 2000 in arg1 means show the preview. The flash is shown only for the
                         // first item since photoUri was last null.
-                        boolean showPreview = param1 == 2000;
+                        boolean showPreview = arg1 == 2000;
                         boolean displayFlash = firstPhoto && !cameraService.isPreviewPaused();
 
                         view.showCapturedPhoto(thumbnail, photoUri, showPreview, displayFlash);
@@ -526,10 +526,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 boolean displayFlash = false;
 
                 if (photo != null) {
-                    showPreview = param1 == 2000;
+                    showPreview = arg1 == 2000;
                     // Photos pass 3000 in arg2 to request the flash. restoreLastPhoto passes 0, so
                     // a restored photo never flashes.
-                    displayFlash = index == 3000 && !cameraService.isPreviewPaused();
+                    displayFlash = arg2 == 3000 && !cameraService.isPreviewPaused();
                 }
 
                 view.startPreview();
@@ -633,7 +633,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             case 133:
                 return msg;
             case MSG_ENABLE_PREVIEW_SAVE:
-                canTakePhoto = false;
+                recordingJustStarted = false;
                 return msg;
             case MSG_CAMERA_OPENED:
                 busyState = STATUS_CAPTURE_IDLE;
@@ -857,7 +857,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             case KeyEvent.KEYCODE_CAMERA:
                 // The camera key shoots on key-down. Its key-up in isItemSelected is only
                 // consumed.
-                touchDown = false;
+                focusKeyDown = false;
 
                 if (folderId > 0) {
                     this.onShutterClick(folderId);
@@ -876,11 +876,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 return true;
             case KeyEvent.KEYCODE_FOCUS:
                 AppLog.logInfo(TAG, "folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
-                // touchDown makes the arming happen once per press even when the key auto-repeats.
+                // focusKeyDown makes the arming happen once per press even when the key auto-repeats.
                 // The FOCUS key-up clears it.
                 if (cameraService.getMode() != 1 && cameraService.getCameraId() == 0 && !shutterPending
-                        && focusState != STATUS_CAPTURE_BUSY && shutterReady && !focusLocked && !touchDown && folderId > 0) {
-                    touchDown = true;
+                        && focusState != STATUS_CAPTURE_BUSY && shutterReady && !focusLocked && !focusKeyDown && folderId > 0) {
+                    focusKeyDown = true;
                     shutterPending = true;
                     focusState = STATUS_CAPTURE_LOCKED;
                     postDelayed(MSG_AUTOFOCUS, 300);
@@ -994,7 +994,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
             // Enabling this while in mode 1 switches to mode 0.
             if (cameraService.getMode() == 1) {
-                performCapture(0);
+                setCameraMode(0);
             }
         } else {
             view.setTabTitle(0, resources.getString(R.string.setting_off));
@@ -1016,7 +1016,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 if (cameraService.isCapturing()) {
                     // BACK during recording stops it, except during the first second, when it is
                     // only consumed.
-                    if (canTakePhoto) {
+                    if (recordingJustStarted) {
                         return true;
                     }
                     cameraService.stopVideoRecording();
@@ -1061,7 +1061,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 return true;
             case KeyEvent.KEYCODE_FOCUS:
                 // Releasing FOCUS drops a pending autofocus and never shoots.
-                touchDown = false;
+                focusKeyDown = false;
                 shutterPending = false;
                 return true;
             case KeyEvent.KEYCODE_MENU:
@@ -1181,9 +1181,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         }
 
         if (cameraService.getMode() == 1) {
-            performCapture(0);
+            setCameraMode(0);
         } else {
-            performCapture(1);
+            setCameraMode(1);
         }
     }
 
@@ -1193,27 +1193,27 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      */
     @Override
     public void onTabChanged(int position) {
-        int step;
+        int seconds;
 
         switch (position) {
             case 1:
-                step = 2;
+                seconds = 2;
                 break;
             case 2:
-                step = 5;
+                seconds = 5;
                 break;
             case 3:
-                step = 10;
+                seconds = 10;
                 break;
 
             default:
-                step = 0;
+                seconds = 0;
                 break;
         }
 
-        CameraManager.setPreviewIndex(step);
+        CameraManager.setPreviewIndex(seconds);
 
-        String timer = (step > 0) ? String.format("Timer: %s", Integer.toString(step) + " Sec") :
+        String timer = (seconds > 0) ? String.format("Timer: %s", Integer.toString(seconds) + " Sec") :
                 String.format("Timer: %s", "Off");
         view.setTabTitle(7, timer);
     }
@@ -1243,11 +1243,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * The index becomes the camera mode. MSG_LOAD_COMPLETED then applies the camera settings and
+     * The mode is set on the camera service. MSG_LOAD_COMPLETED then applies the camera settings and
      * refreshes the tab 2 title.
      */
-    public void performCapture(int index) {
-        switch (index) {
+    public void setCameraMode(int mode) {
+        switch (mode) {
             case 1:
                 view.showMessage(fileRepository.getVideoFlashMode());
 
@@ -1275,9 +1275,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 break;
         }
 
-        cameraService.setMode(index);
+        cameraService.setMode(mode);
 
-        view.setPhotoCount(index);
+        view.setPhotoCount(mode);
 
         sendMessageNow(MSG_LOAD_COMPLETED);
     }
@@ -1307,7 +1307,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         if (cameraService.getMode() == 1) {
             if (cameraService.isCapturing()) {
-                if (canTakePhoto) {
+                if (recordingJustStarted) {
                     return true;
                 }
                 cameraService.stopVideoRecording();
@@ -1548,8 +1548,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     public void onZoomPressed() {
         if (multiShutterEnabled) {
             setMultiShutterEnabled(false);
-        } else if (selectedIndex >= 0) {
-            view.setPreviewDimensions(-1, this.selectedIndex);
+        } else if (momentsPosition >= 0) {
+            view.setPreviewDimensions(-1, this.momentsPosition);
         }
     }
 
@@ -1661,7 +1661,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         // Resets the shutter state last, so any capture left over from before the pause cannot
         // block the first press.
         shutterReady = true;
-        canTakePhoto = false;
+        recordingJustStarted = false;
         focusState = STATUS_CAPTURE_IDLE;
     }
 
