@@ -133,7 +133,7 @@ public interface DataSources {
         Observable<List<TBFolder>>observeFolders();
         Observable<List<TBFolder>>observeChildFolders(long parentId);
         Observable<List<TBFolder>>observeFolderPath(long folderId);
-        boolean isFolderSelected(long folderId, boolean enabled);
+        boolean deleteFolderTreeNow(long folderId, boolean recursive);
         /**
          * Overloaded on the third argument: a long owner id here, a String parent uid in the next
          * overload.

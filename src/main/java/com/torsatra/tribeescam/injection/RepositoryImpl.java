@@ -291,8 +291,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public boolean isFolderSelected(long folderId, boolean permanent) {
-        return localDataSource.isFolderSelected(folderId, permanent);
+    public boolean deleteFolderTreeNow(long folderId, boolean recursive) {
+        return localDataSource.deleteFolderTreeNow(folderId, recursive);
     }
 
     @Override

@@ -258,8 +258,8 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * in Single.fromCallable.
      */
     @Override
-    public boolean isFolderSelected(long folderId, boolean selected) {
-        return this.roomDao.deleteFolderTree(folderId, selected);
+    public boolean deleteFolderTreeNow(long folderId, boolean recursive) {
+        return this.roomDao.deleteFolderTree(folderId, recursive);
     }
 
     @Override

@@ -162,7 +162,7 @@ public class RemoteSyncService extends IntentService
                     if (subAlbum.syncState == 1)
                     {
                         //Sub album is deleted -deselect local
-                        syncRepository.isFolderSelected(j.getId(), false);
+                        syncRepository.deleteFolderTreeNow(j.getId(), false);
                     } else if (subAlbum.syncState == 2)
                     {
                         TBFolder folder = j.mapToTBFolder(new TBFolder());
@@ -221,7 +221,7 @@ public class RemoteSyncService extends IntentService
                 if (rootAlbum.syncState == 1)
                 {
                     //Album is deleted -deselect local
-                    syncRepository.isFolderSelected(j.getId(), false);
+                    syncRepository.deleteFolderTreeNow(j.getId(), false);
                 } else if (rootAlbum.syncState == 2)
                 {
                     TBFolder folder = j.mapToTBFolder();
