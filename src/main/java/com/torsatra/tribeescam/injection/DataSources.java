@@ -70,7 +70,7 @@ public interface DataSources {
         Observable<List<TBFolderTemplate>>observeFolderTemplates();
         Observable<List<TBFolderTemplate>>observeSecondaryTemplates();
         void setLocationTagEnabled(boolean enabled);
-        boolean isLoggedIn();
+        boolean isOnboardingPagesShown();
         /**
          * Preferences are addressed by int key. String and long values are set and read through
          * separate calls.
@@ -97,7 +97,7 @@ public interface DataSources {
         Single<Boolean> deleteFolderTree(long folderId, boolean recursive);
         TBFolderItemJoin getFolderItemJoin(String uid);
         void setGuideLinesEnabled(boolean enabled);
-        void setEnabled(boolean enabled);
+        void setOnboardingPagesShown(boolean shown);
         Single<User> getFileOwner(TBFile file);
         /**
          * The status int filters which files are returned. getFilesByStatus, getFiles and

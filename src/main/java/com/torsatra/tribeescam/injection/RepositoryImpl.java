@@ -286,8 +286,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
-        localDataSource.setEnabled(enabled);
+    public void setOnboardingPagesShown(boolean shown) {
+        localDataSource.setOnboardingPagesShown(shown);
     }
 
     @Override
@@ -551,8 +551,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public boolean isLoggedIn() {
-        return localDataSource.isLoggedIn();
+    public boolean isOnboardingPagesShown() {
+        return localDataSource.isOnboardingPagesShown();
     }
 
     @Override

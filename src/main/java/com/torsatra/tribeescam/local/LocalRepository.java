@@ -246,11 +246,11 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     /**
-     * Writes the onboarding flag that isLoggedIn reads back.
+     * Writes the onboarding flag that isOnboardingPagesShown reads back.
      */
     @Override
-    public void setEnabled(boolean enabled) {
-        this.prefs.setOnboardingPagesShown(enabled);
+    public void setOnboardingPagesShown(boolean shown) {
+        this.prefs.setOnboardingPagesShown(shown);
     }
 
     /**
@@ -490,7 +490,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public boolean isLoggedIn() {
+    public boolean isOnboardingPagesShown() {
         return this.prefs.isOnboardingPagesShown();
     }
 

@@ -92,7 +92,7 @@ final class Cloud extends ExternalResource {
         AccountScreens.grantPermissions();
         AccountScreens.launch().click(R.id.btn_login).type(R.id.et_email, EMAIL).type(R.id.et_password, "secret123")
                 .click(R.id.btn_login);
-        AccountScreens.repository().setEnabled(true);
+        AccountScreens.repository().setOnboardingPagesShown(true);
         RuntimeEnvironment.getApplication().onCreate();
         AccountScreens.launch();
     }

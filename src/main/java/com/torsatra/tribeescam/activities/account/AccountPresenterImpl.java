@@ -150,8 +150,8 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
             if (screen.isBusy()) return;
             screen.hideLoading();
 
-            // navigate based on whether the user is logged in
-            if (userRepository.isLoggedIn()) {
+            // navigate based on whether the onboarding pages were shown
+            if (userRepository.isOnboardingPagesShown()) {
                 screen.showMainScreen();
             } else {
                 screen.showOnboarding();
@@ -309,8 +309,8 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
                                     if (screen.isBusy()) return;
                                     screen.hideLoading();
 
-                                    // navigate based on whether the user is logged in
-                                    if (userRepository.isLoggedIn()) {
+                                    // navigate based on whether the onboarding pages were shown
+                                    if (userRepository.isOnboardingPagesShown()) {
                                         screen.showMainScreen();
                                     } else {
                                         screen.showOnboarding();
@@ -557,8 +557,8 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
     public void navigateToNextStep() {
         // When busy, this does nothing at all, including hiding loading.
         if (screen.isBusy()) return;
-        // navigate based on whether the user is logged in
-        if (userRepository.isLoggedIn()) {
+        // navigate based on whether the onboarding pages were shown
+        if (userRepository.isOnboardingPagesShown()) {
             screen.showMainScreen();
         } else {
             screen.showOnboarding();

@@ -1589,7 +1589,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      */
     @Override
     public void hideLoading() {
-        fileRepository.setEnabled(true);
+        fileRepository.setOnboardingPagesShown(true);
 
         view.clearSelection();
         view.attachService(cameraService);
