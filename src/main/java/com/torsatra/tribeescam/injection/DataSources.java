@@ -113,7 +113,7 @@ public interface DataSources {
         Observable<List<TBFolderItemJoin>>observeFolderItemJoins();
         Observable<Boolean> deleteFiles(List<TBFile> files);
         Observable<Boolean> deleteFile(TBFile file);
-        Observable<Boolean> isSynced();
+        Observable<Boolean> seedPresets();
         boolean removeFile(TBFile file);
         Observable<TBFile> findFile(TBFile file);
         TBFile getFileByName(String fileName);

@@ -488,8 +488,8 @@ public class RepositoryImpl implements DataSources.Repository {
     }
 
     @Override
-    public Observable<Boolean> isSynced() {
-        return localDataSource.isSynced();
+    public Observable<Boolean> seedPresets() {
+        return localDataSource.seedPresets();
     }
 
     public Single<ResProject>getProject(int id) {

@@ -465,7 +465,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * Seeds the preset tables and emits true once done.
      */
     @Override
-    public Observable<Boolean> isSynced() {
+    public Observable<Boolean> seedPresets() {
         // Icons are seeded before backgrounds. True is returned only after both seed calls have
         // returned.
         return Observable.fromCallable(() -> {

@@ -280,11 +280,11 @@ public final class AccountPresenterImpl implements AccountContract.AccountPresen
                             .concatMap(
                                     (TBFavouriteGroup favouriteGroup) -> {
                                         userRepository.setFavouriteGroup(favouriteGroup);
-                                        return userRepository.isSynced();
+                                        return userRepository.seedPresets();
                                     }
                             )
                             .concatMap(
-                                    synced -> userRepository.insertItem("Moments", true)
+                                    seeded -> userRepository.insertItem("Moments", true)
                             )
                             .concatMap(
                                     (Long folderId) -> {
