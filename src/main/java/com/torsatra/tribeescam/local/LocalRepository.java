@@ -228,7 +228,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * Paired with getLongPreference, which reads the same key and returns 0 when it is unset.
      */
     @Override
-    public void setLongPreference(int PreferenceKey, long value) {
+    public void setLongPreference(int key, long value) {
         SharedPrefs.putLong(context, "LAST_SAVED_PICTURE_FOLDER_ID", value);
     }
 
@@ -236,7 +236,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * Paired with getStringPreference, which reads the same key and returns null when it is unset.
      */
     @Override
-    public void setStringPreference(int PreferenceKey, String value) {
+    public void setStringPreference(int key, String value) {
         SharedPrefs.putString(context, "LAST_SAVED_PICTURE_PATH", value);
     }
 
@@ -375,7 +375,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public String getStringPreference(int lastPictureFolderPath) {
+    public String getStringPreference(int key) {
         return SharedPrefs.getString(context, "LAST_SAVED_PICTURE_PATH", null);
     }
 
@@ -393,7 +393,7 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public long getLongPreference(int lastPictureFolderPath) {
+    public long getLongPreference(int key) {
         return SharedPrefs.getLong(context, "LAST_SAVED_PICTURE_FOLDER_ID", 0L);
     }
 
