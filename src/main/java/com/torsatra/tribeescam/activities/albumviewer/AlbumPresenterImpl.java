@@ -155,19 +155,19 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // Only indexes 1 to 5 have an action. Any other value, including 0, is ignored.
         switch (filterIndex){
             case 1:
-                view.showEmpty();
+                view.openDiscoverTab();
                 break;
             case 2:
-                view.dismissDialog();
+                view.openMediaTab();
                 break;
             case 3:
                 view.openAlbumsTab();
                 break;
             case 4:
-                view.showMenu();
+                view.openConnectTab();
                 break;
             case 5:
-                view.navigateBack();
+                view.openProfileTab();
                 break;
             default:
                 break;

@@ -173,13 +173,13 @@ public interface AlbumViewerContract {
 
         void setViewMode(int mode);
 
-        void showEmpty();
+        void openDiscoverTab();
 
         void setEditable(boolean editable);
 
         void setTotalCount(long count);
 
-        void dismissDialog();
+        void openMediaTab();
 
         void setAllowDelete(boolean allowed);
 
@@ -195,13 +195,13 @@ public interface AlbumViewerContract {
 
         void scrollToItem(long itemId);
 
-        void showMenu();
+        void openConnectTab();
 
         void setMoveMode(boolean moveMode);
 
         void setFolderFilter(long filterId);
 
-        void navigateBack();
+        void openProfileTab();
 
         void showRetry();
 

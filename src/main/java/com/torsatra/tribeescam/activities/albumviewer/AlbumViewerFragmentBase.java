@@ -139,8 +139,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showEmpty() {
-        this.view.showEmpty();
+    public void openDiscoverTab() {
+        this.view.openDiscoverTab();
     }
     
     @Override
@@ -154,8 +154,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void dismissDialog() {
-        this.view.dismissDialog();
+    public void openMediaTab() {
+        this.view.openMediaTab();
     }
     
     @Override
@@ -194,8 +194,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showMenu() {
-        this.view.showMenu();
+    public void openConnectTab() {
+        this.view.openConnectTab();
     }
     
     @Override
@@ -209,8 +209,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void navigateBack() {
-        this.view.navigateBack();
+    public void openProfileTab() {
+        this.view.openProfileTab();
     }
     
     @Override

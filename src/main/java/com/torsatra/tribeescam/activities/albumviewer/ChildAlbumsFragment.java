@@ -272,8 +272,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void showMenu() {
-        super.showMenu();
+    public void openConnectTab() {
+        super.openConnectTab();
     }
 
     @Override
@@ -327,13 +327,13 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void openDiscoverTab() {
+        super.openDiscoverTab();
     }
 
     @Override
-    public void dismissDialog() {
-        super.dismissDialog();
+    public void openMediaTab() {
+        super.openMediaTab();
     }
 
     @Override
@@ -362,8 +362,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void navigateBack() {
-        super.navigateBack();
+    public void openProfileTab() {
+        super.openProfileTab();
     }
 
     @Override

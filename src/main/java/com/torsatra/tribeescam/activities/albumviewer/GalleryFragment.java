@@ -366,13 +366,13 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void showEmpty() {
-        super.showEmpty();
+    public void openDiscoverTab() {
+        super.openDiscoverTab();
     }
 
     @Override
-    public void dismissDialog() {
-        super.dismissDialog();
+    public void openMediaTab() {
+        super.openMediaTab();
     }
 
     @Override
@@ -401,8 +401,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void navigateBack() {
-        super.navigateBack();
+    public void openProfileTab() {
+        super.openProfileTab();
     }
 
     @Override
@@ -456,8 +456,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void showMenu() {
-        super.showMenu();
+    public void openConnectTab() {
+        super.openConnectTab();
     }
 
     @Override
