@@ -77,7 +77,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         // list counts as not empty.
         if (state.columnCount == 0) {
 
-            view.setMoveMode(false);
+            view.setSubAlbumsWalkthroughVisible(false);
 
             if (state.files != null && state.files.size() == 0) {
                 view.setCameraWalkthroughVisible(true);
@@ -90,9 +90,9 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
             if (state.subFolders != null && state.subFolders.size() == 0) {
 
-                view.setMoveMode(true);
+                view.setSubAlbumsWalkthroughVisible(true);
             } else {
-                view.setMoveMode(false);
+                view.setSubAlbumsWalkthroughVisible(false);
             }
         }
 
@@ -104,12 +104,12 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
             // Display the template image
             TBFolderTemplate  template = repository.findFolderTemplate(user.profilePresetId);
-            view.setColumnCount(template.imageResId);
+            view.showProfileImageResource(template.imageResId);
         }else {
 
             if(!TextUtils.isEmpty(user.profileImagePath)){
                 // profile image path
-                view.showSubtitle(user.profileImagePath);
+                view.showProfileImage(user.profileImagePath);
             }
         }
 
@@ -135,7 +135,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
     @Override
     public void onHomeClicked() {
 
-        view.scrollToItem(state.itemId);
+        view.closeAlbum(state.itemId);
     }
 
     @Override
@@ -289,7 +289,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                     .subscribe(rows -> {
                         if(rows){
 
-                            view.setSelectable(true);
+                            view.setFavourite(true);
                             state.isLoading = true;
                         }
                             },
@@ -308,7 +308,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                         if(rows){
 
-                            view.setSelectable(false);
+                            view.setFavourite(false);
 
                             state.isLoading = false;
                         }
@@ -354,7 +354,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                     }
 
 
-                    view.setSelectable(isFavourite);
+                    view.setFavourite(isFavourite);
 
                     state.isLoading = isFavourite;
 
@@ -533,7 +533,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                     }
 
                     // Runs whether or not the move succeeded, and also on error.
-                    view.finishView();
+                    view.dismissAlbumChooser();
 
                     // newParent is null exactly when the item id is -7, so this guard avoids
                     // dereferencing it.
@@ -549,7 +549,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
                 },
                 error -> {
                     Timber.d(error, "moveFolderRx() error!");
-                    view.finishView();
+                    view.dismissAlbumChooser();
                 }));
 
     }
@@ -581,7 +581,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
         if(state.sortOrder == 3 || state.sortOrder == 4
                 || state.sortOrder == 5){
 
-            view.onPermissionDenied();
+            view.enterPickMode();
 
         }else if (state.viewType == 0){
 
@@ -612,7 +612,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
         if (state.columnCount == 0) {
 
-            view.setMoveMode(false);
+            view.setSubAlbumsWalkthroughVisible(false);
 
             if (state.files != null && state.files.size() == 0) {
                 view.setCameraWalkthroughVisible(true);
@@ -625,9 +625,9 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
             if (state.subFolders != null && state.subFolders.size() == 0) {
 
-                view.setMoveMode(true);
+                view.setSubAlbumsWalkthroughVisible(true);
             } else {
-                view.setMoveMode(false);
+                view.setSubAlbumsWalkthroughVisible(false);
             }
         }
     }
@@ -724,7 +724,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                 if(!TextUtils.isEmpty(folder.bgImgPath)){
 
-                                    view.showPath(folder.bgImgPath);
+                                    view.showBackgroundImage(folder.bgImgPath);
                                 }
                             }
 
@@ -784,7 +784,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                 }else if(!TextUtils.isEmpty(folder.bgImgPath)){
                                     // bg image path
-                                    view.showPath(folder.bgImgPath);
+                                    view.showBackgroundImage(folder.bgImgPath);
                                 }
 
                                 view.showTitle(this.state.parentFolder.name);
@@ -836,7 +836,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                         if(!TextUtils.isEmpty(folder.bgImgPath)){
                                             // bg image path
-                                            view.showPath(folder.bgImgPath);
+                                            view.showBackgroundImage(folder.bgImgPath);
                                         }
                                     }
 
@@ -923,7 +923,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                                         if(!TextUtils.isEmpty(folder.bgImgPath)){
                                             // bg image path
-                                            view.showPath(folder.bgImgPath);
+                                            view.showBackgroundImage(folder.bgImgPath);
                                         }
                                     }
 
@@ -967,9 +967,9 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
     void loadChildFolders(){
 
-        // Called before subscribing. view.showSettings() follows each emission, and each emission replaces
+        // Called before subscribing. view.hideProgressBar() follows each emission, and each emission replaces
         // subFolders and recomputes the empty state.
-        view.showRetry();
+        view.showProgressBar();
 
         this.disposables.add(
                 this.repository
@@ -982,7 +982,7 @@ final class AlbumPresenterImpl implements AlbumViewerContract.AlbumViewerPresent
 
                     view.showFolderTree(state.parentFolder, children);
 
-                    view.showSettings();
+                    view.hideProgressBar();
 
                     updateEmptyState();
 

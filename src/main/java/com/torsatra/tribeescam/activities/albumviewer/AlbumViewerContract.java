@@ -157,13 +157,13 @@ public interface AlbumViewerContract {
 
         void removeFolder(TBFolder tbFolder);
 
-        void showSubtitle(String subtitle);
+        void showProfileImage(String path);
 
-        void setSelectable(boolean selected);
+        void setFavourite(boolean isFavourite);
 
         void clearSelection();
 
-        void showPath(String path);
+        void showBackgroundImage(String path);
 
         void setRefreshing(boolean refreshing);
 
@@ -183,7 +183,7 @@ public interface AlbumViewerContract {
 
         void setAllowDelete(boolean allowed);
 
-        void setColumnCount(int count);
+        void showProfileImageResource(int resId);
 
         void showBackgroundResource(int resId);
 
@@ -193,19 +193,19 @@ public interface AlbumViewerContract {
 
         void setCameraWalkthroughVisible(boolean visible);
 
-        void scrollToItem(long itemId);
+        void closeAlbum(long itemId);
 
         void openConnectTab();
 
-        void setMoveMode(boolean moveMode);
+        void setSubAlbumsWalkthroughVisible(boolean visible);
 
         void setFolderFilter(long filterId);
 
         void openProfileTab();
 
-        void showRetry();
+        void showProgressBar();
 
-        void showSettings();
+        void hideProgressBar();
 
         void showSuccess();
 
@@ -213,9 +213,9 @@ public interface AlbumViewerContract {
 
         void showDetails();
 
-        void finishView();
+        void dismissAlbumChooser();
 
-        void onPermissionDenied();
+        void enterPickMode();
 
         void showCopyDialog();
 

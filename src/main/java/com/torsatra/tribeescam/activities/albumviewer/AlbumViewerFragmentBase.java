@@ -98,13 +98,13 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showSubtitle(final String subtitle) {
-        this.view.showSubtitle(subtitle);
+    public void showProfileImage(final String path) {
+        this.view.showProfileImage(path);
     }
     
     @Override
-    public void setSelectable(final boolean selectable) {
-        this.view.setSelectable(selectable);
+    public void setFavourite(final boolean isFavourite) {
+        this.view.setFavourite(isFavourite);
     }
     
     @Override
@@ -114,8 +114,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showPath(final String path) {
-        this.view.showPath(path);
+    public void showBackgroundImage(final String path) {
+        this.view.showBackgroundImage(path);
     }
     
     @Override
@@ -164,8 +164,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void setColumnCount(final int columnCount) {
-        this.view.setColumnCount(columnCount);
+    public void showProfileImageResource(final int resId) {
+        this.view.showProfileImageResource(resId);
     }
     
     @Override
@@ -189,8 +189,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void scrollToItem(final long itemId) {
-        this.view.scrollToItem(itemId);
+    public void closeAlbum(final long itemId) {
+        this.view.closeAlbum(itemId);
     }
     
     @Override
@@ -199,8 +199,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void setMoveMode(final boolean moveMode) {
-        this.view.setMoveMode(moveMode);
+    public void setSubAlbumsWalkthroughVisible(final boolean visible) {
+        this.view.setSubAlbumsWalkthroughVisible(visible);
     }
     
     @Override
@@ -214,13 +214,13 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void showRetry() {
-        this.view.showRetry();
+    public void showProgressBar() {
+        this.view.showProgressBar();
     }
     
     @Override
-    public void showSettings() {
-        this.view.showSettings();
+    public void hideProgressBar() {
+        this.view.hideProgressBar();
     }
     
     @Override
@@ -239,13 +239,13 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void finishView() {
-        this.view.finishView();
+    public void dismissAlbumChooser() {
+        this.view.dismissAlbumChooser();
     }
     
     @Override
-    public void onPermissionDenied() {
-        this.view.onPermissionDenied();
+    public void enterPickMode() {
+        this.view.enterPickMode();
     }
     
     @Override

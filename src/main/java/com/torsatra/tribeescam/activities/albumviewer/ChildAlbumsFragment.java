@@ -212,8 +212,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void setColumnCount(int columnCount) {
-        super.setColumnCount(columnCount);
+    public void showProfileImageResource(int resId) {
+        super.showProfileImageResource(resId);
     }
 
     @Override
@@ -232,8 +232,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void setMoveMode(boolean moveMode) {
-        super.setMoveMode(moveMode);
+    public void setSubAlbumsWalkthroughVisible(boolean visible) {
+        super.setSubAlbumsWalkthroughVisible(visible);
     }
 
     @Override
@@ -247,8 +247,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void setSelectable(boolean selectable) {
-        super.setSelectable(selectable);
+    public void setFavourite(boolean isFavourite) {
+        super.setFavourite(isFavourite);
     }
 
     @Override
@@ -282,8 +282,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
-        super.showSubtitle(subtitle);
+    public void showProfileImage(String path) {
+        super.showProfileImage(path);
     }
 
     @Override
@@ -302,8 +302,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void showPath(String path) {
-        super.showPath(path);
+    public void showBackgroundImage(String path) {
+        super.showBackgroundImage(path);
     }
 
     @Override
@@ -317,8 +317,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void showRetry() {
-        super.showRetry();
+    public void showProgressBar() {
+        super.showProgressBar();
     }
 
     @Override
@@ -337,8 +337,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void showSettings() {
-        super.showSettings();
+    public void hideProgressBar() {
+        super.hideProgressBar();
     }
 
     @Override
@@ -412,8 +412,8 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void scrollToItem(long itemId) {
-        super.scrollToItem(itemId);
+    public void closeAlbum(long itemId) {
+        super.closeAlbum(itemId);
     }
 
     @Override
@@ -452,12 +452,12 @@ public class ChildAlbumsFragment extends AlbumViewerFragmentBase<ChildAlbumsCont
     }
 
     @Override
-    public void finishView() {
-        super.finishView();
+    public void dismissAlbumChooser() {
+        super.dismissAlbumChooser();
     }
 
     @Override
-    public void onPermissionDenied() {
-        super.onPermissionDenied();
+    public void enterPickMode() {
+        super.enterPickMode();
     }
 }

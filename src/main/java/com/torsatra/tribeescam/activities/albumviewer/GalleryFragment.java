@@ -256,8 +256,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void setColumnCount(int columnCount) {
-        super.setColumnCount(columnCount);
+    public void showProfileImageResource(int resId) {
+        super.showProfileImageResource(resId);
     }
 
     @Override
@@ -276,8 +276,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void setMoveMode(boolean moveMode) {
-        super.setMoveMode(moveMode);
+    public void setSubAlbumsWalkthroughVisible(boolean visible) {
+        super.setSubAlbumsWalkthroughVisible(visible);
     }
 
     @Override
@@ -291,8 +291,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void setSelectable(boolean selectable) {
-        super.setSelectable(selectable);
+    public void setFavourite(boolean isFavourite) {
+        super.setFavourite(isFavourite);
     }
 
     @Override
@@ -326,8 +326,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void showSubtitle(String subtitle) {
-        super.showSubtitle(subtitle);
+    public void showProfileImage(String path) {
+        super.showProfileImage(path);
     }
 
     @Override
@@ -341,8 +341,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void showPath(String path) {
-        super.showPath(path);
+    public void showBackgroundImage(String path) {
+        super.showBackgroundImage(path);
     }
 
     @Override
@@ -356,8 +356,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void showRetry() {
-        super.showRetry();
+    public void showProgressBar() {
+        super.showProgressBar();
     }
 
     @Override
@@ -376,8 +376,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void showSettings() {
-        super.showSettings();
+    public void hideProgressBar() {
+        super.hideProgressBar();
     }
 
     @Override
@@ -451,8 +451,8 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void scrollToItem(long itemId) {
-        super.scrollToItem(itemId);
+    public void closeAlbum(long itemId) {
+        super.closeAlbum(itemId);
     }
 
     @Override
@@ -496,12 +496,12 @@ public class GalleryFragment extends AlbumViewerFragmentBase<AlbumViewerContract
     }
 
     @Override
-    public void finishView() {
-        super.finishView();
+    public void dismissAlbumChooser() {
+        super.dismissAlbumChooser();
     }
 
     @Override
-    public void onPermissionDenied() {
-        super.onPermissionDenied();
+    public void enterPickMode() {
+        super.enterPickMode();
     }
 }
