@@ -32,15 +32,15 @@ public interface MediaRepository {
 
     /**
      * A parentId of -1 creates a top-level folder, a preset id above 0 becomes the icon, and the
-     * boolean adds the folder to the default favourite group.
+     * addToFavGroup flag adds the folder to the default favourite group.
      */
-    TBFolder createFolderWithPreset(long parentId, String folderName, long defaultImgId, boolean b);
+    TBFolder createFolderWithPreset(long parentId, String folderName, long defaultImgId, boolean addToFavGroup);
 
-    TBFolder createFolderWithImage(long parentId, String folderName, String filePath, boolean b);
+    TBFolder createFolderWithImage(long parentId, String folderName, String filePath, boolean addToFavGroup);
 
     TBFolder updateFolderImageState(TBFolder folder, boolean bUpdateIcon, boolean bUpdateBackground);
 
-    TBFolder createFolderWithUid(String uid, long parentId, String folderName, String filePath, boolean b);
+    TBFolder createFolderWithUid(String uid, long parentId, String folderName, String filePath, boolean addToFavGroup);
 
     TBItem saveItem(TBItem tbItem);
 
@@ -87,7 +87,7 @@ public interface MediaRepository {
 
     boolean removeFile(TBFile tbFile);
 
-    boolean removeFolderFromFavourites(TBFolder gid, TBFavouriteGroup gid2);
+    boolean removeFolderFromFavourites(TBFolder folder, TBFavouriteGroup group);
 
     TBFolderItemJoin getFolderItemJoin(String folderUid);
 

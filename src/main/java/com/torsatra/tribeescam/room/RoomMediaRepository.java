@@ -155,14 +155,14 @@ public class RoomMediaRepository implements MediaRepository {
     }
 
     @Override
-    public TBFolder createFolderWithPreset(long parentId, String folderName, long defaultIcon, boolean b) {
-        return createFolder("", parentId, folderName, defaultIcon, null, b);
+    public TBFolder createFolderWithPreset(long parentId, String folderName, long defaultIcon, boolean addToFavGroup) {
+        return createFolder("", parentId, folderName, defaultIcon, null, addToFavGroup);
     }
 
     @Override
-    public TBFolder createFolderWithImage(long parentId, String folderName, String iconPath, boolean b) {
+    public TBFolder createFolderWithImage(long parentId, String folderName, String iconPath, boolean addToFavGroup) {
         // Passing -1 as the preset id means only iconPath can set the icon.
-        return createFolder("", parentId, folderName, -1, iconPath, b);
+        return createFolder("", parentId, folderName, -1, iconPath, addToFavGroup);
     }
 
     @Override
@@ -188,8 +188,8 @@ public class RoomMediaRepository implements MediaRepository {
     }
 
     @Override
-    public TBFolder createFolderWithUid(String uid, long parentId, String folderName, String filePath, boolean b) {
-        return createFolder(uid, parentId, folderName, -1, filePath, b);
+    public TBFolder createFolderWithUid(String uid, long parentId, String folderName, String filePath, boolean addToFavGroup) {
+        return createFolder(uid, parentId, folderName, -1, filePath, addToFavGroup);
     }
 
     /**
@@ -421,9 +421,9 @@ public class RoomMediaRepository implements MediaRepository {
     }
 
     @Override
-    public boolean removeFolderFromFavourites(TBFolder gid, TBFavouriteGroup gid2) {
+    public boolean removeFolderFromFavourites(TBFolder folder, TBFavouriteGroup group) {
         try {
-            folderFileService.removeAlbumFromFavouriteGroup(gid.getId(), gid2.getItemId());
+            folderFileService.removeAlbumFromFavouriteGroup(folder.getId(), group.getItemId());
             return true;
         } catch (Exception ex) {
             return false;
