@@ -28,7 +28,7 @@ public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.ma
 
     Context context;
 
-    private FolderListContract.FolderListView presenter2;
+    private FolderListContract.FolderListView attachedPresenter;
 
     public static AlbumsInvitesFragment newInstance(){
         return new AlbumsInvitesFragment();
@@ -36,7 +36,7 @@ public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.ma
 
     @Override
     public void attachView(FolderListContract.FolderListView presenter) {
-        this.presenter2 = presenter;
+        this.attachedPresenter = presenter;
     }
 
 
@@ -49,11 +49,11 @@ public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.ma
         View view = inflater.inflate(R.layout.main_albums_invites_frag, container, false);
 
         // Injection builds AlbumsInvitesPresenter, whose bindView calls attachView. That sets
-        // presenter2, which start() below depends on.
+        // attachedPresenter, which start() below depends on.
         ArtistsComponentImpl.builder().detailModule(new DetailModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
 
-        presenter2.start();
+        attachedPresenter.start();
         return view;
     }
 
@@ -61,19 +61,19 @@ public class AlbumsInvitesFragment extends com.torsatra.tribeescam.activities.ma
     public void onDestroy() {
         super.onDestroy();
         // The presenter is destroyed only with the fragment, not with its view.
-        presenter2.destroy();
+        attachedPresenter.destroy();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter2.pause();
+        attachedPresenter.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter2.resume();
+        attachedPresenter.resume();
     }
 
 }

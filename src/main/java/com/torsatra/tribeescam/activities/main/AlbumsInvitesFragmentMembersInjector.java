@@ -33,7 +33,7 @@ public final class AlbumsInvitesFragmentMembersInjector implements MembersInject
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Each injection asks the provider for a presenter. The presenter's own injected bindView
-        // is what wires presenter2 into the fragment.
+        // is what wires attachedPresenter into the fragment.
         instance.presenter = provider.get();
     }
 }

@@ -40,7 +40,7 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
      * Set only through attachView. Stays null until injection has run, yet onPause, onResume and
      * onDestroy all call it.
      */
-    private DiscoverStoreContract.Presenter presenterContract2;
+    private DiscoverStoreContract.Presenter attachedPresenter;
 
 
     public DiscoverStoreFragment() {
@@ -69,7 +69,7 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     }
 
     public void setPresenter(DiscoverStoreContract.Presenter presenter) {
-        this.presenterContract2 = presenter;
+        this.attachedPresenter = presenter;
     }
 
     @Override
@@ -212,14 +212,14 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
         context = getContext();
         View v = inflater.inflate(R.layout.main_discover_store_frag, container, false);
 
-        // Must come before the presenterContract2 call below. That field is filled only through
+        // Must come before the attachedPresenter call below. That field is filled only through
         // attachView, which DiscoverStorePresenter.attach() calls on its view during member
         // injection.
         ItemListComponentImpl.builder()
                 .managerModule(new ManagerModule(this, activity)).appComponent(((TribeesApplication) activity.getApplication()).getAppComponent())
                 .build()
                 .inject(this);
-        presenterContract2.hideLoading();
+        attachedPresenter.hideLoading();
         return v;
 
     }
@@ -229,14 +229,14 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
         super.onDestroy();
         // super.onDestroy() runs first and releases the view binding if one was set; the presenter
         // is notified afterwards.
-        presenterContract2.hideKeyboard();
+        attachedPresenter.hideKeyboard();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         // Maps to the presenter's showLoading(), which in BasePresenter calls disposables.clear().
-        presenterContract2.showLoading();
+        attachedPresenter.showLoading();
     }
 
     @Override
@@ -244,7 +244,7 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
         super.onResume();
         // Maps to the presenter's showError(); DiscoverStorePresenter leaves this to
         // BasePresenter.
-        presenterContract2.showError();
+        attachedPresenter.showError();
     }
 
     @Override

@@ -32,7 +32,7 @@ public final class DiscoverStorePresenter extends BasePresenter implements Disco
 
     /**
      * Runs after construction. view11.attachView(this) hands this presenter to the view, which is how
-     * DiscoverStoreFragment gets presenterContract2.
+     * DiscoverStoreFragment gets attachedPresenter.
      */
     @Inject
     void attach() {

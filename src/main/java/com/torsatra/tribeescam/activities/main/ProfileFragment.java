@@ -57,7 +57,7 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
 
     /**
      * Filled by the component injection in onCreateView. Clicks and lifecycle calls in this class
-     * go through presenter2, not this field.
+     * go through attachedPresenter, not this field.
      */
     @Inject
     ProfilePresenter presenter;
@@ -70,9 +70,9 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
 
     /**
      * Set through attachView. It must be non-null by the time onCreateView calls
-     * presenter2.start(), and it stays in use until onDestroy.
+     * attachedPresenter.start(), and it stays in use until onDestroy.
      */
-    private FavouriteContract.FavouriteView presenter2;
+    private FavouriteContract.FavouriteView attachedPresenter;
 
     public static ProfileFragment newInstance(){
         return new ProfileFragment();
@@ -80,7 +80,7 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
 
 
     public void attachView(FavouriteContract.FavouriteView presenter) {
-        this.presenter2 = presenter;
+        this.attachedPresenter = presenter;
     }
 
 
@@ -164,42 +164,42 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
 
     @OnClick(R.id.layout_account_photo)
     void onAccountPhotoClick() {
-        presenter2.onViewReady();
+        attachedPresenter.onViewReady();
     }
 
     @OnClick(R.id.layout_change_password_item)
     void onChangePasswordClick() {
-        presenter2.showHelpSettings();
+        attachedPresenter.showHelpSettings();
     }
 
     @OnClick(R.id.tv_cloud_backup_settings)
     void onCloudBackupSettingsClick() {
-        presenter2.showSecuritySettings();
+        attachedPresenter.showSecuritySettings();
     }
 
     @OnClick(R.id.layout_notifications_setting)
     void onNotificationsSettingClick() {
-        presenter2.showPrivacySettings();
+        attachedPresenter.showPrivacySettings();
     }
 
     @OnClick(R.id.layout_security_setting)
     void onSecuritySettingClick() {
-        presenter2.showNotificationSettings();
+        attachedPresenter.showNotificationSettings();
     }
 
     @OnClick(R.id.layout_help_item)
     void onHelpItemClick() {
-        presenter2.resumeSetup();
+        attachedPresenter.resumeSetup();
     }
 
     @OnClick(R.id.layout_privacy_item)
     void onPrivacyItemClick() {
-        presenter2.setupExtra();
+        attachedPresenter.setupExtra();
     }
 
     @OnClick(R.id.layout_log_out_item)
     void onLogoutItemClick() {
-        presenter2.logout();
+        attachedPresenter.logout();
     }
 
 
@@ -245,15 +245,15 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
         // their path under the same extra key.
         if (requestCode == 10001 && resultCode == Activity.RESULT_OK){
             String path = data.getStringExtra("folderCroppedImagePath");
-            presenter2.updateProfileImage(path);
+            attachedPresenter.updateProfileImage(path);
         }else if (requestCode == 2001) {
             return;
         } else if (requestCode == 2005 && resultCode == Activity.RESULT_OK) {
             String imagePath = data.getStringExtra("folderCroppedImagePath");
-            presenter2.updateProfileImage(imagePath);
+            attachedPresenter.updateProfileImage(imagePath);
         }else if (requestCode == 10005 && resultCode == Activity.RESULT_OK){
             String imagePath = data.getStringExtra("folderCroppedImagePath");
-            presenter2.updateProfileImage(imagePath);
+            attachedPresenter.updateProfileImage(imagePath);
         }
     }
 
@@ -269,11 +269,11 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
         setUnbinder(ButterKnife.bind(this, view));
 
         // A new component is built on each view creation. Injection has to finish before
-        // presenter2.start() below.
+        // attachedPresenter.start() below.
         ProfileComponentImpl.builder().searchModule(new SearchModule(this, activity))
                 .appComponent(((TribeesApplication) activity.getApplication()).getAppComponent()).build().inject(this);
 
-        presenter2.start();
+        attachedPresenter.start();
         return view;
     }
 
@@ -281,20 +281,20 @@ public class ProfileFragment extends com.torsatra.tribeescam.activities.main.Bas
     public void onDestroy() {
         super.onDestroy();
         // The presenter is torn down in onDestroy, not when the view is destroyed.
-        presenter2.destroy();
+        attachedPresenter.destroy();
 
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter2.pause();
+        attachedPresenter.pause();
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter2.resume();
+        attachedPresenter.resume();
 
     }
 
