@@ -432,7 +432,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
      */
     public void setRenameMode(boolean checkable) {
         this.renameMode = checkable;
-        if(!this.renameMode && isRenaming2()) {
+        if(!this.renameMode && isRenaming()) {
             this.commitRename();
         }
     }
@@ -467,7 +467,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
      * Returns selectionMode.
      */
     @Override
-    public boolean isEditing(){
+    public boolean isSelectionMode(){
         return this.selectionMode;
     }
 
@@ -488,7 +488,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
      * Returns showDetails.
      */
     @Override
-    public boolean isRenaming(){
+    public boolean isShowDetails(){
         return this.showDetails;
     }
 
@@ -496,7 +496,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
      * Returns showThumbnails, which controls dock switch visibility in bindInfo.
      */
     @Override
-    public boolean isFolderSelected(){
+    public boolean isShowThumbnails(){
         return this.showThumbnails;
     }
 
@@ -505,7 +505,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
      * are limited to an enabled item's image.
      */
     @Override
-    public boolean isChecked(){
+    public boolean isRenameMode(){
         return this.renameMode;
     }
 
@@ -585,14 +585,14 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                 if (activeTextView != null) {
                     activeTextView.setText(oldFolderName);
                 }
-                if (!this.isChecked()) {
+                if (!this.isRenameMode()) {
                     clearSelection();
                 }
             }
         }
     }
 
-    public boolean isRenaming2() {
+    public boolean isRenaming() {
         return activeEditText != null;
     }
 
@@ -731,7 +731,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                 if (this.dockSwitch != null) {
                     // The dock switch shows only while showThumbnails is on, and its icon follows
                     // info.isFavourite.
-                    if (this.host.isFolderSelected()) {
+                    if (this.host.isShowThumbnails()) {
                         this.dockSwitch.setVisibility(View.VISIBLE);
                         if (info.isFavourite) {
                             this.dockIcon.setImageResource(R.drawable.album_dock_on);
@@ -851,18 +851,16 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                         childAdapter = createChildAdapter(folder, info.childFolders);
                         childList.setAdapter(childAdapter);
                     }
-                    // The host getters report other flags: isChecked is renameMode, isEditing is
-                    // selectionMode, isRenaming is showDetails and isFolderSelected is
-                    // showThumbnails. Selection mode is copied before setSelectedIds, because that
+                    // Selection mode is copied before setSelectedIds, because that
                     // method restores ids only while the child's selectionMode is already on.
-                    childAdapter.setRenameMode(host.isChecked());
-                    childAdapter.setSelectionMode(host.isEditing());
+                    childAdapter.setRenameMode(host.isRenameMode());
+                    childAdapter.setSelectionMode(host.isSelectionMode());
                     childAdapter.setMultiSelect(host.isMultiSelect());
                     childAdapter.setSelectedIds(true, host.getSelectedIds());
                     // This replaces the showDetails(true) set in createChildAdapter with the
                     // parent's showDetails.
-                    childAdapter.setShowDetails(host.isRenaming());
-                    childAdapter.setShowThumbnails(host.isFolderSelected());
+                    childAdapter.setShowDetails(host.isShowDetails());
+                    childAdapter.setShowThumbnails(host.isShowThumbnails());
                 }
             });
         }
@@ -959,7 +957,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             if (this.nameText != null) {
                 this.nameText.setText(folder.name);
                 this.nameText.setOnClickListener(null);
-                if (this.host.isChecked() && !folder.isSystem) {
+                if (this.host.isRenameMode() && !folder.isSystem) {
                     this.nameText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -978,7 +976,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             View infoText = this.itemView.findViewById(R.id.tv_info_text);
             if (infoText != null) {
                 infoText.setVisibility(View.GONE);
-                if(this.host.isRenaming()) {
+                if(this.host.isShowDetails()) {
                     if (!TBFolder.getNewFolder(this.context).equals(folder)) {
                         TBFolder rootFolder = TBFolder.getTopLevelFolder(this.context);
                         if(!rootFolder.equals(folder)) {
@@ -1016,7 +1014,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             }
             // Outside rename mode the whole row reacts to clicks, or its image, name and info when
             // there is no item layout. In rename mode only an enabled row's image does.
-            if (!this.host.isChecked()) {
+            if (!this.host.isRenameMode()) {
                 View clickyView;
                 if (this.itemLayout != null) {
                     clickyView = this.itemLayout;
@@ -1037,7 +1035,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             this.expansionLayout.setVisibility(View.GONE);
             View deleteButton = this.itemView.findViewById(R.id.folder_deleteView);
             if (deleteButton != null) {
-                if (this.host.isChecked() && !folder.isSystem) {
+                if (this.host.isRenameMode() && !folder.isSystem) {
                     deleteButton.setVisibility(View.VISIBLE);
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1089,7 +1087,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             if (this.nameText != null) {
                 this.nameText.setText(folder.name);
                 this.nameText.setOnClickListener(null);
-                if (this.host.isChecked() && !folder.isSystem) {
+                if (this.host.isRenameMode() && !folder.isSystem) {
                     this.nameText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -1105,7 +1103,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
             }
 
             if (this.infoLine != null) {
-                if(this.host.isRenaming()) {
+                if(this.host.isShowDetails()) {
                     if (!TBFolder.getNewFolder(this.context).equals(folder)) {
                         TBFolder rootFolder = TBFolder.getTopLevelFolder(this.context);
                         if(!rootFolder.equals(folder)) {
@@ -1159,7 +1157,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
                 }
             }
             View clickyView;
-            if (!this.host.isChecked()) {
+            if (!this.host.isRenameMode()) {
                 if (this.itemLayout != null) {
                     clickyView = this.itemLayout;
                 } else {
@@ -1188,7 +1186,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
 
             View deleteButton = this.itemView.findViewById(R.id.folder_deleteView);
             if (deleteButton != null) {
-                if (this.host.isChecked() && !folder.isSystem) {
+                if (this.host.isRenameMode() && !folder.isSystem) {
                     deleteButton.setVisibility(View.VISIBLE);
                     deleteButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -1215,7 +1213,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
          * touched.
          */
         protected void toggleSelection(CcHexagonImageView icon, TBFolder folder) {
-            if (!this.host.isEditing() || this.host.isMultiSelect()) {
+            if (!this.host.isSelectionMode() || this.host.isMultiSelect()) {
                 // only handled while editing without multi select
                 return;
             }
@@ -1251,7 +1249,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
          */
         public boolean toggleSelectedFolder(CcHexagonImageView icon, TBFolder folder) {
             boolean defSelected = false;
-            if (this.host.isEditing()) {
+            if (this.host.isSelectionMode()) {
                 Boolean isSelected = this.host.getSelectionMap().get(folder.getId());
                 defSelected = BooleanUtils.toBooleanDefaultIfNull(isSelected, false);
             }

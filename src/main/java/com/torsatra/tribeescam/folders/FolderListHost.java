@@ -20,10 +20,10 @@ public interface FolderListHost {
 
     void clearSelection();
     boolean isSelectMode();
-    boolean isEditing();
-    boolean isRenaming();
-    boolean isFolderSelected();
-    boolean isChecked();
+    boolean isSelectionMode();
+    boolean isShowDetails();
+    boolean isShowThumbnails();
+    boolean isRenameMode();
     boolean isMultiSelect();
 
     FolderOperations getOperations();
