@@ -183,12 +183,12 @@ public class EditShopActivity extends BaseActivity implements ShopContract.ShopI
     public void onBackPressed() {
         // super is not called, so Back never closes the activity by itself. The presenter decides
         // what happens.
-        presenter.loadMainCategories();
+        presenter.onBackPressed();
     }
 
     @OnClick(R.id.iv_check_done)
     void onCheckDoneClick() {
-        presenter.onBackPressed();
+        presenter.onCheckDoneClick();
     }
 
     @Override protected void onCreate(Bundle savedInstanceState) {
@@ -238,7 +238,7 @@ public class EditShopActivity extends BaseActivity implements ShopContract.ShopI
 
         if (item.getItemId() == android.R.id.home) {
             // Respond to the action bar's Up/Home button
-            presenter.loadMainCategories();
+            presenter.onBackPressed();
             return true;
         }
 

@@ -20,7 +20,7 @@ import javax.inject.Inject;
 
 /**
  * Presenter shared by three pages. The mode given to loadCategoryPage picks which view field
- * start() and loadMainCategories() use, so that page must be attached first.
+ * start() and onBackPressed() use, so that page must be attached first.
  */
 public final class EditShopPresenter implements ShopContract.Presenter {
 
@@ -145,7 +145,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
             }
         }
     }
-    private void loadMainCategories2() {
+    private void loadMainCategories() {
         subCategoryView.setSubCategoriesVisible(true);
         disposables.add(repository.getMainCategories()
                 .subscribeOn(schedulers.backgroundScheduler())
@@ -268,7 +268,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void loadMainCategories() {
+    public void onBackPressed() {
         switch(mode) {
             case 0: { // Edit Sub Category View
                 // Goes back once past step 0, or when the product name has a non-space character.
@@ -345,7 +345,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
     }
 
     @Override
-    public void onBackPressed() {
+    public void onCheckDoneClick() {
         submit();
     }
 
@@ -374,7 +374,7 @@ public final class EditShopPresenter implements ShopContract.Presenter {
         // Main categories are fetched again on every resume of the input page; the other pages
         // have no category views (the input page's are unbound), and it lists them when made again.
         if (mode == 0) {
-            loadMainCategories2();
+            loadMainCategories();
         }
     }
 

@@ -21,7 +21,7 @@ public interface ShopContract {
     void setProductName(String name);
     void setRecommendation(String recommendation);
     void loadCategoryPage(int pageNum, Callback<Presenter> callback);
-    void loadMainCategories();
+    void onBackPressed();
     /**
      * A main category id is a String here, a long in selectMainCategory and an int in
      * selectCategory, so callers convert between them.
@@ -32,7 +32,7 @@ public interface ShopContract {
     void selectSubCategory(String name, int subCategoryId);
     void toggleSubmit(boolean show);
     void submitProduct();
-    void onBackPressed();
+    void onCheckDoneClick();
     void onNextClick();
   }
 
