@@ -58,7 +58,7 @@ public final class FileUtils {
     /**
      * Writes image bytes to a new jpeg file in the public media directory
      */
-    public static Uri saveImage2(Context context, byte[] data) {
+    public static Uri saveImage(Context context, byte[] data) {
 
         // The name is a timestamp in seconds, with a numeric suffix when that file already exists.
         File outFile = createJpegFile(context);

@@ -731,7 +731,7 @@ public class CameraController extends BaseCameraController
 		final AppSchedulers schedulers = AppSchedulers.getInstance();
 
 		Observable.just(data)
-				.map(d -> saveJpeg2(d))
+				.map(d -> saveJpeg(d))
 				.subscribeOn(schedulers.backgroundScheduler())
 				.observeOn(schedulers.uiScheduler())
 				.subscribe((bmp) -> {
@@ -740,7 +740,7 @@ public class CameraController extends BaseCameraController
 	}
 
 	// Saves the picture and returns its thumbnail.
-	private Bitmap saveJpeg2(byte[]... data) {
+	private Bitmap saveJpeg(byte[]... data) {
 		// Decoding, cropping and the media scan block, so this must run on the background
 		// scheduler used by saveJpegAsync.
 		if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -799,7 +799,7 @@ public class CameraController extends BaseCameraController
 			}
 
 		} else {
-			lastPhotoUri = FileUtils.saveImage2(context, data[0]);
+			lastPhotoUri = FileUtils.saveImage(context, data[0]);
 		}
 
 		scanMediaFile(new File(lastPhotoUri.getPath()), captureTimestamp);
@@ -966,7 +966,7 @@ public class CameraController extends BaseCameraController
 			CameraUtil.applyGpsData(cameraParameters, null);
 		}
 
-		// Mode 2 asks for full quality because saveJpeg2 recompresses the crop at 80.
+		// Mode 2 asks for full quality because saveJpeg recompresses the crop at 80.
 		cameraParameters.setJpegQuality((mode == 2) ? 100 : 80);
 
 		CameraManager.applyParameters(cameraParameters);
