@@ -34,7 +34,7 @@ public class CropImageView extends AppCompatImageView {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         if (highlightView != null) {
-            highlightView.draw2(canvas);
+            highlightView.draw(canvas);
         }
     }
 

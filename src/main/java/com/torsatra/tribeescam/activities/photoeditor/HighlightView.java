@@ -240,11 +240,11 @@ class HighlightView {
         if (edge == 1) {
             return;
         } else if (edge == 32) {
-            // Convert to image space before sending to moveBy2()
-            moveBy2(dx * (cropRect.width() / r.width()),
+            // Convert to image space before sending to moveBy()
+            moveBy(dx * (cropRect.width() / r.width()),
                     dy * (cropRect.height() / r.height()));
         } else {
-            growBy2(edge, dx * (cropRect.width() / r.width()),
+            growBy(edge, dx * (cropRect.width() / r.width()),
                     dy * (cropRect.height() / r.height()));
         }
     }
@@ -256,7 +256,7 @@ class HighlightView {
         Pinch
     }
 
-    protected void draw2(Canvas canvas)
+    protected void draw(Canvas canvas)
     {
         if (hidden) return;
         // The matching restore() removes the DIFFERENCE clip so later drawing is not limited by
@@ -434,7 +434,7 @@ class HighlightView {
         cornerPaint.setStyle(Paint.Style.STROKE);
         cornerPaint.setAntiAlias(true);
         dragMode = DragMode.None;
-        // The drawables must be loaded before draw2() reaches drawCorners().
+        // The drawables must be loaded before draw() reaches drawCorners().
         loadDrawables();
     }
 
@@ -443,7 +443,7 @@ class HighlightView {
         if (mode != dragMode) {
             dragMode = mode;
             if (dragMode == DragMode.Grow) {
-                // This snapshot is what growBy2 clamps against, so growBy2 needs Grow to have been
+                // This snapshot is what growBy clamps against, so growBy needs Grow to have been
                 // set first or growStartRect is null.
                 growStartRect = new RectF(cropRect);
             }
@@ -465,7 +465,7 @@ class HighlightView {
 
 
     // Moves the cropping rectangle (in image space)
-    void moveBy2(float dx, float dy) {
+    void moveBy(float dx, float dy) {
         AppLog.logInfo("HighlightView","[PINCH]moveBy() dx= "+dx+", dy="+dy);
         // The old and new areas are both invalidated, widened by 10 px to cover the stroke and
         // corners.
@@ -486,7 +486,7 @@ class HighlightView {
         view.invalidate(invalRect);
     }
     // Grows the cropping rectangle by (dx, dy) in image space
-    void growBy2(int edge, float dx, float dy) {
+    void growBy(int edge, float dx, float dy) {
         this.motionEdge = edge;
         RectF r = new RectF(cropRect);
         AppLog.logInfo("HighlightView","handleMotion growBy() edge["+edge+"], dx:"+dx+",dy:"+dy);
@@ -626,7 +626,7 @@ class HighlightView {
         if (min.height() < heightCap) {
             min.inset(0, -(heightCap - min.height()) / 2);
         }
-        // Unlike moveBy2, the result is not kept inside imageRect.
+        // Unlike moveBy, the result is not kept inside imageRect.
         cropRect.set(min);
         drawRect = computeDrawRect();
         view.invalidate();
