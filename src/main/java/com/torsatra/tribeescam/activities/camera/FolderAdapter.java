@@ -365,8 +365,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
      * Always reports the move as handled. The actual reordering is left to dragCallback.
      */
     @Override
-    public boolean onItemMove2(int fromPosition, int toPosition) {
-        dragCallback.onItemMove2(fromPosition, toPosition);
+    public boolean onItemMove(int fromPosition, int toPosition) {
+        dragCallback.onItemMove(fromPosition, toPosition);
 
         Timber.d("onItemMove() from = " + fromPosition + ", to = " + toPosition);
         return true;
@@ -386,8 +386,8 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderView
     }
 
     @Override
-    public void onItemDismiss2(int position) {
-        dragCallback.onItemDismiss2(position);
+    public void onItemDismiss(int position) {
+        dragCallback.onItemDismiss(position);
 
         Timber.d("onItemDismiss() position = " + position);
     }

@@ -31,7 +31,7 @@ public final class FolderListPresenter extends BasePresenter
 
     private List<TBFolder> folders;
     /**
-     * Set by onItemMove2 and cleared at drag start and at drag end, so a drag with no moves saves
+     * Set by onItemMove and cleared at drag start and at drag end, so a drag with no moves saves
      * nothing.
      */
     private boolean orderChanged = false;
@@ -68,7 +68,7 @@ public final class FolderListPresenter extends BasePresenter
                 .subscribe(folders -> {
                     // The local list and the group's list become the same instance, so a later
                     // swap on folders also reorders the group's list. Until this first emission,
-                    // folders is null, so onItemMove2 and onDragFinished need a load first.
+                    // folders is null, so onItemMove and onDragFinished need a load first.
                     this.folders = folders;
 
                     favouriteView.getFavouriteGroup().folders = folders;
@@ -133,7 +133,7 @@ public final class FolderListPresenter extends BasePresenter
     }
 
     @Override
-    public void onItemDismiss2(int position) {
+    public void onItemDismiss(int position) {
     }
 
     @Override
@@ -149,7 +149,7 @@ public final class FolderListPresenter extends BasePresenter
     }
 
     @Override
-    public boolean onItemMove2(int fromPos, int toPos) {
+    public boolean onItemMove(int fromPos, int toPos) {
         // Positions must be valid indices or Collections.swap throws IndexOutOfBoundsException.
         // The method returns false either way.
         Collections.swap(folders, fromPos, toPos);

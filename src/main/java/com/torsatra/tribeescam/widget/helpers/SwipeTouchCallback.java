@@ -44,7 +44,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
             return false;
         }
         // The adapter's boolean result is ignored. Any same-type move reports success.
-        adapter.onItemMove2(source.getAdapterPosition(), target.getAdapterPosition());
+        adapter.onItemMove(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
@@ -81,7 +81,7 @@ public class SwipeTouchCallback extends ItemTouchHelper.Callback {
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
         // getAdapterPosition returns NO_POSITION (-1) while the holder's data is awaiting a layout
         // pass.
-        adapter.onItemDismiss2(viewHolder.getAdapterPosition());
+        adapter.onItemDismiss(viewHolder.getAdapterPosition());
     }
 
     @Override
