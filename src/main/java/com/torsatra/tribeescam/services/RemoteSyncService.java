@@ -49,8 +49,8 @@ import java.util.List;
 /**
  * Runs the sync as a chain of steps, each started from the previous step's callbacks: down-sync
  * albums, up-sync created then modified albums, down-sync files, then up-sync created, deleted and
- * modified files, then finishSync. Through downSyncFiles2, both error and completion start the
- * next step. From upSyncCreatedFiles2 on, only completion does, so an error stops the chain.
+ * modified files, then finishSync. Through downSyncFiles, both error and completion start the
+ * next step. From upSyncCreatedFiles on, only completion does, so an error stops the chain.
  * syncState values used: 0 created locally, 1 deleted, 2 modified, 3 synced.
  */
 public class RemoteSyncService extends IntentService
@@ -122,7 +122,7 @@ public class RemoteSyncService extends IntentService
      * skipped. If it is known locally, the remote change applies only when the remote stamp is
      * newer.
      */
-    private void downSyncSubAlbums2(ArrayList<ResSubAlbums.SubAlbum> subAlbums)
+    private void downSyncSubAlbums(ArrayList<ResSubAlbums.SubAlbum> subAlbums)
     {
         for (ResSubAlbums.SubAlbum subAlbum : subAlbums)
         {
@@ -245,7 +245,7 @@ public class RemoteSyncService extends IntentService
      * concatMap keeps the order and runs one request at a time. Both error and completion continue
      * with upSyncCreatedAlbums.
      */
-    private void downSyncAlbums2()
+    private void downSyncAlbums()
     {
         Disposable disposable = syncRepository.getRootAlbums().concatMap(new Function<ResRootAlbums, Observable<ResRootAlbums.RootAlbum>>()
         {
@@ -259,7 +259,7 @@ public class RemoteSyncService extends IntentService
                     for (ResRootAlbums.RootAlbum album : rootAlbums.message.albums)
                     {
                         // Root albums are written before any sub albums are fetched, so parents
-                        // exist when downSyncSubAlbums2 looks them up by parentUUID.
+                        // exist when downSyncSubAlbums looks them up by parentUUID.
                         downSyncRootAlbum(album);
                     }
                     return Observable.fromIterable(rootAlbums.message.albums);
@@ -285,7 +285,7 @@ public class RemoteSyncService extends IntentService
                         {
                             if (resSubAlbums.message.subalbum != null)
                             {
-                                downSyncSubAlbums2(resSubAlbums.message.subalbum);
+                                downSyncSubAlbums(resSubAlbums.message.subalbum);
                             }
 
                         }
@@ -465,7 +465,7 @@ public class RemoteSyncService extends IntentService
                     public void accept(Throwable throwable) throws Exception
                     {
                         Timber.d(throwable, "upSyncModifiedAlbums - error!");
-                        downSyncFiles2();
+                        downSyncFiles();
                     }
                 }, new Action()
                 {
@@ -473,7 +473,7 @@ public class RemoteSyncService extends IntentService
                     public void run() throws Exception
                     {
                         Timber.d("upSyncModifiedAlbums - modified Albums complete!");
-                        downSyncFiles2();
+                        downSyncFiles();
                     }
                 });
 
@@ -486,7 +486,7 @@ public class RemoteSyncService extends IntentService
      * updated only when the remote stamp is newer. Every other case emits the local file
      * unchanged.
      */
-    private void downSyncFiles2()
+    private void downSyncFiles()
     {
         Disposable disposable = syncRepository.getMediaFiles()
                 .concatMap(new Function<ResMediaFiles, Observable<ResMediaFiles.MediaFile>>()
@@ -557,7 +557,7 @@ public class RemoteSyncService extends IntentService
                     public void accept(Throwable throwable) throws Exception
                     {
                         Timber.d(throwable, "error downSyncFiles()");
-                        upSyncCreatedFiles2();
+                        upSyncCreatedFiles();
                     }
                 }, new Action()
                 {
@@ -566,7 +566,7 @@ public class RemoteSyncService extends IntentService
                     {
                         Timber.d("downSyncFiles() - completed!");
                         //call upSync functions
-                        upSyncCreatedFiles2();
+                        upSyncCreatedFiles();
                     }
                 });
 
@@ -575,9 +575,9 @@ public class RemoteSyncService extends IntentService
 
     /**
      * Posts every file with syncState 0, together with the uids of its folders and of its linked
-     * file. Only completion moves on to upSyncDeletedFiles2, so an error here stops the chain.
+     * file. Only completion moves on to upSyncDeletedFiles, so an error here stops the chain.
      */
-    private void upSyncCreatedFiles2()
+    private void upSyncCreatedFiles()
     {
         Disposable disposable = syncRepository.observeFiles(0)
                 .concatMap(new Function<List<TBFile>, ObservableSource<TBFile>>()
@@ -656,7 +656,7 @@ public class RemoteSyncService extends IntentService
                     public void run() throws Exception
                     {
                         Timber.d("upSyncCreatedFiles() - completed!");
-                        upSyncDeletedFiles2();
+                        upSyncDeletedFiles();
                     }
                 });
 
@@ -667,7 +667,7 @@ public class RemoteSyncService extends IntentService
      * Removes each file with syncState 1 remotely by its uid, one at a time. Only completion
      * continues the chain.
      */
-    private void upSyncDeletedFiles2()
+    private void upSyncDeletedFiles()
     {
         //Delete remote files
         Disposable disposable = syncRepository.observeFiles(1)
@@ -721,7 +721,7 @@ public class RemoteSyncService extends IntentService
                     public void run() throws Exception
                     {
                         Timber.d("upSyncDeletedFiles() - completed!");
-                        upSyncModifiedFiles2();
+                        upSyncModifiedFiles();
                     }
                 });
 
@@ -732,7 +732,7 @@ public class RemoteSyncService extends IntentService
      * Uploads each file with syncState 2, with its folder uids and linked-file uid. Completion
      * ends the chain through finishSync.
      */
-    private void upSyncModifiedFiles2()
+    private void upSyncModifiedFiles()
     {
         Disposable disposable = syncRepository.observeFiles(2)
                 .concatMap(new Function<List<TBFile>, ObservableSource<TBFile>>()
@@ -845,7 +845,7 @@ public class RemoteSyncService extends IntentService
     }
 
     /**
-     * Last step of the chain, reached only from upSyncModifiedFiles2's completion.
+     * Last step of the chain, reached only from upSyncModifiedFiles's completion.
      * The files the sync saved by URL (upload state 10) go to the download queue.
      */
     private void finishSync()
@@ -893,7 +893,7 @@ public class RemoteSyncService extends IntentService
         {
             // This only starts the asynchronous chain. onHandleIntent returns before any step
             // completes.
-            downSyncAlbums2();
+            downSyncAlbums();
         } else
         {
             //Prevent resync
