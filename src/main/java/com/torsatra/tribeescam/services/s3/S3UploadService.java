@@ -140,14 +140,14 @@ public class S3UploadService extends TaskCountingService {
             showFinishedNotification(uploadUrl, null);
             updateFileUploadState(fileId, 4, uploadUrl);
         } else if (uploadMode == 1005) {
-            updateAlbumImageUploadState2(folderId, uploadUrl, 4);
+            updateAlbumImageUploadState(folderId, uploadUrl, 4);
         } else if (uploadMode == 1006) {
-            updateAlbumBackgroundUploadState2(folderId, uploadUrl, 4);
+            updateAlbumBackgroundUploadState(folderId, uploadUrl, 4);
         }
     }
 
 
-    private void beginAlbumImageUpload2(final int uploadMode, final long folderId, final String filePath) {
+    private void beginAlbumImageUpload(final int uploadMode, final long folderId, final String filePath) {
         // A path that could not be resolved arrives as null, and no transfer is started.
         if (filePath == null) {
             Timber.d("Could not find the filepath of the selected file");
@@ -224,7 +224,7 @@ public class S3UploadService extends TaskCountingService {
     }
 
 
-    private void beginFileUpload2(final int uploadMode, final long folderId, String filePath, final long fileId) {
+    private void beginFileUpload(final int uploadMode, final long folderId, String filePath, final long fileId) {
         if (filePath == null) {
             Timber.d("Could not find the filepath of the selected file");
             return;
@@ -318,7 +318,7 @@ public class S3UploadService extends TaskCountingService {
         switch (uploadMode) {
             case 1005:
                 try {
-                    beginAlbumImageUpload2(1005, folderId, FileUtils.getPathFromUri(context, src));
+                    beginAlbumImageUpload(1005, folderId, FileUtils.getPathFromUri(context, src));
                 } catch (URISyntaxException e) {
                     Toast.makeText(this,
                             "Unable to get the file from the given URI.  See error log for details",
@@ -330,7 +330,7 @@ public class S3UploadService extends TaskCountingService {
                 break;
             case 1006:
                 try {
-                    beginAlbumImageUpload2(1006, folderId, FileUtils.getPathFromUri(context, src));
+                    beginAlbumImageUpload(1006, folderId, FileUtils.getPathFromUri(context, src));
                 } catch (URISyntaxException e) {
                     Toast.makeText(this,
                             "Unable to get the file from the given URI.  See error log for details",
@@ -365,7 +365,7 @@ public class S3UploadService extends TaskCountingService {
 
         } else if (uploadMode == 1002) {
             try {
-                beginFileUpload2(1002, folderId, FileUtils.getPathFromUri(context, src), fileId);
+                beginFileUpload(1002, folderId, FileUtils.getPathFromUri(context, src), fileId);
             } catch (URISyntaxException e) {
                 // Clearing the flag lets the poll loop move on to the next pending file.
                 uploading = false;
@@ -377,7 +377,7 @@ public class S3UploadService extends TaskCountingService {
             }
         } else if (uploadMode == 1003) {
             try {
-                beginFileUpload2(1003, folderId, FileUtils.getPathFromUri(context, src), fileId);
+                beginFileUpload(1003, folderId, FileUtils.getPathFromUri(context, src), fileId);
             } catch (URISyntaxException e) {
                 uploading = false;
                 Toast.makeText(this,
@@ -388,7 +388,7 @@ public class S3UploadService extends TaskCountingService {
             }
         } else if (uploadMode == 1004) {
             try {
-                beginFileUpload2(1004, folderId, FileUtils.getPathFromUri(context, src), fileId);
+                beginFileUpload(1004, folderId, FileUtils.getPathFromUri(context, src), fileId);
             } catch (URISyntaxException e) {
                 uploading = false;
                 Toast.makeText(this,
@@ -478,7 +478,7 @@ public class S3UploadService extends TaskCountingService {
      * Items without a server uid are skipped and keep the sync state set by the caller. On success
      * the item is marked sync state 3.
      */
-    private void updateAlbumStateRemote2(TBItem tbItem, TBFolder tbFolder) {
+    private void updateAlbumStateRemote(TBItem tbItem, TBFolder tbFolder) {
         if (!TextUtils.isEmpty(tbItem.uid)) {
             disposables.add(repository.editAlbum(tbItem.uid, tbFolder).subscribeOn(schedulers.backgroundScheduler())
                     .observeOn(schedulers.backgroundScheduler())
@@ -857,7 +857,7 @@ public class S3UploadService extends TaskCountingService {
      * Stores the image state and URL on the folder, marks a synced item (3) as changed (2), then
      * pushes the album when the item has a server uid.
      */
-    void updateAlbumImageUploadState2(final long folderId, final String imageUrl, final int imgState) {
+    void updateAlbumImageUploadState(final long folderId, final String imageUrl, final int imgState) {
 
         disposables.add(
                 repository.getFolderById(folderId).subscribeOn(schedulers.backgroundScheduler())
@@ -876,7 +876,7 @@ public class S3UploadService extends TaskCountingService {
                             fileService.updateItem(tbItem);
 
                             // update album on the server (if not newly created)
-                            updateAlbumStateRemote2(repository.getItemById(tbFolder.getItemId()), tbFolder);
+                            updateAlbumStateRemote(repository.getItemById(tbFolder.getItemId()), tbFolder);
                         }, throwable -> {
                             Timber.d(throwable, "error updateAlbumImageUploadState() = " + folderId);
                             stopUpload();
@@ -886,7 +886,7 @@ public class S3UploadService extends TaskCountingService {
     /**
      * Same sequence as the album image, applied to the background fields.
      */
-    void updateAlbumBackgroundUploadState2(final long folderId, final String backgroundImageUrl, final int bgImgState) {
+    void updateAlbumBackgroundUploadState(final long folderId, final String backgroundImageUrl, final int bgImgState) {
         disposables.add(
                 repository.getFolderById(folderId).subscribeOn(schedulers.backgroundScheduler())
                         .observeOn(schedulers.backgroundScheduler())
@@ -904,7 +904,7 @@ public class S3UploadService extends TaskCountingService {
                             fileService.updateItem(tbItem);
 
                             // update album if not newly created on the server only
-                            updateAlbumStateRemote2(repository.getItemById(tbFolder.getItemId()), tbFolder);
+                            updateAlbumStateRemote(repository.getItemById(tbFolder.getItemId()), tbFolder);
                         }, throwable -> {
                             Timber.d(throwable, "error updateAlbumBackgroundUploadState() = " + folderId);
                             stopUpload();
