@@ -48,10 +48,10 @@ public class PreferenceStore {
     }
 
     public boolean isOnboardingPagesShown() {
-        return getBoolean2("WAS_ONBOADING_PAGES_SHOWN", false);
+        return getBoolean("WAS_ONBOADING_PAGES_SHOWN", false);
     }
 
-    public boolean getBoolean2(String key, boolean defaultValue){
+    public boolean getBoolean(String key, boolean defaultValue){
         String mKey = context.getString(R.string.sharedPreferencesKey);
         SharedPreferences sharedPref = context.getSharedPreferences(mKey,Context.MODE_PRIVATE);
         return sharedPref.getBoolean(key, defaultValue);

@@ -322,7 +322,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     
     @Override
     public void showError() {
-        this.getChildFilesByFolderIdRx2();
+        this.getChildFilesByFolderIdRx();
     }
     
     @Override
@@ -333,7 +333,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     /**
      * Loads the files of folderId and shows them, replacing childFiles on each emission.
      */
-    void getChildFilesByFolderIdRx2() {
+    void getChildFilesByFolderIdRx() {
         view.showProgress();
         disposables.add(
                 repository.getFilesInFolder(folderId, -1)

@@ -21,7 +21,7 @@ public interface UserDao {
 
     Cursor selectAll();
 
-    Cursor selectById2(long id);
+    Cursor selectById(long id);
 
     int count();
 }

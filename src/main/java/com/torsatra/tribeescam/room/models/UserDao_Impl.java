@@ -476,7 +476,7 @@ public class UserDao_Impl implements UserDao {
      * cursor.
      */
     @Override
-    public Cursor selectById2(long id) {
+    public Cursor selectById(long id) {
         final String _sql = "SELECT * FROM users WHERE _id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;

@@ -335,7 +335,7 @@ public class CameraController extends BaseCameraController
 			mediaRecorder.setOutputFile(videoFileDescriptor.getFileDescriptor());
 		} else {
 			// Needs camcorderProfile, set above, for the resolution entry.
-			generateVideoFilename2(camcorderProfile.fileFormat);
+			generateVideoFilename(camcorderProfile.fileFormat);
 			mediaRecorder.setOutputFile(videoPath);
 		}
 
@@ -467,7 +467,7 @@ public class CameraController extends BaseCameraController
 		if (finalVideoPath != null) {
 			videoFile = new File(finalVideoPath);
 		}
-		// videoValues is cleared, so each recording needs a fresh generateVideoFilename2 call
+		// videoValues is cleared, so each recording needs a fresh generateVideoFilename call
 		// before it is finalized.
 		videoValues = null;
 		return failed;
@@ -629,7 +629,7 @@ public class CameraController extends BaseCameraController
 		}
 	}
 
-	private void generateVideoFilename2(final int fileFormateAt) {
+	private void generateVideoFilename(final int fileFormateAt) {
 
 		long dateTaken = System.currentTimeMillis();
 		String title = formatVideoTimestamp(dateTaken);
