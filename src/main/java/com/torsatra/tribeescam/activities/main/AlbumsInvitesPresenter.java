@@ -15,12 +15,12 @@ import javax.inject.Inject;
 
 public final class AlbumsInvitesPresenter extends BasePresenter implements FolderListContract.FolderListView {
 
-    private FolderListContract.ListPresenter view2;
+    private FolderListContract.ListPresenter screenView;
 
     @Inject
-    AlbumsInvitesPresenter(RepositoryImpl repository, FolderListContract.ListPresenter view2, MainContract.MainPresenter view, SchedulerProvider tracker) {
+    AlbumsInvitesPresenter(RepositoryImpl repository, FolderListContract.ListPresenter screenView, MainContract.MainPresenter view, SchedulerProvider tracker) {
         this.dataManager = repository;
-        this.view2 = view2;
+        this.screenView = screenView;
         this.view = view;
         this.tracker = tracker;
 
@@ -34,7 +34,7 @@ public final class AlbumsInvitesPresenter extends BasePresenter implements Folde
      */
     @Inject
     void bindView() {
-        view2.attachView(this);
-        view2.setMainPresenter(view);
+        screenView.attachView(this);
+        screenView.setMainPresenter(view);
     }
 }

@@ -13,15 +13,15 @@ import io.reactivex.disposables.CompositeDisposable;
  * constructor.
  */
 public final class ConnectChatPresenter extends BasePresenter implements UploadContract.UploadView {
-    private UploadContract.UploadPresenter view3;
+    private UploadContract.UploadPresenter screenView;
 
     @Inject
-    ConnectChatPresenter(RepositoryImpl repository, UploadContract.UploadPresenter view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+    ConnectChatPresenter(RepositoryImpl repository, UploadContract.UploadPresenter screenView, MainContract.MainPresenter mainPresenter, SchedulerProvider tracker) {
         this.dataManager = repository;
-        this.view3 = view;
+        this.screenView = screenView;
         // The inherited view field receives the main presenter; this screen's own view is kept in
-        // view3.
-        this.view = view2;
+        // screenView.
+        this.view = mainPresenter;
         this.tracker = tracker;
         // Each presenter gets its own disposables container.
         disposables = new CompositeDisposable();
@@ -30,8 +30,8 @@ public final class ConnectChatPresenter extends BasePresenter implements UploadC
     // Run by Dagger after construction: hands this presenter and the main presenter to the view.
     @Inject
     void register() {
-        view3.attachView(this);
-        view3.setMainPresenter(view);
+        screenView.attachView(this);
+        screenView.setMainPresenter(view);
     }
 
     /**

@@ -13,15 +13,15 @@ import io.reactivex.disposables.CompositeDisposable;
  * constructor.
  */
 public final class ConnectFriendsPresenter extends BasePresenter implements SettingsContract.SettingsView {
-    private SettingsContract.SettingsPresenter view4;
+    private SettingsContract.SettingsPresenter screenView;
 
     @Inject
-    ConnectFriendsPresenter(RepositoryImpl repository, SettingsContract.SettingsPresenter view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+    ConnectFriendsPresenter(RepositoryImpl repository, SettingsContract.SettingsPresenter screenView, MainContract.MainPresenter mainPresenter, SchedulerProvider tracker) {
         this.dataManager = repository;
-        this.view4 = view;
+        this.screenView = screenView;
         // The inherited view field receives the main presenter; this screen's own view is kept in
-        // view4.
-        this.view = view2;
+        // screenView.
+        this.view = mainPresenter;
         this.tracker = tracker;
         // Each presenter gets its own disposables container.
         disposables = new CompositeDisposable();
@@ -30,8 +30,8 @@ public final class ConnectFriendsPresenter extends BasePresenter implements Sett
     // Run by Dagger after construction: hands this presenter and the main presenter to the view.
     @Inject
     void register() {
-        view4.attachView(this);
-        view4.setMainPresenter(view);
+        screenView.attachView(this);
+        screenView.setMainPresenter(view);
     }
 
     /**

@@ -13,15 +13,15 @@ import io.reactivex.disposables.CompositeDisposable;
  * constructor.
  */
 public final class ConnectRequestsPresenter extends BasePresenter implements SyncContract.SyncView {
-    private SyncContract.SyncPresenter view5;
+    private SyncContract.SyncPresenter screenView;
 
     @Inject
-    ConnectRequestsPresenter(RepositoryImpl repository, SyncContract.SyncPresenter view, MainContract.MainPresenter view2, SchedulerProvider tracker) {
+    ConnectRequestsPresenter(RepositoryImpl repository, SyncContract.SyncPresenter screenView, MainContract.MainPresenter mainPresenter, SchedulerProvider tracker) {
         this.dataManager = repository;
-        this.view5 = view;
+        this.screenView = screenView;
         // The inherited view field receives the main presenter; this screen's own view is kept in
-        // view5.
-        this.view = view2;
+        // screenView.
+        this.view = mainPresenter;
         this.tracker = tracker;
         // Each presenter gets its own disposables container.
         disposables = new CompositeDisposable();
@@ -30,8 +30,8 @@ public final class ConnectRequestsPresenter extends BasePresenter implements Syn
     // Run by Dagger after construction: hands this presenter and the main presenter to the view.
     @Inject
     void register() {
-        view5.attachView(this);
-        view5.setMainPresenter(view);
+        screenView.attachView(this);
+        screenView.setMainPresenter(view);
     }
 
     /**

@@ -9,17 +9,17 @@ import javax.inject.Inject;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Presenter for the discover-shop toolbar view. It is connected to view10 in attach(), not in the
+ * Presenter for the discover-shop toolbar view. It is connected to screenView in attach(), not in the
  * constructor.
  */
 public final class DiscoverShopPresenter extends BasePresenter implements ToolbarContract.DiscoverShopPresenter {
 
-    private ToolbarContract.DiscoverShopView view10;
+    private ToolbarContract.DiscoverShopView screenView;
 
     @Inject
-    DiscoverShopPresenter(RepositoryImpl dataManager, ToolbarContract.DiscoverShopView view10, MainContract.MainPresenter view, SchedulerProvider tracker) {
+    DiscoverShopPresenter(RepositoryImpl dataManager, ToolbarContract.DiscoverShopView screenView, MainContract.MainPresenter view, SchedulerProvider tracker) {
         this.dataManager = dataManager;
-        this.view10 = view10;
+        this.screenView = screenView;
         this.view = view;
         this.tracker = tracker;
         // This must be set here because BasePresenter.showLoading() calls disposables.clear() without
@@ -28,31 +28,31 @@ public final class DiscoverShopPresenter extends BasePresenter implements Toolba
     }
 
     /**
-     * DiscoverShopPresenterMembersInjector runs this after construction, so view10 receives this
+     * DiscoverShopPresenterMembersInjector runs this after construction, so screenView receives this
      * presenter only once it is fully built.
      */
     @Inject
     void attach() {
-        view10.attachView(this);
-        view10.setMainPresenter(view);
+        screenView.attachView(this);
+        screenView.setMainPresenter(view);
     }
 
     @Override
     public void uploadProduct() {
-        view10.openAlbumViewer();
+        screenView.openAlbumViewer();
     }
 
     @Override
     public void openLearnMore() {
         // The shop's own pages (OnboardingActivity EnterMode 0), not the app intro of mode 6.
-        view10.openOnboardingStart();
+        screenView.openOnboardingStart();
     }
 
     @Override
     public void hideLoading() {
         super.hideLoading();
         // In addition to the base behaviour, this also hides the upload button.
-        view10.showUploadProductButton(false);
+        screenView.showUploadProductButton(false);
     }
 
     @Override

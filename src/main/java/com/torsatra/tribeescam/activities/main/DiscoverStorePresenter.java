@@ -9,7 +9,7 @@ import javax.inject.Inject;
 import io.reactivex.disposables.CompositeDisposable;
 
 /**
- * Presenter for the discover-store screen. It is connected to view11 in attach(), not in the
+ * Presenter for the discover-store screen. It is connected to screenView in attach(), not in the
  * constructor.
  */
 public final class DiscoverStorePresenter extends BasePresenter implements DiscoverStoreContract.Presenter {
@@ -17,12 +17,12 @@ public final class DiscoverStorePresenter extends BasePresenter implements Disco
 
 
 
-    private DiscoverStoreContract.ManagerService view11;
+    private DiscoverStoreContract.ManagerService screenView;
 
     @Inject
-    DiscoverStorePresenter(RepositoryImpl dataManager, DiscoverStoreContract.ManagerService view11, MainContract.MainPresenter view, SchedulerProvider tracker) {
+    DiscoverStorePresenter(RepositoryImpl dataManager, DiscoverStoreContract.ManagerService screenView, MainContract.MainPresenter view, SchedulerProvider tracker) {
         this.dataManager = dataManager;
-        this.view11 = view11;
+        this.screenView = screenView;
         this.view = view;
         this.tracker = tracker;
         // Must be set here because BasePresenter.showLoading() calls disposables.clear() without a
@@ -31,13 +31,13 @@ public final class DiscoverStorePresenter extends BasePresenter implements Disco
     }
 
     /**
-     * Runs after construction. view11.attachView(this) hands this presenter to the view, which is how
+     * Runs after construction. screenView.attachView(this) hands this presenter to the view, which is how
      * DiscoverStoreFragment gets attachedPresenter.
      */
     @Inject
     void attach() {
-        view11.attachView(this);
-        view11.setMainPresenter(view);
+        screenView.attachView(this);
+        screenView.setMainPresenter(view);
     }
 
 
