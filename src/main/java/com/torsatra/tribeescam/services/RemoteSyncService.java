@@ -519,14 +519,14 @@ public class RemoteSyncService extends IntentService
                     if (syncStamp > localFile.getTBItem(database).syncStamp)
                     {
                         //Get linked file
-                        TBItem item2 = syncRepository.getItemByUid(media.linkedFileId);
-                        if (item2 != null)
+                        TBItem linkedItem = syncRepository.getItemByUid(media.linkedFileId);
+                        if (linkedItem != null)
                         {
                             // linkedFileId is reassigned only when the remote link resolves to a
                             // local item with a different id.
-                            if (localFile.linkedFileId != item2.getId())
+                            if (localFile.linkedFileId != linkedItem.getId())
                             {
-                                localFile.linkedFileId = item2.getId();
+                                localFile.linkedFileId = linkedItem.getId();
                             }
                         }
 

@@ -70,7 +70,7 @@ public class CameraManager {
 
                     // Rebuilt on every call so it mirrors the camera's current list.
                     instance.supportedSizes = new ArrayList();
-                    int selectedIndex1 = 0;
+                    int storedSizeIndex = 0;
 
                     for(int idx = 0; idx < sizes.size(); ++idx) {
                         Size size = (Size)sizes.get(idx);
@@ -80,11 +80,11 @@ public class CameraManager {
                         // When several entries match, the last one wins; with no match, the index
                         // stays 0.
                         if(storedSize.equalsIgnoreCase(sizeString)) {
-                            selectedIndex1 = idx;
+                            storedSizeIndex = idx;
                         }
                     }
 
-                    return selectedIndex1;
+                    return storedSizeIndex;
                 }
             }
         } else if(mode == 1) {

@@ -48,21 +48,21 @@ public class RotateLayout extends ViewGroup {
         }
 
         if(animation){
-            Animation animation1;
+            Animation rotateAnim;
 
             // Animates left when moving to a larger angle (except from 0), for 270 to 0, and for 0
             // to 90. Every other change animates right.
             if( (ori > this.orientation && this.orientation != 0) || (ori == 0 && this.orientation == 270) || (ori == 90 && this.orientation == 0)){
                 AppLog.logDebug("RotateLayout", "RotateLeft orientation="+ori +", mOrientation="+this.orientation);
-                animation1 = rotateLeftAnim;
+                rotateAnim = rotateLeftAnim;
             }
             else{
                 AppLog.logDebug("RotateLayout", "RotateRight orientation="+ori +", mOrientation="+this.orientation);
-                animation1 = rotateRightAnim;
+                rotateAnim = rotateRightAnim;
             }
             // The animation runs on this layout itself, while requestLayout below applies the new
             // orientation.
-            startAnimation(animation1);
+            startAnimation(rotateAnim);
         }
 
         this.orientation = ori;

@@ -1210,13 +1210,13 @@ public class SimpleSnapActivity extends MediaObserverActivity implements Surface
      * edge clamps from -25 to 0 and its top becomes 225.
      */
     private void mapFocusRect(int width, int height, float sizeMultiple, int x, int y, int previewWidth, int previewHeight, Rect rect) {
-        int w1 = (int) (width * sizeMultiple);
-        int w2 = (int) (height * sizeMultiple);
-        // The left edge is clamped between 0 and previewWidth - w1, so the whole box stays inside
+        int boxWidth = (int) (width * sizeMultiple);
+        int boxHeight = (int) (height * sizeMultiple);
+        // The left edge is clamped between 0 and previewWidth - boxWidth, so the whole box stays inside
         // the preview and not just its centre.
-        int l = CameraUtil.clamp(x - w1 / 2, 0, previewWidth - w1);
-        int t = CameraUtil.clamp(y - w2 / 2, 0, previewHeight - w2);
-        RectF rectF = new RectF((float) l, (float) t, (float) (l + w1), (float) (t + w2));
+        int l = CameraUtil.clamp(x - boxWidth / 2, 0, previewWidth - boxWidth);
+        int t = CameraUtil.clamp(y - boxHeight / 2, 0, previewHeight - boxHeight);
+        RectF rectF = new RectF((float) l, (float) t, (float) (l + boxWidth), (float) (t + boxHeight));
         previewMatrix.mapRect(rectF);
         CameraUtil.rectFToRect(rectF, rect);
     }
