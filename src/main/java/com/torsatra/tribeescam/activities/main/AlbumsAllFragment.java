@@ -263,8 +263,8 @@ public class AlbumsAllFragment extends BaseFragment<FolderContract.FolderPresent
     }
 
     @Override
-    public void openWebViewer(String msg) {
-        super.openWebViewer(msg);
+    public void openWebViewer(String url) {
+        super.openWebViewer(url);
     }
 
     @Override

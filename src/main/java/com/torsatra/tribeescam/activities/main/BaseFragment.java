@@ -88,8 +88,8 @@ import com.torsatra.tribeescam.fragments.FolderDetailView;
     }
 
     @Override
-    public void openWebViewer(String anchorSortText) {
-        view.openWebViewer(anchorSortText);
+    public void openWebViewer(String url) {
+        view.openWebViewer(url);
     }
 
     @Override

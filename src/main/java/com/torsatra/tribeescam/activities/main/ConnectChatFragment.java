@@ -138,8 +138,8 @@ public class ConnectChatFragment extends BaseFragment<UploadContract.UploadView>
     }
 
     @Override
-    public void openWebViewer(String currentRepeatString) {
-        super.openWebViewer(currentRepeatString);
+    public void openWebViewer(String url) {
+        super.openWebViewer(url);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class ConnectFriendsFragment extends BaseFragment<SettingsContract.Settin
     }
 
     @Override
-    public void openWebViewer(String currentRepeatString) {
-        super.openWebViewer(currentRepeatString);
+    public void openWebViewer(String url) {
+        super.openWebViewer(url);
     }
 
     @Override

@@ -137,8 +137,8 @@ public class ConnectRequestsFragment extends BaseFragment<SyncContract.SyncView>
     }
 
     @Override
-    public void openWebViewer(String currentRepeatString) {
-        super.openWebViewer(currentRepeatString);
+    public void openWebViewer(String url) {
+        super.openWebViewer(url);
     }
 
     @Override

@@ -119,8 +119,8 @@ public class DiscoverStoreFragment extends BaseFragment<DiscoverStoreContract.Pr
     }
 
     @Override
-    public void openWebViewer(String s) {
-        super.openWebViewer(s);
+    public void openWebViewer(String url) {
+        super.openWebViewer(url);
     }
 
     @Override
