@@ -579,7 +579,7 @@ public class MediaLibraryManager extends BaseUserService {
         }
         MediaScannerConnection.scanFile(context, filePaths.toArray(new String[filePaths.size()]), null, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
-            public void onScanCompleted(String s, Uri uri) {
+            public void onScanCompleted(String path, Uri uri) {
                 if (uri != null) {
                     context.getContentResolver().delete(uri, null, null);
                 }

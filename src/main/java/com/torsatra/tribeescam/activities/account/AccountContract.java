@@ -29,17 +29,17 @@ public interface AccountContract {
 
         void openSignIn();
 
-        void setFirstName(String str);
+        void setFirstName(String firstName);
 
-        void setLastName(String str);
+        void setLastName(String lastName);
 
-        void setPassword(String str);
+        void setPassword(String password);
 
-        void setRepeatPassword(String str);
+        void setRepeatPassword(String repeatPassword);
 
-        void setUsername(String str);
+        void setUsername(String username);
 
-        void setVerificationCode(String str);
+        void setVerificationCode(String code);
 
         void openNextStep();
 
@@ -103,7 +103,7 @@ public interface AccountContract {
      */
     interface SignUpFormView extends Callback<AccountPresenter> {
 
-        void setPassword(String str);
+        void setPassword(String password);
 
         void setEmail(String email);
 
@@ -113,20 +113,20 @@ public interface AccountContract {
     }
 
     interface LoginFormView extends Callback<AccountPresenter> {
-        void setPassword(String str);
+        void setPassword(String password);
 
-        void setUsername(String str);
+        void setUsername(String username);
 
         void setSubmitEnabled(boolean flag);
     }
 
     interface NameFormView extends Callback<AccountPresenter> {
 
-        void setLastName(String str);
+        void setLastName(String lastName);
 
-        void setFirstName(String str);
+        void setFirstName(String firstName);
 
-        void setSubmitEnabled(boolean z);
+        void setSubmitEnabled(boolean enabled);
     }
 
     /**
@@ -140,7 +140,7 @@ public interface AccountContract {
 
         void setSubmitEnabled(boolean flag);
 
-        void setUsername(String str);
+        void setUsername(String username);
     }
 
     interface NewPasswordView extends Callback<AccountPresenter> {
@@ -152,7 +152,7 @@ public interface AccountContract {
 
     interface ConfirmPasswordView extends Callback<AccountPresenter> {
 
-        void setUsername(String str);
+        void setUsername(String username);
 
         void setSubmitEnabled(boolean flag);
     }

@@ -100,7 +100,7 @@ final class AlbumListPresenterImpl implements AlbumListContract.AlbumListPresent
     }
     
     @Override
-    public void renameFolder(final TBFolder tbFolder, final String s) {
+    public void renameFolder(final TBFolder tbFolder, final String folderName) {
         // Returns early only when both the count is zero and no list was set. Either one alone
         // lets the move go ahead.
         if (this.selectedCount == 0 && this.selectedFiles == null) {

@@ -77,8 +77,8 @@ abstract class AlbumViewerFragmentBase<T> extends Fragment implements GenericAlb
     }
     
     @Override
-    public void removeFolderById(final long lng) {
-        this.view.removeFolderById(lng);
+    public void removeFolderById(final long folderId) {
+        this.view.removeFolderById(folderId);
     }
     
     @Override

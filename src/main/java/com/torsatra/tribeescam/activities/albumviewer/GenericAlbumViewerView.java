@@ -5,9 +5,9 @@ package com.torsatra.tribeescam.activities.albumviewer;
  */
 public interface GenericAlbumViewerView<T> extends AlbumViewerContract.AlbumViewerView
 {
-    void setItem(final T p0);
+    void setItem(final T item);
     
-    void setView(final AlbumViewerContract.AlbumViewerView p0);
+    void setView(final AlbumViewerContract.AlbumViewerView view);
 
     void showProgress();
 
