@@ -95,13 +95,13 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
 
                 @Override
-                public void onExposureChanged(int zoomLevel, int max, int zoomIndex, float ratio) {
-                    view.setZoomIndicator(zoomLevel, max, zoomIndex, ratio);
+                public void onExposureChanged(int stepCount, int compensation, int minCompensation, float step) {
+                    view.setZoomIndicator(stepCount, compensation, minCompensation, step);
 
-                    zoomScale = ratio;
-                    // The label is max times ratio to one decimal. For example, max 4 and ratio
-                    // 0.5 give "2.0".
-                    String title = String.format("%.1f", (max * zoomScale));
+                    exposureStep = step;
+                    // The label is compensation times step to one decimal. For example, compensation
+                    // 4 and step 0.5 give "2.0".
+                    String title = String.format("%.1f", (compensation * exposureStep));
                     view.setTabTitle(9, title);
                 }
 
@@ -302,7 +302,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     private Uri photoUri;
     private int momentsPosition = -1, folderPosition = -1;
     private long lastTimestamp = -1L;
-    float zoomScale = 0.0F;
+    float exposureStep = 0.0F;
     private boolean multiShutterEnabled = false;
     private boolean shutterSoundEnabled = false;
     private boolean guideLinesEnabled = false;
@@ -1085,12 +1085,12 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onOrientationChanged(int ring) {
-        cameraService.setExposureCompensation(ring);
+    public void onOrientationChanged(int exposureCompensation) {
+        cameraService.setExposureCompensation(exposureCompensation);
 
-        // zoomScale is the last ratio reported. Before any zoom callback it is 0, so the label
+        // exposureStep is the last step reported. Before any exposure callback it is 0, so the label
         // reads "0.0".
-        String title = String.format("%.1f", (ring * zoomScale));
+        String title = String.format("%.1f", (exposureCompensation * exposureStep));
         view.setTabTitle(9, title);
     }
 
