@@ -706,10 +706,10 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Recording time, with a new colour unless it is -1. Shown only while recording.
      */
     @Override
-    public void showTimedMessage(String message, int delay) {
+    public void showTimedMessage(String message, int color) {
         recordingTime.setText(message);
-        if (delay != -1) {
-            recordingTime.setTextColor(delay);
+        if (color != -1) {
+            recordingTime.setTextColor(color);
         }
         recordingTime.setVisibility(cameraService.isCapturing() ? View.VISIBLE : View.INVISIBLE);
     }

@@ -62,7 +62,7 @@ public interface CameraContract {
         void showPhotoList(List<String> paths);
         void setZoomIndicator(int visibility, int width, int height, float y);
         void setModeEnabled(int mode, boolean enabled);
-        void showTimedMessage(String message, int delay);
+        void showTimedMessage(String message, int color);
         void finishView();
         void setTitle(String title);
         void openSettings();

@@ -159,9 +159,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
 
                 @Override
-                public void onTimerUpdate(String message, int duration, long timeout) {
-                    view.showTimedMessage(message, duration);
-                    nextTimerUpdate = postDelayed(MSG_CANCEL_CAPTURE_TIMER, timeout);
+                public void onTimerUpdate(String time, int color, long nextUpdateMillis) {
+                    view.showTimedMessage(time, color);
+                    nextTimerUpdate = postDelayed(MSG_CANCEL_CAPTURE_TIMER, nextUpdateMillis);
                 }
 
                 // On success, with the shutter already released and still ready, it captures
