@@ -540,10 +540,10 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Exposure range: the slider runs over the steps, offset by the minimum.
      */
     @Override
-    public void setZoomIndicator(int visibility, int width, int height, float y) {
-        exposureMin = height;
-        exposureSeekBar.setMax(visibility);
-        exposureSeekBar.setProgress(width - height);
+    public void setExposureRange(int stepCount, int compensation, int minCompensation, float step) {
+        exposureMin = minCompensation;
+        exposureSeekBar.setMax(stepCount);
+        exposureSeekBar.setProgress(compensation - minCompensation);
     }
 
     @Override
@@ -627,12 +627,12 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Zoom ring on the overlay: shown flag, maximum level, current level and its ratio.
      */
     @Override
-    public void setFocusArea(boolean enabled, int visibility, int colorRes, int width) {
-        cameraOverlay.setShowingZoom(enabled);
-        if (enabled) {
-            cameraOverlay.setZoomMax(visibility);
-            cameraOverlay.setZoom(colorRes);
-            cameraOverlay.setZoomValue(width);
+    public void setZoomIndicator(boolean show, int maxZoom, int zoom, int ratio) {
+        cameraOverlay.setShowingZoom(show);
+        if (show) {
+            cameraOverlay.setZoomMax(maxZoom);
+            cameraOverlay.setZoom(zoom);
+            cameraOverlay.setZoomValue(ratio);
         }
     }
 

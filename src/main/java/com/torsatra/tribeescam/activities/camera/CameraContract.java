@@ -43,7 +43,7 @@ public interface CameraContract {
         void setCaptureEnabled(boolean enabled);
         void closeCamera();
         void setZoomEnabled(boolean enabled);
-        void setFocusArea(boolean enabled, int visibility, int colorRes, int width);
+        void setZoomIndicator(boolean show, int maxZoom, int zoom, int ratio);
         void showAlbumItem(int folderId, long id, long itemId);
         void stopRecording();
         void setSwitchButtonVisible(boolean visible);
@@ -60,7 +60,7 @@ public interface CameraContract {
         void openCamera();
         void showFiles(List<TBFile> photos);
         void showPhotoList(List<String> paths);
-        void setZoomIndicator(int visibility, int width, int height, float y);
+        void setExposureRange(int stepCount, int compensation, int minCompensation, float step);
         void setModeEnabled(int mode, boolean enabled);
         void showTimedMessage(String message, int color);
         void finishView();

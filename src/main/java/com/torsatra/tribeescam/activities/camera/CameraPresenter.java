@@ -96,7 +96,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 @Override
                 public void onExposureChanged(int stepCount, int compensation, int minCompensation, float step) {
-                    view.setZoomIndicator(stepCount, compensation, minCompensation, step);
+                    view.setExposureRange(stepCount, compensation, minCompensation, step);
 
                     exposureStep = step;
                     // The label is compensation times step to one decimal. For example, compensation
@@ -200,8 +200,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
 
                 @Override
-                public void onZoomChanged(boolean ready, int frontFace, int rearFace, int cameraId) {
-                    view.setFocusArea(ready, frontFace, rearFace, cameraId);
+                public void onZoomChanged(boolean show, int maxZoom, int zoom, int ratio) {
+                    view.setZoomIndicator(show, maxZoom, zoom, ratio);
                 }
 
                 @Override
@@ -541,7 +541,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
                 return;
             case MSG_DISMISS_ZOOM_INDICATOR:
-                this.view.setFocusArea(false, 0, 0, 0);
+                this.view.setZoomIndicator(false, 0, 0, 0);
                 break;
             case MSG_REMOVE_HEARTPULSE:
                 toggleBlink();
