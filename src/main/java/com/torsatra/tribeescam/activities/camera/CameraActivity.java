@@ -70,7 +70,7 @@ import javax.inject.Inject;
 public class CameraActivity extends BaseActivity implements CameraContract.CameraView {
 
     /**
-     * Drawer menu items in the order the presenter numbers them in setTabTitle, setCameraId and
+     * Drawer menu items in the order the presenter numbers them in setTabTitle, removeDrawerItem and
      * handleSettingClick.
      */
     private static final int[] DRAWER_ITEMS = {
@@ -401,7 +401,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Collapses the recent media sheet if it is open; true means BACK was used for that.
      */
     @Override
-    public boolean isFlashOn() {
+    public boolean collapseRecentMedia() {
         if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_EXPANDED) {
             bottomSheetBehavior.setState(BottomSheetBehavior.STATE_COLLAPSED);
             return true;
@@ -413,7 +413,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Closes the settings drawer if it is open; true means it was open.
      */
     @Override
-    public boolean isRecording() {
+    public boolean closeSettingsDrawer() {
         if (mDrawer.isDrawerOpen(GravityCompat.START)) {
             mDrawer.closeDrawer(GravityCompat.START);
             return true;
@@ -450,7 +450,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Self-timer choices; the position goes back to the presenter.
      */
     @Override
-    public void showSelectedPhotos(List<String> items) {
+    public void showTimerChoices(List<String> items) {
         showChoices(R.string.camera_menu_timer, items, new ChoiceListener() {
             @Override
             public void onChoice(int position) {
@@ -464,8 +464,8 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * presenter.
      */
     @Override
-    public void showPhotoList(List<String> paths) {
-        showChoices(R.string.camera_menu_picture_size, paths, new ChoiceListener() {
+    public void showPictureSizeChoices(List<String> sizes) {
+        showChoices(R.string.camera_menu_picture_size, sizes, new ChoiceListener() {
             @Override
             public void onChoice(int position) {
                 presenter.onModeChanged(position);
@@ -482,17 +482,17 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Seconds left on the self-timer; above 0 while a countdown runs.
      */
     @Override
-    public int getCameraId() {
+    public int getTimerSecondsLeft() {
         return mTimerCount.getRemainTimer();
     }
 
     @Override
-    public void setModeEnabled(int mode, boolean enabled) {
-        mTimerCount.startCount(mode, enabled);
+    public void startTimerCount(int seconds, boolean playAudio) {
+        mTimerCount.startCount(seconds, playAudio);
     }
 
     @Override
-    public void showLoading() {
+    public void cancelTimerCount() {
         mTimerCount.cancelCount();
     }
 
@@ -532,8 +532,8 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Shows or hides the exposure slider.
      */
     @Override
-    public void setFlashMode(boolean enabled, int flashMode) {
-        mLayoutCameraExposure.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    public void setExposureSliderVisible(boolean visible, int flashMode) {
+        mLayoutCameraExposure.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /**
@@ -595,15 +595,15 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Tints the focus indicator with the colour given as "#RRGGBB".
      */
     @Override
-    public void setTitle(String title) {
-        focusPoint.setColorFilter(Color.parseColor(title), PorterDuff.Mode.MULTIPLY);
+    public void setFocusIndicatorColor(String color) {
+        focusPoint.setColorFilter(Color.parseColor(color), PorterDuff.Mode.MULTIPLY);
     }
 
     /**
      * Hides the focus indicator.
      */
     @Override
-    public void closeCamera() {
+    public void hideFocusIndicator() {
         focusPoint.startAnimation(focusHideAnim);
         focusImageLayout.setVisibility(View.INVISIBLE);
     }
@@ -654,7 +654,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
     }
 
     @Override
-    public void setSwitchButtonVisible(boolean visible) {
+    public void setGuideLinesVisible(boolean visible) {
         mGuideLinesLayout.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 
@@ -669,8 +669,8 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
     }
 
     @Override
-    public void setCameraId(int cameraId) {
-        navigationAdapter.removeItem(DRAWER_ITEMS[cameraId]);
+    public void removeDrawerItem(int tab) {
+        navigationAdapter.removeItem(DRAWER_ITEMS[tab]);
     }
 
     @Override
@@ -682,7 +682,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Opens the settings drawer.
      */
     @Override
-    public void showGallery() {
+    public void openSettingsDrawer() {
         mDrawer.openDrawer(GravityCompat.START);
     }
 
@@ -690,7 +690,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Last drawer item: the app's help screen.
      */
     @Override
-    public void openCamera() {
+    public void openHelp() {
         Intent intent = new Intent(this, SettingsActivity.class);
         intent.putExtra("EnterMode", 3);
         startActivity(intent);

@@ -78,7 +78,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                     // An empty or absent picture size list takes the same path as in showFolders.
                     if (pictureSizes == null || pictureSizes.size() == 0) {
-                        view.setCameraId(8);
+                        view.removeDrawerItem(8);
                     } else {
                         String currentPictureSize = cameraService.getSelectedSceneMode();
 
@@ -171,7 +171,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 public void onAutoFocusResult(boolean active) {
                     if (active) {
                         focusState = 3;
-                        view.setTitle("#00FF00");
+                        view.setFocusIndicatorColor("#00FF00");
                         postDelayed(MSG_CLOSE_CAMERA, 500);
 
                         if (!shutterHeld && shutterReady) {
@@ -179,21 +179,21 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                             shutterReady = false;
                             timerSeconds = CameraManager.getPreviewIndex();
                             // Same timer rule as onShutterClick: an immediate shot only with no
-                            // camera id and a timer of 0.
-                            if (view.getCameraId() <= 0) {
+                            // countdown left and a timer of 0.
+                            if (view.getTimerSecondsLeft() <= 0) {
                                 if (timerSeconds <= 0) {
                                     cameraService.prepareCapture();
                                     cameraService.takePicture(folderId);
                                     return;
                                 }
                             } else {
-                                view.showLoading();
+                                view.cancelTimerCount();
                             }
-                            view.setModeEnabled(timerSeconds, shutterSoundEnabled);
+                            view.startTimerCount(timerSeconds, shutterSoundEnabled);
                         }
                     } else {
                         focusState = 4;
-                        view.setTitle("#00FF00");
+                        view.setFocusIndicatorColor("#00FF00");
                         shutterReady = true;
                         postDelayed(MSG_CLOSE_CAMERA, 500);
                     }
@@ -252,11 +252,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                         if (!shutterHeld) {
                             focusLocked = true;
-                            view.setTitle("#00FF00");
+                            view.setFocusIndicatorColor("#00FF00");
                         }
                     } else {
                         focusState = 4;
-                        view.setTitle("#FF0000");
+                        view.setFocusIndicatorColor("#FF0000");
                         shutterReady = true;
                     }
                     postDelayed(MSG_CLOSE_CAMERA, 500);
@@ -310,7 +310,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     private boolean volumeZoomEnabled = false;
     private int timerSeconds = 0;
     private boolean exitPrompted = false;
-    private boolean focusResetPending = false;
+    private boolean exposureSliderShown = false;
     private boolean initialized = false;
     long selectedFileId = -1L;
     boolean blinkOn = false;
@@ -363,7 +363,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         List<String> pictureSizes = cameraService.getSceneModeOptions();
         if (pictureSizes == null || pictureSizes.size() == 0) {
-            view.setCameraId(8);
+            view.removeDrawerItem(8);
         } else {
             String pictureSize = cameraService.getSelectedSceneMode();
 
@@ -488,7 +488,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
                 return;
             case MSG_CLOSE_CAMERA:
-                view.closeCamera();
+                view.hideFocusIndicator();
                 return;
             case MSG_CANCEL_CAPTURE_TIMER:
                 cameraService.updateRecordingTimer();
@@ -700,7 +700,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             boolean shutterSound = fileRepository.isShutterSoundEnabled();
             setShutterSoundEnabled(shutterSound);
         } else {
-            view.setCameraId(3);
+            view.removeDrawerItem(3);
             shutterSoundEnabled = true;
         }
 
@@ -907,9 +907,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     public boolean isPointInside(int x, int y, int width, int height) {
         onBackPressed();
 
-        if (focusResetPending) {
-            view.setFlashMode(false, -1);
-            focusResetPending = false;
+        if (exposureSliderShown) {
+            view.setExposureSliderVisible(false, -1);
+            exposureSliderShown = false;
         }
 
         if (cameraService.getMode() != 1) {
@@ -1022,15 +1022,15 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     cameraService.stopVideoRecording();
                     return true;
                 }
-                if (view.getCameraId() > 0) {
+                if (view.getTimerSecondsLeft() > 0) {
                     shutterReady = true;
-                    view.showLoading();
+                    view.cancelTimerCount();
                     return true;
                 }
-                if (view.isRecording()) {
+                if (view.closeSettingsDrawer()) {
                     return true;
                 }
-                if (view.isFlashOn()) {
+                if (view.collapseRecentMedia()) {
                     return true;
                 }
                 // Two BACK presses within 2000 ms are needed to exit. MSG_RESET_EXIT_FLAG clears
@@ -1065,7 +1065,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 shutterPending = false;
                 return true;
             case KeyEvent.KEYCODE_MENU:
-                view.showGallery();
+                view.openSettingsDrawer();
                 return true;
             default:
                 return false;
@@ -1127,7 +1127,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onGalleryPressed() {
-        view.showGallery();
+        view.openSettingsDrawer();
     }
 
     @Override
@@ -1230,7 +1230,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 this.guideLinesEnabled ? this.resources.getString(R.string.setting_on) :
                         this.resources.getString(R.string.setting_off));
 
-        this.view.setSwitchButtonVisible(guideLinesEnabled);
+        this.view.setGuideLinesVisible(guideLinesEnabled);
 
         this.fileRepository.setGuideLinesEnabled(this.guideLinesEnabled);
     }
@@ -1332,20 +1332,20 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 timerSeconds = CameraManager.getPreviewIndex();
 
-                // The picture is taken at once only when the view reports no camera id (<= 0) and
+                // The picture is taken at once only when the view reports no countdown left (<= 0) and
                 // the timer is 0. Otherwise the view runs the countdown with the chosen seconds.
-                if (view.getCameraId() <= 0) {
+                if (view.getTimerSecondsLeft() <= 0) {
                     if (timerSeconds <= 0) {
                         cameraService.takePicture(this.folderId);
                         shutterHeld = false;
                         return true;
                     }
                 } else {
-                    view.showLoading();
+                    view.cancelTimerCount();
                 }
 
                 // Initiate timer operation
-                view.setModeEnabled(timerSeconds, shutterSoundEnabled);
+                view.startTimerCount(timerSeconds, shutterSoundEnabled);
             }
         }
 
@@ -1400,19 +1400,19 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 }
                 return;
             case 7:
-                view.showSelectedPhotos(this.getTimerOptions());
+                view.showTimerChoices(this.getTimerOptions());
                 return;
             case 8:
-                view.showPhotoList(cameraService.getSceneModeOptions());
+                view.showPictureSizeChoices(cameraService.getSceneModeOptions());
                 return;
             case 9:
-                view.isRecording();
+                view.closeSettingsDrawer();
                 cameraService.updateExposureInfo();
-                view.setFlashMode(true, 1);
+                view.setExposureSliderVisible(true, 1);
 
-                // The flash-mode change made here is undone on the next touch (isPointInside) or
+                // The exposure slider shown here is hidden again on the next touch (isPointInside) or
                 // on activity stop.
-                focusResetPending = true;
+                exposureSliderShown = true;
                 return;
             case 11:
                 if (volumeZoomEnabled) {
@@ -1424,14 +1424,14 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             case 13:
                 break;
             case 14:
-                view.isRecording();
-                view.openCamera();
+                view.closeSettingsDrawer();
+                view.openHelp();
                 return;
             default:
                 return;
         }
         // Reached only by indices 0 and 13. Every other index returns early.
-        view.isRecording();
+        view.closeSettingsDrawer();
     }
 
     @Override
@@ -1528,9 +1528,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onActivityStopped() {
-        if (focusResetPending) {
-            view.setFlashMode(false, -1);
-            focusResetPending = false;
+        if (exposureSliderShown) {
+            view.setExposureSliderVisible(false, -1);
+            exposureSliderShown = false;
         }
     }
 
@@ -1554,18 +1554,18 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * Loading is hidden only when the view is neither recording nor has flash on.
+     * hideLoading runs only when neither the settings drawer nor the recent media sheet was open.
      */
     @Override
     public void onHelpPressed() {
-        boolean flashOn = this.view.isRecording();
+        boolean closed = this.view.closeSettingsDrawer();
 
-        if (flashOn) {
+        if (closed) {
 
         } else {
-            flashOn = this.view.isFlashOn();
+            closed = this.view.collapseRecentMedia();
 
-            if (flashOn) {
+            if (closed) {
 
             } else {
                 this.view.hideLoading();
@@ -1580,7 +1580,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onLoadComplete() {
-        this.view.isRecording();
+        this.view.closeSettingsDrawer();
     }
 
     /**
@@ -1667,9 +1667,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void showLoading() {
-        if (view.getCameraId() > 0) {
+        if (view.getTimerSecondsLeft() > 0) {
             shutterReady = true;
-            view.showLoading();
+            view.cancelTimerCount();
         }
 
         if (cameraService.isCapturing()) {
