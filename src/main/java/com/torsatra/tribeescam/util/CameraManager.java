@@ -25,7 +25,7 @@ public class CameraManager {
     private static int cameraId = 0;
     private static String flashMode = "none";
     private static int zoomLevel = 0;
-    private static int previewIndex = 0;
+    private static int timerSeconds = 0;
     private static Parameters parameters = null;
     private static Parameters pendingParameters = null;
     private static CameraPreferences preferences = null;
@@ -207,7 +207,7 @@ public class CameraManager {
     public static void reset() {
         flashMode = "none";
         zoomLevel = 0;
-        previewIndex = 0;
+        timerSeconds = 0;
         cameraId = 0;
         facing = 0;
         mode = 0;
@@ -229,7 +229,7 @@ public class CameraManager {
 
         instance = new CameraManager();
         appContext = context;
-        previewIndex = 0;
+        timerSeconds = 0;
         preferences = new CameraPreferences(appContext);
         CameraNames.init();
         reset();
@@ -425,8 +425,8 @@ public class CameraManager {
         pendingParameters = getParameters();
     }
 
-    public static void setPreviewIndex(int index) {
-        previewIndex = index;
+    public static void setTimerSeconds(int seconds) {
+        timerSeconds = seconds;
     }
 
     public static void applyPendingParameters() {
@@ -503,7 +503,7 @@ public class CameraManager {
         }
     }
 
-    public static int getPreviewIndex() {
-        return previewIndex;
+    public static int getTimerSeconds() {
+        return timerSeconds;
     }
 }

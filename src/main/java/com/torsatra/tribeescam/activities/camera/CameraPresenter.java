@@ -177,7 +177,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                         if (!shutterHeld && shutterReady) {
                             // Initiate focus capture
                             shutterReady = false;
-                            timerSeconds = CameraManager.getPreviewIndex();
+                            timerSeconds = CameraManager.getTimerSeconds();
                             // Same timer rule as onShutterClick: an immediate shot only with no
                             // countdown left and a timer of 0.
                             if (view.getTimerSecondsLeft() <= 0) {
@@ -714,7 +714,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         setVolumeZoomEnabled(volumeZoom);
 
         // Reset Timer menu item
-        CameraManager.setPreviewIndex(0);
+        CameraManager.setTimerSeconds(0);
         String timer = String.format("Timer: %s", "Off");
         view.setTabTitle(7, timer);
     }
@@ -1211,7 +1211,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 break;
         }
 
-        CameraManager.setPreviewIndex(seconds);
+        CameraManager.setTimerSeconds(seconds);
 
         String timer = (seconds > 0) ? String.format("Timer: %s", Integer.toString(seconds) + " Sec") :
                 String.format("Timer: %s", "Off");
@@ -1330,7 +1330,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     cancelTimer(pendingCapture);
                 }
 
-                timerSeconds = CameraManager.getPreviewIndex();
+                timerSeconds = CameraManager.getTimerSeconds();
 
                 // The picture is taken at once only when the view reports no countdown left (<= 0) and
                 // the timer is 0. Otherwise the view runs the countdown with the chosen seconds.
