@@ -197,7 +197,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
             @Override
             public void onStateChanged(@NonNull View bottomSheet, int newState) {
                 if (newState == BottomSheetBehavior.STATE_EXPANDED) {
-                    presenter.onGridToggled(true);
+                    presenter.onRecentMediaExpanded(true);
                 }
             }
 
@@ -210,7 +210,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
         mTimerCount.setTimerCountFinishedListener(new TimerCountView.CountFinishedListener() {
             @Override
             public void onCountFinished() {
-                presenter.onCancelPressed();
+                presenter.onTimerFinished();
             }
         });
 
@@ -218,7 +218,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
-                    presenter.onOrientationChanged(progress + exposureMin);
+                    presenter.onExposureCompensationChanged(progress + exposureMin);
                 }
             }
 
@@ -293,7 +293,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         uiController.handleKeyDown(keyCode, event);
-        if (presenter.isModeAllowed(keyCode)) {
+        if (presenter.onKeyDown(keyCode)) {
             return true;
         }
         return super.onKeyDown(keyCode, event);
@@ -301,7 +301,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (presenter.isItemSelected(keyCode)) {
+        if (presenter.onKeyUp(keyCode)) {
             return true;
         }
         if (uiController.handleKeyUp(keyCode, event)) {
@@ -312,7 +312,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
 
     @OnClick(R.id.btn_shutter_home)
     void onHomeButtonClick() {
-        presenter.onZoomPressed();
+        presenter.onHomeButtonPressed();
     }
 
     @OnClick(R.id.btn_goto_album)
@@ -338,19 +338,19 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
         content.findViewById(R.id.camera_flash_auto).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onFlashPressed();
+                presenter.onFlashAutoPressed();
             }
         });
         content.findViewById(R.id.camera_flash_on).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onSwitchCameraPressed();
+                presenter.onFlashOnPressed();
             }
         });
         content.findViewById(R.id.camera_flash_off).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.onDonePressed();
+                presenter.onFlashOffPressed();
             }
         });
         dismissDialog();
@@ -454,7 +454,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
         showChoices(R.string.camera_menu_timer, items, new ChoiceListener() {
             @Override
             public void onChoice(int position) {
-                presenter.onTabChanged(position);
+                presenter.onTimerChosen(position);
             }
         });
     }
@@ -468,7 +468,7 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
         showChoices(R.string.camera_menu_picture_size, sizes, new ChoiceListener() {
             @Override
             public void onChoice(int position) {
-                presenter.onModeChanged(position);
+                presenter.onPictureSizeChosen(position);
             }
         });
     }

@@ -85,13 +85,13 @@ public interface CameraContract {
      * queries the view asks before acting.
      */
     interface CameraPresenter extends BaseView {
-        void onRetakePressed();
+        void onFlipPressed();
         void onFolderSelected(int itemId, TBFolder folder);
         void onHelpPressed();
         void onPhotoCaptured(String file);
-        void onBackPressed();
-        void onSwitchCameraPressed();
-        void onFolderOpened(long folderId);
+        void updateBatterySavingTimer();
+        void onFlashOnPressed();
+        void onShutterButtonDown(long folderId);
         void onAlbumLongPressed(long albumId);
         void onFocusTapped(int offsetX, int offsetY);
         /**
@@ -99,34 +99,31 @@ public interface CameraContract {
          * acted on, so the view asks rather than deciding itself.
          */
         boolean isFocusValid(int offsetX, int offsetY);
-        void onDonePressed();
+        void onFlashOffPressed();
         void onCameraStarted();
-        void onGalleryPressed();
-        void onFlashPressed();
+        void onSettingsPressed();
+        void onFlashAutoPressed();
         void onAlbumSelected(long albumId);
         void onFolderItemSelected(int count, long folderId);
         void onZoomChanged(float progress);
         void onLoadComplete();
-        boolean isItemSelected(int position);
-        void onModeChanged(int mode);
+        boolean onKeyUp(int keyCode);
+        void onPictureSizeChosen(int position);
         void onShutterPressed();
-        void onAlbumOpened(long folderId);
-        boolean isModeAllowed(int mode);
-        /**
-         * The three onActivity methods forward the host's start, stop and destroy events.
-         */
-        void onActivityStopped();
-        void onActivityStarted();
-        void onFolderDeleted(long folderId);
-        void onTabChanged(int value);
+        void onShutterButtonUp(long folderId);
+        boolean onKeyDown(int keyCode);
+        void onBottomPanelPressed();
+        void onThumbnailPressed();
+        void onShutterButtonCancel(long folderId);
+        void onTimerChosen(int position);
         boolean isPointInside(int offsetX, int offsetY, int currentIndex, int total);
-        void onGridToggled(boolean isChecked);
-        void onZoomPressed();
-        void onSettingsPressed();
-        void onCancelPressed();
+        void onRecentMediaExpanded(boolean expanded);
+        void onHomeButtonPressed();
+        void onCaptureModePressed();
+        void onTimerFinished();
         void onGridPressed();
-        void onOrientationChanged(int orientation);
+        void onExposureCompensationChanged(int exposureCompensation);
         void onActivityDestroyed();
-        void onCaptureFinished();
+        void onFlashButtonPressed();
     }
 }

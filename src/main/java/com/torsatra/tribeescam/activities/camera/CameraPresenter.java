@@ -117,7 +117,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     String imageUri = fileUri.getPath();
 
                     // Slot 0 holds the last photo and slot 1 the last video, each with its folder
-                    // id. onActivityStarted picks the slot by camera mode, and restoreLastPhoto
+                    // id. onThumbnailPressed picks the slot by camera mode, and restoreLastPhoto
                     // always reads slot 0.
                     fileRepository.setStringPreference(0, imageUri);
                     fileRepository.setLongPreference(0, getFolderId());
@@ -264,7 +264,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 @Override
                 public void onRecordingStopped() {
-                    onBackPressed();
+                    updateBatterySavingTimer();
 
                     view.setFolderChecked(folderId, true);
 
@@ -349,7 +349,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         this.view.showFolders(collection);
         momentsPosition = this.view.getSelectedCount();
 
-        // A negative position disables zoom here, and onZoomPressed skips the preview call for it.
+        // A negative position disables zoom here, and onHomeButtonPressed skips the preview call for it.
         if (momentsPosition < 0) {
             this.view.setZoomEnabled(false);
         }
@@ -384,7 +384,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * Fires once after 300 ms and then completes. onShutterClick and onFolderDeleted
+     * Fires once after 300 ms and then completes. onShutterClick and onShutterButtonCancel
      * cancel it.
      */
     private void startAutoFocusTimer() {
@@ -416,7 +416,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     /**
-     * Index order must match the position mapping in onTabChanged.
+     * Index order must match the position mapping in onTimerChosen.
      */
     private List<String> getTimerOptions() {
         // Lazy inflate
@@ -725,7 +725,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * until showError (the resume call) sets it, so this must not run before then.
      */
     @Override
-    public void onBackPressed() {
+    public void updateBatterySavingTimer() {
         AppLog.logInfo(TAG, "updateBatterySavingTimer() called!!");
 
         cancelTimer(batterySavingTimer);
@@ -769,7 +769,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onFocusTapped(int x, int y) {
-        onBackPressed();
+        updateBatterySavingTimer();
 
         this.cameraService.touchFocus(x, y);
     }
@@ -810,17 +810,17 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onGridToggled(boolean zoomEnabled) {
+    public void onRecentMediaExpanded(boolean expanded) {
         loadRecentFiles();
     }
 
     /**
      * Key-down handler. A down on volume, headset or focus only arms focus, and the matching
-     * key-up in isItemSelected takes the picture. A release within 300 ms finds shutterPending
+     * key-up in onKeyUp takes the picture. A release within 300 ms finds shutterPending
      * cleared by onShutterClick, so the posted MSG_AUTOFOCUS does nothing.
      */
     @Override
-    public boolean isModeAllowed(final int keyCode) {
+    public boolean onKeyDown(final int keyCode) {
 
         switch (keyCode) {
             case KeyEvent.KEYCODE_VOLUME_UP:
@@ -855,7 +855,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 shutterHeld = true;
                 return true;
             case KeyEvent.KEYCODE_CAMERA:
-                // The camera key shoots on key-down. Its key-up in isItemSelected is only
+                // The camera key shoots on key-down. Its key-up in onKeyUp is only
                 // consumed.
                 focusKeyDown = false;
 
@@ -905,7 +905,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      */
     @Override
     public boolean isPointInside(int x, int y, int width, int height) {
-        onBackPressed();
+        updateBatterySavingTimer();
 
         if (exposureSliderShown) {
             view.setExposureSliderVisible(false, -1);
@@ -965,7 +965,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * keys. shutterHeld is set regardless.
      */
     @Override
-    public void onFolderOpened(final long folderId) {
+    public void onShutterButtonDown(final long folderId) {
         AppLog.logInfo(TAG, "onShutterButtonDown() id= " + folderId);
 
         if (cameraService.getMode() != 1) {
@@ -1010,7 +1010,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * that.
      */
     @Override
-    public boolean isItemSelected(int keyCode) {
+    public boolean onKeyUp(int keyCode) {
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK:
                 if (cameraService.isCapturing()) {
@@ -1074,7 +1074,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public boolean isFocusValid(int x, int y) {
-        onBackPressed();
+        updateBatterySavingTimer();
 
         return busyState == STATUS_CAPTURE_LOCKED;
     }
@@ -1085,7 +1085,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onOrientationChanged(int exposureCompensation) {
+    public void onExposureCompensationChanged(int exposureCompensation) {
         cameraService.setExposureCompensation(exposureCompensation);
 
         // exposureStep is the last step reported. Before any exposure callback it is 0, so the label
@@ -1099,7 +1099,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * shoot.
      */
     @Override
-    public void onAlbumOpened(final long folderId) {
+    public void onShutterButtonUp(final long folderId) {
         AppLog.logInfo(TAG, "onShutterButtonUp() id= " + folderId);
         if (focusState == STATUS_CAPTURE_LOCKED || focusState == STATUS_CAPTURE_BUSY) {
             shutterHeld = false;
@@ -1126,22 +1126,22 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onGalleryPressed() {
+    public void onSettingsPressed() {
         view.openSettingsDrawer();
     }
 
     @Override
-    public void onModeChanged(final int step) {
+    public void onPictureSizeChosen(final int position) {
         // Only mode 0 adjusts the photo mode. Every other mode, 2 included, takes the video path.
         if (cameraService.getMode() == 0) {
-            cameraService.selectWhiteBalance(step);
+            cameraService.selectWhiteBalance(position);
         } else {
-            cameraService.selectColorEffect(step);
+            cameraService.selectColorEffect(position);
         }
     }
 
     @Override
-    public void onFolderDeleted(final long folderId) {
+    public void onShutterButtonCancel(final long folderId) {
         // A finished focus result (3 or 4) is cleared unless focus was locked by touch. A running
         // auto-focus timer counts as an aborted press.
         if (!focusLocked && (focusState == 3 || focusState == 4)) {
@@ -1171,7 +1171,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * changes mid-recording.
      */
     @Override
-    public void onSettingsPressed() {
+    public void onCaptureModePressed() {
         if (cameraService.isCapturing())
             return;
 
@@ -1192,7 +1192,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * therefore gives "Timer: 5 Sec".
      */
     @Override
-    public void onTabChanged(int position) {
+    public void onTimerChosen(int position) {
         int seconds;
 
         switch (position) {
@@ -1236,8 +1236,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onCaptureFinished() {
-        onBackPressed();
+    public void onFlashButtonPressed() {
+        updateBatterySavingTimer();
 
         view.showTutorial();
     }
@@ -1353,7 +1353,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onFlashPressed() {
+    public void onFlashAutoPressed() {
         if (cameraService.getCameraId() == 0) {
             cameraService.setWhiteBalance("auto");
         }
@@ -1411,7 +1411,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 view.setExposureSliderVisible(true, 1);
 
                 // The exposure slider shown here is hidden again on the next touch (isPointInside) or
-                // on activity stop.
+                // on a press of the bottom panel.
                 exposureSliderShown = true;
                 return;
             case 11:
@@ -1435,7 +1435,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onSwitchCameraPressed() {
+    public void onFlashOnPressed() {
         if (this.cameraService.getCameraId() == 0) {
             String flash;
 
@@ -1452,7 +1452,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onDonePressed() {
+    public void onFlashOffPressed() {
         if (this.cameraService.getCameraId() == 0) {
             this.cameraService.setWhiteBalance("off");
         }
@@ -1461,8 +1461,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onRetakePressed() {
-        onBackPressed();
+    public void onFlipPressed() {
+        updateBatterySavingTimer();
 
         // Flips between camera 0 and camera 1. Focus controls are enabled only for camera 0.
         if (this.cameraService.getCameraId() == 0) {
@@ -1479,8 +1479,8 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onActivityStarted() {
-        onBackPressed();
+    public void onThumbnailPressed() {
+        updateBatterySavingTimer();
 
         // Nothing is shown until a photo or video has been displayed in this session.
         if (photoUri == null) {
@@ -1527,7 +1527,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onActivityStopped() {
+    public void onBottomPanelPressed() {
         if (exposureSliderShown) {
             view.setExposureSliderVisible(false, -1);
             exposureSliderShown = false;
@@ -1545,7 +1545,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onZoomPressed() {
+    public void onHomeButtonPressed() {
         if (multiShutterEnabled) {
             setMultiShutterEnabled(false);
         } else if (momentsPosition >= 0) {
@@ -1574,7 +1574,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     }
 
     @Override
-    public void onCancelPressed() {
+    public void onTimerFinished() {
         this.cameraService.takePicture(this.folderId);
     }
 
@@ -1610,7 +1610,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         // Battery saving countdown: first tick at once, then every 90 seconds
         countdownSource = Observable.interval(0, 90, TimeUnit.SECONDS);
 
-        // Same pipeline as onBackPressed. Completion 90 s after resume sends
+        // Same pipeline as updateBatterySavingTimer. Completion 90 s after resume sends
         // MSG_INITIALISE_CAMERA, which hides loading unless recording.
         batterySavingTimer = countdownSource.takeUntil(l -> l > 0L)
                 .subscribeOn(this.schedulers.backgroundScheduler())

@@ -233,15 +233,15 @@ public class CameraTagPanel implements Animation.AnimationListener,
 		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
             AppLog.logInfo(TAG, "folderAdapter onTouch() - MotionEvent.ACTION_DOWN");
-			presenter.onFolderOpened(folderId);
+			presenter.onShutterButtonDown(folderId);
 			break;
 
 		case MotionEvent.ACTION_UP:
-			presenter.onAlbumOpened(folderId);
+			presenter.onShutterButtonUp(folderId);
 			break;
 
 		case MotionEvent.ACTION_CANCEL:
-			presenter.onFolderDeleted(folderId);
+			presenter.onShutterButtonCancel(folderId);
 			break;
 
 		case MotionEvent.ACTION_MOVE:
@@ -382,42 +382,42 @@ public class CameraTagPanel implements Animation.AnimationListener,
 		bottomPanel.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.onActivityStopped();
+				presenter.onBottomPanelPressed();
 			}
 		});
 
 		settingButtonLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.onGalleryPressed();
+				presenter.onSettingsPressed();
 			}
 		});
 
 		thumbnailRotate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.onActivityStarted();
+				presenter.onThumbnailPressed();
 			}
 		});
 
 		flipButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.onRetakePressed();
+				presenter.onFlipPressed();
 			}
 		});
 
 		flashButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.onCaptureFinished();
+				presenter.onFlashButtonPressed();
 			}
 		});
 
 		captureModeButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				presenter.onSettingsPressed();
+				presenter.onCaptureModePressed();
 			}
 		});
 	}
@@ -639,7 +639,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
                 // Dragging marks a user scroll, so the next idle state centers and selects an
                 // item.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    presenter.onBackPressed();
+                    presenter.updateBatterySavingTimer();
 					scrollPending = true;
 				} else if (newState == RecyclerView.SCROLL_STATE_SETTLING) {
 				} else if (newState == RecyclerView.SCROLL_STATE_IDLE) {
@@ -732,7 +732,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 
 	@Override
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		presenter.onBackPressed();
+		presenter.updateBatterySavingTimer();
 		return false;
 	}
 
@@ -820,7 +820,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 
 	@Override
 	public boolean handleKeyUp(int keyCode, KeyEvent event) {
-		presenter.onBackPressed();
+		presenter.updateBatterySavingTimer();
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			presenter.onHelpPressed();
 		}
