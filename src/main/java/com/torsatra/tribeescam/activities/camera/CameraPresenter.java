@@ -71,16 +71,16 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 @Override
                 public void onCameraSwitched(int cameraId) {
                     // Update current camera settings indicator
-                    String pictureSize = cameraService.getSelectedSceneMode();
+                    String pictureSize = cameraService.getSelectedPictureSize();
                     view.setTabTitle(2, pictureSize);
 
-                    List<String> pictureSizes = cameraService.getSceneModeOptions();
+                    List<String> pictureSizes = cameraService.getPictureSizes();
 
                     // An empty or absent picture size list takes the same path as in showFolders.
                     if (pictureSizes == null || pictureSizes.size() == 0) {
                         view.removeDrawerItem(8);
                     } else {
-                        String currentPictureSize = cameraService.getSelectedSceneMode();
+                        String currentPictureSize = cameraService.getSelectedPictureSize();
 
                         view.setTabTitle(8, currentPictureSize);
                     }
@@ -279,7 +279,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 @Override
                 public void onSettingsChanged() {
-                    String pictureSize = cameraService.getSelectedSceneMode();
+                    String pictureSize = cameraService.getSelectedPictureSize();
                     view.setTabTitle(2, pictureSize);
                 }
             };
@@ -361,11 +361,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         setMultiShutterEnabled(multiShutterMode);
 
-        List<String> pictureSizes = cameraService.getSceneModeOptions();
+        List<String> pictureSizes = cameraService.getPictureSizes();
         if (pictureSizes == null || pictureSizes.size() == 0) {
             view.removeDrawerItem(8);
         } else {
-            String pictureSize = cameraService.getSelectedSceneMode();
+            String pictureSize = cameraService.getSelectedPictureSize();
 
             view.setTabTitle(8, pictureSize);
         }
@@ -497,7 +497,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 cameraService.showPreview();
 
                 // Update current camera settings indicator
-                String pictureSize = cameraService.getSelectedSceneMode();
+                String pictureSize = cameraService.getSelectedPictureSize();
                 view.setTabTitle(2, pictureSize);
                 return;
             case MSG_ADD_NEW_PHOTO_ITEM:
@@ -690,11 +690,11 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      * folders.
      */
     private void applySettings() {
-        String title = cameraService.getSelectedSceneMode();
+        String title = cameraService.getSelectedPictureSize();
         view.setTabTitle(2, title);
 
         // Restore Capture session settings
-        boolean shutterSoundSupported = cameraService.canSwitchCamera();
+        boolean shutterSoundSupported = cameraService.isShutterSoundSupported();
 
         if (shutterSoundSupported) {
             boolean shutterSound = fileRepository.isShutterSoundEnabled();
@@ -806,7 +806,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
     @Override
     public void onPhotoCaptured(String uid) {
-        cameraService.setColorEffect(uid);
+        cameraService.setSceneMode(uid);
     }
 
     @Override
@@ -1120,7 +1120,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         }
 
         view.setCaptureEnabled(visible);
-        cameraService.setExposureLock(enabled);
+        cameraService.setShutterSoundEnabled(enabled);
 
         this.fileRepository.setShutterSoundEnabled(enabled);
     }
@@ -1134,9 +1134,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     public void onPictureSizeChosen(final int position) {
         // Only mode 0 adjusts the photo mode. Every other mode, 2 included, takes the video path.
         if (cameraService.getMode() == 0) {
-            cameraService.selectWhiteBalance(position);
+            cameraService.selectPictureSize(position);
         } else {
-            cameraService.selectColorEffect(position);
+            cameraService.selectVideoSize(position);
         }
     }
 
@@ -1355,7 +1355,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     @Override
     public void onFlashAutoPressed() {
         if (cameraService.getCameraId() == 0) {
-            cameraService.setWhiteBalance("auto");
+            cameraService.setFlashMode("auto");
         }
 
         view.dismissDialog();
@@ -1403,7 +1403,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 view.showTimerChoices(this.getTimerOptions());
                 return;
             case 8:
-                view.showPictureSizeChoices(cameraService.getSceneModeOptions());
+                view.showPictureSizeChoices(cameraService.getPictureSizes());
                 return;
             case 9:
                 view.closeSettingsDrawer();
@@ -1445,7 +1445,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             else
                 flash = "on";
 
-            this.cameraService.setWhiteBalance(flash);
+            this.cameraService.setFlashMode(flash);
         }
 
         this.view.dismissDialog();
@@ -1454,7 +1454,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     @Override
     public void onFlashOffPressed() {
         if (this.cameraService.getCameraId() == 0) {
-            this.cameraService.setWhiteBalance("off");
+            this.cameraService.setFlashMode("off");
         }
 
         this.view.dismissDialog();

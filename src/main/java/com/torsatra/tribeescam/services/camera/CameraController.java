@@ -1182,20 +1182,20 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public void setWhiteBalance(String scene) {
+	public void setFlashMode(String flashMode) {
 
 		// mode 1 is video
 		if (mode != 1) {
-			if (!CameraManager.setFlashMode(scene)) {
+			if (!CameraManager.setFlashMode(flashMode)) {
 				return;
 			}
 			//update new index
-			preferences.setFlashMode(scene);
+			preferences.setFlashMode(flashMode);
 		} else {
-			preferences.setVideoFlashMode(scene);
+			preferences.setVideoFlashMode(flashMode);
 		}
 
-		listener.onMessage(scene);
+		listener.onMessage(flashMode);
 	}
 
 	@Override
@@ -1337,17 +1337,17 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public void setColorEffect(final String scene) {
-		CameraManager.setSceneMode(scene);
+	public void setSceneMode(final String sceneMode) {
+		CameraManager.setSceneMode(sceneMode);
 	}
 
 	@Override
-	public void setExposureLock(boolean lock) {
-		CameraManager.enableShutterSound(lock);
+	public void setShutterSoundEnabled(boolean enabled) {
+		CameraManager.enableShutterSound(enabled);
 	}
 
 	@Override
-	public void selectWhiteBalance(int index) {
+	public void selectPictureSize(int index) {
 
 		ArrayList<String> supportedIds = new ArrayList<>();
 		CameraManager.findPictureSizeIndex(supportedIds);
@@ -1398,7 +1398,7 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public void selectColorEffect(final int index) {
+	public void selectVideoSize(final int index) {
 
 		ArrayList<String> _outList = new ArrayList<String>();
 		ArrayList<String> supportedVideo = new ArrayList<String>();
@@ -1484,7 +1484,7 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public List<String> getSceneModeOptions() {
+	public List<String> getPictureSizes() {
 
 		ArrayList<String> foundIds = new ArrayList<>();
 		CameraManager.findPictureSizeIndex(foundIds);
@@ -1493,7 +1493,7 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public String getSelectedSceneMode() {
+	public String getSelectedPictureSize() {
 
 		String selectedMode = "";
 		// mode 1 is video
@@ -1685,7 +1685,7 @@ public class CameraController extends BaseCameraController
 	}
 
 	@Override
-	public boolean canSwitchCamera() {
+	public boolean isShutterSoundSupported() {
 		return CameraManager.isShutterSoundSupported();
 	}
 

@@ -56,9 +56,9 @@ public interface CameraService {
 
     Bitmap getImageThumbnail(String path);
 
-    void selectWhiteBalance(int index);
+    void selectPictureSize(int index);
 
-    void selectColorEffect(int index);
+    void selectVideoSize(int index);
 
     Bitmap getVideoThumbnail(String path);
 
@@ -66,7 +66,7 @@ public interface CameraService {
 
     boolean isFlashOn();
 
-    List<String> getSceneModeOptions();
+    List<String> getPictureSizes();
 
     List<String> getSupportedWhiteBalances();
 
@@ -82,17 +82,17 @@ public interface CameraService {
 
     void setCameraId(int cameraId);
 
-    void setWhiteBalance(String whiteBalance);
+    void setFlashMode(String flashMode);
 
-    void setColorEffect(String effect);
+    void setSceneMode(String sceneMode);
 
     void zoomBy(int direction);
 
-    void setExposureLock(boolean lock);
+    void setShutterSoundEnabled(boolean enabled);
 
     void updateCameraCapabilities();
 
-    String getSelectedSceneMode();
+    String getSelectedPictureSize();
 
     String getWhiteBalance();
 
@@ -100,7 +100,7 @@ public interface CameraService {
 
     void showPreview();
 
-    boolean canSwitchCamera();
+    boolean isShutterSoundSupported();
 
     boolean isAutoFocusSupported();
 
