@@ -146,7 +146,7 @@ public interface CameraService {
 
         void onPreviewSizeChanged(int width, int height);
 
-        void onExposureChanged(int min, int max, int cur, float exposureValue);
+        void onExposureChanged(int stepCount, int compensation, int minCompensation, float step);
 
         void onPhotoSaved(Uri uri, Bitmap bmp);
 
