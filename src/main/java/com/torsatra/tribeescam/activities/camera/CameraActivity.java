@@ -774,8 +774,8 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Strip position of the Moments album, or -1.
      */
     @Override
-    public int getSelectedCount() {
-        return uiController.getCurrentMode();
+    public int getMomentsPosition() {
+        return uiController.getMomentsPosition();
     }
 
     @Override

@@ -72,7 +72,7 @@ public interface CameraContract {
         void showFolder(long folderId);
         void startPreview();
         void setPhotoCount(int photoCount);
-        int getSelectedCount();
+        int getMomentsPosition();
         /**
          * The bitmap and its Uri arrive together, with flags telling whether the capture came from
          * a file and whether it came from the front camera.

@@ -347,7 +347,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
      */
     private void showFolders(List<TBFolder> collection) {
         this.view.showFolders(collection);
-        momentsPosition = this.view.getSelectedCount();
+        momentsPosition = this.view.getMomentsPosition();
 
         // A negative position disables zoom here, and onHomeButtonPressed skips the preview call for it.
         if (momentsPosition < 0) {

@@ -935,7 +935,7 @@ public class CameraTagPanel implements Animation.AnimationListener,
 	}
 
 	@Override
-	public int getCurrentMode() {
+	public int getMomentsPosition() {
 		if (shutterAdapter != null)
 			return shutterAdapter.findMomentsIndex();
 

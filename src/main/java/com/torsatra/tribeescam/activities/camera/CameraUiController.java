@@ -15,7 +15,7 @@ import java.util.List;
  * presenter and root view that the other methods act on.
  */
 public interface CameraUiController {
-    int getCurrentMode();
+    int getMomentsPosition();
     void attachPresenter(CameraActivity activity, CameraContract.CameraPresenter presenter, View rootView, boolean enabled);
     void onCameraReady();
     boolean isPreviewVisible();
