@@ -555,10 +555,10 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * The preview got a new size; the guide lines follow it.
      */
     @Override
-    public void setPreviewOffset(int offsetX, int offsetY) {
+    public void setGuideLinesSize(int width, int height) {
         ViewGroup.LayoutParams lp = mGuideLinesLayout.getLayoutParams();
-        lp.width = offsetX;
-        lp.height = offsetY;
+        lp.width = width;
+        lp.height = height;
         mGuideLinesLayout.setLayoutParams(lp);
     }
 
@@ -566,8 +566,8 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
      * Blink of the recording time while a video is recorded.
      */
     @Override
-    public void setGalleryEnabled(boolean enabled) {
-        recordingTime.setAlpha(enabled ? 1.0f : 0.3f);
+    public void setRecordingTimeBright(boolean bright) {
+        recordingTime.setAlpha(bright ? 1.0f : 0.3f);
     }
 
     @Override
@@ -614,12 +614,12 @@ public class CameraActivity extends BaseActivity implements CameraContract.Camer
     }
 
     @Override
-    public void setZoomEnabled(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         mBtnShutterHome.setEnabled(enabled);
     }
 
     @Override
-    public void setGridButtonVisible(boolean visible) {
+    public void setHomeButtonVisible(boolean visible) {
         mBtnShutterHome.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
     }
 

@@ -35,14 +35,14 @@ public interface CameraContract {
         void setPreviewDimensions(int width, int height);
         void setExposureSliderVisible(boolean visible, int flashMode);
         void showFolders(List<TBFolder> folders);
-        void setPreviewOffset(int offsetX, int offsetY);
+        void setGuideLinesSize(int width, int height);
         void setLoadingVisible(boolean visible);
-        void setGalleryEnabled(boolean enabled);
+        void setRecordingTimeBright(boolean bright);
         void setFlashButtonVisible(boolean visible);
         void setFocusIndicator(int drawableRes, int margin);
         void setCaptureEnabled(boolean enabled);
         void hideFocusIndicator();
-        void setZoomEnabled(boolean enabled);
+        void setHomeButtonEnabled(boolean enabled);
         void setZoomIndicator(boolean show, int maxZoom, int zoom, int ratio);
         void showAlbumItem(int folderId, long id, long itemId);
         void stopRecording();
@@ -52,7 +52,7 @@ public interface CameraContract {
         void showError();
         void cancelTimerCount();
         void setTabTitle(int tab, String title);
-        void setGridButtonVisible(boolean visible);
+        void setHomeButtonVisible(boolean visible);
         void showToast(String message);
         void removeDrawerItem(int tab);
         void openSettingsDrawer();

@@ -91,7 +91,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                 @Override
                 public void onPreviewSizeChanged(int width, int height) {
-                    view.setPreviewOffset(width, height);
+                    view.setGuideLinesSize(width, height);
                 }
 
                 @Override
@@ -268,13 +268,13 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
                     view.setFolderChecked(folderId, true);
 
-                    // This stops the blink chain. The gallery state set just below keeps whatever
+                    // This stops the blink chain. The brightness set just below keeps whatever
                     // phase the blink stopped in.
                     cancelTimer(heartbeatTimer);
                     cancelTimer(nextTimerUpdate);
 
                     view.showTimedMessage("00:00:00", -1);
-                    view.setGalleryEnabled(blinkOn);
+                    view.setRecordingTimeBright(blinkOn);
                 }
 
                 @Override
@@ -349,9 +349,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         this.view.showFolders(collection);
         momentsPosition = this.view.getMomentsPosition();
 
-        // A negative position disables zoom here, and onHomeButtonPressed skips the preview call for it.
+        // A negative position disables the home button here, and onHomeButtonPressed skips the preview call for it.
         if (momentsPosition < 0) {
-            this.view.setZoomEnabled(false);
+            this.view.setHomeButtonEnabled(false);
         }
         applySettings();
 
@@ -781,9 +781,9 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         if (!multiShutterEnabled) {
             if (folder.isSystem && folder.name.equals("Moments")) {
-                view.setGridButtonVisible(false);
+                view.setHomeButtonVisible(false);
             } else {
-                view.setGridButtonVisible(true);
+                view.setHomeButtonVisible(true);
             }
         }
     }
@@ -1764,7 +1764,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     void toggleBlink() {
         blinkOn = !blinkOn;
 
-        view.setGalleryEnabled(blinkOn);
+        view.setRecordingTimeBright(blinkOn);
 
         heartbeatTimer = postDelayed(MSG_REMOVE_HEARTPULSE, 300);
     }
