@@ -46,10 +46,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
     private CompositeDisposable disposables;
     private static final int MSG_CAPTURE_PHOTO = 100;
     private static final int MSG_ADD_NEW_PHOTO_ITEM = 101;
-    private static final int MSG_CANCEL_CAPTURE_TIMER = 102;
+    private static final int MSG_UPDATE_RECORDING_TIMER = 102;
     private static final int MSG_AUTOFOCUS = 103;
     private static final int MSG_FOCUS_AREA = 104;
-    private static final int MSG_CLOSE_CAMERA = 105;
+    private static final int MSG_HIDE_FOCUS_INDICATOR = 105;
     private static final int MSG_LOAD_COMPLETED = 108;
     private static final int MSG_ENABLE_PREVIEW_SAVE = 109;
     private static final int MSG_CAMERA_OPENED = 110;
@@ -122,7 +122,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     fileRepository.setStringPreference(0, imageUri);
                     fileRepository.setLongPreference(0, getFolderId());
 
-                    postDelayed(MSG_CLOSE_CAMERA, 300);
+                    postDelayed(MSG_HIDE_FOCUS_INDICATOR, 300);
 
                     sendMessage(MSG_CAPTURE_PHOTO, 2000, 3000, bitmap);
                 }
@@ -161,7 +161,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                 @Override
                 public void onTimerUpdate(String time, int color, long nextUpdateMillis) {
                     view.showTimedMessage(time, color);
-                    nextTimerUpdate = postDelayed(MSG_CANCEL_CAPTURE_TIMER, nextUpdateMillis);
+                    nextTimerUpdate = postDelayed(MSG_UPDATE_RECORDING_TIMER, nextUpdateMillis);
                 }
 
                 // On success, with the shutter already released and still ready, it captures
@@ -172,7 +172,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     if (active) {
                         focusState = 3;
                         view.setFocusIndicatorColor("#00FF00");
-                        postDelayed(MSG_CLOSE_CAMERA, 500);
+                        postDelayed(MSG_HIDE_FOCUS_INDICATOR, 500);
 
                         if (!shutterHeld && shutterReady) {
                             // Initiate focus capture
@@ -195,7 +195,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                         focusState = 4;
                         view.setFocusIndicatorColor("#00FF00");
                         shutterReady = true;
-                        postDelayed(MSG_CLOSE_CAMERA, 500);
+                        postDelayed(MSG_HIDE_FOCUS_INDICATOR, 500);
                     }
                 }
 
@@ -259,7 +259,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                         view.setFocusIndicatorColor("#FF0000");
                         shutterReady = true;
                     }
-                    postDelayed(MSG_CLOSE_CAMERA, 500);
+                    postDelayed(MSG_HIDE_FOCUS_INDICATOR, 500);
                 }
 
                 @Override
@@ -487,10 +487,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
                     this.cameraService.touchFocus(arg1, arg2);
                 }
                 return;
-            case MSG_CLOSE_CAMERA:
+            case MSG_HIDE_FOCUS_INDICATOR:
                 view.hideFocusIndicator();
                 return;
-            case MSG_CANCEL_CAPTURE_TIMER:
+            case MSG_UPDATE_RECORDING_TIMER:
                 cameraService.updateRecordingTimer();
                 return;
             case MSG_LOAD_COMPLETED:
@@ -605,10 +605,10 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         switch (what) {
             case MSG_CAPTURE_PHOTO:
             case MSG_ADD_NEW_PHOTO_ITEM:
-            case MSG_CANCEL_CAPTURE_TIMER:
+            case MSG_UPDATE_RECORDING_TIMER:
             case MSG_AUTOFOCUS:
             case MSG_FOCUS_AREA:
-            case MSG_CLOSE_CAMERA:
+            case MSG_HIDE_FOCUS_INDICATOR:
             case MSG_LOAD_COMPLETED:
             case MSG_ENABLE_BEHAVIOUR:
             case MSG_REMOVE_HEARTPULSE:
@@ -953,7 +953,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         shutterPending = false;
         focusLocked = false;
 
-        sendMessageNow(MSG_CLOSE_CAMERA);
+        sendMessageNow(MSG_HIDE_FOCUS_INDICATOR);
 
         if (cancelTimer(pendingCapture)) {
             focusState = STATUS_CAPTURE_IDLE;
@@ -1146,7 +1146,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
         // auto-focus timer counts as an aborted press.
         if (!focusLocked && (focusState == 3 || focusState == 4)) {
             focusState = STATUS_CAPTURE_IDLE;
-            sendMessageNow(MSG_CLOSE_CAMERA);
+            sendMessageNow(MSG_HIDE_FOCUS_INDICATOR);
         }
         if (cancelTimer(autoFocusTimer)) {
             focusState = STATUS_CAPTURE_IDLE;
@@ -1251,7 +1251,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
             case 1:
                 view.showMessage(fileRepository.getVideoFlashMode());
 
-                sendMessageNow(MSG_CLOSE_CAMERA);
+                sendMessageNow(MSG_HIDE_FOCUS_INDICATOR);
                 cameraService.isPreviewPaused();
 
                 break;
@@ -1466,7 +1466,7 @@ final class CameraPresenter implements CameraContract.CameraPresenter {
 
         // Flips between camera 0 and camera 1. Focus controls are enabled only for camera 0.
         if (this.cameraService.getCameraId() == 0) {
-            sendMessageNow(MSG_CLOSE_CAMERA);
+            sendMessageNow(MSG_HIDE_FOCUS_INDICATOR);
             boolean enabled = false;
 
             this.cameraService.switchCamera(1);
