@@ -143,10 +143,10 @@ public interface DataSources {
                                                 String parentUid, boolean permanent);
         List<TBFolder> getChildFolders(long parentId);
         /**
-         * The two template flags are passed as-is. Both may be false.
+         * The icon and background flags are passed as-is. Both may be false.
          */
-        Observable<TBFolder> observeFolder(TBFolder folder, boolean isPrimaryTemplate, boolean isSecondaryTemplate);
-        TBFolder updateFolder(TBFolder folder, boolean isPrimaryTemplate, boolean isSecondaryTemplate);
+        Observable<TBFolder> observeFolder(TBFolder folder, boolean updateIcon, boolean updateBackground);
+        TBFolder updateFolder(TBFolder folder, boolean updateIcon, boolean updateBackground);
         Observable<Integer> countItems(TBFolder folder, int status);
         Observable<User> saveUser(String email, String name, String mobile, String uid);
         Single<User> updateUser(User user);

@@ -232,8 +232,8 @@ public class RepositoryImpl implements DataSources.Repository {
 
     @Override
     public TBFolder updateFolder(TBFolder folder,
-                                          boolean isPrimaryTemplate, boolean isSecondaryTemplate) {
-        return localDataSource.updateFolder(folder, isPrimaryTemplate, isSecondaryTemplate);
+                                          boolean updateIcon, boolean updateBackground) {
+        return localDataSource.updateFolder(folder, updateIcon, updateBackground);
     }
 
     @Override
@@ -307,8 +307,8 @@ public class RepositoryImpl implements DataSources.Repository {
 
     @Override
     public Observable<TBFolder> observeFolder(TBFolder folder,
-                                              boolean isPrimaryTemplate, boolean isSecondaryTemplate) {
-        return localDataSource.observeFolder(folder, isPrimaryTemplate, isSecondaryTemplate);
+                                              boolean updateIcon, boolean updateBackground) {
+        return localDataSource.observeFolder(folder, updateIcon, updateBackground);
     }
 
     public Observable<ResEditAlbum> editAlbum(String sessionId, TBFolder folder) {

@@ -183,8 +183,8 @@ public class LocalRepository implements DataSources.LocalDataSource {
      * Calls the DAO directly. observeFolder below wraps the same call with the same arguments.
      */
     @Override
-    public TBFolder updateFolder(TBFolder folder, boolean save, boolean searchExisting) {
-        return roomDao.updateFolderImageState(folder, save, searchExisting);
+    public TBFolder updateFolder(TBFolder folder, boolean updateIcon, boolean updateBackground) {
+        return roomDao.updateFolderImageState(folder, updateIcon, updateBackground);
     }
 
     @Override
@@ -286,8 +286,8 @@ public class LocalRepository implements DataSources.LocalDataSource {
     }
 
     @Override
-    public Observable<TBFolder> observeFolder(TBFolder folder, boolean save, boolean searchExisting) {
-        return Observable.fromCallable(() -> roomDao.updateFolderImageState(folder, save, searchExisting));
+    public Observable<TBFolder> observeFolder(TBFolder folder, boolean updateIcon, boolean updateBackground) {
+        return Observable.fromCallable(() -> roomDao.updateFolderImageState(folder, updateIcon, updateBackground));
     }
 
     @Override
