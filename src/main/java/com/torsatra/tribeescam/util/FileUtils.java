@@ -400,10 +400,11 @@ public final class FileUtils {
 
         String imageFileName = String.format("%s.jpg", timeStamp);
 
-        File file = new File(FileUtils.getPublicMediaDir(context), imageFileName);
+        File dir = FileUtils.getPublicMediaDir(context);
+        File file = new File(dir, imageFileName);
         int n = 1;
         while (file.exists()) {
-            file = new File(FileUtils.getPublicMediaDir(context), String.format("%s_%d.jpg", timeStamp, n++));
+            file = new File(dir, String.format("%s_%d.jpg", timeStamp, n++));
         }
         return file;
     }

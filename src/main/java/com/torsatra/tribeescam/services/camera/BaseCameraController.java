@@ -20,8 +20,6 @@ import com.torsatra.tribeescam.util.FileUtils;
 import com.torsatra.tribeescam.util.ImageUtils;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -97,16 +95,7 @@ public abstract class BaseCameraController implements CameraService {
     }
 
     public File createOutputFile() {
-        File dir = FileUtils.getPublicMediaDir(context);
-        // Names have one-second resolution, so a numeric suffix is added when a file with the
-        // same name already exists.
-        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-        File file = new File(dir, String.format("%s.jpg", timeStamp));
-        int n = 1;
-        while (file.exists()) {
-            file = new File(dir, String.format("%s_%d.jpg", timeStamp, n++));
-        }
-        return file;
+        return FileUtils.createJpegFile(context);
     }
 
     public void setActivity(Activity activity) {
