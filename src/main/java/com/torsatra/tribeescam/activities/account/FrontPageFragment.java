@@ -84,7 +84,7 @@ public class FrontPageFragment extends Fragment implements AccountContract.Start
     presenter.openNextStep();
   }
 
-  @OnClick(R.id.iv_logo)
+  @OnClick(R.id.layout_tribees_logo)
   void onTribeesLogoClick() {
     presenter.onCreate();
   }
