@@ -144,7 +144,6 @@ public class ApiServer {
             case "PUT create-file":
                 JsonObject file = body.deepCopy();
                 file.addProperty("itemUUID", UUID.randomUUID().toString());
-                file.add("linkedFileId", body.get("linkedFieldId"));
                 file.addProperty("syncState", 3);
                 stamp(file);
                 files.put(str(file, "itemUUID"), file);
@@ -209,7 +208,6 @@ public class ApiServer {
         for (JsonElement parentUUID : parents) {
             JsonObject m = file.deepCopy();
             m.remove("parentUUIDs");
-            m.remove("linkedFieldId");
             m.remove("name");
             m.addProperty("parentUUID", parentUUID.getAsString());
             out.add(m);

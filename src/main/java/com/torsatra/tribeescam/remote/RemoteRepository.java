@@ -88,7 +88,7 @@ public class RemoteRepository implements DataSources.ApiService {
         putCreateFile.parentUUIDs = parentItemIds;
         putCreateFile.mimeType = tbFile.mimeType;
         putCreateFile.mediaType = tbFile.mediaType;
-        putCreateFile.linkedFieldId = fileId;
+        putCreateFile.linkedFileId = fileId;
         putCreateFile.fileUrl = tbFile.fileUrl;
         putCreateFile.thumbnailUrl = tbFile.thumbnailUrl;
         putCreateFile.width = tbFile.width;

@@ -12,7 +12,10 @@ import android.os.ResultReceiver;
 import com.torsatra.tribeescam.AccountScreens;
 import com.torsatra.tribeescam.AppTest;
 import com.torsatra.tribeescam.injection.RepositoryImpl;
+import com.torsatra.tribeescam.retrofit.models.ResMediaFiles;
 import com.torsatra.tribeescam.retrofit.models.ResRootAlbums;
+import com.torsatra.tribeescam.room.TribeesDatabase;
+import com.torsatra.tribeescam.room.models.TBFile;
 import com.torsatra.tribeescam.room.models.TBFolder;
 import com.torsatra.tribeescam.services.RemoteSyncService;
 import com.torsatra.tribeescam.util.SharedPrefs;
@@ -21,9 +24,12 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /** The remote sync with the API, its throttle and its result. */
 public class CloudSyncTest extends AppTest {
@@ -79,6 +85,26 @@ public class CloudSyncTest extends AppTest {
         assertEquals(names.toString(), 1, Collections.frequency(names, "Trip"));
         assertEquals(names.toString(), 0, Collections.frequency(names, "Day one"));
         assertEquals(1, AccountScreens.dbLong("SELECT count(*) FROM tbFolders WHERE name = 'Day one'"));
+    }
+
+    @Test
+    public void aFileGoesUpWithTheUidOfTheFileItIsLinkedTo() throws Exception {
+        Cloud.signIn();
+        RepositoryImpl repository = AccountScreens.repository();
+        cloud.runServices(() -> SharedPrefs.getSyncExecutedTime(RuntimeEnvironment.getApplication()) > 0);
+        TBFile original = Cloud.file(Cloud.takePicture("IMG_1.jpg", repository.getSelectedFolderId()));
+        sync(1);
+        TBFile linked = Cloud.file(Cloud.takePicture("IMG_2.jpg", repository.getSelectedFolderId()));
+        linked.linkedFileId = original.getItemId();
+        repository.updateFile(linked).blockingFirst();
+        sync(1);
+        Map<String, String> links = new HashMap<>();
+        for (ResMediaFiles.MediaFile media : repository.getMediaFiles().blockingFirst().message.media) {
+            links.put(media.itemUUID, media.linkedFileId);
+        }
+        TribeesDatabase database = TribeesDatabase.getInstance(RuntimeEnvironment.getApplication());
+        String originalUid = Cloud.file(new File(original.filePath)).getTBItem(database).uid;
+        assertEquals(originalUid, links.get(Cloud.file(new File(linked.filePath)).getTBItem(database).uid));
     }
 
     /** Starts the sync as a caller does, with a receiver, and runs it until it answers. */

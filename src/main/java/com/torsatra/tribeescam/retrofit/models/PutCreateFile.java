@@ -10,7 +10,7 @@ public class PutCreateFile {
     public String ownerId;
     public String fileUrl;
     public String thumbnailUrl;
-    public String linkedFieldId;
+    public String linkedFileId;
     public String name;
     public String mimeType;
     public int mediaType;
