@@ -204,16 +204,22 @@ public final class AlbumViewerPresenterImpl extends BasePresenter
 
     @Override
     public void onFolderResult(FolderInfo res, FolderCallback.FolderResultListener callback) {
-        // onFolderChosen runs on the UI scheduler once the path for res.tbFolder arrives. On error
-        // it is never called.
+        // The photo count (type 1) and the video count (type 3) are set first. onFolderChosen runs
+        // on the UI scheduler once the path for res.tbFolder arrives. On error it is never called.
         disposables.add(
-                repository.observeFolderPath(res.tbFolder.getId())
+                repository.countItems(res.tbFolder, 1)
+                        .concatMap(photoCount -> {
+                            res.photoCount = photoCount;
+                            return repository.countItems(res.tbFolder, 3);
+                        })
+                        .concatMap(videoCount -> {
+                            res.videoCount = videoCount;
+                            return repository.observeFolderPath(res.tbFolder.getId());
+                        })
                         .subscribeOn(schedulers.backgroundScheduler())
                         .observeOn(schedulers.uiScheduler())
                         .subscribe(
                                 childFolders -> {
-                                    res.photoCount = 5;
-                                    res.videoCount = 10;
                                     res.childFolders = childFolders;
                                     callback.onFolderChosen(res);
                 }, error -> Timber.d(error, "error-> getChildFoldersRx()"))
