@@ -822,6 +822,7 @@ public class FolderAdapter extends RecyclerView.Adapter implements FolderListHos
         private void applyFolderImage(CcHexagonImageView icon, TBFolder folder, boolean isSelected) {
             Activity activity = (Activity) icon.getContext();
             icon.setImageFolder(folder);
+            icon.setOverlayImage(isSelected, R.drawable.ic_tick);
         }
 
         /**

@@ -79,6 +79,8 @@ public class AlbumsTest extends AppTest {
         assertDocked(s, "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
         RecyclerView docked = s.activity.findViewById(R.id.recycler_favorite_albums_list);
         assertOpens(s, row(docked, "Friends").findViewById(R.id.folder_imgView), 0, -4, MainScreens.folder("Friends").getItemId());
+        // The tapped album is marked as selected.
+        assertEquals(View.VISIBLE, row(docked, "Friends").findViewById(R.id.ivOverlayInternal).getVisibility());
 
         s.activity.finish();
         assertDocked(s.again(), "Weddings", "Selfies", "Friends", "Food", "Family", "Moments");
