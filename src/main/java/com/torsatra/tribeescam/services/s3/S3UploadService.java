@@ -466,7 +466,6 @@ public class S3UploadService extends TaskCountingService {
                     handler.postDelayed(this, 1000);
                 }
             } else {
-                stopSelf();
                 taskFinished();
                 uploading = false;
             }
@@ -763,7 +762,7 @@ public class S3UploadService extends TaskCountingService {
 
     private void stopUpload() {
         // Called once at the end of every success or failure path of the asynchronous chains.
-        stopSelf();
+        // taskFinished stops the service once no other task is counted.
         taskFinished();
         uploading = false;
     }
